@@ -1,0 +1,16 @@
+package com.cydafen.myseat.coderedesign.domain.helpers.dongle.components
+
+import com.mivanix.datlib.IUpdateProgressListener
+import java.io.File
+
+interface DatLibraryUpdateComponent {
+
+    /**
+     * Starts the update with both files; progress goes to listener.
+     */
+    fun updateDataPlug(
+        file: File,
+        file2: File,
+        listener: IUpdateProgressListener
+    )
+}

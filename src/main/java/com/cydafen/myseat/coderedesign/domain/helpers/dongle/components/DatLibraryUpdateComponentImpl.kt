@@ -1,0 +1,23 @@
+package com.cydafen.myseat.coderedesign.domain.helpers.dongle.components
+
+import android.util.Log
+import com.mivanix.datlib.Connection
+import com.mivanix.datlib.IUpdateProgressListener
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.DatLibraryHelper
+import java.io.File
+
+class DatLibraryUpdateComponentImpl(private val connection: Connection): DatLibraryUpdateComponent {
+
+    override fun updateDataPlug(
+        file: File,
+        file2: File,
+        listener: IUpdateProgressListener
+    ) {
+        // Exceptions while starting the update are only logged; the listener is not told of them.
+        try {
+            connection.performUpdateAsync(file, file2, listener)
+        } catch (e: Exception) {
+            Log.d(DatLibraryHelper.TAG, "performUpdateAsync Exception: ${e.message}")
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydafen.myseat.coderedesign.domain.interactors.general
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+
+abstract class GeneralStorageDBInteractor <Model>{
+
+    interface LoadDataListener<Model> {
+        fun onLoadData(result: Model?)
+    }
+
+    fun doAction(listener: LoadDataListener<in Model>) {
+        // The task runs on GlobalScope's default dispatcher, so onLoadData is called off the main
+        // thread.
+        GlobalScope.async {
+            listener.onLoadData(taskToExecuteInBackground())
+        }
+    }
+
+    abstract fun taskToExecuteInBackground(): Model
+}

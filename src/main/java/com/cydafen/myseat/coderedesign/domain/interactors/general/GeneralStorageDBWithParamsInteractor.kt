@@ -1,0 +1,27 @@
+package com.cydafen.myseat.coderedesign.domain.interactors.general
+
+import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+
+abstract class GeneralStorageDBWithParamsInteractor <Param, Model> {
+
+    interface LoadDataListener<Model> {
+        fun onLoadData(result: Model?)
+    }
+
+    interface LoadErrorListener {
+        fun onErrorData(seatError: SeatError?)
+    }
+
+    fun doAction(param: Param, listener: LoadDataListener<in Model>) {
+        // The task runs on GlobalScope, tied to no lifecycle, so onLoadData arrives off the main
+        // thread and may outlive the caller.
+        GlobalScope.async {
+            listener.onLoadData(taskToExecuteInBackground(param))
+        }
+    }
+
+    abstract fun taskToExecuteInBackground(param: Param): Model
+}

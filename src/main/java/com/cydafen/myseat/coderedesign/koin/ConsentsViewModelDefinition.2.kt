@@ -1,0 +1,55 @@
+package com.cydafen.myseat.coderedesign.koin
+
+import com.cydafen.myseat.coderedesign.domain.interactors.consents.GetConsentsInteractor
+import com.cydafen.myseat.coderedesign.domain.mapper.ConsentsListViewMapper
+import com.cydafen.myseat.coderedesign.domain.mapper.ConsentsViewMapper
+import com.cydafen.myseat.coderedesign.presentation.consents.ConsentsViewModel
+
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.ParameterList
+import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+
+/**
+ * Koin definition for ConsentsViewModel. It takes GetConsentsInteractor, ConsentsListViewMapper
+ * and ConsentsViewMapper, each resolved by type from this module's context.
+ */
+internal class ConsentsViewModelDefinition(
+    private val thisModule: ModuleDefinition
+) : Function1<ParameterList, ConsentsViewModel> {
+
+
+    /**
+     * Injection-time parameters are ignored and not forwarded.
+     */
+    override fun invoke(it: ParameterList): ConsentsViewModel {
+        // The two mappers are distinct types, so the compiler checks their order. If either has no
+        // definition, the whole construction fails.
+        return ConsentsViewModel(
+            (this.thisModule.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
+                    "",
+                    GetConsentsInteractor::class,
+                    null,
+                    emptyParameterDefinition()
+                )
+            ) as GetConsentsInteractor),
+            (this.thisModule.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
+                    "",
+                    ConsentsListViewMapper::class,
+                    null,
+                    emptyParameterDefinition()
+                )
+            ) as ConsentsListViewMapper),
+            (this.thisModule.koinContext.instanceRegistry.resolve(
+                InstanceRequest(
+                    "",
+                    ConsentsViewMapper::class,
+                    null,
+                    emptyParameterDefinition()
+                )
+            ) as ConsentsViewMapper)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.cydafen.myseat.coderedesign.koin
+
+import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.DeleteVehicleDBInteractor
+import org.koin.core.parameter.ParameterList
+
+/**
+ * Ignores the parameter list and builds a new interactor on every call, with no dependencies to
+ * resolve.
+ */
+object DeleteVehicleDBInteractorProvider: ((ParameterList) -> DeleteVehicleDBInteractor) {
+    override fun invoke(p: ParameterList) = DeleteVehicleDBInteractor()
+}

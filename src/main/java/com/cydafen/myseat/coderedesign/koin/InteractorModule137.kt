@@ -1,0 +1,15 @@
+package com.cydafen.myseat.coderedesign.koin
+
+import com.cydafen.myseat.coderedesign.domain.interactors.parking.SetAlertParkingInteractor
+import org.koin.core.parameter.ParameterList
+
+/**
+ * No dependencies are resolved, and the incoming parameters are ignored.
+ */
+internal class InteractorModule137 (): Function1<ParameterList,SetAlertParkingInteractor> {
+    override fun invoke(it: ParameterList): SetAlertParkingInteractor {
+        return SetAlertParkingInteractor(
+		)
+	}
+
+}

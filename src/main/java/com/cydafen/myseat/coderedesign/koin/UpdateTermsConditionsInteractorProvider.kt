@@ -1,0 +1,12 @@
+package com.cydafen.myseat.coderedesign.koin
+
+import com.cydafen.myseat.coderedesign.domain.interactors.termsconditions.UpdateTermsConditionsInteractor
+import org.koin.core.parameter.ParameterList
+
+/**
+ * Ignores the parameter list and builds a new interactor on every call, with no dependencies to
+ * resolve.
+ */
+object UpdateTermsConditionsInteractorProvider : ((ParameterList) -> UpdateTermsConditionsInteractor) {
+    override fun invoke(p: ParameterList) = UpdateTermsConditionsInteractor()
+}

@@ -1,0 +1,12 @@
+package com.cydafen.myseat.coderedesign.koin
+
+import com.cydafen.myseat.coderedesign.domain.interactors.termsconditions.UpdateTermsInteractor
+import org.koin.core.parameter.ParameterList
+
+/**
+ * Takes no dependencies and ignores the parameter list. Each invocation builds a new interactor.
+ */
+private val UpdateTermsInteractorFactory: (ParameterList) -> UpdateTermsInteractor =
+		{
+			UpdateTermsInteractor()
+		}

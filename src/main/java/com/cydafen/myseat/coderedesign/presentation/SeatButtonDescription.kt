@@ -1,0 +1,48 @@
+package com.cydafen.myseat.coderedesign.presentation
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.TextView
+import com.cydafen.myseat.R
+import com.cydafen.myseat.coderedesign.presentation.component.BaseComponent
+
+/**
+ * Compound view that shows a text and an optional icon, both readable from XML attributes.
+ */
+class SeatButtonDescription : BaseComponent {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    override fun getLayoutId() = R.layout.component_button_description
+
+    override fun initializeComponent(attrs: AttributeSet?, defStyleAttr: Int) {
+        super.initializeComponent(attrs, defStyleAttr)
+
+        val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.SeatButtonDescription, 0, 0)
+        // Styleable index 1 holds the text, index 0 the icon
+        setText(styledAttrs.getString(1) ?: "")
+        // With no icon attribute, the image from the layout is left as it is.
+        if (styledAttrs.getDrawable(0) != null) {
+            setIcon(styledAttrs.getDrawable(0)!!)
+        }
+
+        // A TypedArray must be recycled once it has been read, so it can be reused.
+        styledAttrs.recycle()
+    }
+
+    fun setText(text: String) {
+        val textView: TextView = findViewById(R.id.componentButtonDescriptionText)
+        textView.text = text
+    }
+
+    fun setIcon(drawable: Drawable) {
+        val imageView: ImageView = findViewById(R.id.componentButtonDescriptionImage)
+        imageView.setImageDrawable(drawable)
+    }
+}

@@ -1,0 +1,32 @@
+package com.cydafen.myseat.coderedesign.presentation.alarm
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.cydafen.myseat.coderedesign.presentation.utils.ApplicationUtils
+import com.cydafen.myseat.oldcode.utils.Log
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
+
+/**
+ * Receives the repeating broadcast scheduled by SchedulerUtils and starts the dongle service
+ * through the injected ApplicationUtils.
+ */
+class AlarmSeatReceiver : BroadcastReceiver(), KoinComponent {
+    private val applicationUtils by inject<ApplicationUtils>()
+
+    // The repeating alarm is scheduled to start immediately, so its first delivery is skipped.
+    private var isFirstTime = true
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Log.d("AlarmSeatReceiver", "onReceive")
+        if (isFirstTime) {
+            isFirstTime = false
+        } else {
+            // Nothing is started when the broadcast arrives with a null context.
+            context?.let {
+                applicationUtils.startDongleService()
+            }
+        }
+    }
+}

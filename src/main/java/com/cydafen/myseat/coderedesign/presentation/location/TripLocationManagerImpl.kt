@@ -1,0 +1,45 @@
+package com.cydafen.myseat.coderedesign.presentation.location
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+
+import com.cydafen.myseat.coderedesign.domain.helpers.manager.location.TripLocationManager
+import com.cydafen.myseat.coderedesign.presentation.service.DataPlugService
+
+class TripLocationManagerImpl(val context: Context) : TripLocationManager {
+
+    override fun requestTripLocations(time: Long) {
+        startService(getRequestTripLocationsServiceIntent())
+    }
+
+    override fun stopTripLocations() {
+        // Stopping is sent as an intent action through the same start path, so the service handles
+        // it itself.
+        startService(getStopTripLocationsServiceIntent())
+    }
+
+    private fun startService(intent: Intent) {
+        // From O on, the service must be started as a foreground service, and it has to call
+        // startForeground soon after starting.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intent)
+        } else {
+            context.startService(intent)
+        }
+    }
+
+    private fun getRequestTripLocationsServiceIntent(): Intent {
+        return Intent(context, DataPlugService::class.java).apply {
+            action = "ACTION_REQUEST_TRIP_LOCATIONS"
+            // The service always receives a fixed 5000 ms (5 s) interval.
+            putExtra("EXTRA_TRIP_LOCATIONS_INTERVAL", 5000L)
+        }
+    }
+
+    private fun getStopTripLocationsServiceIntent(): Intent {
+        return Intent(context, DataPlugService::class.java).apply {
+            action = "ACTION_STOP_TRIP_LOCATIONS"
+        }
+    }
+}

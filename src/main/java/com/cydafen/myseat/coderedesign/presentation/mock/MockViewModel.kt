@@ -1,0 +1,66 @@
+package com.cydafen.myseat.coderedesign.presentation.mock
+
+import androidx.lifecycle.MutableLiveData
+
+import com.cydafen.myseat.coderedesign.domain.helpers.manager.DataPlugManager
+import com.cydafen.myseat.coderedesign.domain.helpers.mock.MockDongleStompManager
+import com.cydafen.myseat.coderedesign.presentation.general.GeneralViewModel
+
+class MockViewModel (
+    private val dataPlugManager: DataPlugManager,
+    private val mockDongleStompManager: MockDongleStompManager
+): GeneralViewModel() {
+
+    /**
+     * postValue lets the stomp listener callbacks update these from any thread. Only the latest
+     * value posted before the main thread runs reaches observers.
+     */
+    var vinMockReceived: MutableLiveData<String> = MutableLiveData()
+    var versionMockReceived: MutableLiveData<Boolean> = MutableLiveData()
+
+    fun connectToMockVinInfoReception() {
+
+        mockDongleStompManager.subscribePin(object : MockDongleStompManager.VinReceivedListener {
+            override fun onVinReceived(vinReceived: String) {
+                vinMockReceived.postValue(vinReceived)
+            }
+        })
+    }
+
+    fun getVinInfo(pin: String) {
+        // The resulting VIN reaches vinMockReceived only through the listener registered in
+        // connectToMockVinInfoReception.
+        mockDongleStompManager.sendPin(pin)
+    }
+
+    fun markConnectedCar(vin: String) {
+        // The car is marked as connected before its events are subscribed.
+        dataPlugManager.dataPlugView.vinCarConnected.postValue(vin)
+
+        subscribeToAllEvents(vin)
+    }
+
+    /**
+     * Subscribe to all events available for the car 'vin'.
+     *
+     * @param vin String
+     */
+    private fun subscribeToAllEvents(vin: String) {
+        dataPlugManager.subscribeEvents(vin)
+    }
+
+    fun sendMappingTableData(vin: String) {
+        mockDongleStompManager.sendMappingTableData(vin, object : MockDongleStompManager.VersionDataListener {
+
+            override fun onVersionReceived() {
+                // The flag is only ever set to true here and never reset.
+                versionMockReceived.postValue(true)
+            }
+
+        })
+    }
+
+    fun disconnect() {
+        mockDongleStompManager.disconnect()
+    }
+}

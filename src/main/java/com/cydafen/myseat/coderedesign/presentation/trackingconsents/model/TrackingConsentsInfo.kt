@@ -1,0 +1,9 @@
+package com.cydafen.myseat.coderedesign.presentation.trackingconsents.model
+
+/**
+ * Presentation copy of the domain info, filled field-for-field by TrackingConsentsInfoMapper.
+ */
+internal data class TrackingConsentsInfo(
+    val lastModifiedDate: Long,
+    val privacyPolicyURL: String
+)

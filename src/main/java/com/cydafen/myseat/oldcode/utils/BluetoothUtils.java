@@ -1,0 +1,55 @@
+package com.cydafen.myseat.oldcode.utils;
+
+import android.bluetooth.BluetoothAdapter;
+
+/**
+ * Process-wide flags for Bluetooth scanning and listener registration. Both start as true.
+ */
+public class BluetoothUtils {
+    private static Boolean scan = true;
+    private static Boolean addListener = true;
+    public static final int REQUEST_BLUETOOTH = 0;
+
+    public static void canScan(boolean b) {
+        synchronized (scan) {
+            Log.d("SeatDATConnectionManager", "can scan changed from " + scan + " to " + b);
+            scan = b;
+        }
+    }
+
+    public static void canAddBluetoohlistener(boolean b) {
+        synchronized (addListener) {
+            Log.d("SeatDATConnectionManager", "can canAddBluetoohlistner changed from " + addListener + " to " + b);
+            addListener = b;
+        }
+    }
+
+    public static boolean canScan() {
+        boolean result;
+
+        synchronized (scan) {
+            result = scan;
+        }
+
+        return result;
+    }
+
+    public static boolean canAddBluetoohlistener() {
+        boolean result;
+        synchronized (addListener) {
+            result = addListener;
+        }
+        return result;
+    }
+
+    /**
+     * Check if Bluetooth is enabled to ask for it
+     */
+    public static boolean isBluetoothAvailable() {
+        // getDefaultAdapter returns null on devices without Bluetooth, which counts as unavailable
+        // here.
+        BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
+
+        return btAdapter != null && btAdapter.isEnabled();
+    }
+}

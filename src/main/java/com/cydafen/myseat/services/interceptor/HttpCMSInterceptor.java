@@ -1,0 +1,21 @@
+package com.cydafen.myseat.services.interceptor;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Forwards each request unchanged and returns the response as received.
+ */
+public class HttpCMSInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+
+        Request jwtRequest = chain.request();
+
+        return chain.proceed(jwtRequest);
+    }
+}

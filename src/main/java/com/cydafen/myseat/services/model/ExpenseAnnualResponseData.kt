@@ -1,0 +1,5 @@
+package com.cydafen.myseat.services.model
+
+data class ExpenseAnnualResponseData(
+    val data: List<ExpenseAnnualCategoryData>
+)

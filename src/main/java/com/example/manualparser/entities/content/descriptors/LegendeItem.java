@@ -1,0 +1,8 @@
+package com.example.manualparser.entities.content.descriptors;
+
+/**
+ * Marker for legend rows. Unlike BaseDescriptionItem it does not extend Serializable.
+ */
+public interface LegendeItem {
+
+}

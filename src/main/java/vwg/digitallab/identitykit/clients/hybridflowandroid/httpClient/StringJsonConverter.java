@@ -1,0 +1,3 @@
+package vwg.digitallab.identitykit.clients.hybridflowandroid.httpClient;
+
+public class StringJsonConverter {}
