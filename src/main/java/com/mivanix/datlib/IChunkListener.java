@@ -1,0 +1,6 @@
+package com.mivanix.datlib;
+
+public interface IChunkListener
+{
+	void onChunk(byte[] chunk);
+}

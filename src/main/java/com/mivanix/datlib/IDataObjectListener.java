@@ -1,0 +1,6 @@
+package com.mivanix.datlib;
+
+public interface IDataObjectListener
+{
+	void onData(DataObject dataObject);
+}

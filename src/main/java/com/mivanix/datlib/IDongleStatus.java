@@ -1,0 +1,10 @@
+package com.mivanix.datlib;
+
+public interface IDongleStatus
+{
+	DiagnosticStatus getDiagnosticStatus();
+
+	boolean isAuthenticatedByPIN();
+
+	boolean isAuthenticatedByToken();
+}

@@ -1,0 +1,6 @@
+package com.mivanix.datlib;
+
+public interface IPDUListener
+{
+	void onPDUresponse(PDUResponse pduResponse);
+}
