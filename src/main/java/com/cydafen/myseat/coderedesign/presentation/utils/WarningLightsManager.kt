@@ -116,8 +116,8 @@ class WarningLightsManager {
 
     private fun extractAsciiString(response: PDUResponse, index: Int): String {
         // A row exactly as long as the header yields an empty string, not N/A.
-        if (response.rows.size > index && response.rows[index].e.size >= protocolHeaderByteCount) {
-            var bytes = response.rows[index].e.drop(protocolHeaderByteCount)
+        if (response.rows.size > index && response.rows[index].data.size >= protocolHeaderByteCount) {
+            var bytes = response.rows[index].data.drop(protocolHeaderByteCount)
             // Trailing zero bytes are padding and are stripped before ASCII decoding.
             while (bytes.isNotEmpty() && bytes[bytes.size - 1] == 0.toByte()) bytes = bytes.take(bytes.size - 1)
             return String(bytes.toByteArray(), Charsets.US_ASCII)
@@ -130,9 +130,9 @@ class WarningLightsManager {
         // potentialEcus is left unchanged.
         if (pduResponse.rows.size < 3) return
 
-        val byteArrayInstalledEcus = pduResponse.rows[0].e.drop(protocolHeaderByteCount)
-        val byteArrayActiveEcus = pduResponse.rows[1].e.drop(protocolHeaderByteCount)
-        val byteArrayBitMaskEcus = pduResponse.rows[2].e.drop(protocolHeaderByteCount)
+        val byteArrayInstalledEcus = pduResponse.rows[0].data.drop(protocolHeaderByteCount)
+        val byteArrayActiveEcus = pduResponse.rows[1].data.drop(protocolHeaderByteCount)
+        val byteArrayBitMaskEcus = pduResponse.rows[2].data.drop(protocolHeaderByteCount)
         val installedEcus = ecusIn(byteArrayInstalledEcus.toByteArray(), byteArrayBitMaskEcus.toByteArray())
         val activeEcus = ecusIn(byteArrayActiveEcus.toByteArray(), byteArrayBitMaskEcus.toByteArray())
         val filteredAllEcus: List<Ecus> = allEcus.filter { ecu -> installedEcus.contains(ecu.ecuId) }

@@ -202,11 +202,11 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
         return measurementsList
     }
 
-    private fun getMeasurement(pduResponseRow: PDUResponse.PDURow, measurementsId: String, timeStamp:String): MeasurementsListRequest {
+    private fun getMeasurement(pduResponseRow: PDUResponse.Row, measurementsId: String, timeStamp:String): MeasurementsListRequest {
         // Each row gets its own job id but keeps the batch's measurements id.
         val jobId =  UUID.randomUUID().toString()
         val list = ArrayList<Int>()
-        for (byte in pduResponseRow.bytes) {
+        for (byte in pduResponseRow.data) {
             list.add(PrimitiveUtils.toPositiveInt(byte))
         }
         val measurementsListRequest = MeasurementsListRequest()

@@ -122,11 +122,11 @@ class PDUManagerImpl(
      */
     private fun getChildEcus(pduResponse: PDUResponse): List<Ecus>? {
         val mountedEcus =
-            pduResponse.rows[0].e.drop(PROTOCOL_HEADER_BYTE_COUNT).toByteArray()
+            pduResponse.rows[0].data.drop(PROTOCOL_HEADER_BYTE_COUNT).toByteArray()
         val unmountedEcus =
-            pduResponse.rows[1].e.drop(PROTOCOL_HEADER_BYTE_COUNT).toByteArray()
+            pduResponse.rows[1].data.drop(PROTOCOL_HEADER_BYTE_COUNT).toByteArray()
         val registeredEcus =
-            pduResponse.rows[2].e.drop(PROTOCOL_HEADER_BYTE_COUNT).toByteArray()
+            pduResponse.rows[2].data.drop(PROTOCOL_HEADER_BYTE_COUNT).toByteArray()
 
         val ecuList = ecusIn(mountedEcus, registeredEcus).toArrayList()
         val nodeList = ecusIn(unmountedEcus, registeredEcus).toArrayList()
@@ -169,10 +169,10 @@ class PDUManagerImpl(
 
     private fun extractAsciiString(response: PDUResponse, index: Int): String {
         // Rows 3 and 4 hold the file name and version. A missing or too-short row gives "N/A".
-        return if (response.rows.size > index && response.rows[index].e.size >= PROTOCOL_HEADER_BYTE_COUNT) {
+        return if (response.rows.size > index && response.rows[index].data.size >= PROTOCOL_HEADER_BYTE_COUNT) {
             // Drop the first 3 bytes of the response
             val row = response.rows[index]
-            var data = row.e.drop(PROTOCOL_HEADER_BYTE_COUNT)
+            var data = row.data.drop(PROTOCOL_HEADER_BYTE_COUNT)
             // Drop trailing *0* values
             var trailingIndex = data.size
             // Only zeros at the end are stripped: header, 'A', '1', 0, 0 gives "A1". A row of only
