@@ -151,7 +151,8 @@ final class Routes {
         table.add(new Route(method, pattern, true, h));
     }
 
-    Reply dispatch(RecordedRequest request, boolean available) {
+    /** One request at a time, so handlers change the store's documents without races. */
+    synchronized Reply dispatch(RecordedRequest request, boolean available) {
         HttpUrl url = request.getRequestUrl();
         String method = request.getMethod();
         List<String> path = new ArrayList<>(url.pathSegments());

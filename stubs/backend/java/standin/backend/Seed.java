@@ -22,6 +22,8 @@ final class Seed {
 
     private final JsonObject root;
     private final String baseUrl;
+    /** Sections replaced while the server runs (see StandInBackend.configure). */
+    private final Map<String, JsonElement> overrides = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Seed(JsonObject root, String baseUrl) {
         this.root = root;
@@ -59,8 +61,16 @@ final class Seed {
 
     /** A copy of a top-level section, with {base} filled in; null when the file has none. */
     JsonElement get(String section) {
-        JsonElement e = root.get(section);
+        JsonElement e = overrides.containsKey(section) ? overrides.get(section) : root.get(section);
         return e == null ? null : fill(e.deepCopy());
+    }
+
+    void override(String section, JsonElement value) {
+        overrides.put(section, value);
+    }
+
+    void clearOverrides() {
+        overrides.clear();
     }
 
     JsonObject object(String section) {

@@ -94,7 +94,18 @@ public final class StandInBackend {
         return baseUrl;
     }
 
-    /** Forgets everything the app posted (users, cars, expenses...); the seed data stay. */
+    /**
+     * Replaces a section of the seed data while the server runs, e.g. configure("forceUpdate",
+     * "{\"default\": {\"minVersion\": \"99.0\"}}") or configure("maintenance", "true").
+     */
+    public static synchronized void configure(String section, String json) {
+        if (store == null) {
+            throw new IllegalStateException("stand-in backend not started");
+        }
+        store.seed.override(section, Json.parse(json));
+    }
+
+    /** Forgets everything the app posted (users, cars, expenses...) and what configure changed. */
     public static synchronized void reset() {
         if (store != null) {
             store.clear();

@@ -67,6 +67,7 @@ final class Store {
 
     synchronized void clear() {
         users.clear();
+        seed.clearOverrides();
         identity.clear();
     }
 }
