@@ -22,7 +22,7 @@ public class SignatureVerifier {
         // Parse errors and a false result both end as ValidationException; the latter is wrapped
         // again by the catch below.
         try {
-            if (JWSObject.parse_2(idToken.getToken()).verify(new RSASSAVerifier(publicKey)) == false) {
+            if (JWSObject.parse(idToken.getToken()).verify(new RSASSAVerifier(publicKey)) == false) {
                 throw new ValidationException("Illegal signature.");
             }
         } catch (Exception e) {

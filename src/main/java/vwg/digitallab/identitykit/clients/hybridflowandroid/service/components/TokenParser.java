@@ -15,15 +15,15 @@ public class TokenParser {
      * separately.
      */
     public JWTClaimsSet parseClaims(String idToken) throws ParseException {
-        return JWTClaimsSet.parse(JWSObject.parse_2(idToken).getPayload().toJSONObject().toJSONString());
+        return JWTClaimsSet.parse(JWSObject.parse(idToken).getPayload().toJSONObject());
     }
 
     /**
      * Same payload, but returned as an org.json object.
      */
     public JSONObject parsePayload(String idToken) throws ParseException, JSONException {
-        net.minidev.json.JSONObject jsonObject = JWSObject.parse_2(idToken).getPayload().toJSONObject();
-        return new JSONObject(jsonObject.toJSONString());
+        java.util.Map<String, Object> jsonObject = JWSObject.parse(idToken).getPayload().toJSONObject();
+        return new JSONObject(jsonObject);
     }
 
 }
