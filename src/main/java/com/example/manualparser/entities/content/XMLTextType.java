@@ -37,7 +37,7 @@ public class XMLTextType extends BaseEntity implements Serializable {
         // default spacing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING |
-                    Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH_LEADING | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST);
+                    Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST);
         } else {
             return Html.fromHtml(content);
         }
