@@ -118,7 +118,7 @@ public class ResmanagerUtils {
      * @param pluralsFile is a inputStream with the contents of res/values/strings.xml file
      * @throws IOException
      */
-    private static void getPluralsFromFile(HashMap<String, SparseArray<CharSequence>> strings, InputStream pluralsFile) throws IOException {
+    static void getPluralsFromFile(HashMap<String, SparseArray<CharSequence>> strings, InputStream pluralsFile) throws IOException {
         // Clear first, so afterwards the map holds only this file's plurals.
         strings.clear();
         addPluralsFromFile(strings, pluralsFile);

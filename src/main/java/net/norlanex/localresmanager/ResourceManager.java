@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
+import net.norlanex.localresmanager.common.ResourcesDescriptor;
 import net.norlanex.localresmanager.parse.JSONStringParser;
 import net.norlanex.localresmanager.utils.FileUtils;
 
@@ -95,6 +96,7 @@ public class ResourceManager {
             try {
                 //Cargo los datos básicos de la app.
                 net.norlanex.localresmanager.common.ResmanagerUtils.getStringsFromFile(this.mStrings, this.mStringArrays, this.context.getResources().openRawResource(R.raw.strings));
+                ResmanagerUtils.getPluralsFromFile(this.mPlurals, this.context.getResources().openRawResource(R.raw.strings));
 
                 //Cargo los datos desde el fichero guardado en disco, en el caso de que exista
                 File resourceDirectory = ResmanagerUtils.getResourceDirectory(context, ResourceTypeManager.RESOURCE_TYPE_STRINGS);
