@@ -1,24 +1,34 @@
 package com.cydafen.myseat.coderedesign.koin
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.mivanix.datlib.Connection
+import com.mivanix.datlib.ConnectionFactory
 import com.cydafen.myseat.coderedesign.domain.helpers.bluetooth.DataPlugBluetoothCallback
 import com.cydafen.myseat.coderedesign.domain.helpers.bluetooth.DataPlugBluetoothHelper
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.DatLibraryHelper
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.DongleConstants
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.DongleFunctionsHelper
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryAuthenticationComponent
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryAuthenticationComponentImpl
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryConnectionComponent
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryConnectionComponentImpl
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryInfoComponent
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryInfoComponentImpl
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryPduComponent
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryPduComponentImpl
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibrarySubscriptionComponent
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibrarySubscriptionComponentImpl
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryUpdateComponent
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryUpdateComponentImpl
 import com.cydafen.myseat.coderedesign.domain.helpers.manager.DataPlugManager
 import com.cydafen.myseat.coderedesign.domain.helpers.manager.DataPlugUpdateManager
 import com.cydafen.myseat.coderedesign.domain.helpers.manager.TripsManager
 import com.cydafen.myseat.coderedesign.domain.helpers.manager.location.DomainLocationManager
 import com.cydafen.myseat.coderedesign.domain.helpers.manager.location.TripLocationManager
 import com.cydafen.myseat.coderedesign.domain.helpers.manager.scheduler.ISchedulerUtils
+import com.cydafen.myseat.coderedesign.domain.viewentity.dataplug.BluetoothAdapterStateConstants
+import com.cydafen.myseat.coderedesign.domain.viewentity.dataplug.DataPlugStateConstants
 import com.cydafen.myseat.coderedesign.domain.viewentity.dataplug.DataPlugView
 import com.cydafen.myseat.coderedesign.domain.viewentity.dataplug.SubscriptionReceivedDataObject
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.AccidentReportData
@@ -42,6 +52,7 @@ import com.cydafen.myseat.oldcode.controller.DongleSignalsManager
 import com.cydafen.myseat.oldcode.controller.NotificationsManager
 import com.cydafen.myseat.oldcode.controller.UserProfileManager
 import net.norlanex.localresmanager.ResourceManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module.module
 
 /**
@@ -52,94 +63,105 @@ import org.koin.dsl.module.module
 val appModule = module {
 
     // factory builds a fresh instance on each injection, so nothing is shared between consumers.
-    factory { UserDataFormsArray(get(), get()) }
+    factory { UserDataFormsArray(androidContext()) }
 
-    factory { LocationSeatManager(get()) }
+    single { LocationSeatManager(get(), get()) }
 
-    factory { DealerManager() }
+    factory(definition = DealerManagerProvider)
 
     // single keeps one instance for the container's lifetime, so every consumer of these types
     // shares it and state held in one is seen by all.
-    single { DataPlugBluetoothHelper(get()) }
+    single(definition = DataPlugBluetoothHelperDefinition(this))
 
-    single { UserRegisterData() }
+    single(definition = UserRegisterDataDefinition)
 
-    single { CarRegisterData() }
+    single(definition = CarRegisterDataDefinition())
 
-    single { DataPlugManager(get()) }
+    single(definition = DataPlugManagerDefinition(this))
 
-    single { ApplicationUtils(get()) }
+    single(definition = ApplicationUtilsDefinition(this))
 
-    single { DongleConstants() }
+    single(definition = DongleConstantsDefinition())
 
     single { DongleFunctionsHelper() }
 
     single { DataPlugBluetoothCallback(get()) }
 
-    single { DataPlugView() }
+    single {
+        // One DataPlugView with its three LiveData holders (adapter state, plug state, VIN of the
+        // connected car), shared by the bluetooth helper and the DataPlug manager.
+        DataPlugView(
+            MutableLiveData<BluetoothAdapterStateConstants>(),
+            MutableLiveData<DataPlugStateConstants>(),
+            MutableLiveData<String>()
+        )
+    }
 
     single { WarningLightsManager() }
 
-    single { Connection() }
+    //DAT connection
+    single<Connection> { ConnectionFactory.create() }
 
     // Each component's get() resolves its constructor parameter type from this container, so any
     // component that asks for Connection receives the one single instance declared above.
-    single { DatLibraryConnectionComponent(get()) }
+    single<DatLibraryConnectionComponent> { DatLibraryConnectionComponentImpl(get(), get()) }
 
-    single { DatLibraryAuthenticationComponent(get()) }
+    single<DatLibraryAuthenticationComponent> { DatLibraryAuthenticationComponentImpl(get()) }
 
-    single { DatLibraryInfoComponent(get()) }
+    single<DatLibraryInfoComponent> { DatLibraryInfoComponentImpl(get()) }
 
-    single { DatLibrarySubscriptionComponent(get()) }
+    single<DatLibrarySubscriptionComponent> { DatLibrarySubscriptionComponentImpl(get()) }
 
-    single { DatLibraryUpdateComponent(get()) }
+    single<DatLibraryUpdateComponent> { DatLibraryUpdateComponentImpl(get()) }
 
-    single { DatLibraryPduComponent(get()) }
+    // Each of the six arguments is resolved by type when the component is created, and a type with
+    // no loaded definition fails at that point.
+    single<DatLibraryPduComponent> { DatLibraryPduComponentImpl(get(), get(), get(), get(), get(), get()) }
 
-    single { DatLibraryHelper(get()) }
+    single(definition = DatLibraryHelperProvider(this))
 
-    factory { DongleSignalsManager() }
+    factory(definition = DongleSignalsManagerProvider)
 
-    factory { ServiceUtils() }
+    factory(definition = ServiceUtilsProvider)
 
-    single { SubscriptionReceivedDataObject() }
+    single(definition = SubscriptionReceivedDataObjectProvider)
 
-    single { AccidentReportData() }
+    single(definition = AccidentReportDataProvider)
 
-    single { DataPlugUpdateManager(get()) }
+    single(definition = DataPlugUpdateManagerProvider(this))
 
-    single { FileUtils() }
+    single(definition = FileUtilsProvider)
 
-    factory { CameraAndGalleryManager(context = get()) }
+    factory(definition = CameraAndGalleryManagerProvider(this))
 
-    single { FusedLocationSeatManager(get()) }
+    single(definition = FusedLocationSeatManagerProvider(this))
 
-    single { DomainLocationManager(get()) }
+    single<DomainLocationManager>(definition = DomainLocationManagerImplProvider(this))
 
-    single { TripLocationManager(get()) }
+    single<TripLocationManager>(definition = TripLocationManagerImplProvider(this))
 
-    single { TripsManager(get()) }
+    single(definition = TripsManagerDefinition(this))
 
     // Bound to the interface type, so callers must ask for ISchedulerUtils; asking for the
     // concrete class finds no definition here. A new instance is made per request.
-    factory<ISchedulerUtils> { schedulerUtils(get()) }
+    factory<ISchedulerUtils>(definition = SchedulerUtilsDefinition(this))
 
     // Likewise only resolvable as ResourceManager, and rebuilt on every injection.
-    factory<ResourceManager> { resourceManager(get()) }
+    factory<ResourceManager>(definition = ResourceManagerDefinition(this))
 
-    factory { HomeSliderShadowAnimationManager(get()) }
+    factory(definition = HomeSliderShadowAnimationManagerDefinition(this))
 
-    single { NotificationsManager() }
+    single(definition = NotificationsManagerDefinition)
 
-    single { UserProfileManager(get()) }
+    single(definition = UserProfileManagerDefinition(this))
 
-    factory { CostMonitorChartHelper(get()) }
+    factory(definition = CostMonitorChartHelperDefinition(this))
 
-    factory { CostMonitorExpenseHelper(get()) }
+    factory(definition = CostMonitorExpenseHelperDefinition(this))
 
-    factory { WarningLightsMapper() }
+    factory(definition = WarningLightsMapperDefinition)
 
-    single { WarningLightsNotificationUtils(get()) }
+    single(definition = WarningLightsNotificationUtilsDefinition(this))
 
-    single { SavedStateHandle() }
+    single(definition = SavedStateHandleDefinition)
 }

@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParameterList
  * Shared object with no state. Every invoke creates a new BluetoothIsPairedInteractor and ignores
  * its arguments.
  */
-internal object BluetoothIsPairedInteractorFactory : Lambda(1), (ParameterList)  -> BluetoothIsPairedInteractor {
+internal object BluetoothIsPairedInteractorFactory : Lambda<BluetoothIsPairedInteractor>(1), (ParameterList)  -> BluetoothIsPairedInteractor {
     override fun invoke(it: ParameterList) = BluetoothIsPairedInteractor()
 }

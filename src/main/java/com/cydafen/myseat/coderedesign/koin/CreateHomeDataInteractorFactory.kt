@@ -14,7 +14,7 @@ import org.koin.dsl.context.ModuleDefinition
  * constructor's positional order. Both types must be registered, or the interactor cannot be
  * built.
  */
-internal class CreateHomeDataInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> CreateHomeDataInteractor {
+internal class CreateHomeDataInteractorFactory(private val module: ModuleDefinition) : Lambda<CreateHomeDataInteractor>(1), (ParameterList) -> CreateHomeDataInteractor {
     override fun invoke(it: ParameterList) = CreateHomeDataInteractor(
         module.koinContext.instanceRegistry.resolve<ConnectedCarAdapter>(
             InstanceRequest("", ConnectedCarAdapter::class, null, emptyParameterDefinition())

@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParameterList
  * Object factory: stateless, so it can be shared; each call returns a new
  * CreateTripDataInteractor.
  */
-internal object CreateTripDataInteractorFactory : Lambda(1), (ParameterList)  -> CreateTripDataInteractor {
+internal object CreateTripDataInteractorFactory : Lambda<CreateTripDataInteractor>(1), (ParameterList)  -> CreateTripDataInteractor {
     override fun invoke(it: ParameterList) = CreateTripDataInteractor()
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * Takes no dependencies and ignores the parameter list. Each invocation builds a new interactor.
  */
-private val DeleteAccidentReportByIdDBInteractorFactory: (ParameterList) -> DeleteAccidentReportByIdDBInteractor =
+internal val DeleteAccidentReportByIdDBInteractorFactory: (ParameterList) -> DeleteAccidentReportByIdDBInteractor =
 		{
 			DeleteAccidentReportByIdDBInteractor()
 		}

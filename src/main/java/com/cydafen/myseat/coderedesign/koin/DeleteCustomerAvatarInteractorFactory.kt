@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Keeps the module only to reach its Koin context. IAccountAdapter is resolved inside invoke, so
  * it only needs to be registered by the time invoke runs.
  */
-internal class DeleteCustomerAvatarInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> DeleteCustomerAvatarInteractor {
+internal class DeleteCustomerAvatarInteractorFactory(private val module: ModuleDefinition) : Lambda<DeleteCustomerAvatarInteractor>(1), (ParameterList) -> DeleteCustomerAvatarInteractor {
     override fun invoke(it: ParameterList) = DeleteCustomerAvatarInteractor(
         module.koinContext.instanceRegistry.resolve<IAccountAdapter>(
             InstanceRequest("", IAccountAdapter::class, null, emptyParameterDefinition())

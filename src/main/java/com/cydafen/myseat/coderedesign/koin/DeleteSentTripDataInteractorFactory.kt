@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParameterList
 /**
  * The parameters are unused and nothing is resolved; every call builds a new interactor.
  */
-internal object DeleteSentTripDataInteractorFactory : Lambda(1), (ParameterList)  -> DeleteSentTripDataInteractor {
+internal object DeleteSentTripDataInteractorFactory : Lambda<DeleteSentTripDataInteractor>(1), (ParameterList)  -> DeleteSentTripDataInteractor {
     override fun invoke(it: ParameterList) = DeleteSentTripDataInteractor()
 }

@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParameterList
  * Stateless singleton. Each invocation creates a distinct DeleteTripDataInteractor and ignores the
  * parameters.
  */
-internal object DeleteTripDataInteractorFactory : Lambda(1), (ParameterList)  -> DeleteTripDataInteractor {
+internal object DeleteTripDataInteractorFactory : Lambda<DeleteTripDataInteractor>(1), (ParameterList)  -> DeleteTripDataInteractor {
     override fun invoke(it: ParameterList) = DeleteTripDataInteractor()
 }

@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * A new interactor is built per call. ConnectedCarAdapter is resolved by class each time, and the
  * passed ParameterList is never read.
  */
-internal class DeleteTripDetailInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> DeleteTripDetailInteractor {
+internal class DeleteTripDetailInteractorFactory(private val module: ModuleDefinition) : Lambda<DeleteTripDetailInteractor>(1), (ParameterList) -> DeleteTripDetailInteractor {
     override fun invoke(it: ParameterList) = DeleteTripDetailInteractor(
         module.koinContext.instanceRegistry.resolve<ConnectedCarAdapter>(
             InstanceRequest("", ConnectedCarAdapter::class, null, emptyParameterDefinition())

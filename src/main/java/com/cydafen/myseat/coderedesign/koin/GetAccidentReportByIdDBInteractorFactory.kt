@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * Takes no dependencies and ignores the parameter list. Each invocation builds a new interactor.
  */
-private val GetAccidentReportByIdDBInteractorFactory: (ParameterList) -> GetAccidentReportByIdDBInteractor =
+internal val GetAccidentReportByIdDBInteractorFactory: (ParameterList) -> GetAccidentReportByIdDBInteractor =
 		{
 			GetAccidentReportByIdDBInteractor()
 		}

@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParameterList
 /**
  * No lookups are needed. Parameters go unused, and every call constructs a new interactor.
  */
-internal object GetAllTripsDataInteractorFactory : Lambda(1), (ParameterList)  -> GetAllTripsDataInteractor {
+internal object GetAllTripsDataInteractorFactory : Lambda<GetAllTripsDataInteractor>(1), (ParameterList)  -> GetAllTripsDataInteractor {
     override fun invoke(it: ParameterList) = GetAllTripsDataInteractor()
 }

@@ -11,7 +11,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Builds GetPdfWSInteractor from two registered dependencies. The parameter list is ignored.
  */
-private class GetPdfWSInteractorFactory(private val module: ModuleDefinition) :
+internal class GetPdfWSInteractorFactory(private val module: ModuleDefinition) :
 	Function1<ParameterList, GetPdfWSInteractor> {
 
 	override fun invoke(parameterList: ParameterList): GetPdfWSInteractor {

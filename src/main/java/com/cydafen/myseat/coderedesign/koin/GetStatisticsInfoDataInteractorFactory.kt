@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * ConnectedCarAdapter is resolved on each invoke, so it must already be registered in the Koin
  * context when this factory first runs.
  */
-internal class GetStatisticsInfoDataInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> GetStatisticsInfoDataInteractor {
+internal class GetStatisticsInfoDataInteractorFactory(private val module: ModuleDefinition) : Lambda<GetStatisticsInfoDataInteractor>(1), (ParameterList) -> GetStatisticsInfoDataInteractor {
     override fun invoke(it: ParameterList) = GetStatisticsInfoDataInteractor(
         module.koinContext.instanceRegistry.resolve<ConnectedCarAdapter>(
             InstanceRequest("", ConnectedCarAdapter::class, null, emptyParameterDefinition())

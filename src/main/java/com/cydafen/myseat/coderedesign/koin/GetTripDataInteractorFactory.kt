@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParameterList
 /**
  * Singleton with no dependencies; each invoke yields a separate interactor instance.
  */
-internal object GetTripDataInteractorFactory : Lambda(1), (ParameterList)  -> GetTripDataInteractor {
+internal object GetTripDataInteractorFactory : Lambda<GetTripDataInteractor>(1), (ParameterList)  -> GetTripDataInteractor {
     override fun invoke(it: ParameterList) = GetTripDataInteractor()
 }

@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Passed parameters are ignored. The only dependency, ConnectedCarAdapter, is resolved by its
  * class with an empty parameter definition on every call.
  */
-internal class GetTripDetailWSInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> GetTripDetailWSInteractor {
+internal class GetTripDetailWSInteractorFactory(private val module: ModuleDefinition) : Lambda<GetTripDetailWSInteractor>(1), (ParameterList) -> GetTripDetailWSInteractor {
     override fun invoke(it: ParameterList) = GetTripDetailWSInteractor(
         module.koinContext.instanceRegistry.resolve<ConnectedCarAdapter>(
             InstanceRequest("", ConnectedCarAdapter::class, null, emptyParameterDefinition())

@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * ConnectedCarAdapter is looked up lazily on each invoke, so it must be registered in the Koin
  * context before this factory first runs.
  */
-internal class GetTripsListInfoDataInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> GetTripsListInfoDataInteractor {
+internal class GetTripsListInfoDataInteractorFactory(private val module: ModuleDefinition) : Lambda<GetTripsListInfoDataInteractor>(1), (ParameterList) -> GetTripsListInfoDataInteractor {
     override fun invoke(it: ParameterList) = GetTripsListInfoDataInteractor(
         module.koinContext.instanceRegistry.resolve<ConnectedCarAdapter>(
             InstanceRequest("", ConnectedCarAdapter::class, null, emptyParameterDefinition())

@@ -128,6 +128,8 @@ import com.cydafen.myseat.coderedesign.domain.interactors.offers.StoreOffersFilt
 import com.cydafen.myseat.coderedesign.domain.interactors.parking.DeleteParkingLocationDBInteractor
 import com.cydafen.myseat.coderedesign.domain.interactors.parking.GetParkingInfoAsyncDBInteractor
 import com.cydafen.myseat.coderedesign.domain.interactors.parking.GetParkingInfoDBInteractor
+import com.cydafen.myseat.coderedesign.domain.interactors.parking.IObtainLocationAndStoreParkingDBInteractor
+import com.cydafen.myseat.coderedesign.domain.interactors.parking.ObtainLocationAndStoreParkingDBInteractor
 import com.cydafen.myseat.coderedesign.domain.interactors.parking.SaveParkingInfoDBInteractor
 import com.cydafen.myseat.coderedesign.domain.interactors.parking.SaveParkingNotesDBInteractor
 import com.cydafen.myseat.coderedesign.domain.interactors.parking.SetAlertParkingInteractor
@@ -184,6 +186,7 @@ import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.UpdateExtraVeh
 import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.VehicleRegistrationFlowInteractor
 import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.VehicleRegistrationInteractor
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module.module
 
 // Instantiation definitions for Interactors.
@@ -200,124 +203,124 @@ val interactorModule = module {
     // Each definition is keyed by the concrete class named in the lambda, with no extra binding.
     // Callers must request exactly that class; asking for a supertype or interface it implements
     // does not find it.
-    factory { GetForceDeprecateInteractor(get()) }
+    factory(definition = GetForceDeprecateInteractorFactory(this))
     // The Boolean, Int and Long shared-preference interactors are separate classes, so each needs
     // its own definition here; registering one does not make the others resolvable.
-    factory { SaveBooleanInSharedPrefInteractor(get()) }
+    factory(definition = SaveBooleanInSharedPrefInteractorProvider(this))
     // No get() here because the constructor takes no arguments. Whatever this class uses must be
     // obtained inside the class itself, not injected.
-    factory { UpdateTermsConditionsInteractor() }
+    factory(definition = UpdateTermsConditionsInteractorProvider)
     // Definition order within the block does not matter, since every get() is resolved lazily when
     // the interactor is requested. An interactor may depend on one defined further down.
-    factory { GetCustomerInteractor(get()) }
-    factory { GetCountryInformationInteractor(get()) }
-    factory { GetCountryAndLanguageInteractor(get()) }
+    factory(definition = GetCustomerInteractorProvider(this))
+    factory(definition = GetCountryInformationInteractorDefinition(this))
+    factory(definition = GetCountryAndLanguageInteractorDefinition(this))
     // The DB variant is a different type from the one above it. A caller that injects one never
     // receives the other, even though the names differ only by the suffix.
-    factory { GetCountryInformationDBInteractor() }
-    factory { UpdateTermsInteractor() }
+    factory(definition = GetCountryInformationDBInteractorDefinition)
+    factory(definition = UpdateTermsInteractorFactory)
     factory { UpdateCustomerWSInteractor(get()) }
     factory { UpdateCustomerAvatarDBInteractor() }
-    factory { UpdateCustomerSettingsInteractor(get()) }
-    factory { UpdateCustomerAvatarWSInteractor(get()) }
-    factory { UpdateCustomerDBInteractor() }
-    factory { DeleteCustomerAvatarInteractor(get()) }
-    factory { GetCustomerSettingsInteractor(get()) }
-    factory { GetUserEntityFromUserResponseDBInteractor() }
-    factory { GetUserProfileDBInteractor() }
-    factory { GetUserProfileInteractor() }
-    factory { GetUserFavouriteVehicleDBInteractor() }
-    factory { GetAllDealersDBInteractor() }
-    factory { GetNearestDealerDBInteractor() }
-    factory { GetDealersByLocationDBInteractor(get()) }
-    factory { GetDealersByLocationWithoutFavFirstDBInteractor(get()) }
-    factory { SaveFavoriteDealerDBInteractor() }
-    factory { GetDealesByNameDBInteractor() }
-    factory { GetPlacesByNameInteractor() }
-    factory { CreateCustomerInteractor(get()) }
-    factory { GetFavoriteDealerDBInteractor() }
-    factory { GetUserVehiclesDBInteractor() }
-    factory { GetPairedCarsDBInteractor() }
-    factory { GetVehicleByVinInteractor(get()) }
-    factory { VehicleRegistrationInteractor(get()) }
-    factory { StoreVehicleDBInteractor() }
-    factory { UpdateExtraVehicleFieldsInteractor(get()) }
-    factory { DeleteVehicleDBInteractor() }
-    factory { DeleteVehicleWSInteractor(get()) }
-    factory { GetAlertsDBInteractor() }
-    factory { GetAlertByCodeDBInteractor() }
-    factory { GetOfferFromTagDBInteractor(get()) }
+    factory(definition = UpdateCustomerSettingsInteractorFactory(this))
+    factory(definition = InteractorModule13(this))
+    factory(definition = UpdateCustomerDBInteractorFactory)
+    factory(definition = DeleteCustomerAvatarInteractorFactory(this))
+    factory(definition = GetCustomerSettingsInteractorFactory(this))
+    factory(definition = GetUserEntityFromUserResponseDBInteractorFactory)
+    factory(definition = GetUserProfileDBInteractorFactory)
+    factory(definition = GetUserProfileInteractorFactory)
+    factory(definition = GetUserFavouriteVehicleDBInteractorFactory)
+    factory(definition = GetAllDealersDBInteractorFactory)
+    factory(definition = GetNearestDealerDBInteractorFactory)
+    factory(definition = GetDealersByLocationDBInteractorFactory(this))
+    factory(definition = GetDealersByLocationWithoutFavFirstDBInteractorFactory(this))
+    factory(definition = SaveFavoriteDealerDBInteractorFactory)
+    factory(definition = GetDealesByNameDBInteractorProvider)
+    factory(definition = GetPlacesByNameInteractorProvider)
+    factory(definition = CreateCustomerInteractorProvider(this))
+    factory(definition = GetFavoriteDealerDBInteractorProvider)
+    factory(definition = GetUserVehiclesDBInteractorProvider)
+    factory(definition = GetPairedCarsDBInteractorProvider)
+    factory(definition = GetVehicleByVinInteractorProvider(this))
+    factory(definition = VehicleRegistrationInteractorProvider(this))
+    factory(definition = StoreVehicleDBInteractorProvider)
+    factory(definition = UpdateExtraVehicleFieldsInteractorProvider(this))
+    factory(definition = DeleteVehicleDBInteractorProvider)
+    factory(definition = DeleteVehicleWSInteractorProvider(this))
+    factory(definition = GetAlertsDBInteractorProvider)
+    factory(definition = GetAlertByCodeDBInteractorProvider)
+    factory(definition = GetOfferFromTagDBInteractorProvider(this))
     // A fresh interactor is built per request, but the object passed in through get() follows its
     // own definition. If that definition is shared, all these data-plug interactors work on the
     // same underlying instance despite being factories.
-    factory { DataPlugSubscribeSignalInteractor(get()) }
-    factory { DataPlugReadSignalInteractor(get()) }
-    factory { DataPlugSearchInteractor(get()) }
-    factory { DataPlugStopScanInteractor(get()) }
-    factory { DataPlugAuthenticationByPinInteractor(get()) }
-    factory { DataPlugAuthenticationByTokenInteractor(get()) }
-    factory { DataPlugGetVehicleIdentificationNumberInteractor(get()) }
-    factory { DataPlugResetConnectionInteractor(get()) }
+    factory(definition = DataPlugSubscribeSignalInteractorDefinition(this))
+    factory(definition = DataPlugReadSignalInteractorDefinition(this))
+    factory(definition = DataPlugSearchInteractorDefinition(this))
+    factory(definition = DataPlugStopScanInteractorDefinition(this))
+    factory(definition = DataPlugAuthenticationByPinInteractorDefinition(this))
+    factory(definition = DataPlugAuthenticationByTokenInteractorDefinition(this))
+    factory(definition = DataPlugGetVehicleIdentificationNumberInteractorDefinition(this))
+    factory(definition = DataPlugResetConnectionInteractorProvider(this))
     // The save and get interactors for discovered devices are built independently. Any state they
     // share has to live in their injected dependency, because the interactors themselves are never
     // reused.
-    factory { SaveDeviceDiscoveredInteractor(get()) }
-    factory { GetDevicesDiscoveredInteractor(get()) }
-    factory { SaveSubscriptionInteractor(get()) }
-    factory { DisconnectDataPlugInteractor(get()) }
-    factory { StartDongleServiceInteractor(get()) }
-    factory { ManageDashboardIndicatorsInteractor(get()) }
-    factory { SaveDrivingTimeInteractor() }
-    factory { SaveSignalInDbInteractor(get()) }
-    factory { GetVehicleByVinDBInteractor() }
-    factory { GetConnectedToDataPlugVehicleInteractor(get()) }
-    factory { GetVehiclesWithDataPlugInteractor() }
-    factory { GetMaintenancePlansInteractor(get()) }
-    factory { GetMaintenancePlansDBInteractor() }
-    factory { StoreMaintenancePlansDBInteractor() }
-    factory { GetMonthlyMetricsDataInteractor(get()) }
-    factory { GetYearlyMetricsDataInteractor(get()) }
-    factory { DeleteVehicleByVinDBInteractor() }
-    factory { GetPdfByTypeDBInteractor() }
-    factory { DownloadPdfWithParamsInteractor(get()) }
-    factory { GetVinInformationInteractor(get()) }
-    factory { StoreOffersFilterDBInteractor() }
-    factory { StoreVehiclesUrlDBInteractor() }
-    factory { GetVehicleUrlsInteractor(get()) }
-    factory { GetExpensesYearlyWSInteractor(get()) }
-    factory { GetFirstExpenseWSInteractor(get()) }
-    factory { GetExpensesMonthlyWSInteractor(get()) }
-    factory { GetAddExpenseInteractor(get()) }
-    factory { EditExpenseInteractor(get()) }
+    factory(definition = SaveDeviceDiscoveredInteractorProvider(this))
+    factory(definition = GetDevicesDiscoveredInteractorProvider(this))
+    factory(definition = SaveSubscriptionInteractorProvider(this))
+    factory(definition = DisconnectDataPlugInteractorProvider(this))
+    factory(definition = StartDongleServiceInteractorProvider(this))
+    factory(definition = ManageDashboardIndicatorsInteractorProvider(this))
+    factory(definition = SaveDrivingTimeInteractorProvider)
+    factory(definition = SaveSignalInDbInteractorDefinition(this))
+    factory(definition = GetVehicleByVinDBInteractorDefinition)
+    factory(definition = GetConnectedToDataPlugVehicleInteractorDefinition(this))
+    factory(definition = GetVehiclesWithDataPlugInteractorDefinition)
+    factory(definition = GetMaintenancePlansInteractorDefinition(this))
+    factory(definition = GetMaintenancePlansDBInteractorDefinition)
+    factory(definition = StoreMaintenancePlansDBInteractorDefinition)
+    factory(definition = GetMonthlyMetricsDataInteractorDefinition(this))
+    factory(definition = GetYearlyMetricsDataInteractorDefinition(this))
+    factory(definition = DeleteVehicleByVinDBInteractorDefinition)
+    factory(definition = GetPdfByTypeDBInteractorDefinition)
+    factory(definition = DownloadPdfWithParamsInteractorDefinition(this))
+    factory(definition = GetVinInformationInteractorDefinition(this))
+    factory(definition = StoreOffersFilterDBInteractorDefinition)
+    factory(definition = StoreVehiclesUrlDBInteractorDefinition)
+    factory(definition = GetVehicleUrlsInteractorDefinition(this))
+    factory(definition = GetExpensesYearlyWSInteractorDefinition(this))
+    factory(definition = GetFirstExpenseWSInteractorDefinition(this))
+    factory(definition = GetExpensesMonthlyWSInteractorDefinition(this))
+    factory(definition = GetAddExpenseInteractorDefinition(this))
+    factory(definition = EditExpenseInteractorDefinition(this))
     // Saving and reading the last-connection timestamp are separate definitions. A value written
     // through one is visible to the other only through their injected dependency, never through a
     // shared interactor.
-    factory { SaveTimestampLastConnectionInteractor(get()) }
-    factory { SaveLongInSharedPrefInteractor(get()) }
-    factory { GetSignalsFromDbInteractor(get()) }
-    factory { GetTimestampLastConnectionInteractor(get()) }
-    factory { GetTimestampLastConnectionAlertsInteractor(get()) }
-    factory { RestartServiceInteractor(get()) }
+    factory(definition = SaveTimestampLastConnectionInteractorDefinition(this))
+    factory(definition = SaveLongInSharedPrefInteractorDefinition(this))
+    factory(definition = GetSignalsFromDbInteractorDefinition(this))
+    factory(definition = GetTimestampLastConnectionInteractorDefinition(this))
+    factory(definition = GetTimestampLastConnectionAlertsInteractorDefinition(this))
+    factory(definition = RestartServiceInteractorDefinition(this))
     // Storing and reading data-plug info are split across several classes. Some take an injected
     // dependency and some take none, so they do not all reach the same collaborator through
     // injection.
-    factory { StoreDataPlugInfoInteractor(get()) }
-    factory { GetDataPlugInfoInteractor() }
-    factory { GetDataPlugInfoSyncInteractor() }
-    factory { SendWarningsReceivedInteractor(get()) }
-    factory { SendOrRemoveNotificationInteractor(get()) }
-    factory { SendOrRemoveDPUpdateInteractor(get()) }
-    factory { SendAlertToBEInteractor(get()) }
-    factory { RemoveAlertsDBInteractor() }
-    factory { UpdateAlertsEntityInteractor() }
-    factory { GetAllAccidentReportDBInteractor() }
-    factory { GetAccidentReportByIdDBInteractor() }
-    factory { DeleteAccidentReportByIdDBInteractor() }
-    factory { SaveAccidentReportBDInteractor() }
-    factory { GetPdfWSInteractor(get()) }
-    factory { RoadAssistanceInteractor(get()) }
-    factory { GetNotificationsSettingsInteractor(get()) }
-    factory { StoreAllCarsAsUnpairedInteractor() }
+    factory(definition = StoreDataPlugInfoInteractorFactory(this))
+    factory(definition = GetDataPlugInfoInteractorFactory)
+    factory(definition = GetDataPlugInfoSyncInteractorFactory)
+    factory(definition = SendWarningsReceivedInteractorFactory(this))
+    factory(definition = SendOrRemoveNotificationInteractorFactory(this))
+    factory(definition = SendOrRemoveDPUpdateInteractorFactory(this))
+    factory(definition = SendAlertToBEInteractorFactory(this))
+    factory(definition = RemoveAlertsDBInteractorFactory)
+    factory(definition = UpdateAlertsEntityInteractorFactory)
+    factory(definition = GetAllAccidentReportDBInteractorFactory)
+    factory(definition = GetAccidentReportByIdDBInteractorFactory)
+    factory(definition = DeleteAccidentReportByIdDBInteractorFactory)
+    factory(definition = SaveAccidentReportBDInteractorFactory)
+    factory(definition = GetPdfWSInteractorFactory(this))
+    factory(definition = RoadAssistanceInteractorFactory(this))
+    factory(definition = GetNotificationsSettingsInteractorFactory(this))
+    factory(definition = StoreAllCarsAsUnpairedInteractorFactory)
     factory { SaveBookAppointmentWSInteractor(get()) }
     factory { GetCustomerPermissionsInteractor(get()) }
     factory { GetAdditionalConsentFromSharedPrefInteractor(get()) }
@@ -329,95 +332,99 @@ val interactorModule = module {
     factory { SaveNotificationsSettingsListInDBInteractor() }
     factory { GetNotificationsSettingsDBInteractor() }
     factory { GetDataPlugUpdateWSInteractor(get()) }
-    factory { SaveFileInteractor(get()) }
+    factory { SaveFileInteractor(androidContext(), get()) }
     factory { SaveIntInSharedPrefInteractor(get()) }
-    factory { LoadIntFromSharedPrefInteractor(get()) }
-    factory { LoadBooleanFromSharedPrefInteractor(get()) }
-    factory { AuthorizeToUpdateDataPlugInfoInteractor() }
-    factory { InitializeFlagsDataPlugInfoInteractor() }
-    factory { NeedToUpdateDataPlugInfoInteractor() }
-    factory { GetDataPlugConnectedInfoSyncInteractor(get()) }
+    factory(definition = LoadIntFromSharedPrefInteractorFactory(this))
+    factory(definition = LoadBooleanFromSharedPrefInteractorFactory(this))
+    factory(definition = AuthorizeToUpdateDataPlugInfoInteractorFactory)
+    factory(definition = InitializeFlagsDataPlugInfoInteractorFactory)
+    factory(definition = NeedToUpdateDataPlugInfoInteractorFactory)
+    factory(definition = GetDataPlugConnectedInfoSyncInteractorFactory(this))
     // This and the mock variant below are distinct classes with separate definitions. Which one a
     // caller gets depends only on the type it requests; neither replaces the other.
-    factory { CheckDPUpdateInteractor(get()) }
-    factory { ShowedNotifDataPlugInteractor() }
-    factory { IsShowedNotifiDataPlugInteractor() }
-    factory { GetFileInteractor(get()) }
-    factory { UpdateDataPlugInteractor(get()) }
-    factory { IsAuthorizeToUpdateDataPlugInfoInteractor() }
+    factory(definition = CheckDPUpdateInteractorFactory(this))
+    factory(definition = ShowedNotifDataPlugInteractorFactory)
+    factory(definition = IsShowedNotifiDataPlugInteractorFactory)
+    factory(definition = GetFileInteractorFactory(this))
+    factory(definition = UpdateDataPlugInteractorFactory(this))
+    factory(definition = IsAuthorizeToUpdateDataPlugInfoInteractorFactory)
     // Registering this does not redirect requests for CheckDPUpdateInteractor. Only code that asks
     // for this exact class receives it.
-    factory { CheckDPUpdateMockInteractor(get()) }
-    factory { GetFirstDataPlugInfoInteractor() }
-    factory { StoreVehicleWithCarNameInDBInteractor() }
-    factory { SetAllUpdateNeededDBInteractor() }
-    factory { IsFavDealerDBInteractor() }
+    factory(definition = InteractorModule125(this))
+    factory(definition = InteractorModule126())
+    factory(definition = InteractorModule127())
+    factory(definition = InteractorModule128())
+    factory(definition = InteractorModule129())
     // The parking DB interactors take an injected dependency, while the alert ones further down
     // take none. Moving them between groups means changing the constructor call to match, not just
     // the position.
-    factory { SaveParkingInfoDBInteractor(get()) }
-    factory { GetParkingInfoDBInteractor(get()) }
-    factory { GetParkingInfoAsyncDBInteractor(get()) }
-    factory { DeleteParkingLocationDBInteractor(get()) }
-    factory { GetUserProfileSyncDBInteractor() }
-    factory { ShowRememberNotificationInteractor(get()) }
-    factory { UnsetAlertParkingInteractor() }
-    factory { SetAlertParkingInteractor() }
-    factory { GetMaintenanceInitInteractor(get()) }
-    factory { SaveParkingNotesDBInteractor(get()) }
-    factory { BluetoothIsPairedInteractor() }
-    factory { GetStatisticsInfoDataInteractor(get()) }
-    factory { GetTripDetailWSInteractor(get()) }
-    factory { SendTripDataWSInteractor(get()) }
+    factory(definition = InteractorModule130(this))
+    factory(definition = InteractorModule131(this))
+    factory(definition = InteractorModule132(this))
+    factory(definition = InteractorModule133(this))
+    // Bound to the interface the DataPlug service and the VIN interactor ask for.
+    factory<IObtainLocationAndStoreParkingDBInteractor> {
+        ObtainLocationAndStoreParkingDBInteractor(get(), get(), get(), get(), get(), get(), get())
+    }
+    factory(definition = InteractorModule134())
+    factory(definition = InteractorModule135(this))
+    factory(definition = InteractorModule136())
+    factory(definition = InteractorModule137())
+    factory(definition = InteractorModule138(this))
+    factory(definition = SaveParkingNotesDBInteractorFactory(this))
+    factory(definition = BluetoothIsPairedInteractorFactory)
+    factory(definition = GetStatisticsInfoDataInteractorFactory(this))
+    factory(definition = GetTripDetailWSInteractorFactory(this))
+    factory(definition = SendTripDataWSInteractorFactory(this))
     // The trip-data interactors take no arguments here, so nothing about their storage is
     // configured in this module. They share no instance with the WS trip interactors above.
-    factory { GetTripDataInteractor() }
-    factory { GetAllTripsDataInteractor() }
-    factory { CreateTripDataInteractor() }
-    factory { UpdateTripDataInteractor() }
-    factory { DeleteTripDataInteractor() }
-    factory { DeleteSentTripDataInteractor() }
-    factory { DeleteTripDetailInteractor(get()) }
-    factory { GetTripsListInfoDataInteractor(get()) }
+    factory(definition = GetTripDataInteractorFactory)
+    factory(definition = GetAllTripsDataInteractorFactory)
+    factory(definition = CreateTripDataInteractorFactory)
+    factory(definition = UpdateTripDataInteractorFactory)
+    factory(definition = DeleteTripDataInteractorFactory)
+    factory(definition = DeleteSentTripDataInteractorFactory)
+    factory(definition = DeleteTripDetailInteractorFactory(this))
+    factory(definition = GetTripsListInfoDataInteractorFactory(this))
     // Home-data create, update and get each produce a new object per injection. Coordination
     // between them cannot rely on them being the same instance.
-    factory { CreateHomeDataInteractor(get()) }
-    factory { UpdateHomeDataInteractor(get()) }
-    factory { GetAverageSpeedInteractor(get()) }
-    factory { GetHomeDataInteractor(get()) }
-    factory { SaveSignalsFromServiceInDbInteractor(get()) }
-    factory { SendMeasurementsPDUInteractor(get()) }
-    factory { WarningsPDUInteractor(get()) }
-    factory { ConfigPDUInteractor(get()) }
-    factory { FingerPrintInteractor(get()) }
-    factory { UpdateCustomerSettingsConsentsInteractor(get()) }
-    factory { UpdateFuelCostInteractor() }
-    factory { GetNotificationsInteractor(get()) }
-    factory { RemoveOldNotificationsInteractor(get()) }
+    factory(definition = CreateHomeDataInteractorFactory(this))
+    factory(definition = UpdateHomeDataInteractorFactory(this))
+    factory(definition = GetAverageSpeedInteractorFactory(this))
+    factory(definition = GetHomeDataInteractorFactory(this))
+    factory(definition = SaveSignalsFromServiceInDbInteractorFactory(this))
+    factory(definition = SendMeasurementsPDUInteractorFactory(this))
+    factory(definition = WarningsPDUInteractorFactory(this))
+    factory(definition = ConfigPDUInteractorFactory(this))
+    factory(definition = FingerPrintInteractorFactory(this))
+    factory(definition = UpdateCustomerSettingsConsentsInteractorFactory(this))
+    factory(definition = UpdateFuelCostInteractorFactory)
+    factory(definition = GetNotificationsInteractorFactory(this))
+    factory(definition = RemoveOldNotificationsInteractorFactory(this))
     // Flow interactors are factories like the rest, so two screens injecting the same flow each
     // get a separate instance. State kept inside one is not seen by the other.
-    factory { VehicleRegistrationFlowInteractor(get()) }
-    factory { UpdateCustomerSettingsFlowInteractor(get()) }
-    factory { AddVehicleInteractor(get()) }
-    factory { GetConsentsInteractor(get()) }
-    factory { GetTermsInteractor(get()) }
-    factory { GetAcceptanceInteractor(get()) }
-    factory { GetAllOffersWSInteractor(get()) }
-    factory { GetAllOffersDBInteractor(get()) }
-    factory { GetOffersInteractor(get()) }
-    factory { GetHealthCheckInteractor(get()) }
+    factory(definition = VehicleRegistrationFlowInteractorFactory(this))
+    factory(definition = UpdateCustomerSettingsFlowInteractorFactory(this))
+    factory(definition = AddVehicleInteractorFactory(this))
+    factory(definition = GetConsentsInteractorFactory(this))
+    factory(definition = GetTermsInteractorFactory(this))
+    factory(definition = GetAcceptanceInteractorFactory(this))
+    factory(definition = GetAllOffersWSInteractorFactory(this))
+    factory(definition = GetAllOffersDBInteractorFactory(this))
+    factory(definition = GetOffersInteractorFactory(this))
+    factory(definition = GetHealthCheckInteractorFactory(this))
     // A new instance per injection also means construction runs every time. Any work done in a
     // constructor is repeated for each injecting class, not done once for the app.
-    factory { TripsReportFlowInteractor(get()) }
-    factory { GetMaintenanceServiceInteractor(get()) }
-    factory { GetDashboardCarMetricsInteractor(get()) }
-    factory { GetMonthlyExpensesInteractor(get()) }
-    factory { GetAnnualExpensesInteractor(get()) }
-    factory { DeleteExpenseInteractor(get()) }
-    factory { GetTrackingConsentsInteractor(get()) }
-    factory { GetTrackingConsentsInfoInteractor(get()) }
+    factory(definition = TripsReportFlowInteractorFactory(this))
+    factory(definition = GetMaintenanceServiceInteractorFactory(this))
+    factory(definition = GetDashboardCarMetricsInteractorFactory(this))
+    factory(definition = GetMonthlyExpensesInteractorFactory(this))
+    factory(definition = GetAnnualExpensesInteractorFactory(this))
+    factory(definition = DeleteExpenseInteractorFactory(this))
+    factory(definition = GetTrackingConsentsInteractorFactory(this))
+    factory(definition = GetTrackingConsentsInfoInteractorFactory(this))
     // A new interactor becomes injectable only once it is imported and given a definition in this
     // block. Requesting one that is missing here fails when it is first resolved, not at compile
     // time.
-    factory { GetCMSTextsInteractor(get()) }
+    factory(definition = GetCMSTextsInteractorFactory(this))
 }

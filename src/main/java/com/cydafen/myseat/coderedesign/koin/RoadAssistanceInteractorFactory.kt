@@ -10,7 +10,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Builds RoadAssistanceInteractor. The parameter list is ignored.
  */
-private class RoadAssistanceInteractorFactory(private val module: ModuleDefinition) :
+internal class RoadAssistanceInteractorFactory(private val module: ModuleDefinition) :
 	Function1<ParameterList, RoadAssistanceInteractor> {
 
 	override fun invoke(parameterList: ParameterList): RoadAssistanceInteractor {

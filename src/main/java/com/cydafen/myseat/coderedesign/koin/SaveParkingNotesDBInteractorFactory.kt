@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Builds a new SaveParkingNotesDBInteractor on every call. IParkingManager is looked up in the
  * module's registry at that moment, not when the factory is constructed.
  */
-internal class SaveParkingNotesDBInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> SaveParkingNotesDBInteractor {
+internal class SaveParkingNotesDBInteractorFactory(private val module: ModuleDefinition) : Lambda<SaveParkingNotesDBInteractor>(1), (ParameterList) -> SaveParkingNotesDBInteractor {
     override fun invoke(it: ParameterList) = SaveParkingNotesDBInteractor(
         module.koinContext.instanceRegistry.resolve<IParkingManager>(
             InstanceRequest("", IParkingManager::class, null, emptyParameterDefinition())

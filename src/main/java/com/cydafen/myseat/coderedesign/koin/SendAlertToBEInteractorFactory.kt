@@ -13,7 +13,7 @@ import org.koin.dsl.context.ModuleDefinition
 /**
  * Builds SendAlertToBEInteractor from four registered dependencies. The parameter list is unused.
  */
-private class SendAlertToBEInteractorFactory(private val module: ModuleDefinition) :
+internal class SendAlertToBEInteractorFactory(private val module: ModuleDefinition) :
 	Function1<ParameterList, SendAlertToBEInteractor> {
 
 	override fun invoke(parameterList: ParameterList): SendAlertToBEInteractor {

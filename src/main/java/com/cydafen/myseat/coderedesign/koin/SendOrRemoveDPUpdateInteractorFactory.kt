@@ -9,7 +9,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Builds SendOrRemoveDPUpdateInteractor from the module's Android context alone. Nothing is
  * resolved from the registry.
  */
-private class SendOrRemoveDPUpdateInteractorFactory(private val module: ModuleDefinition) :
+internal class SendOrRemoveDPUpdateInteractorFactory(private val module: ModuleDefinition) :
 	Function1<ParameterList, SendOrRemoveDPUpdateInteractor> {
 
 	override fun invoke(parameterList: ParameterList): SendOrRemoveDPUpdateInteractor {

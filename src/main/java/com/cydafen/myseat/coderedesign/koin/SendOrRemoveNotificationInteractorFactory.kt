@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Combines the module's Android context with a registered NotificationsManager. The parameter list
  * is ignored.
  */
-private class SendOrRemoveNotificationInteractorFactory(private val module: ModuleDefinition) :
+internal class SendOrRemoveNotificationInteractorFactory(private val module: ModuleDefinition) :
     Function1<ParameterList, SendOrRemoveNotificationInteractor> {
 
     override fun invoke(parameterList: ParameterList): SendOrRemoveNotificationInteractor {

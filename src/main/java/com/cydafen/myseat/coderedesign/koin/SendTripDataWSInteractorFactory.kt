@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Lambda(1) gives this function arity one, matching its single ParameterList argument. The adapter
  * is fetched from the registry on each call.
  */
-internal class SendTripDataWSInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> SendTripDataWSInteractor {
+internal class SendTripDataWSInteractorFactory(private val module: ModuleDefinition) : Lambda<SendTripDataWSInteractor>(1), (ParameterList) -> SendTripDataWSInteractor {
     override fun invoke(it: ParameterList) = SendTripDataWSInteractor(
         module.koinContext.instanceRegistry.resolve<ConnectedCarAdapter>(
             InstanceRequest("", ConnectedCarAdapter::class, null, emptyParameterDefinition())

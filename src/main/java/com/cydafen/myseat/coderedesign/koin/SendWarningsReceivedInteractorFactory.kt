@@ -9,7 +9,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Builds SendWarningsReceivedInteractor from the module's Android context alone. Nothing is
  * resolved from the registry.
  */
-private class SendWarningsReceivedInteractorFactory(private val module: ModuleDefinition) :
+internal class SendWarningsReceivedInteractorFactory(private val module: ModuleDefinition) :
 	Function1<ParameterList, SendWarningsReceivedInteractor> {
 
 	override fun invoke(parameterList: ParameterList): SendWarningsReceivedInteractor {

@@ -14,7 +14,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Builds a StoreDataPlugInfoInteractor from four dependencies taken from the module's registry.
  * The parameter list is ignored.
  */
-private class StoreDataPlugInfoInteractorFactory(private val module: ModuleDefinition) :
+internal class StoreDataPlugInfoInteractorFactory(private val module: ModuleDefinition) :
 	Function1<ParameterList, StoreDataPlugInfoInteractor> {
 
 	override fun invoke(parameterList: ParameterList): StoreDataPlugInfoInteractor {

@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParameterList
 /**
  * Stateless singleton. Each call returns a fresh interactor and ignores the passed parameters.
  */
-internal object UpdateCustomerDBInteractorFactory : Lambda(1), (ParameterList)  -> UpdateCustomerDBInteractor {
+internal object UpdateCustomerDBInteractorFactory : Lambda<UpdateCustomerDBInteractor>(1), (ParameterList)  -> UpdateCustomerDBInteractor {
     override fun invoke(it: ParameterList) = UpdateCustomerDBInteractor()
 }

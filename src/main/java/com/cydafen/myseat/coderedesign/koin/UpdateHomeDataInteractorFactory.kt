@@ -14,7 +14,7 @@ import org.koin.dsl.context.ModuleDefinition
  * UpdateHomeDataRequestMapper second, both resolved fresh on every invoke while the supplied
  * parameters are ignored.
  */
-internal class UpdateHomeDataInteractorFactory(private val module: ModuleDefinition) : Lambda(1), (ParameterList) -> UpdateHomeDataInteractor {
+internal class UpdateHomeDataInteractorFactory(private val module: ModuleDefinition) : Lambda<UpdateHomeDataInteractor>(1), (ParameterList) -> UpdateHomeDataInteractor {
     override fun invoke(it: ParameterList) = UpdateHomeDataInteractor(
         module.koinContext.instanceRegistry.resolve<ConnectedCarAdapter>(
             InstanceRequest("", ConnectedCarAdapter::class, null, emptyParameterDefinition())

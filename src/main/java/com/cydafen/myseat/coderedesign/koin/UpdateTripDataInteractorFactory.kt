@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParameterList
 /**
  * Ignores its ParameterList and needs nothing from the registry; each call returns a new instance.
  */
-internal object UpdateTripDataInteractorFactory : Lambda(1), (ParameterList)  -> UpdateTripDataInteractor {
+internal object UpdateTripDataInteractorFactory : Lambda<UpdateTripDataInteractor>(1), (ParameterList)  -> UpdateTripDataInteractor {
     override fun invoke(it: ParameterList) = UpdateTripDataInteractor()
 }
