@@ -65,7 +65,7 @@ val appModule = module {
     // factory builds a fresh instance on each injection, so nothing is shared between consumers.
     factory { UserDataFormsArray(androidContext()) }
 
-    single { LocationSeatManager(get(), get()) }
+    factory { LocationSeatManager(get(), get()) }
 
     factory(definition = DealerManagerProvider)
 
