@@ -1905,7 +1905,7 @@ public final class ConnectionImpl implements Connection
 						logger.warn("onPDUresponse", "Callback failed.");
 					}
 
-					removePDUListener(responce.respID);
+					removePDUListener(url);
 				}
 
 				ArrayList<IDataListener> _listeners;

@@ -217,4 +217,25 @@ public class ConnectionImplTest
 		assertEquals("invalid version", failure.getMessage());
 		assertTrue(NativeDongleShadow.updateSizes.isEmpty());
 	}
+
+	@Test
+	public void pduListenerHearsItsCallOnceEvenWhenTheAnswerIsSparse() throws Exception
+	{
+		final BlockingQueue<PDUResponse> own = new LinkedBlockingQueue<>();
+		connection.addDataListener(listener);
+		NativeDongleShadow.replies.add(DAT_Protos.TDongleRsp.newBuilder().setPDURsp(DAT_Protos.TPDURsp.newBuilder().setResult(0)));
+
+		int result = connection.sendPDU(1, PDUProtocol.UDS_ON_CAN, 0, new TPDUCommunicationParameter[0],
+				new TPDURequest[0], false, own::add);
+		int id = NativeDongleShadow.nextId - 1;
+		assertEquals(0, result);
+
+		connection.from_lib_onPDUResponse(id, 0, new Object[0], 1);
+		connection.from_lib_onPDUResponse(id, 0, new Object[0], 0);
+
+		assertEquals(-1, own.poll(5, TimeUnit.SECONDS).respID);
+		assertEquals(-1, ((PDUResponse) heard.poll(5, TimeUnit.SECONDS)).respID);
+		assertEquals(id, ((PDUResponse) heard.poll(5, TimeUnit.SECONDS)).respID);
+		assertNull(own.poll());
+	}
 }

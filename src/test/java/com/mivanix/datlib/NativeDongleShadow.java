@@ -92,4 +92,11 @@ public class NativeDongleShadow
 	{
 		return answer(updateId);
 	}
+
+	@Implementation
+	protected int lib_sendPDU(int channelId, int protocolId, int frameFormat, TPDUCommunicationParameter[] param,
+			TPDURequest[] request, boolean dontWaitResponse)
+	{
+		return answer();
+	}
 }
