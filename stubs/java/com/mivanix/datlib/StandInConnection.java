@@ -34,7 +34,11 @@ public class StandInConnection implements Connection
 {
 	private static final int UPDATE_CHUNK_SIZE = 577;
 
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+	private final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+		Thread thread = new Thread(runnable, "dongle stand-in");
+		thread.setDaemon(true);
+		return thread;
+	});
 	private final SecureRandom random = new SecureRandom();
 
 	// what the device holds
