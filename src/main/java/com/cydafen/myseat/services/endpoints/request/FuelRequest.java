@@ -1,0 +1,4 @@
+package com.cydafen.myseat.services.endpoints.request;
+
+public class FuelRequest {
+}

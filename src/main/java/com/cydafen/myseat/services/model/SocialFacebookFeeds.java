@@ -1,0 +1,4 @@
+package com.cydafen.myseat.services.model;
+
+public class SocialFacebookFeeds {
+}
