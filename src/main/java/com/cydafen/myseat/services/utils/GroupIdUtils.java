@@ -214,19 +214,23 @@ public class GroupIdUtils {
     }
 
     private String getBackendBaseUrl(){
-        return CryptoUtils.getInstance().decrypt("897CAdgb+HHOqKzY54sQIeFhkzw3LW1pbWIUd772BJKkg9XTexLFgE/kgy8g/aEvr4QmVYbjO2j7sejkUb/NypEVf5wEt1ZvD/tjdLAAY/4=");
+        String local = BackendUrlSetting.resolve("identity/");
+        return local != null ? local : CryptoUtils.getInstance().decrypt("897CAdgb+HHOqKzY54sQIeFhkzw3LW1pbWIUd772BJKkg9XTexLFgE/kgy8g/aEvr4QmVYbjO2j7sejkUb/NypEVf5wEt1ZvD/tjdLAAY/4=");
     }
 
     private String getAuthorizeEndpoint(){
-        return CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fUmlhFGnwP52xo4QyKHxR+AxmPa3MQXDOovxvWUUnWT3");
+        String local = BackendUrlSetting.resolve("identity/oidc/v1/authorize");
+        return local != null ? local : CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fUmlhFGnwP52xo4QyKHxR+AxmPa3MQXDOovxvWUUnWT3");
     }
 
     private String getIssuer(){
-        return CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fROEhnhqXg6qe5xwXw0HV1g=");
+        String local = BackendUrlSetting.resolve("identity/");
+        return local != null ? local : CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fROEhnhqXg6qe5xwXw0HV1g=");
     }
 
     private String getPublicKeysEndpoint(){
-        return CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fUmlhFGnwP52xo4QyKHxR+BJa8W8BotUqd3UqwnKJxgp");
+        String local = BackendUrlSetting.resolve("identity/oidc/v1/keys/");
+        return local != null ? local : CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fUmlhFGnwP52xo4QyKHxR+BJa8W8BotUqd3UqwnKJxgp");
     }
 
     private String getClientId(){
