@@ -1,4 +1,0 @@
-package com.cydafen.myseat.services.model;
-
-public class ExpensesResponseDataMonthly {
-}
