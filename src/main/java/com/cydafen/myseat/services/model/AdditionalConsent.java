@@ -2,10 +2,12 @@ package com.cydafen.myseat.services.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * An additional consent a country offers, with the text keys that present it.
  */
-public class AdditionalConsent {
+public class AdditionalConsent implements Serializable {
 
     @SerializedName("id")
     private String id;

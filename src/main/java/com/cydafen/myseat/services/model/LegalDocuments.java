@@ -2,7 +2,9 @@ package com.cydafen.myseat.services.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class LegalDocuments {
+import java.io.Serializable;
+
+public class LegalDocuments implements Serializable {
 
     @SerializedName("id")
     private String id;

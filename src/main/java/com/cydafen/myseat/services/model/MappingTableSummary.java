@@ -1,6 +1,7 @@
 package com.cydafen.myseat.services.model;
 
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**

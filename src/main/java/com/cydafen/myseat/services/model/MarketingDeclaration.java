@@ -2,7 +2,9 @@ package com.cydafen.myseat.services.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class MarketingDeclaration {
+import java.io.Serializable;
+
+public class MarketingDeclaration implements Serializable {
 
     @SerializedName("id")
     private String id;
