@@ -52,6 +52,7 @@ public class StompClient {
     private WebSocket webSocket;
     private boolean connected;
     private volatile long lastReceived;
+    private volatile boolean heartbeatFailureReported;
 
     StompClient(String uri) {
         this.uri = uri;
@@ -133,6 +134,7 @@ public class StompClient {
 
     private void received(WebSocket socket, String text) {
         lastReceived = System.currentTimeMillis();
+        heartbeatFailureReported = false;
         StompMessage frame = StompMessage.from(text);
         if (frame == null) {
             return;
@@ -170,7 +172,8 @@ public class StompClient {
             heartbeats.add(Observable.interval(every, every, TimeUnit.MILLISECONDS, Schedulers.computation())
                     .subscribe(tick -> {
                         // three intervals without any frame: the server is gone
-                        if (System.currentTimeMillis() - lastReceived > 3 * every) {
+                        if (System.currentTimeMillis() - lastReceived > 3 * every && !heartbeatFailureReported) {
+                            heartbeatFailureReported = true;
                             lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.FAILED_SERVER_HEARTBEAT));
                         }
                     }));

@@ -267,9 +267,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
         if (axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled()) {
             left += widestLabel(axisLeft) + dp(5f);
+            top += dp(axisLeft.getTextSize()) / 2f;
         }
         if (axisRight.isEnabled() && axisRight.isDrawLabelsEnabled()) {
             right += widestLabel(axisRight) + dp(5f);
+            top += dp(axisRight.getTextSize()) / 2f;
         }
         mViewPortHandler.restrainViewPort(left, top, right, bottom);
     }
@@ -281,7 +283,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     private float widestLabel(YAxis axis) {
         labelPaint.setTextSize(dp(axis.getTextSize()));
-        return labelPaint.measureText(axis.getFormattedLabel(axis.mAxisMaximum));
+        float widest = 0f;
+        for (float value : axis.computeLabelValues(axis.mAxisMinimum, axis.mAxisMaximum)) {
+            widest = Math.max(widest, labelPaint.measureText(axis.getFormattedLabel(value)));
+        }
+        return widest;
     }
 
     // ---- pixels ----
