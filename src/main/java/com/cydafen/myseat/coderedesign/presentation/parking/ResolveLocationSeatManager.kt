@@ -2,7 +2,6 @@ package com.cydafen.myseat.coderedesign.presentation.parking
 
 import android.content.ComponentCallbacks
 import com.cydafen.myseat.coderedesign.presentation.location.LocationSeatManager
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoin
 import org.koin.core.instance.InstanceRequest
