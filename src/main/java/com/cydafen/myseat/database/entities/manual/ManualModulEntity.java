@@ -30,7 +30,7 @@ public class ManualModulEntity {
     private ManualModulTextTypeEntity verwendg;
     @ForeignCollectionField(columnName = FIELD_CONTAINER, eager = true)
     private Collection<ManualModulContainerEntity> container;
-    @DatabaseField(columnName = FIELD_KAP, foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = FIELD_KAP, foreign = true, foreignAutoRefresh = true, maxForeignAutoRefreshLevel = 3)
     private ManualKapEntity kap;
     /**
      * Unlike the child entities, no key is generated here, so callers must supply it through setId
