@@ -18,17 +18,17 @@ public class ManualModulTabelleColSpecEntity {
     @DatabaseField(columnName = FIELD_ID, id = true)
     private String id = UUID.randomUUID().toString();
     @DatabaseField(columnName = FIELD_COL_WIDTH)
-    private double colWidth;
+    private Double colWidth;
     @DatabaseField(columnName = FIELD_COL_NAME)
     private String colName;
     @DatabaseField(columnName = FIELD_MANUAL_MODUL_TABELLE_ENTITY, foreign = true)
     private ManualModulTabelleEntity manualModulTabelleEntity;
 
-    public double getColWidth() {
+    public Double getColWidth() {
         return colWidth;
     }
 
-    public void setColWidth(double colWidth) {
+    public void setColWidth(Double colWidth) {
         this.colWidth = colWidth;
     }
 
