@@ -44,6 +44,10 @@ public class ManualUrlEntity implements Serializable {
         this.name = name;
     }
 
+    public int getUrlType() {
+        return urlType;
+    }
+
     public void setUrlType(int urlType) {
         this.urlType = urlType;
     }
