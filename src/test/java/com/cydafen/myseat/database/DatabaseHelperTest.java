@@ -10,10 +10,14 @@ import android.location.Location;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cydafen.myseat.coderedesign.koin.DataModuleKt;
 import com.cydafen.myseat.database.entities.DealerEntity;
+import com.cydafen.myseat.database.entities.DongleDataEntity;
+import com.cydafen.myseat.database.entities.DongleMetricsEntity;
 import com.cydafen.myseat.database.entities.URLInfoEntity;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.database.entities.comparator.DealerComparator;
+import com.cydafen.myseat.database.entities.dongle.DongleAttributeEntity;
 import com.cydafen.myseat.database.entities.manual.LangUrlEntity;
 import com.cydafen.myseat.database.entities.manual.ManualHKapEntity;
 import com.cydafen.myseat.database.entities.manual.ManualKapEntity;
@@ -22,11 +26,13 @@ import com.cydafen.myseat.database.entities.manual.ManualModulTextTypeEntity;
 import com.cydafen.myseat.database.entities.manual.ManualTeilEntity;
 import com.example.security.CryptoUtils;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.standalone.StandAloneContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -159,6 +167,49 @@ public class DatabaseHelperTest {
 
         UserVehiclesEntity read = helper.getUserVehiclesDao().queryBuilder().where().eq("vin", "VSSZZZKJZNR000002").queryForFirst();
         assertEquals(serial, CryptoUtils.getInstance().decrypt(read.getPinDongle()));
+    }
+
+    @Test
+    public void upgradeFromVersion11CarriesDongleDataIntoMetricsByAttributeName() throws Exception {
+        StandAloneContext.INSTANCE.startKoin(Collections.singletonList(DataModuleKt.getDataModule()), context -> Unit.INSTANCE);
+        // The database as version 11 left it: dongle data rows and no metrics table.
+        TableUtils.dropTable(helper.getConnectionSource(), DongleMetricsEntity.class, false);
+        TableUtils.createTable(helper.getConnectionSource(), DongleDataEntity.class);
+        attribute(1, "Odometer");
+        attribute(2, "CruisingRange");
+        dongleData(1, "15300", 10L);
+        dongleData(2, "410", 20L);
+        dongleData(99, "999", 30L);
+        helper.getWritableDatabase().setVersion(11);
+        DatabaseTestSupport.reset();
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        helper = DatabaseHelper.getHelper();
+
+        DongleMetricsEntity metrics = helper.getDongleMetricsDao().queryBuilder().where().eq("vin", "VSSZZZKJZNR000004").queryForFirst();
+        assertEquals("15300", metrics.getTotalDistance());
+        assertEquals("410", metrics.getAutonomy());
+        assertEquals("DP-1", metrics.getDongleId());
+        // The row whose attribute is unknown is left out.
+        assertEquals(20L, metrics.getLastUpdateTimestamp());
+        assertEquals("0", helper.getDongleAttributeDao().queryRaw(
+                "SELECT count(*) FROM sqlite_master WHERE name = ?", "DongleDataEntity").getFirstResult()[0]);
+    }
+
+    private void attribute(long id, String name) throws Exception {
+        DongleAttributeEntity attribute = new DongleAttributeEntity();
+        attribute.setId(id);
+        attribute.setAttributeName(name);
+        helper.getDongleAttributeDao().create(attribute);
+    }
+
+    private void dongleData(long attributeId, String value, long timestamp) throws Exception {
+        DongleDataEntity data = new DongleDataEntity();
+        data.setIdAttribute(attributeId);
+        data.setVin("VSSZZZKJZNR000004");
+        data.setIdDongle("DP-1");
+        data.setValue(value);
+        data.setUpdatedTimestamp(timestamp);
+        helper.getDongleDataDao().create(data);
     }
 
     private static DealerEntity dealer(String partnerId, String name, double latitude, double longitude, boolean favourite) {
