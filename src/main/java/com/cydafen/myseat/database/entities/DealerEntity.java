@@ -57,7 +57,7 @@ public class DealerEntity implements Serializable {
     @DatabaseField(columnName = FIELD_COUNTRY)
     private String country;
     @DatabaseField(columnName = FIELD_OFFER_SUBSCRIPTION)
-    private boolean offerSubscription;
+    private Boolean offerSubscription;
     @DatabaseField(columnName = FIELD_IS_FAVORITE)
     private boolean isFavorite;
 
@@ -153,7 +153,7 @@ public class DealerEntity implements Serializable {
         this.country = country;
     }
 
-    public void setOfferSubscription(boolean offerSubscription) {
+    public void setOfferSubscription(Boolean offerSubscription) {
         this.offerSubscription = offerSubscription;
     }
 
