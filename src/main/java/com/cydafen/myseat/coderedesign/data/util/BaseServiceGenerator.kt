@@ -31,8 +31,8 @@ class BaseServiceGenerator {
         // Interceptors run in the order added: ErrorInterceptor, then HttpInterceptor. Timeouts
         // are 30 s to connect and 50 s per read or write.
         builder
-            .sslSocketFactory(OkHttpClient.SSLSocketFactory, OkHttpClient.trustManager)
-            .hostnameVerifier(OkHttpClient.hostNameVerifier)
+            .sslSocketFactory(RetrofitService.SSLSocketFactory, RetrofitService.trustManager)
+            .hostnameVerifier(RetrofitService.hostNameVerifier)
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(50, TimeUnit.SECONDS)
             .readTimeout(50, TimeUnit.SECONDS)
