@@ -21,7 +21,7 @@ class RemoveOldNotificationsInteractor(
         val oldestKept = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(MAX_AGE_DAYS)
         val (old, kept) = getNotificationsInteractor.taskToExecuteInBackground()
             .partition { it.timestamp < oldestKept }
-        old.forEach { notificationsManager.removeNotification(it.notificationId) }
+        old.forEach { notificationsManager.removeNotification(it.id) }
         return kept
     }
 }
