@@ -29,7 +29,7 @@ class GetOffersRepositoryImpl(
     mapper: GetOffersRequestMapper,
     callAdapter: GetOffersCallAdapter,
     private val offerManager: OfferManager
-) : BaseAbstractGetParamWSRepository<GetOffersData, GetOffersRequest, List<OfferResponse>, List<OfferEntity>>(
+) : BaseAbstractGetParamWSRepository<GetOffersData, GetOffersRequest, List<OfferEntity>, List<OfferResponse>, OffersAdapter>(
     adapter = adapter,
     mapper = mapper,
     callAdapter = callAdapter

@@ -25,8 +25,8 @@ class SendAlertToBEInteractor(
 
     override fun doAction(
         param: List<Alert>,
-        listener: LoadDataListener<UploadedAlertsResponse>?,
-        listenerError: LoadErrorListener?
+        listener: LoadDataListener<in UploadedAlertsResponse>,
+        listenerError: LoadErrorListener
     ) {
         val vin = VehiclesManager.getUserFavouriteVehicle()?.vin
         // The dongle id stored with the car's metrics; else the connected dongle's serial number.
@@ -48,7 +48,7 @@ class SendAlertToBEInteractor(
 
     override fun mapper(data: UploadedAlertsResponse): UploadedAlertsResponse {
         updateAlertsEntityInteractor.doAction(data, object : GeneralTaskWithParamsInteractor.LoadDataListener<Unit> {
-            override fun onLoadData(result: Unit) {
+            override fun onLoadData(result: Unit?) {
             }
         })
         return data

@@ -17,5 +17,5 @@ abstract class GeneralStorageDBInteractor <Model>{
         }
     }
 
-    abstract fun taskToExecuteInBackground(): Model
+    abstract fun taskToExecuteInBackground(): Model?
 }

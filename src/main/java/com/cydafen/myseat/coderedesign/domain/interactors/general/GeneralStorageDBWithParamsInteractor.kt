@@ -23,5 +23,5 @@ abstract class GeneralStorageDBWithParamsInteractor <Param, Model> {
         }
     }
 
-    abstract fun taskToExecuteInBackground(param: Param): Model
+    abstract fun taskToExecuteInBackground(param: Param): Model?
 }

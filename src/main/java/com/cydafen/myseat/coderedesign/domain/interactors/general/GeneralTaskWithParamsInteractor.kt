@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 abstract class GeneralTaskWithParamsInteractor<Model, Param>{
     interface LoadDataListener<in Model>{
-        fun onLoadData(result : Model)
+        fun onLoadData(result : Model?)
     }
 
     fun doAction(param : Param, listener: LoadDataListener<Model>) {

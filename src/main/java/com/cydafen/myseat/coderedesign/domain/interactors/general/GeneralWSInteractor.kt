@@ -11,7 +11,7 @@ import retrofit2.Call
 abstract class GeneralWSInteractor<Model, DtoObject> {
     interface LoadDataListener<in Model> {
         @Throws(IOException::class)
-        fun onLoadData(result : Model)
+        fun onLoadData(result : Model?)
     }
 
     interface LoadErrorListener {
@@ -59,6 +59,6 @@ abstract class GeneralWSInteractor<Model, DtoObject> {
             }
         }
     }
-    abstract fun doAction(listener: LoadDataListener<Model>?, listenerError: LoadErrorListener?)
+    abstract fun doAction(listener: LoadDataListener<in Model>, listenerError: LoadErrorListener)
     abstract fun mapper(data: DtoObject): Model
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.async
 import retrofit2.Call
 
 abstract class GeneralWSParamsInteractor<Param ,Model, DtoObject> {
-    interface LoadDataListener<in Model> {
+    fun interface LoadDataListener<in Model> {
         @Throws(IOException::class)
-        fun onLoadData(result : Model)
+        fun onLoadData(result : Model?)
     }
 
-    interface LoadErrorListener {
+    fun interface LoadErrorListener {
         fun onError(error: SeatError)
     }
 
@@ -51,6 +51,6 @@ abstract class GeneralWSParamsInteractor<Param ,Model, DtoObject> {
     /**
      * Param reaches only doAction, because callWebService takes an already built Call.
      */
-    abstract fun doAction(param: Param, listener: LoadDataListener<Model>?, listenerError: LoadErrorListener?)
+    abstract fun doAction(param: Param, listener: LoadDataListener<in Model>, listenerError: LoadErrorListener)
     abstract fun mapper(data: DtoObject): Model
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class GetAllOffersDBInteractor(private val repository: GetOffersRepository) {
 
-    suspend fun getData(): Flow<Resource<List<OfferEntity>?>> {
+    suspend fun getData(): Flow<Resource<List<OfferEntity>>> {
         return repository.getDataFromDB()
     }
 

@@ -2,10 +2,11 @@ package com.cydafen.myseat.coderedesign.domain.interactors.offers
 
 import com.cydafen.myseat.coderedesign.domain.ErrorState
 import com.cydafen.myseat.coderedesign.domain.helpers.Resource
+import com.cydafen.myseat.database.entities.OfferEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 
-suspend fun GetOffersInteractor.getAllOffersFromDB(flowCollector: FlowCollector<Resource<List<Any?>>>) {
+suspend fun GetOffersInteractor.getAllOffersFromDB(flowCollector: FlowCollector<Resource<List<OfferEntity>>>) {
     // Idle is emitted before the database flow starts, so collectors get a state even if the
     // source never emits.
     flowCollector.emit(Resource.idle())

@@ -7,13 +7,13 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.general.GetOffersData
 import com.cydafen.myseat.database.entities.OfferEntity
 import kotlinx.coroutines.flow.Flow
 
-class GetAllOffersWSInteractor(repository: GetOffersRepository) : BaseGetParamWSInteractor<GetOffersData, List<OfferEntity>>(repository) {
+class GetAllOffersWSInteractor(repository: GetOffersRepository) : BaseGetParamWSInteractor<GetOffersData, List<OfferEntity>, GetOffersRepository>(repository) {
 
     /**
      * The cast holds because this constructor only accepts a GetOffersRepository, which the base
      * class keeps under a wider type.
      */
-    override suspend fun getData(param: GetOffersData): Flow<Resource<List<OfferEntity>?>> {
+    override suspend fun getData(param: GetOffersData): Flow<Resource<List<OfferEntity>>> {
         return (repository as GetOffersRepository).getData(param)
     }
 
