@@ -21,7 +21,7 @@ abstract class CallAdapter<Model, Response>(val mapper: GeneralMapperOneWay<Resp
             val response = call.execute()
             if (response.isSuccessful) {
                 if (response.body() != null) {
-                    emit(Resource.success(mapper.mapTo(response.body())))
+                    emit(Resource.success(mapper.mapTo(response.body()!!)))
                 } else {
                     // A successful status with no body counts as UNKNOWN, not success.
                     emit(Resource.error<Model>(ErrorState.UNKNOWN))

@@ -6,7 +6,7 @@ import com.cydafen.myseat.coderedesign.domain.ErrorState
  * Built only through the factories: only ERROR carries an error, IDLE carries nothing, and SUCCESS
  * always passes its data.
  */
-class Resource<T> private constructor(
+class Resource<out T> private constructor(
     val status: Status,
     val data: T?,
     val error: ErrorState?

@@ -10,7 +10,7 @@ class JsonMapper<Model> {
     /**
      * Parses a JSON array string into a list, using a new Gson instance per call.
      */
-    fun convertStringToMutableList(jsonString: String): List<Model> {
+    fun convertStringToMutableList(jsonString: String): MutableList<Model> {
         val gson = Gson()
         // Define the type
         val listType = object : TypeToken<List<Model>?>() {}.type

@@ -153,7 +153,7 @@ class DatLibraryHelper(
     }
 
     fun getSignalsAvailable(): List<Int> {
-        return datLibrarySubscriptionComponent.getSignalsAvailable()
+        return datLibrarySubscriptionComponent.getSignalsAvailable().orEmpty()
     }
 
     /**
@@ -223,7 +223,7 @@ class DatLibraryHelper(
     /**
      * Only error closes reach statusListener, which is null until subscribeToDeviceStatus.
      */
-    override fun onConnectionClosedOnError(p0: Exception?) {
+    override fun onConnectionClosedOnError(p0: Exception) {
         Log.d(TAG, "onConnectionClosedOnError: ${p0?.message}")
         Log.d("DP_CONNECTION", "onConnectionClosedOnError: ${p0?.message}")
         statusListener?.onConnectionCloseError(p0)
@@ -251,7 +251,7 @@ class DatLibraryHelper(
         Log.d(TAG + "_update", "onUpdateStarted")
     }
 
-    override fun onData(dataObject: DataObject?) {
+    override fun onData(dataObject: DataObject) {
         Log.d(TAG, "OnData: ${dataObject?.toString()}")
         subscriptionReceptionListener?.onSubscriptionEvent(dataObject)
     }

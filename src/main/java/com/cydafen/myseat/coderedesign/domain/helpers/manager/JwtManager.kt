@@ -6,10 +6,10 @@ import com.auth0.android.jwt.JWT
  * It contains methods for Json Web Tokens
  */
 interface JwtManager {
-    fun getSubject(token: String): String
+    fun getSubject(token: String): String?
     fun getJwt(token: String): JWT
     /**
      * Overload for a token already parsed by getJwt.
      */
-    fun getSubject(jwt: JWT): String
+    fun getSubject(jwt: JWT): String?
 }

@@ -12,8 +12,7 @@ class MockConstants {
         /**
          * Mocking needs both the runtime flag and a debug build; release builds always get false.
          */
-        val isMockEnabled: Boolean
-            get() = MOCK_SERVER_ENABLE && isDebugMode
+        fun isMockEnabled(): Boolean = MOCK_SERVER_ENABLE && isDebugMode
     }
 
     val WS_ENDPOINT = "ws://192.168.2.215:8888/dongle-websocket"

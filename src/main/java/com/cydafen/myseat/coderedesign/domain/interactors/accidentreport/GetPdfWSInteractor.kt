@@ -11,14 +11,14 @@ import retrofit2.Call
 class GetPdfWSInteractor(
     val vehicleAdapter: VehicleAdapter,
     val pdfGeneratorMapper: PdfGeneratorMapper
-) : GeneralWSParamsInteractor<AccidentReportRequest, File, ResponseBody>() {
+) : GeneralWSParamsInteractor<AccidentReportRequest, File, ResponseBody?>() {
     override fun doAction(
         param: AccidentReportRequest,
-        listener: GeneralWSParamsInteractor.LoadDataListener<File>,
+        listener: GeneralWSParamsInteractor.LoadDataListener<in File>,
         listenerError: GeneralWSParamsInteractor.LoadErrorListener
     ) {
         // Success and failure are reported through the two listeners by callWebService.
-        val callResp: Call<ResponseBody> = vehicleAdapter.accidentReport(param)
+        val callResp: Call<ResponseBody?> = vehicleAdapter.accidentReport(param)
         callWebService(callResp, listener, listenerError)
     }
 

@@ -11,7 +11,7 @@ class CreateCustomerInteractor(val accountAdapter: IAccountAdapter) :
 
     override fun doAction(
         param: CreateCustomerRequest,
-        listener: LoadDataListener<Boolean?>,
+        listener: LoadDataListener<in Boolean>,
         listenerError: LoadErrorListener,
 
     ) {

@@ -9,7 +9,7 @@ class DeleteCustomerAvatarInteractor(private val accountAdapter: IAccountAdapter
     GeneralWSInteractor<CustomerAvatarResponse, CustomerAvatarResponse>() {
 
     override fun doAction(
-        listener: LoadDataListener<CustomerAvatarResponse?>,
+        listener: LoadDataListener<in CustomerAvatarResponse>,
         listenerError: LoadErrorListener
     ) {
         // Any IAccountAdapter other than AccountAdapter makes no request and calls neither

@@ -10,7 +10,7 @@ class GetCustomerPermissionsInteractor(val accountAdapter: IAccountAdapter) :
     GeneralWSInteractor<ConsentsPermissionsResponse, ConsentsPermissionsResponse>() {
 
     override fun doAction(
-        listener: LoadDataListener<ConsentsPermissionsResponse?>,
+        listener: LoadDataListener<in ConsentsPermissionsResponse>,
         listenerError: LoadErrorListener
     ) {
         if (accountAdapter is AccountAdapter) {

@@ -10,7 +10,7 @@ class UpdateCustomerAvatarWSInteractor(private val accountAdapter: IAccountAdapt
 
     override fun doAction(
         param: String,
-        listener: LoadDataListener<Boolean?>,
+        listener: LoadDataListener<in Boolean>,
         listenerError: LoadErrorListener,
 
     ) {

@@ -12,7 +12,7 @@ class UpdateCustomerSettingsConsentsInteractor(val accountAdapter: IAccountAdapt
 
     override fun doAction(
         param: SettingsRequestWarnings,
-        listener: LoadDataListener<Boolean?>,
+        listener: LoadDataListener<in Boolean>,
         listenerError: LoadErrorListener,
 
     ) {

@@ -6,7 +6,7 @@ import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager
 import com.cydafen.myseat.services.endpoints.response.UploadedAlertsResponse
 
 class UpdateAlertsEntityInteractor :
-    GeneralTaskWithParamsInteractor<Unit, UploadedAlertsResponse>() {
+    GeneralTaskWithParamsInteractor<Unit, UploadedAlertsResponse?>() {
 
     override fun taskToExecuteInBackground(
         data: UploadedAlertsResponse?,

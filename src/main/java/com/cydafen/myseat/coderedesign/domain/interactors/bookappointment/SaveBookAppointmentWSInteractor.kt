@@ -7,7 +7,7 @@ import com.cydafen.myseat.services.endpoints.adapter.DealersAdapter
 import okhttp3.ResponseBody
 
 class SaveBookAppointmentWSInteractor(val dealersAdapter: DealersAdapter) :
-    GeneralWSParamsInteractor<DealerBookAppointmentRequestDataParam, Boolean, ResponseBody>() {
+    GeneralWSParamsInteractor<DealerBookAppointmentRequestDataParam, Boolean, ResponseBody?>() {
 
 
     override fun doAction(

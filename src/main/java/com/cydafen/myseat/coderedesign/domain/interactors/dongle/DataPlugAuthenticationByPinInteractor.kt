@@ -7,7 +7,7 @@ import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralRetryAs
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.ERROR_CODE_DONGLE_AUTHENTICATION_BY_PIN
 
-class DataPlugAuthenticationByPinInteractor (var dataPlugManager: DataPlugManager) : GeneralRetryAsync() {
+class DataPlugAuthenticationByPinInteractor (var dataPlugManager: DataPlugManager) : GeneralRetryAsync<Unit>() {
 
     internal var listener: OnDataPlugAuthenticationByPINListener? = null
 

@@ -7,7 +7,7 @@ import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralRetryAs
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.ERROR_CODE_DONGLE_SEARCH_TIMEOUT
 
-class DataPlugAuthenticationByTokenInteractor(internal var dataPlugManager: DataPlugManager) : GeneralRetryAsync() {
+class DataPlugAuthenticationByTokenInteractor(internal var dataPlugManager: DataPlugManager) : GeneralRetryAsync<Unit>() {
 
     internal var listener: OnDataPlugAuthenticationByTokenListener? = null
 

@@ -53,7 +53,7 @@ class DataPlugGetVehicleIdentificationNumberInteractor(var dataPlugManager: Data
                                                        private val saveFileInteractor: SaveFileInteractor,
                                                        private val saveIntInSharedPrefInteractor: SaveIntInSharedPrefInteractor,
                                                        private val setAllUpdateNeededDBInteractor: SetAllUpdateNeededDBInteractor,
-                                                       private val tripsManager: TripsManager) : GeneralRetryAsync<String>() {
+                                                       private val tripsManager: TripsManager) : GeneralRetryAsync<String?>() {
 
 
     companion object {
@@ -109,7 +109,7 @@ class DataPlugGetVehicleIdentificationNumberInteractor(var dataPlugManager: Data
                             // The store result is ignored, so the connected flow continues whether
                             // or not the store succeeds.
                             storeDataPlugInfoInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<Unit> {
-                                override fun onLoadData(result: Unit) {}
+                                override fun onLoadData(result: Unit?) {}
                             })
                             tripsManager.removeBadTripsFromDb()
                             isConnected = true

@@ -7,5 +7,5 @@ import com.cydafen.myseat.coderedesign.domain.repository.base.BaseGetSharedPrefe
  * Reads synchronously, so getData returns a Resource directly rather than a Flow.
  */
 abstract class BaseGetSharedInteractor<T, M: BaseGetSharedPreferencesRepository<T>>(val repository: M) {
-    abstract fun getData(): Resource<T>
+    abstract fun getData(): Resource<T?>
 }

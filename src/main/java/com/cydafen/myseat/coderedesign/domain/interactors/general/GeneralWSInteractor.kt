@@ -60,5 +60,5 @@ abstract class GeneralWSInteractor<Model, DtoObject> {
         }
     }
     abstract fun doAction(listener: LoadDataListener<in Model>, listenerError: LoadErrorListener)
-    abstract fun mapper(data: DtoObject): Model
+    abstract fun mapper(data: DtoObject): Model?
 }

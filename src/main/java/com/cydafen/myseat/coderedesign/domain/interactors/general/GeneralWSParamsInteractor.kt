@@ -52,5 +52,5 @@ abstract class GeneralWSParamsInteractor<Param ,Model, DtoObject> {
      * Param reaches only doAction, because callWebService takes an already built Call.
      */
     abstract fun doAction(param: Param, listener: LoadDataListener<in Model>, listenerError: LoadErrorListener)
-    abstract fun mapper(data: DtoObject): Model
+    abstract fun mapper(data: DtoObject): Model?
 }

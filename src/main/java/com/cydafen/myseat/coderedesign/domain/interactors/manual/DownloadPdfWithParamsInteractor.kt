@@ -11,7 +11,7 @@ import java.io.File
  * The result type is Any because the listener gets either the downloaded File or, when none was
  * produced, the first parameter String.
  */
-class DownloadPdfWithParamsInteractor(val context: Context) : GeneralTaskWithParamsInteractor<ArrayList<String>, Any>() {
+class DownloadPdfWithParamsInteractor(val context: Context) : GeneralTaskWithParamsInteractor<Any, ArrayList<String>>() {
     override fun taskToExecuteInBackground(param: ArrayList<String>, listener: LoadDataListener<Any>) {
 
         val taskDownloadPDFTask = DownloadPDFTask(context)

@@ -6,7 +6,7 @@ import com.cydafen.myseat.database.entities.TripEntity
 
 class CreateTripDataInteractor : GeneralStorageDBWithParamsInteractor<TripEntity, TripEntity>() {
 
-    override fun taskToExecuteInBackground(param: TripEntity): TripEntity {
+    override fun taskToExecuteInBackground(param: TripEntity): TripEntity? {
 
             // A new TripsDatabaseManager is made on each call, and the entity returned by create
             // is passed back.

@@ -6,7 +6,7 @@ import com.cydafen.myseat.database.entities.TripEntity
 
 class GetTripDataInteractor : GeneralStorageDBWithParamsInteractor<Int, TripEntity>() {
 
-    override fun taskToExecuteInBackground(param: Int): TripEntity {
+    override fun taskToExecuteInBackground(param: Int): TripEntity? {
 
             // Looks up one trip by Int id with a new TripsDatabaseManager each call.
             return TripsDatabaseManager().getTripById(param)

@@ -6,7 +6,7 @@ import com.cydafen.myseat.database.entities.TripEntity
 
 class UpdateTripDataInteractor : GeneralStorageDBWithParamsInteractor<TripEntity, TripEntity>() {
 
-    override fun taskToExecuteInBackground(param: TripEntity): TripEntity {
+    override fun taskToExecuteInBackground(param: TripEntity): TripEntity? {
         // Each call creates a new TripsDatabaseManager. The caller gets whatever update returns.
         return TripsDatabaseManager().update(param)
     }

@@ -78,7 +78,7 @@ class ObtainLocationAndStoreParkingDBInteractor(
         // notification flag is set. Without a context the broadcast is skipped, but the flag is
         // still set.
         saveParkingInfoDBInteractor.doAction(parkingEntity, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit>{
-            override fun onLoadData(result: Unit) {
+            override fun onLoadData(result: Unit?) {
                 val intent = Intent("com.myseat.app.CHANGE_PARKING")
                 intent.putExtra("com.myseat.app.LOCATION_SAVED", true)
                 context?.sendBroadcast(intent)

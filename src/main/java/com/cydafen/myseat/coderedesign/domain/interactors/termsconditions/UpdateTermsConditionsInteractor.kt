@@ -7,7 +7,7 @@ import com.cydafen.myseat.oldcode.utils.ApplicationUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
-class UpdateTermsConditionsInteractor : GeneralTaskWithParamsInteractor<Boolean>() {
+class UpdateTermsConditionsInteractor : GeneralTaskWithParamsInteractor<Boolean, Boolean>() {
 
     override fun taskToExecuteInBackground(param: Boolean, listener: LoadDataListener<in Boolean>) {
         // With no country, or an empty one, nothing is fetched and param is reported unchanged.

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
  * Remote deletion: the param string is passed to VehicleAdapter.disableVehicle.
  */
 class DeleteVehicleWSInteractor(private val vehicleAdapter: VehicleAdapter) :
-    GeneralWSParamsInteractor<String, Unit,ResponseBody>() {
+    GeneralWSParamsInteractor<String, Unit,ResponseBody?>() {
     override fun doAction(
         param: String,
         listener: LoadDataListener<in Unit>,

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.cydafen.myseat.coderedesign.domain.interactors.vehicle
 
 import com.cydafen.myseat.coderedesign.domain.helpers.Resource

@@ -5,7 +5,7 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.garage.UserVehiclesEnti
 import com.cydafen.myseat.oldcode.controller.VehiclesManager
 import com.cydafen.myseat.services.endpoints.request.VehicleRegistrationRequest
 
-class StoreVehicleDBInteractor : GeneralStorageDBWithParamsInteractor<Any>() {
+class StoreVehicleDBInteractor : GeneralStorageDBWithParamsInteractor<Any, Unit>() {
 
     /**
      * The parameter is Any so both a registration request and a garage view entity can be stored;

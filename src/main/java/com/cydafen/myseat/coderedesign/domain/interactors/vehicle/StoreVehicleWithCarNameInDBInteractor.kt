@@ -7,7 +7,7 @@ import com.cydafen.myseat.oldcode.controller.VehiclesManager
 /**
  * Stores the entity exactly as passed; any car name must already be set on it.
  */
-class StoreVehicleWithCarNameInDBInteractor : GeneralStorageDBWithParamsInteractor<UserVehiclesEntity>() {
+class StoreVehicleWithCarNameInDBInteractor : GeneralStorageDBWithParamsInteractor<UserVehiclesEntity, Unit>() {
     override fun taskToExecuteInBackground(vehicle: UserVehiclesEntity) {
         VehiclesManager.storeUserVehicle(vehicle)
     }

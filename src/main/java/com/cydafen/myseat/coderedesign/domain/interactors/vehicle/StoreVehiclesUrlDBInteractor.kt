@@ -4,7 +4,7 @@ import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralStorage
 import com.cydafen.myseat.coderedesign.domain.viewentity.vehicle.StorageVehicleEntity
 import com.cydafen.myseat.oldcode.controller.VehiclesManager
 
-class StoreVehiclesUrlDBInteractor : GeneralStorageDBWithParamsInteractor<StorageVehicleEntity>() {
+class StoreVehiclesUrlDBInteractor : GeneralStorageDBWithParamsInteractor<StorageVehicleEntity, Unit>() {
 
     /**
      * Unwraps the view entity to its database entity so the URL response is stored against that

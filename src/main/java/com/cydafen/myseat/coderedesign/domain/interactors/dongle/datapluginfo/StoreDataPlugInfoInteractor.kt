@@ -17,7 +17,7 @@ class StoreDataPlugInfoInteractor(
     var textFormatterUtils: TextFormatterUtils,
     private val loadIntFromSharedPrefInteractor: LoadIntFromSharedPrefInteractor,
     private val mappingTableUtils: MappingTableUtils
-) : GeneralStorageDBInteractor() {
+) : GeneralStorageDBInteractor<Unit>() {
 
     /**
      * Builds the dongle record from the current data plug state, saves it, links it to the
