@@ -29,7 +29,7 @@ class NewSeatEditText : SeatEditTextRedesign {
         get() = editText.text.toString()
         set(value) {
             field = value
-            editText.text = value
+            editText.setText(value)
         }
 
     var filters: Array<InputFilter> = arrayOf()

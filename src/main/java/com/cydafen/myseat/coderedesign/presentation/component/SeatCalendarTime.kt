@@ -159,8 +159,7 @@ open class SeatCalendarTime : BaseComponent {
         calendar = cal
     }
 
-    override val layoutId: Int
-        get() = R.layout.component_calendar_time
+    override fun getLayoutId() = R.layout.component_calendar_time
 
     /**
      * Throws NullPointerException if no time has been set yet.

@@ -19,8 +19,7 @@ class SeatCustomerCareButton : BaseComponent {
         defStyleAttr
     )
 
-    override val layoutId: Int
-        get() = R.layout.component_seat_btn_customer_care
+    override fun getLayoutId() = R.layout.component_seat_btn_customer_care
 
     /**
      * Index 1 is read as the icon tint and falls back to the orange accent. Index 0 is read as the

@@ -24,10 +24,10 @@ class SeatHintEditText @JvmOverloads constructor(
 
             // reads the attribute at index 2 of the SeatHintEditText styleable; when it is not
             // set, the field falls back to plain text input.
-            et.inputType = styledAttributes.getInteger(
+            et.setInputType(styledAttributes.getInteger(
                 2,
                 InputType.TYPE_CLASS_TEXT
-            )
+            ))
         } finally {
             // recycled in finally so the typed array is released even when the view lookup throws.
             styledAttributes.recycle()

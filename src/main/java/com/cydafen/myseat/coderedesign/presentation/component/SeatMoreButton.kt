@@ -13,8 +13,7 @@ class SeatMoreButton : BaseComponent {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override val layoutId: Int
-        get() = R.layout.component_button_more
+    override fun getLayoutId() = R.layout.component_button_more
 
     fun setText(value: CharSequence) {
         componentButtonMoreTv.text = value

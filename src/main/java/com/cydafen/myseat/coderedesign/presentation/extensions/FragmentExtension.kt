@@ -54,3 +54,5 @@ fun Fragment.hideKeyboard(view: View) {
     val keyboard = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
     keyboard?.hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+fun getResString(fragment: GeneralFragment, id: String): String = fragment.getResString(id)

@@ -67,3 +67,5 @@ fun GeneralActivity.addFragmentAllowingStateLoss(
 fun GeneralActivity.getResString(id: String): String {
     return ResourceManager.getInstance(this).getResString(id)
 }
+
+fun getResString(activity: GeneralActivity, id: String): String = activity.getResString(id)

@@ -22,3 +22,13 @@ fun <Type, Livedata: LiveData<Type>> LifecycleOwner.observe2(
     // LiveData rejects an observer instance that is already bound to a different owner.
     liveData.observe(this, observer)
 }
+
+/**
+ * observe for an owner given as the first argument, e.g. observe(this, liveData) { ... }.
+ */
+@JvmName("observeOwner")
+fun <Type, Livedata: LiveData<Type>> observe(
+    owner: LifecycleOwner,
+    liveData: Livedata,
+    body: (Type) -> Unit
+): Observer<Type> = owner.observe(liveData, body)
