@@ -1,0 +1,39 @@
+package com.cydafen.myseat.coderedesign.presentation.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cydafen.myseat.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SeatIdErrorDialogFragmentTest {
+
+    @Test
+    public void showsItsTextsAndItsButtonLeavesTheApp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SeatIdErrorDialogFragment dialog = SeatIdErrorDialogFragment.Companion.newInstance();
+        dialog.show(activity.getSupportFragmentManager(), SeatIdErrorDialogFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = dialog.requireView().findViewById(R.id.dialogFragmentErrorSeatIdTitleTv);
+        assertEquals("myseat_seat_id_error_dialog_title", title.getText().toString());
+
+        dialog.requireView().findViewById(R.id.dialogFragmentErrorSeatIdBtn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
