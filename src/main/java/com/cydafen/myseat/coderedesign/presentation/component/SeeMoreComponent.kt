@@ -41,7 +41,7 @@ class SeeMoreComponent : BaseComponent {
         setState()
     }
 
-    fun getState(): State = findViewById<ExpandButton>(R.id.componentSeeMoreEb).state
+    val state: State get() = findViewById<ExpandButton>(R.id.componentSeeMoreEb).state
 
     private fun initData() {
         findViewById<TextView>(R.id.componentSeeMoreTv).text = contractedText
