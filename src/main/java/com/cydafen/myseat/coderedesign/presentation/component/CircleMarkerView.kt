@@ -16,7 +16,7 @@ class CircleMarkerView(context: Context, layout: Int) : MarkerView(context, layo
         // Decimals are shown only for non-whole values, so 3.0 shows as a whole number and 3.5
         // keeps its decimals.
         val showDecimals = e.y % 1.0 != 0.0
-        tvContent.text = NumberUtils.formatDoubleToString(e.y.toDouble(), showDecimals)
+        tvContent.text = NumberUtils.formatDoubleToString(e.y.toDouble(), if (showDecimals) 1 else 0)
         super.refreshContent(e, highlight)
     }
 

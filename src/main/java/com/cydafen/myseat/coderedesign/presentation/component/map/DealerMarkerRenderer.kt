@@ -15,7 +15,7 @@ class DealerMarkerRenderer(mContext: Context, map: GoogleMap, clusterManager: Cl
     /**
      * Single dealers get the POI drawable; clusters are left to the default renderer.
      */
-    override fun onBeforeClusterItemRendered(item: DealerClusterItem?, markerOptions: MarkerOptions?) {
+    override fun onBeforeClusterItemRendered(item: DealerClusterItem, markerOptions: MarkerOptions) {
         markerOptions!!.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_poi_single))
         super.onBeforeClusterItemRendered(item, markerOptions)
     }
