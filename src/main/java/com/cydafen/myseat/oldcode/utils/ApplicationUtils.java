@@ -103,10 +103,12 @@ public class ApplicationUtils {
      * nothing is cached.
      */
     public static String getServerAddress(){
+        if (System.getProperty("myseat.backend.url") != null) return System.getProperty("myseat.backend.url");
         return CryptoUtils.getInstance().decrypt("897CAdgb+HHOqKzY54sQIeFhkzw3LW1pbWIUd772BJKkg9XTexLFgE/kgy8g/aEvY3zXiZMryx7EddCOZTt9Sg==");
     }
 
     public static String getVcfServerAddress(){
+        if (System.getProperty("myseat.backend.url") != null) return System.getProperty("myseat.backend.url") + "vcf/";
         return CryptoUtils.getInstance().decrypt("eybG2jfE54WewuUTFO3IlrXm1HsBkuynIGAxWyHSuHGotJpChMHn3WIzeu+1KHZS");
     }
 
