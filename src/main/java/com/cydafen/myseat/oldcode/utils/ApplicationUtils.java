@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.example.security.CryptoUtils;
+import com.cydafen.myseat.services.utils.BackendUrlSetting;
 import com.cydafen.myseat.BuildConfig;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralActivity;
@@ -103,13 +104,13 @@ public class ApplicationUtils {
      * nothing is cached.
      */
     public static String getServerAddress(){
-        if (System.getProperty("myseat.backend.url") != null) return System.getProperty("myseat.backend.url");
-        return CryptoUtils.getInstance().decrypt("897CAdgb+HHOqKzY54sQIeFhkzw3LW1pbWIUd772BJKkg9XTexLFgE/kgy8g/aEvY3zXiZMryx7EddCOZTt9Sg==");
+        String local = BackendUrlSetting.resolve("");
+        return local != null ? local : CryptoUtils.getInstance().decrypt("897CAdgb+HHOqKzY54sQIeFhkzw3LW1pbWIUd772BJKkg9XTexLFgE/kgy8g/aEvY3zXiZMryx7EddCOZTt9Sg==");
     }
 
     public static String getVcfServerAddress(){
-        if (System.getProperty("myseat.backend.url") != null) return System.getProperty("myseat.backend.url") + "vcf/";
-        return CryptoUtils.getInstance().decrypt("eybG2jfE54WewuUTFO3IlrXm1HsBkuynIGAxWyHSuHGotJpChMHn3WIzeu+1KHZS");
+        String local = BackendUrlSetting.resolve("vcf/");
+        return local != null ? local : CryptoUtils.getInstance().decrypt("eybG2jfE54WewuUTFO3IlrXm1HsBkuynIGAxWyHSuHGotJpChMHn3WIzeu+1KHZS");
     }
 
     public static String getAppCountry() {
