@@ -638,7 +638,7 @@ public class DatabaseUpdatesManager {
 
                 return true;
             } else
-                SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_OFFERS, 0);
+                SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_OFFERS, 0L);
         } catch (IOException e) {
         }
         return false;

@@ -65,7 +65,7 @@ public class POIManager {
                 @Override
                 public Object call() throws Exception {
                     DatabaseHelper.getHelper().getPOIDao().delete(getPOIList());
-                    SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_POIS, 0);
+                    SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_POIS, 0L);
                     return true;
                 }
             });

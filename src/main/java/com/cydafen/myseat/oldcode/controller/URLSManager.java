@@ -28,7 +28,7 @@ public class URLSManager {
             if (appCountry == null) {
                 appCountry = ApplicationUtils.getAppCountry();
             }
-            Dao<URLInfoEntity, Integer> dao = DatabaseHelper.getHelper().getUrlInfoDao();
+            Dao<URLInfoEntity, String> dao = DatabaseHelper.getHelper().getUrlInfoDao();
             List<URLInfoEntity> urlInfoList = dao.queryForEq("FIELD_COUNTRY", appCountry.toUpperCase());
             URLInfoEntity urlInfo = urlInfoList.get(0);
             url = urlInfo.getBaseUrl();
@@ -93,7 +93,7 @@ public class URLSManager {
             if (appLanguage == null) {
                 appLanguage = ApplicationUtils.getAppLanguage();
             }
-            Dao<URLInfoEntity, Integer> dao = DatabaseHelper.getHelper().getUrlInfoDao();
+            Dao<URLInfoEntity, String> dao = DatabaseHelper.getHelper().getUrlInfoDao();
             List<URLInfoEntity> urlInfoList = dao.queryForEq("FIELD_COUNTRY", appCountry.toUpperCase());
             URLInfoEntity urlInfo = urlInfoList.get(0);
             url = "";
