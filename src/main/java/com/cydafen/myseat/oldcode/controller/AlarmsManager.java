@@ -16,6 +16,7 @@ import com.cydafen.myseat.services.model.Typography;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class AlarmsManager {
     public static synchronized boolean isAlertActive(int alertCode) {
         DongleAlarmsEnriched dongleAlarmsEnriched = getDongleAlarmsEnriched();
         if (dongleAlarmsEnriched != null) {
-            List<AlertEntity> alertsOnResponse = dongleAlarmsEnriched.getAlertEntities();
+            Collection<AlertEntity> alertsOnResponse = dongleAlarmsEnriched.getAlertEntities();
             for (AlertEntity alertEntity : alertsOnResponse) {
                 if (alertEntity.getCode() == alertCode && alertEntity.isValue()) {
                     return true;
@@ -140,7 +141,7 @@ public class AlarmsManager {
     public static synchronized AlertEntity getAlertByCode(int alertCode) {
         DongleAlarmsEnriched dongleAlarmsEnriched = getDongleAlarmsEnriched();
         if (dongleAlarmsEnriched != null) {
-            List<AlertEntity> alertsOnResponse = dongleAlarmsEnriched.getAlertEntities();
+            Collection<AlertEntity> alertsOnResponse = dongleAlarmsEnriched.getAlertEntities();
             for (AlertEntity alertEntity : alertsOnResponse) {
                 if (alertEntity.getCode() == alertCode) {
                     return alertEntity;
@@ -188,7 +189,7 @@ public class AlarmsManager {
         List<AlertEntity> alertSelected = new ArrayList<>();
         DongleAlarmsEnriched dongleAlarmsEnriched = getDongleAlarmsEnriched();
         if (dongleAlarmsEnriched != null) {
-            List<AlertEntity> alerts = dongleAlarmsEnriched.getAlertEntities();
+            Collection<AlertEntity> alerts = dongleAlarmsEnriched.getAlertEntities();
             for ( AlertEntity alertEntity : alerts) {
                 if (alertEntity.isValue() && alertEntity.getVinCar() != null && alertEntity.getVinCar().contentEquals(vin)) {
                     alertSelected.add(alertEntity);

@@ -19,13 +19,13 @@ public class SeatAppsManager {
      * static synchronized, it cannot interleave with the synchronous read below.
      */
     public static synchronized void updateSeatApps(List<SeatAppEntity> seatApps) throws SQLException {
-        Dao<SeatAppEntity, Integer> seatAppEntityDao = DatabaseHelper.getHelper().getSeatAppDao();
+        Dao<SeatAppEntity, String> seatAppEntityDao = DatabaseHelper.getHelper().getSeatAppDao();
         seatAppEntityDao.delete(seatAppEntityDao.queryForAll());
         seatAppEntityDao.create(seatApps);
     }
 
     private static synchronized List<SeatAppEntity> getStoredSeatApps() throws SQLException {
-        Dao<SeatAppEntity, Integer> seatAppEntityDao = DatabaseHelper.getHelper().getSeatAppDao();
+        Dao<SeatAppEntity, String> seatAppEntityDao = DatabaseHelper.getHelper().getSeatAppDao();
         return seatAppEntityDao.queryForAll();
     }
 
