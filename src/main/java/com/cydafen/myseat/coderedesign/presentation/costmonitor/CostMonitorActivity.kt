@@ -176,11 +176,7 @@ class CostMonitorActivity: GeneralActivity() {
                     hashMapOf("screenName" to getScreenName()),
                     true,
                     true,
-                    allowAdobe = true,
-                    allowAdvertising = true,
-                    allowFirebase = true,
-                    sendToServer = true,
-                    siteSection = "My Car - Cost Monitor"
+                    contentSection = "My Car - Cost Monitor"
                 )
             }
             TrackEventEnum.EVENT_COST_MONITOR_MONTHLY_REPORT -> {
@@ -189,11 +185,7 @@ class CostMonitorActivity: GeneralActivity() {
                     hashMapOf("screenName" to "CostMonitor_CarConnected_Data-Monthly"),
                     true,
                     true,
-                    allowAdobe = true,
-                    allowAdvertising = true,
-                    allowFirebase = true,
-                    sendToServer = true,
-                    siteSection = "My Car - Cost Monitor")
+                    contentSection = "My Car - Cost Monitor")
             }
             TrackEventEnum.EVENT_COST_MONITOR_ANNUAL_REPORT -> {
                 kpiManager.trackEvent(
@@ -201,11 +193,7 @@ class CostMonitorActivity: GeneralActivity() {
                     hashMapOf("screenName" to "CostMonitor_CarConnected_Data-Annual"),
                     true,
                     true,
-                    allowAdobe = true,
-                    allowAdvertising = true,
-                    allowFirebase = true,
-                    sendToServer = true,
-                    siteSection = "My Car - Cost Monitor")
+                    contentSection = "My Car - Cost Monitor")
             }
             else -> { }
         }

@@ -99,12 +99,12 @@ fun ParkingFragment.trackAction(action: String, screenName: String, photoNumber:
         ),
         true,
         true,
-        userInfo = true,
-        vehicleInfo = true,
-        location = true,
-        connectivity = true,
-        appInfo = true,
-        section = "Parking"
+        addDealerFavInfo = true,
+        addVinCodeAndModelYearFavCar = true,
+        addLanguageAndCountry = true,
+        addDataPlugId = true,
+        addLoginStatus = true,
+        contentSection = "Parking"
     )
 }
 
@@ -142,13 +142,13 @@ fun ParkingViewModel.trackEvent(parkingInfo: ParkingEntity, action: String) {
         ),
         true,
         true,
-        userInfo = true,
-        vehicleInfo = true,
-        carStatus = true,
-        location = true,
-        connectivity = true,
-        appInfo = true,
-        section = "Parking"
+        addDealerFavInfo = true,
+        addVinCodeAndModelYearFavCar = true,
+        addConnectedVehicle = true,
+        addLanguageAndCountry = true,
+        addDataPlugId = true,
+        addLoginStatus = true,
+        contentSection = "Parking"
     )
 }
 
@@ -184,11 +184,11 @@ fun DataPlugGetVehicleIdentificationNumberInteractor.trackEvent(parkingInfo: Par
         ),
         true,
         true,
-        userInfo = true,
-        vehicleInfo = true,
-        carStatus = true,
-        location = true,
-        appInfo = true,
-        section = "Parking"
+        addDealerFavInfo = true,
+        addVinCodeAndModelYearFavCar = true,
+        addConnectedVehicle = true,
+        addLanguageAndCountry = true,
+        addLoginStatus = true,
+        contentSection = "Parking"
     )
 }
