@@ -98,9 +98,12 @@ public class ConsentsListComponentTest {
     public void readMoreUnfoldsTheLegalText() {
         View first = row(0);
         TextView legal = first.findViewById(R.id.consentsListItemLegalTextTv);
+        TextView readMore = first.findViewById(R.id.consentsListItemReadMoreBtn);
         assertEquals(View.GONE, legal.getVisibility());
-        first.findViewById(R.id.consentsListItemReadMoreBtn).performClick();
+        assertEquals("Read more", readMore.getText().toString());
+        readMore.performClick();
         assertEquals(View.VISIBLE, legal.getVisibility());
+        assertEquals("Read less", readMore.getText().toString());
         assertTrue(items.get(0).getLegalTextShown());
     }
 }

@@ -31,7 +31,7 @@ public class SeatIdErrorDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView title = dialog.requireView().findViewById(R.id.dialogFragmentErrorSeatIdTitleTv);
-        assertEquals("myseat_seat_id_error_dialog_title", title.getText().toString());
+        assertEquals("SEAT ID is not available", title.getText().toString());
 
         dialog.requireView().findViewById(R.id.dialogFragmentErrorSeatIdBtn).performClick();
         assertTrue(activity.isFinishing());
