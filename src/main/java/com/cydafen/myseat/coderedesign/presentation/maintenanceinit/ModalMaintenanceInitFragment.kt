@@ -48,7 +48,7 @@ class ModalMaintenanceInitFragment : ModalFragment() {
 
     override fun observeData() {
         super.observeData()
-        observe(splashViewModel.getChangeInDataMaintenance()) {
+        observe(splashViewModel.changeInDataMaintenance) {
             // Only an explicit false restarts the app; null (no value yet) and true leave the
             // modal showing.
             if (it != null && !it) {

@@ -23,7 +23,7 @@ class SelectCountryGetDataViewModel constructor(private val getCountryAndLanguag
     var listLanguages = MutableLiveData<MutableList<SpinnerData>>()
 
     fun downloadLanguagesAndCountries() {
-        getCountryAndLanguageInteractor.doAction(object : GeneralWSInteractor.LoadDataListener<List<Country>>() {
+        getCountryAndLanguageInteractor.doAction(object : GeneralWSInteractor.LoadDataListener<List<Country>> {
             override fun onLoadData(result: List<Country>?) {
                 // The result is stored even when null. A null result posts nothing, so the country
                 // spinner keeps its current list.

@@ -48,7 +48,7 @@ class SplashViewModel constructor(
                         changeInDataDeprecate.postValue(result)
                     }
                 }
-            }, errorListener)
+            }, getErrorListener())
         } else {
             changeInDataDeprecate.postValue(ForceDeprecateStatus.None)
         }
@@ -64,7 +64,7 @@ class SplashViewModel constructor(
                     changeInData.postValue(false)
                 }
             }
-        }, errorListener)
+        }, getErrorListener())
     }
 
     fun getForceMaintenance() {

@@ -23,7 +23,7 @@ import com.cydafen.myseat.coderedesign.presentation.navigation.Navigator
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.FavoriteDealerActivity
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.UpdateAccountViewModel
 import com.cydafen.myseat.coderedesign.presentation.termsandconditions.adapter.AcceptanceAdapter
-import com.cydafen.myseat.coderedesign.presentation.termsandconditions.adapter.SpacingDecorator
+import com.cydafen.myseat.coderedesign.presentation.component.adapter.SpacingDecorator
 import com.cydafen.myseat.coderedesign.presentation.termsandconditions.adapter.TermsAdapter
 import com.cydafen.myseat.coderedesign.presentation.termsandconditions.adapter.itemModel.AcceptanceItem
 import com.cydafen.myseat.coderedesign.presentation.termsandconditions.adapter.itemModel.TermsItem

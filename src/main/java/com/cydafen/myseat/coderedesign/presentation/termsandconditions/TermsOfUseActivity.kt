@@ -161,7 +161,7 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
     override fun observeData() {
         super.observeData()
 
-        observe(this, this.termsOfUseViewModel.getErrorGetCustomerSettings()) {
+        observe(this, this.termsOfUseViewModel.errorGetCustomerSettings) {
             showGenericErrorDialog(
                 res.getString("myseat_otherseatapps_server_error_seatapps_401"),
                 res.getString("myseat_generic_alert_error_code") + ": " + ErrorCodeType.getErrorCode(it?.errorCodeType, it?.seatError?.code),
@@ -170,7 +170,7 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
             )
         }
 
-        observe(this, this.termsOfUseViewModel.getErrorUpdateTermsAndCustomers()) {
+        observe(this, this.termsOfUseViewModel.errorUpdateTermsAndCustomers) {
             // Remembered so that onClickRetry can repeat the request that failed.
             errorType = it?.errorCodeType
             showGenericErrorDialog(
@@ -181,7 +181,7 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
             )
         }
 
-        observe(this, this.termsOfUseViewModel.getErrorGetCustomerPermissions()) {
+        observe(this, this.termsOfUseViewModel.errorGetCustomerPermissions) {
             // Remembered so that onClickRetry can repeat the permissions request.
             errorType = it?.errorCodeType
             showGenericErrorDialog(
@@ -192,15 +192,15 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
             )
         }
 
-        observe(this, this.termsOfUseViewModel.isUpdateTerms()){
+        observe(this, this.termsOfUseViewModel.isUpdateTerms){
             hideLoadingDialog()
         }
 
-        observe(this, this.initViewModel.getInitData()) {
+        observe(this, this.initViewModel.initData) {
             initViewModel.goToNextActivity(this, it)
         }
 
-        observe(this, this.termsOfUseViewModel.getConsentsPermissions()){
+        observe(this, this.termsOfUseViewModel.consentsPermissions){
             hideLoadingDialog()
             // Every emission replaces the container with the same stored fragment and tag. Both
             // must already be set by setCurrentFragment, or the `!!` throws.
@@ -208,7 +208,7 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
 
         }
 
-        observe(this, this.termsOfUseViewModel.getTypeOfUser()){
+        observe(this, this.termsOfUseViewModel.typeOfUser){
             // The user type from the view model overrides the intent type, and a null falls back
             // to 4. Because startRegisterDataActivity checks for 3, this decides whether accepting
             // updates settings.
