@@ -125,7 +125,7 @@ class LoginActivity: GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListener
         }
 
         observe(loginViewModel.onLoginDone){
-            loginViewModel.forceDeprecateStatus
+            loginViewModel.getForceDeprecateStatus()
             onLoginFinish(it)
         }
         // Drops any observers this activity already holds on this data, so calling observeData
@@ -146,7 +146,7 @@ class LoginActivity: GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListener
             // A 404 is not shown to the user; it triggers the country lookup, and a successful
             // lookup opens the terms of use.
             if (errorModel?.code == SeatError.ERROR_404){
-                loginViewModel.getCountryInformation()
+                loginViewModel.loadCountryInformation()
             } else {
                 showToast("$errorModel")
             }

@@ -68,7 +68,7 @@ class UserDataFormActivity : GeneralActivity(), GeneralActivity.GenericErrorDial
         // made after loading reach the ViewModel.
         interactionLogical()
         userDataFormViewModel.getPersonalDataInfo()
-        userDataFormViewModel.getTreatments_2()
+        userDataFormViewModel.getTreatments()
     }
 
     override fun observeData() {
