@@ -13,6 +13,7 @@ import com.cydafen.myseat.coderedesign.domain.extensions.trueAndNotNull
 import com.cydafen.myseat.coderedesign.domain.helpers.Resource
 import com.cydafen.myseat.coderedesign.domain.model.ForceDeprecateStatus
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.SeatAnalyticsScreen
+import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
 import com.cydafen.myseat.coderedesign.domain.viewentity.init.InitData
 import com.cydafen.myseat.coderedesign.domain.viewentity.init.ViewInit
 import com.cydafen.myseat.coderedesign.presentation.dialogs.BackendErrorDialogFragment
@@ -308,6 +309,18 @@ class SplashActivity : TabParentActivity(),
         observe(this, consentsViewModel.errorMutable) {
             // A consents error falls back to the same next step as "no terms needed".
             initViewModel.nextStep(ViewInit.FROM_SPLASH_SCREEN, null)
+        }
+    }
+
+    /**
+     * A failed force-update check does not stop the start: the flow goes on as when no update is
+     * needed.
+     */
+    private fun continueFlowError(activity: SplashActivity): (SeatError?) -> Unit = {
+        if (activity.initViewModel.canGoToHome()) {
+            activity.syncViewModel.syncData(activity)
+        } else {
+            activity.initViewModel.nextStep(ViewInit.FROM_SPLASH_SCREEN, null)
         }
     }
 
