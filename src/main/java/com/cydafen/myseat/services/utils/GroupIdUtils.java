@@ -214,34 +214,18 @@ public class GroupIdUtils {
     }
 
     private String getBackendBaseUrl(){
-        String standIn = BackendUrlSetting.resolve("identity/");
-        if (standIn != null) {
-            return standIn;
-        }
         return CryptoUtils.getInstance().decrypt("897CAdgb+HHOqKzY54sQIeFhkzw3LW1pbWIUd772BJKkg9XTexLFgE/kgy8g/aEvr4QmVYbjO2j7sejkUb/NypEVf5wEt1ZvD/tjdLAAY/4=");
     }
 
     private String getAuthorizeEndpoint(){
-        String standIn = BackendUrlSetting.resolve("identity/authorize");
-        if (standIn != null) {
-            return standIn;
-        }
         return CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fUmlhFGnwP52xo4QyKHxR+AxmPa3MQXDOovxvWUUnWT3");
     }
 
     private String getIssuer(){
-        String standIn = BackendUrlSetting.resolve("identity/");
-        if (standIn != null) {
-            return standIn;
-        }
         return CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fROEhnhqXg6qe5xwXw0HV1g=");
     }
 
     private String getPublicKeysEndpoint(){
-        String standIn = BackendUrlSetting.resolve("identity/keys/");
-        if (standIn != null) {
-            return standIn;
-        }
         return CryptoUtils.getInstance().decrypt("eE6ZqtV5it1EWXUZDKo2fUmlhFGnwP52xo4QyKHxR+BJa8W8BotUqd3UqwnKJxgp");
     }
 
