@@ -7,6 +7,7 @@
  */
 package standin.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -462,6 +463,11 @@ final class Routes {
         }));
         get("/api/v1/vehicles/{vin}/interactive-manual/{cc}/{lang}", c -> withModel(c.p("vin"), m -> {
             JsonElement doc = byKey(Json.obj(m.get("interactiveManual")), c.p("lang"));
+            if (doc != null && doc.isJsonPrimitive()) {
+                // a seed entry may name a manual file under files/ instead of holding it
+                byte[] file = Seed.resource(doc.getAsString());
+                doc = file == null ? null : Json.parse(new String(file, StandardCharsets.UTF_8));
+            }
             return doc == null ? Reply.notFound("interactive manual") : Reply.data(doc);
         }));
         get("/api/v1/vehicles/{vin}/maintenance-plans", c -> withModel(c.p("vin"), m -> {
