@@ -3,6 +3,8 @@ package com.cydafen.myseat.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.cydafen.myseat.services.endpoints.adapter.BaseAdapter;
+import com.cydafen.myseat.services.endpoints.adapter.VehicleAdapter;
 import com.cydafen.myseat.services.endpoints.response.BaseResponse;
 import com.cydafen.myseat.services.utils.GroupIdUtils;
 import com.example.manualparser.entities.Dokument;
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 import retrofit2.Response;
 import standin.backend.StandInBackend;
 
@@ -33,10 +37,10 @@ import standin.backend.StandInBackend;
 public class InteractiveManualDownloadTest {
 
     private static String base;
+    private VehicleAdapter adapter;
 
     @BeforeClass
     public static void startBackend() {
-        // one server for the class: ServicesManager keeps the adapters it built first
         base = StandInBackend.start();
     }
 
@@ -46,17 +50,23 @@ public class InteractiveManualDownloadTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ServicesManager.init(RuntimeEnvironment.getApplication(), base, base + "vcf/", "PROD");
         GroupIdUtils.getInstance().initDependencies(RuntimeEnvironment.getApplication());
         ServicesManager.getSession().setCountry("ES");
         ServicesManager.getSession().setLanguage("en");
+        // The adapters' Retrofit is built once per process, on the first server address it
+        // meets; another test class may have built it on its own server.
+        Field retrofit = BaseAdapter.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        adapter = new VehicleAdapter();
     }
 
     @Test
     public void theManualOfTheCarIsDownloadedAndParsed() throws Exception {
         Response<BaseResponse<Dokument>> response =
-                ServicesManager.getVehicleAdapter().getInteractiveManual("ZZZAA1AB2MP000001").execute();
+                adapter.getInteractiveManual("ZZZAA1AB2MP000001").execute();
 
         Dokument dokument = response.body().getData();
         Teil operation = dokument.getTeils().get(0);
@@ -74,7 +84,7 @@ public class InteractiveManualDownloadTest {
     @Test
     public void aCarWithoutManualGetsNoDocument() throws Exception {
         Response<BaseResponse<Dokument>> response =
-                ServicesManager.getVehicleAdapter().getInteractiveManual("ZZZBB2AB2MP000001").execute();
+                adapter.getInteractiveManual("ZZZBB2AB2MP000001").execute();
 
         assertFalse(response.isSuccessful());
         assertEquals(404, response.code());
