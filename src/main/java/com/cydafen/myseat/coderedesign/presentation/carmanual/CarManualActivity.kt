@@ -124,6 +124,7 @@ class CarManualActivity : GeneralActivity(),
             CarManualStaticType.RADIO -> carManualViewModel.getPdfByType(this, 1)
 
             CarManualStaticType.RESCUE_SHEET -> carManualViewModel.getPdfByType(this, 2)
+            else -> {}
         }
     }
     override fun observeData() {

@@ -101,7 +101,7 @@ public class BaseInteractiveActivity extends BaseActivity {
     private void setFilter(CharSequence charSequence) {
         // contentFrame holds the dashboard fragment. It is hidden while results are shown so the
         // two do not overlap.
-        FrameLayout mFrameLayout = (FrameLayout) $(R.id.contentFrame);
+        FrameLayout mFrameLayout = (FrameLayout) findTypedViewById(R.id.contentFrame);
         if(charSequence.length() > 0){
             manualSearchView.showCancelButton();
             // The search results are only shown from three characters on

@@ -25,7 +25,7 @@ public class CarManualActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_manual_no_interactive);
-        setToolbarLayout($(R.id.toolbar_layout));
+        setToolbarLayout(findTypedViewById(R.id.toolbar_layout));
         showToolbarBackButton(true, "MAN01-Car_Manual_Interactive");
         showDashboard();
 

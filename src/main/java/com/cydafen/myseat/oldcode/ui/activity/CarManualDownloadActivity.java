@@ -26,7 +26,7 @@ public class CarManualDownloadActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        setToolbarLayout($(R.id.toolbar_layout));
+        setToolbarLayout(findTypedViewById(R.id.toolbar_layout));
         setToolbarTitle(ResourceManager.getInstance(this).getString("myseat_newci_manual_header"));
         showToolbarBackButton(true, "MAN00-Car_Manual_Download");
         // This must run before the null check so a restored fragment is reused instead of adding a

@@ -39,7 +39,7 @@ public class CarManualInteractiveActivity extends BaseInteractiveActivity implem
         showDashboard();
         // The search view is assigned before configSearchView and initSearch, which both
         // dereference it.
-        manualSearchView=(ManualSearchView) $(R.id.search_view);
+        manualSearchView=(ManualSearchView) findTypedViewById(R.id.search_view);
         configSearchView();
         initSearch();
         AnalyticsUtils.trackScreen("MAN01-Car_Manual_Interactive", null, "Car Manual");
@@ -63,7 +63,7 @@ public class CarManualInteractiveActivity extends BaseInteractiveActivity implem
     }
 
     private void setUpWhiteToolbar() {
-        View toolbar = $(R.id.toolbar_layout);
+        View toolbar = findTypedViewById(R.id.toolbar_layout);
         // If the layout has no toolbar, the title, share button and back button are all skipped.
         if (toolbar!=null){
             setToolbarLayout(toolbar);

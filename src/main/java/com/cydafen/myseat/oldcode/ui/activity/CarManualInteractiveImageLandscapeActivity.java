@@ -41,7 +41,7 @@ public class CarManualInteractiveImageLandscapeActivity extends BaseActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotspot_landscape);
-        final ImageButton mCloseButton = (ImageButton) $(R.id.close_button);
+        final ImageButton mCloseButton = (ImageButton) findTypedViewById(R.id.close_button);
         mCloseButton.setOnClickListener(this);
 
         CarManualDashboardInteractiveImageFragment mCarManualFragment;

@@ -30,7 +30,7 @@ public class CarManualMultimediaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        setToolbarLayout($(R.id.toolbar_layout));
+        setToolbarLayout(findTypedViewById(R.id.toolbar_layout));
         showToolbarBackButton(true, "");
         setToolbarTitle(ResourceManager.getInstance(this).getString("myseat_manual_text_multimedia"));
         showDashboard();

@@ -57,7 +57,7 @@ public class CarManualMultipleManualsActivity extends BaseInteractiveActivity {
         setUpWhiteToolbar();
         restoreInstanceState(savedInstanceState);
         showDashboard();
-        manualSearchView = (ManualSearchView) $(R.id.search_view);
+        manualSearchView = (ManualSearchView) findTypedViewById(R.id.search_view);
         // Without the extra, the visibility stays as the layout defines it.
         if(getIntent().hasExtra(SHOW_SEARCHVIEW)) {
             if (getIntent().getBooleanExtra(SHOW_SEARCHVIEW, true)) {
@@ -105,7 +105,7 @@ public class CarManualMultipleManualsActivity extends BaseInteractiveActivity {
     }
 
     private void setUpWhiteToolbar() {
-        View toolbar = $(R.id.toolbar_layout);
+        View toolbar = findTypedViewById(R.id.toolbar_layout);
         if (toolbar != null) {
             setToolbarLayout(toolbar);
             // An unknown type leaves the title unset while still showing the back button.

@@ -44,7 +44,7 @@ public class ManualEntryActivity extends BaseInteractiveActivity {
             screenName = getIntent().getExtras().getString("SCREEN_NAME");
         }
         showDashboard();
-        manualSearchView = (ManualSearchView) $(R.id.search_view);
+        manualSearchView = (ManualSearchView) findTypedViewById(R.id.search_view);
         configSearchView();
         initSearch();
     }
@@ -64,7 +64,7 @@ public class ManualEntryActivity extends BaseInteractiveActivity {
     }
 
     private void setUpWhiteToolbar() {
-        View viewById = $(R.id.toolbar_layout);
+        View viewById = findTypedViewById(R.id.toolbar_layout);
         if (viewById != null) {
             setToolbarLayout(viewById);
             setToolbarTitle(ResourceManager.getInstance(this).getText("myseat_manual_text_title").toString());

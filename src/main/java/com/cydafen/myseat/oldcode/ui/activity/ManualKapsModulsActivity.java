@@ -48,7 +48,7 @@ public class ManualKapsModulsActivity extends BaseInteractiveActivity {
         // SELECTED_ID override the intent values.
         restoreInstanceState(savedInstanceState);
         showDashboard();
-        manualSearchView = (ManualSearchView) $(R.id.search_view);
+        manualSearchView = (ManualSearchView) findTypedViewById(R.id.search_view);
         configSearchView();
         initSearch();
     }
@@ -68,7 +68,7 @@ public class ManualKapsModulsActivity extends BaseInteractiveActivity {
     }
 
     private void setUpWhiteToolbar() {
-        View viewById = $(R.id.toolbar_layout);
+        View viewById = findTypedViewById(R.id.toolbar_layout);
         if (viewById != null) {
             setToolbarLayout(viewById);
             setToolbarTitle(ResourceManager.getInstance(this).getText("myseat_manual_text_title").toString());

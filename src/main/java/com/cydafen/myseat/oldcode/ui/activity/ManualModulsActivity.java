@@ -42,7 +42,7 @@ public class ManualModulsActivity extends BaseInteractiveActivity {
         // when the activity is recreated.
         restoreInstanceState(savedInstanceState);
         showDashboard();
-        manualSearchView = (ManualSearchView) $(R.id.search_view);
+        manualSearchView = (ManualSearchView) findTypedViewById(R.id.search_view);
         configSearchView();
         initSearch();
     }
@@ -62,7 +62,7 @@ public class ManualModulsActivity extends BaseInteractiveActivity {
     }
 
     private void setUpWhiteToolbar() {
-        View viewById = $(R.id.toolbar_layout);
+        View viewById = findTypedViewById(R.id.toolbar_layout);
         if (viewById != null) {
             setToolbarLayout(viewById);
             setToolbarTitle(ResourceManager.getInstance(this).getText("myseat_manual_text_title").toString());

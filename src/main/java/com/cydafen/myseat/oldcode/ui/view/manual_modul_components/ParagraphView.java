@@ -3,6 +3,7 @@ package com.cydafen.myseat.oldcode.ui.view.manual_modul_components;
 import android.content.Context;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
