@@ -138,7 +138,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
 
         // Only the authentication type skips the flow observer and starts PIN authentication at
         // once with the chosen vehicle's VIN, which may be null.
-        if (searchTypeOf != TYPE_AUTHENTICATION_DONGLE) carRegisterDataViewModel.getCarRegisterFlow_2()
+        if (searchTypeOf != TYPE_AUTHENTICATION_DONGLE) carRegisterDataViewModel.getCarRegisterFlow()
         else dataPlugAuthenticationAndGetVehicleInformationViewModel.authenticateByPin(
             userVehicleEntityView?.userVehiclesEntity?.vin)
 
@@ -222,7 +222,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
                     trackEvent(TrackEventEnum.EVENT_ADDCAR_CHECK_DP_CODE_ERROR, it)
                     // A missing PIN is passed as an empty string so the invalid code screen always
                     // gets a value.
-                    val pin = carRegisterDataViewModel.pin
+                    val pin = carRegisterDataViewModel.getPin()
                     changeFragment(
                         ModalInvalidDataPlugCode.newInstance(
                             pin ?: ""
@@ -674,7 +674,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
             TrackEventEnum.EVENT_ADDCAR_CAR_INFO_OBTAINED -> {
                 val vin = searchDeviceViewModel.getVinIntroduced()
                 val cartmaimg = userVehicleEntityView?.userVehiclesEntity?.carCode ?: ""
-                val carModelYear = searchDeviceViewModel.carObtained?.modelYear ?: ""
+                val carModelYear = searchDeviceViewModel.getCarObtained()?.modelYear ?: ""
 
                 TrackEventModel(
                     "garageCheckSearchingCarModelCarInfoObtained",

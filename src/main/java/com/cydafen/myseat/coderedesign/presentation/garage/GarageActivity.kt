@@ -68,7 +68,7 @@ class GarageActivity : GeneralActivity() {
         findViewById<RecyclerView>(R.id.activityCarGarageRV).addItemDecoration(DividerItemDecoration(this@GarageActivity, DividerItemDecoration.VERTICAL))
         // The adapter is built here because the observers in observeData call garageAdapter
         // directly, so this must run before any of them fire.
-        garageAdapter = UserVehiclesViewAdapter(this@GarageActivity, garageViewModel.vinConnectInDataPlugCar, textFormatterUtils, connectionStateMapper)
+        garageAdapter = UserVehiclesViewAdapter(this@GarageActivity, garageViewModel.getVinConnectInDataPlugCar(), textFormatterUtils, connectionStateMapper)
         findViewById<RecyclerView>(R.id.activityCarGarageRV).adapter = garageAdapter
 
 

@@ -67,6 +67,12 @@ class GarageViewModel constructor(
     var unPairCar = MutableLiveData<Boolean>()
 
     /**
+     * The stored country's information; the garage takes its compatibility link from it.
+     */
+    val countryInformation: CountryEntity?
+        get() = CountriesInformationManager.getCountryInformation()
+
+    /**
      * Each call creates a new java.util.Timer with its own thread. The list is loaded after
      * `delay` milliseconds, 300 by default.
      */
@@ -106,7 +112,7 @@ class GarageViewModel constructor(
 
                     vehiclesEntityList.forEach { item ->
                         if (item.userVehiclesEntity.vin.contentEquals(ApplicationUtils.getFavouriteVin())) {
-                            item.selected = true
+                            item.isSelected = true
                         }
                     }
 
@@ -374,7 +380,7 @@ class GarageViewModel constructor(
         // The entry is marked selected in memory at once, then stored, and only after that is the
         // server told. On an empty list nothing happens.
         if (!isFavoriteExists && !vehiclesEntityList.isEmpty()) {
-            vehiclesEntityList[0].selected = true
+            vehiclesEntityList[0].isSelected = true
             // Index 0 of the list before deduplication is kept by getListWithoutDuplicates, so the
             // same entry is the one shown as selected.
             storeVehicleDBInteractor.doAction(vehiclesEntityList[0],

@@ -10,7 +10,7 @@ internal class CarManualItemAction (private val homeFragment: HomeFragment): () 
 		homeFragment.bottomItemNavigation({
 			// The favourite vehicle is read when the callback runs, not when this action is
 			// created.
-			homeFragment.openManual(homeFragment.getFavouriteVehicle())
+			homeFragment.openManual(homeFragment.favouriteVehicle)
 			homeFragment.trackEvent(TrackEventEnum.EVENT_HOME_CAR_MANUAL)
 		})
 	}

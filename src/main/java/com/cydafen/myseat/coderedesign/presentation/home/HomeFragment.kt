@@ -838,7 +838,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
                         ModalParentActivity.makeIntent(
                             activity!!,
                             ModalFlowEnum.FLOW_PAIR_EXISTED_CAR,
-                            homeViewModel.userVehicleEntityView
+                            homeViewModel.getUserVehicleEntityView()
                         )
                     )
                 } else {
@@ -1001,7 +1001,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
             checkIfHasAlerts(favouriteVehicle?.vin ?: "")
             // Only non-PQ cars are marked as connected here.
             if (!userVehiclesEntity.isVinPq){
-                homeViewModel.setConnected(true)
+                homeViewModel.isConnected = true
             }
         }
         updateCustomerConsents()
@@ -1275,7 +1275,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
             // the alerts only for non-PQ vehicles, so PQ alerts already shown stay in place.
             if (it != null && it.isNotEmpty()) {
                 alertsList = it
-                homeViewModel.setStartPdu(true)
+                homeViewModel.startPdu = true
                 updateWarnings(it)
             } else if (favouriteVehicle != null && favouriteVehicle?.isVinPq == false) {
                 alertsList = emptyList()
@@ -1295,7 +1295,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
                     if (homeViewModel.getSavedWarnings(vin).isNotEmpty() && favouriteVehicle != null && favouriteVehicle?.isVinPq == false) {
                         val warningsMqbAux = homeViewModel.getSavedWarnings(vin)
                         val warnings = homeViewModel.mapWarnings(warningsMqbAux)
-                        val alerts = homeViewModel.alertsFromDB
+                        val alerts = homeViewModel.getAlertsFromDB()
                         homeViewModel.getMqbAlerts(alerts, warnings)
                     }
                 }

@@ -65,6 +65,7 @@ import kotlin.concurrent.thread
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
@@ -361,6 +362,16 @@ class HomeViewModel(
         hasBeenCalled = false
         finishPdu.postValue(true)
         alertsMqb.postValue(currentAlerts)
+    }
+
+    /**
+     * Stores a notification for each warning-light alert and hands the popups the interactor
+     * emits to the screen through alertNotificationLiveData.
+     */
+    private suspend fun saveLightWarningsAlerts(alerts: List<AlertEntity>) {
+        alerts.forEach { alert ->
+            sendOrRemoveNotificationInteractor.doAction(alert).collect { alertNotificationLiveData.postValue(it) }
+        }
     }
 
     /**

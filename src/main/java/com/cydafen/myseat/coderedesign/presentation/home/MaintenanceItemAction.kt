@@ -12,7 +12,7 @@ internal class MaintenanceItemAction(private val homeFragment: HomeFragment) : (
 		homeFragment.bottomItemNavigation({
 			// Locks the screen before starting either activity.
 			homeFragment.lockScreen()
-			if (homeFragment.getHomeViewModel().needShowMaintenanceModal()) {
+			if (homeFragment.homeViewModel.needShowMaintenanceModal()) {
 				// context!! throws NullPointerException if the fragment is detached when this
 				// callback runs.
 				homeFragment.startActivity(GenericModalActivity.makeIntent(homeFragment.context!!, ModalType.MODAL_MAINTENANCE))

@@ -185,12 +185,12 @@ class NotificationsActivity : GeneralActivity(),
         if (notificationEntity.notificationId == 47) {
             // This uses the view model's favorite vehicle, not the favouriteVehicle read from the
             // launching intent.
-            if (notificationsViewModel.favoriteVehicle != null) {
+            if (notificationsViewModel.getFavoriteVehicle() != null) {
                 notificationsViewModel.markAsRead(notificationEntity)
                 startActivity(
                     CostMonitorActivity.makeIntent(
                         this,
-                        notificationsViewModel.favoriteVehicle!!
+                        notificationsViewModel.getFavoriteVehicle()!!
                     )
                 )
                 return

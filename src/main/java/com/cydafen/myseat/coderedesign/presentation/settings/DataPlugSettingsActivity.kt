@@ -190,7 +190,7 @@ class DataPlugSettingsActivity : GeneralActivity() {
      * True only when the connected VIN equals this vehicle's VIN; any other vehicle connected, or
      * no VIN, counts as not connected.
      */
-    private fun isCarConnected() = dataPlugSettingsViewModel.getDataPlugManager().dataPlugView.vinCarConnected.value.equals(vehicle.vin)
+    private fun isCarConnected() = dataPlugSettingsViewModel.dataPlugManager.dataPlugView.vinCarConnected.value.equals(vehicle.vin)
 
     private fun sendTrackScreen(dataPlugSettingsEnumType: DataPlugSettingsEnumType?) {
         dataPlugSettingsEnumType?.let {

@@ -155,7 +155,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
         // Start of the change chain after a new country or language is picked: download data, then
         // fetch country information, then consents, and finally needGoToTerms restarts the app.
         observe(this, downloadCountryViewModel.downloadOk) {
-            loginViewModel.getCountryInformation2()
+            loginViewModel.loadCountryInformation()
         }
         observe(this, loginViewModel.countryInformation) {
             if (it != null) {
@@ -243,12 +243,12 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
     override fun onClickItem(settingItem: SettingItem) {
         // The consents item opens the portal web view without the network check the other items
         // get. It needs idPortalUri to be non-null.
-        if(settingItem.getId() == SettingsTypeId.ID_CONSENTS){
+        if(settingItem.id == SettingsTypeId.ID_CONSENTS){
             startActivity(
                 WebViewActivity.newInstance(
                     this,
                     WebViewFlowEnum.SEAT_ID,
-                    settingsViewModel?.idPortalUri!!
+                    settingsViewModel?.getIdPortalUri()!!
                 )
             )
 
@@ -260,7 +260,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
                     }
                 })
             } else {
-                when (settingItem.getId()) {
+                when (settingItem.id) {
                     SettingsTypeId.ID_TERMS_USE -> {
                         val termsUrl = URLSManager.getTermsAndConditionsUrlHtml()
 
@@ -404,12 +404,12 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
         settingsAdapter?.listData?.let { listData ->
             for (element in listData) {
                 // Type 4 items follow the selector in enabled and checked state, type 3 only in checked state
-                if (element.getSettingType() == 4) {
-                    element.setEnabled(enable)
-                    element.setChecked(enable)
+                if (element.settingType == 4) {
+                    element.enabled = enable
+                    element.checked = enable
                 }
-                if (element.getSettingType() == 3) {
-                    element.setChecked(enable)
+                if (element.settingType == 3) {
+                    element.checked = enable
                 }
             }
         }

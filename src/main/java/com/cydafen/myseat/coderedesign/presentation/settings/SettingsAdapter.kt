@@ -64,7 +64,7 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
                             (viewHolder as SettingsItemSelectorViewHolder).checkSwitch()
                             listener?.onGeneralSelectorItem(
                                 listData[viewHolder.adapterPosition],
-                                viewHolder.isChecked
+                                viewHolder.isChecked()
                             )
                             return
                         }
@@ -76,9 +76,8 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
                             if (listData[viewHolder.adapterPosition].enabled != null) {
                                 if (listData[viewHolder.adapterPosition].enabled!!) {
                                     (viewHolder as SettingsItemCheckViewHolder).setChecked()
-                                    listData[viewHolder.getAdapterPosition()].setChecked(
+                                    listData[viewHolder.getAdapterPosition()].checked =
                                         viewHolder.isChecked()
-                                    )
                                     listener?.onCheckedItem(
                                         listData[(viewHolder as SettingsItemCheckViewHolder).getAdapterPosition()],
                                         viewHolder.isChecked()
@@ -90,10 +89,10 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
                         // Unlike type 4, the mock check ignores enabled and always toggles.
                         5 -> {
                             (viewHolder as SettingsItemCheckViewHolder).setChecked()
-                            listData[viewHolder.getAdapterPosition()].setChecked(viewHolder.isChecked)
+                            listData[viewHolder.getAdapterPosition()].checked = viewHolder.isChecked()
                             listener?.onCheckedMockItem(
                                 listData[viewHolder.adapterPosition],
-                                viewHolder.isChecked
+                                viewHolder.isChecked()
                             )
                             return
                         }
