@@ -268,6 +268,7 @@ class ModalChangeCarNameFragment : ModalFragment(),
                         carRegisterDataViewModel.updateVin(userVehiclesEntityView?.userVehiclesEntity?.vin)
                         userVehiclesEntityView?.let { changeCarNameViewModel.updateExtraVehicleFields(it) }
                     }
+                    else -> {}
                 }
             } else {
                 (activity as ModalParentActivity).showNoConnectionDialog(this)
@@ -375,6 +376,7 @@ class ModalChangeCarNameFragment : ModalFragment(),
                         previousNavigationOriginName = "Garage")
                 }
             }
+            else -> {}
         }
         trackEventToActivity(eventTrackModel)
     }

@@ -324,6 +324,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
                 Resource.Status.LOADING -> (activity as ModalParentActivity).showLoadingDialog()
                 Resource.Status.SUCCESS -> navigateToAddSuccessScreen()
                 Resource.Status.ERROR -> showBackendErrorDialog(this)
+                else -> {}
             }
         })
     }

@@ -432,9 +432,9 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
             hideLoadingDialog()
         }
 
-        homeViewModel.isTmaNotNull().removeObservers(this)
-        observe(this, homeViewModel.isTmaNotNull()) {
-            if (homeViewModel.isTmaNotNull().value!!) {
+        homeViewModel.isTmaNotNull.removeObservers(this)
+        observe(this, homeViewModel.isTmaNotNull) {
+            if (homeViewModel.isTmaNotNull.value!!) {
                 if (favouriteVehicle?.tmaModel == null) {
                     favouriteVehicle?.tmaModel = ApplicationUtils.getFavouriteVehicleTma()
                 }

@@ -79,6 +79,7 @@ class DataPlugGenericModal : ModalFragment() {
             ModalType.DATAPLUG_UPDATE_PENDING -> {
                 paintUpdatePending()
             }
+            else -> {}
         }
         trackScreenByState(paint)
     }
@@ -183,6 +184,7 @@ class DataPlugGenericModal : ModalFragment() {
                     "level1"
                 )
             }
+            else -> {}
         }
         trackEventToActivity(trackModel)
     }

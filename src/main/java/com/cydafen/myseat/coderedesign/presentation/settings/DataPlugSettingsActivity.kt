@@ -92,6 +92,7 @@ class DataPlugSettingsActivity : GeneralActivity() {
                 dataPlugSettingsNewVersionContainer.visibility = View.GONE
                 dataplugSettingsInstallUpdateBtn.visibility = View.GONE
             }
+            else -> {}
         }
     }
 

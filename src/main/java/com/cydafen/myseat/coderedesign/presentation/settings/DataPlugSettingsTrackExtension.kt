@@ -53,6 +53,7 @@ fun DataPlugGenericModal.trackScreenByState(type: ModalType) {
                 trackingName = "My SEAT - Settings"
             )
         )
+        else -> {}
     }
 }
 
