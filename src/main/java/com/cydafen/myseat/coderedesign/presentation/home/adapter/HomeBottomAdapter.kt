@@ -33,10 +33,10 @@ class HomeBottomAdapter(
         return HomeBottomViewHolder(view)
     }
 
-    override fun getItemCount(): Int = getItems().size
+    override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: HomeBottomViewHolder, position: Int) =
-        holder.bind(getItems()[position])
+        holder.bind(items[position])
 
     inner class HomeBottomViewHolder(view: View) : BaseViewHolder<HomeItem>(view) {
 
@@ -57,9 +57,9 @@ class HomeBottomAdapter(
             }
 
             // When the resource is null, the image view keeps whatever image it already had.
-            resource?.run {
+            resource?.let { resourceId ->
                 itemView.findViewById<ImageView>(R.id.itemHomeStandardIv).run {
-                    setImageResource(this@run)
+                    setImageResource(resourceId)
                 }
             }
 
