@@ -59,7 +59,7 @@ class WarningLightsManager {
             val pPduRequests = TPDURequest()
             pPduRequests.CP_P2Max = request.cpP2Max
             pPduRequests.CP_RepeatReqCountApp = request.cpRepeatReqCount
-            pPduRequests.ContinueIfFail = PrimitiveUtils.toInt(request.isContinueIfFail)
+            pPduRequests.ContinueIfFail = with(PrimitiveUtils) { request.isContinueIfFail.toInt() }
             val array = ByteArray(request.dataField.size)
             for (i in 0 until array.size) {
                 // Only the low 8 bits of each dataField value are kept.
@@ -95,7 +95,7 @@ class WarningLightsManager {
             val byteIn32Signed: Int = bitmasK[index / indicesPerByte].toInt()
             // % binds tighter than shl, so index 10 reads mask byte 1 with mask 1 shl 2 = 4.
             val mask = 1 shl index % indicesPerByte
-            if (byteIn32Signed and mask == mask) ecusIDs.add(PrimitiveUtils.toPositiveInt(element))
+            if (byteIn32Signed and mask == mask) ecusIDs.add(with(PrimitiveUtils) { element.toPositiveInt() })
         }
         return ecusIDs
     }
