@@ -29,21 +29,21 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
 
     fun setReason(reason: String) {
         // Mutates the held instance, then re-posts that same instance so observers are notified.
-        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue().setReason(reason)
+        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue()!!.reason = reason
         bookAppointmentData.postValue(bookAppointmentData.getValue())
     }
 
     fun setContactInfo(phone: String) {
-        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue().setContactInformation(phone)
+        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue()!!.contactInformation = phone
         bookAppointmentData.postValue(bookAppointmentData.getValue())
     }
 
     fun setDate(date: String) {
-        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue().setDate(date)
+        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue()!!.date = date
     }
 
     fun setTime(time: AnalyticStatus.DayTime) {
-        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue().setTime(time)
+        if (bookAppointmentData.getValue() != null) bookAppointmentData.getValue()!!.time = time
         bookAppointmentData.postValue(bookAppointmentData.getValue())
     }
 
@@ -55,12 +55,12 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
             // The match ignores case. An equal number reports code 3, the same code that a
             // completed phone save posts. Having no stored phone, or any mismatch, falls through
             // to code 2.
-            if (bookAppointmentData.getValue()?.getContactInformation().equals(userPhone.getNumber(), ignoreCase = true)) {
+            if (bookAppointmentData.getValue()?.contactInformation.equals(userPhone.getNumber(), ignoreCase = true)) {
                 generalFlowMutable.postValue(GeneralFlowMutable(3))
                 return
             }
         }
-        getGeneralFlowMutable().postValue(GeneralFlowMutable(2, "Phone changed"))
+        generalFlowMutable.postValue(GeneralFlowMutable(2, "Phone changed"))
     }
 
     /**
@@ -71,7 +71,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
             override fun onLoadData(result: UserEntity?) {
                 // A user missing from the database stops the booking with error 1000, and no
                 // request is sent.
-                if (result != null) sendBookAppointment(result, dealerEntity, offer, maintenanceList) else getErrorMutable().postValue(SeatError(1000, "Error retrieving user from Database"))
+                if (result != null) sendBookAppointment(result, dealerEntity, offer, maintenanceList) else errorMutable.postValue(SeatError(1000, "Error retrieving user from Database"))
             }
         })
     }
@@ -84,7 +84,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
             override fun onLoadData(result: DealerEntity?) {
                 // A missing favourite dealer posts error 2000 and leaves dealerEntityData
                 // unchanged.
-                if (result != null) dealerEntityData.postValue(result) else getErrorMutable().postValue(SeatError(2000, "Error retrieving dealer from Database"))
+                if (result != null) dealerEntityData.postValue(result) else errorMutable.postValue(SeatError(2000, "Error retrieving dealer from Database"))
             }
         })
     }
@@ -95,7 +95,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
     private fun sendBookAppointment(userEntity: UserEntity?, dealerEntity: DealerEntity?, offer: Offer?, maintenanceList: String? = null) {
         // A missing dealer and a failed request both surface as code 1, so observers cannot tell
         // them apart by code.
-        if (dealerEntity == null) getErrorMutable().postValue(SeatError(1, "Dealer is null")) else {
+        if (dealerEntity == null) errorMutable.postValue(SeatError(1, "Dealer is null")) else {
             val appCountry = ApplicationUtils.getAppCountry()
             val email: String? = userEntity?.getEmail()?.getAddress()
             val currentLanguage = ApplicationUtils.getAppLanguage()
@@ -107,27 +107,27 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
             var cmsUrl = ""
             // The CMS link is built only when the offer has a JCR path: base URL + path + ".html",
             // so a path "/a/b" gives base + "/a/b.html". Without a path an empty string is sent.
-            if (offer?.getJcrPath() != null) cmsUrl = CountriesInformationManager.getCountryInformation().getCmsBaseUrl() + offer.getJcrPath() + ".html"
-            val serviceName: String? = offer?.getTitle()
+            if (offer?.jcrPath != null) cmsUrl = CountriesInformationManager.getCountryInformation().getCmsBaseUrl() + offer.jcrPath + ".html"
+            val serviceName: String? = offer?.title
             // The time slot is sent as the enum constant's name. Slot, contact, reason and date
             // all come from the current bookAppointmentData.
-            val timeSlot: String? = bookAppointmentData.getValue()?.getTime()?.name
-            val contactPreference: String? = bookAppointmentData.getValue()?.getContactInformation()
-            val reason: String? = bookAppointmentData.getValue()?.getReason()
+            val timeSlot: String? = bookAppointmentData.getValue()?.time?.name
+            val contactPreference: String? = bookAppointmentData.getValue()?.contactInformation
+            val reason: String? = bookAppointmentData.getValue()?.reason
             val userSurName: String? = userEntity?.getSurname1()
             val vin = ApplicationUtils.getFavouriteVin()
-            val date: String? = bookAppointmentData.getValue()?.getDate()
+            val date: String? = bookAppointmentData.getValue()?.date
             val dealerBookAppointmentRequest = DealerBookAppointmentRequest(appCountry, email, comments, currentLanguage, maintenances, userName, cmsUrl, serviceName, timeSlot, contactPreference, reason, userSurName, vin, date)
             // The request is addressed by the dealer's partner id, not by the whole dealer entity.
             val dealerBookAppointmentData = DealerBookAppointmentRequestDataParam(dealerEntity.getPartnerId(), dealerBookAppointmentRequest)
             saveBookAppointmentWSInteractor.doAction(dealerBookAppointmentData, object : GeneralWSParamsInteractor.LoadDataListener<Boolean?> {
                 override fun onLoadData(result: Boolean?) {
-                    getGeneralFlowMutable().postValue(GeneralFlowMutable(0, "BookAppointment saved", result))
+                    generalFlowMutable.postValue(GeneralFlowMutable(0, "BookAppointment saved", result))
                 }
             }, object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
                     // Keeps only the message of the service error and re-codes it as 1.
-                    getErrorMutable().postValue(SeatError(1, error.getMessage()))
+                    errorMutable.postValue(SeatError(1, error.message))
                 }
             })
         }
@@ -158,7 +158,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
         if (userEntity != null) {
             updateCustomerDBInteractor.doAction(userEntity, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit?> {
                 override fun onLoadData(objectData: Unit?) {
-                    getGeneralFlowMutable().postValue(GeneralFlowMutable(3, "Phone Saved", true))
+                    generalFlowMutable.postValue(GeneralFlowMutable(3, "Phone Saved", true))
                 }
             })
         }
@@ -177,9 +177,9 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
         }, object : GeneralWSParamsInteractor.LoadErrorListener {
             override fun onError(error: SeatError) {
                 if (isBackendError(error)) {
-                    getErrorMutable().postValue(SeatError(4, error.getMessage()))
+                    errorMutable.postValue(SeatError(4, error.message))
                 } else {
-                    getErrorMutable().postValue(error)
+                    errorMutable.postValue(error)
                 }
             }
         })

@@ -36,7 +36,7 @@ class DealerDetailViewModel(private val getFavoriteDealerDBInteractor: GetFavori
         getFavoriteDealerDBInteractor.doAction(
                 object : GeneralStorageDBInteractor.LoadDataListener<DealerEntity> {
 
-                    override fun onLoadData(result: DealerEntity) {
+                    override fun onLoadData(result: DealerEntity?) {
                         // postValue delivers the value whether or not the listener runs on the
                         // main thread.
                         favoriteDealer.postValue(result)
@@ -56,7 +56,7 @@ class DealerDetailViewModel(private val getFavoriteDealerDBInteractor: GetFavori
                 dealerEntity,
                 object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Boolean> {
 
-                    override fun onLoadData(result: Boolean) {
+                    override fun onLoadData(result: Boolean?) {
                         // Save dealer id in back-end
                         getCustomerFromBackend(dealerEntity)
 
@@ -69,9 +69,9 @@ class DealerDetailViewModel(private val getFavoriteDealerDBInteractor: GetFavori
     private fun getCustomerFromBackend(dealerEntity: DealerEntity) {
 
         getCustomerInteractor.doAction(
-                object : GeneralWSInteractor.LoadDataListener<CustomerDetail> {
+                object : GeneralWSInteractor.LoadDataListener<CustomerDetail?> {
 
-                    override fun onLoadData(result: CustomerDetail) {
+                    override fun onLoadData(result: CustomerDetail?) {
 
                         updateCustomer(dealerEntity, result)
 
@@ -107,7 +107,7 @@ class DealerDetailViewModel(private val getFavoriteDealerDBInteractor: GetFavori
 
                     // This result is the update call's Boolean and shadows the CustomerDetail
                     // parameter.
-                    override fun onLoadData(result: Boolean) {
+                    override fun onLoadData(result: Boolean?) {
                         favoriteDealerSuccess.postValue(result)
                     }
 

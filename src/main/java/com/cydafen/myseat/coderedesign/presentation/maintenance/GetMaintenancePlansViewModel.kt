@@ -138,7 +138,8 @@ class GetMaintenancePlansViewModel(private val getMaintenancePlansInteractor: Ge
         maintenancePlansEntity.operationsByMileage = getOperationsByMileageEntity(carVin, operationsByMileage, maintenancePlansEntity)
         maintenancePlansEntity.operationsByYears = getOperationsByYearsEntity(carVin, operationsByYears, maintenancePlansEntity)
         val interactor = StoreMaintenancePlansListener(refreshView, res, carVin)
-        storeMaintenancePlansInteractor.doAction(maintenancePlansEntity, interactor)
+        @Suppress("UNCHECKED_CAST") // the interactor is typed Any; its result is the Unit this listener takes
+        storeMaintenancePlansInteractor.doAction(maintenancePlansEntity, interactor as GeneralStorageDBWithParamsInteractor.LoadDataListener<Any>)
         return maintenancePlansEntity
     }
 

@@ -56,7 +56,7 @@ class MyAccountViewModel(
                                 if (userEntityresult != null) {
                                     updateCustomerDBInteractor.doAction(userEntityresult, object :
                                         GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                                        override fun onLoadData(completed: Unit) {
+                                        override fun onLoadData(completed: Unit?) {
                                             // Posted only after the database write completes, so
                                             // observers see what is stored. postValue, unlike
                                             // setValue, accepts calls from any thread.
@@ -83,7 +83,7 @@ class MyAccountViewModel(
 
     fun getProfileFromDatabase() {
         getUserProfileDBInteractor.doAction(object :
-            GeneralStorageDBInteractor.LoadDataListener<UserEntity> {
+            GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
             override fun onLoadData(result: UserEntity?) {
                 // With no stored profile, userEntity keeps whatever value it already had.
                 if (result != null) {
@@ -102,7 +102,7 @@ class MyAccountViewModel(
 
     fun getProfileImage() {
         getUserProfileDBInteractor.doAction(object :
-            GeneralStorageDBInteractor.LoadDataListener<UserEntity> {
+            GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
             override fun onLoadData(result: UserEntity?) {
                 if (result != null) {
                     // A missing user or a missing avatar both post null, so observers can clear
@@ -130,7 +130,7 @@ class MyAccountViewModel(
                     val data = UserAvatarData(avatar.avatar, avatar.isDefaultAvatar)
                     updateCustomerAvatarDBInteractor.doAction(data, object :
                         GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                        override fun onLoadData(result: Unit) {
+                        override fun onLoadData(result: Unit?) {
                             // Shown only after the local copy is updated, so the screen and the
                             // database agree.
                             userAvatar.postValue(ImageLoaderUtils.convertBase64ToBitmap(avatar.avatar))
@@ -158,7 +158,7 @@ class MyAccountViewModel(
                         // set to false.
                         val data = UserAvatarData(imageAsBase64,false)
                         updateCustomerAvatarDBInteractor.doAction(data, object :GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                            override fun onLoadData(result: Unit) {
+                            override fun onLoadData(result: Unit?) {
                                 // The bitmap is decoded from the same Base64 that was sent and
                                 // stored, so no second database read is needed.
                                 userAvatar.postValue(ImageLoaderUtils.convertBase64ToBitmap(imageAsBase64))
@@ -169,7 +169,7 @@ class MyAccountViewModel(
                         errorMutable.postValue(SeatError(1,"Error saving image"))
                     }
                 }
-            }, object : GeneralWSParamsInteractor.LoadErrorListener<String> {
+            }, object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
                     errorMutable.postValue(error)
                 }

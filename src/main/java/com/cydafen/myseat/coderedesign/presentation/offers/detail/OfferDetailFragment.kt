@@ -93,7 +93,7 @@ class OfferDetailFragment : GeneralFragment() {
         offer = (arguments?.getSerializable(EXTRA_OFFER_ENTITY) as Offer)
         paintOffer()
         // Results arrive through favDealer, and the observer paints them.
-        offersViewModel.getFavDealer_2()
+        offersViewModel.getFavDealer()
         offerDetailBookAppointmentBtn.text = getResString(
             "myseat_newci_generic_button_bookappointment"
         )
@@ -103,7 +103,7 @@ class OfferDetailFragment : GeneralFragment() {
         super.doAfterSyncSucceed()
         // Hidden again by the favDealer observer; if no value is emitted, the dialog stays up.
         showLoadingDialog()
-        offersViewModel.getFavDealer_2()
+        offersViewModel.getFavDealer()
     }
 
     override fun observeData() {

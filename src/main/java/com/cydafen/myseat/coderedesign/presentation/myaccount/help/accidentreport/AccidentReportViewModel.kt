@@ -82,7 +82,7 @@ class AccidentReportViewModel(
     }
 
     fun getAllAccidentReports() {
-        getAllAccidentReportDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<List<AccidentReportEntity>>() {
+        getAllAccidentReportDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<List<AccidentReportEntity>> {
             override fun onLoadData(result: List<AccidentReportEntity>?) {
                 // A null result posts nothing, so observers keep whatever list they had before.
                 result?.let {
@@ -96,7 +96,7 @@ class AccidentReportViewModel(
      * The list is reloaded after the delete so accidentReportList observers see the removal.
      */
     fun deleteAccidentReport(id: Int) {
-        deleteAccidentReportByIdDBInteractor.doAction(id, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit>() {
+        deleteAccidentReportByIdDBInteractor.doAction(id, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
             override fun onLoadData(result: Unit?) {
                 getAllAccidentReports()
             }
@@ -104,7 +104,7 @@ class AccidentReportViewModel(
     }
 
     fun getCountryInformation() {
-        getCountryInformationDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<CountryEntity>() {
+        getCountryInformationDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<CountryEntity> {
             override fun onLoadData(result: CountryEntity?) {
                 // A null country posts nothing to countryLocation.
                 result?.let {
@@ -140,19 +140,19 @@ class AccidentReportViewModel(
 
     fun getFirstInvolvedList() {
         // A missing profile posts error code 1 and never reaches the vehicle lookup.
-        getUserProfileInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserEntity?>() {
+        getUserProfileInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
             override fun onLoadData(result: UserEntity?) {
                 result?.let {
                     getFirstInvolvedList(it)
                 } ?: run {
-                    getErrorMutable().postValue(SeatError(1, "Error retrieving User"))
+                    errorMutable.postValue(SeatError(1, "Error retrieving User"))
                 }
             }
         })
     }
 
     fun getFirstInvolvedList(user: UserEntity) {
-        getUserFavouriteVehicleDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserVehiclesEntity?>() {
+        getUserFavouriteVehicleDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserVehiclesEntity?> {
             override fun onLoadData(vehicle: UserVehiclesEntity?) {
                 val userAsFirstInvolved = ReportInvolvedEntity()
                 // With no favourite vehicle, car model and plate are never set here.
@@ -188,7 +188,7 @@ class AccidentReportViewModel(
                 }
 
                 // Keep the data already entered for the user, if any
-                val currentUserAsInvolved = accidentReportDataViewModel.getAccidentReport().getInvolvedList()!!.takeIf { it.isNotEmpty() }?.get(0)
+                val currentUserAsInvolved = accidentReportDataViewModel.getAccidentReport().involvedList!!.takeIf { it.isNotEmpty() }?.get(0)
                 currentUserAsInvolved?.getDriverId()?.takeIf { it.isNotEmpty() }?.let {
                     userAsFirstInvolved.setDriverId(it)
                 } ?: run {
@@ -207,7 +207,7 @@ class AccidentReportViewModel(
 
                 // The party is linked to the report entity being edited, so saving the report
                 // carries this party with it.
-                userAsFirstInvolved.setAccidentReport(accidentReportDataViewModel.getAccidentReport().getAccidentReportEntity())
+                userAsFirstInvolved.setAccidentReport(accidentReportDataViewModel.getAccidentReport().accidentReportEntity)
                 // The flag is stored as the string "true", not as a Boolean.
                 userAsFirstInvolved.setIsUser(true.toString())
                 accidentReportDataViewModel.addUserAsInvolvedToList(userAsFirstInvolved)
@@ -246,7 +246,7 @@ class AccidentReportViewModel(
         accidentReportDataViewModel.updateDescription(reportDescription)
         accidentReportDataViewModel.updatePhotosUri(photosShownList)
 
-        saveAccidentReportBDInteractor.doAction(accidentReportDataViewModel.getAccidentReport(), object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit>() {
+        saveAccidentReportBDInteractor.doAction(accidentReportDataViewModel.getAccidentReport(), object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
             override fun onLoadData(result: Unit?) {
                 // Only true is ever posted, after the storage callback returns.
                 onAccidentReportSaved.postValue(true)
@@ -262,7 +262,7 @@ class AccidentReportViewModel(
         id?.let {
             getPhotosToDecode(it)
         } ?: run {
-            getAllAccidentReportDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<List<AccidentReportEntity>>() {
+            getAllAccidentReportDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<List<AccidentReportEntity>> {
                 override fun onLoadData(result: List<AccidentReportEntity>?) {
                     result?.let {
                         getPhotosToDecode(it.last().getId())
@@ -277,12 +277,12 @@ class AccidentReportViewModel(
      * reacts to the photos can then call getPdfFromBackend and find both already set.
      */
     private fun getPhotosToDecode(id: Int) {
-        getAccidentReportByIdDBInteractor.doAction(id, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<AccidentReportEntity?>() {
+        getAccidentReportByIdDBInteractor.doAction(id, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<AccidentReportEntity?> {
             override fun onLoadData(accidentReportEntity: AccidentReportEntity?) {
                 accidentReportEntity?.let {
                     pdfAccidentReportEntity = it
 
-                    val involvedDrivers = ArrayList<ReportInvolvedEntity>(it.getInvolvedList())
+                    val involvedDrivers = ArrayList<ReportInvolvedEntity>(it.involvedList)
                     // The report must hold at least one involved entry; index 0 is the user.
                     val firstInvolved = involvedDrivers[0]
                     // Only the first two parties become drivers in the request, and any further
@@ -316,19 +316,19 @@ class AccidentReportViewModel(
         val accidentReportRequest = AccidentReportRequest(pdfAccidentReportEntity.getDescription(), pdfDrivers, photos, TimestampUtils.getTimeFormat("dd/MM/yyyy", pdfAccidentReportEntity.getTimestamp()),
                 TimestampUtils.getTimeFormat("HH:mm", pdfAccidentReportEntity.getTimestamp()),
                 pdfAccidentReportEntity.getAddress())
-        getPdfWSInteractor.doAction(accidentReportRequest, object : GeneralWSParamsInteractor.LoadDataListener<File?>() {
+        getPdfWSInteractor.doAction(accidentReportRequest, object : GeneralWSParamsInteractor.LoadDataListener<File?> {
             override fun onLoadData(result: File?) {
                 result?.let {
                     pdfFile.postValue(it)
                 } ?: run {
                     // Code 1 means the call returned no file, while code 2 below means the call
                     // itself failed.
-                    getErrorMutable().postValue(SeatError(1, "Error retrieving pdf"))
+                    errorMutable.postValue(SeatError(1, "Error retrieving pdf"))
                 }
             }
-        }, object : GeneralWSParamsInteractor.LoadErrorListener() {
+        }, object : GeneralWSParamsInteractor.LoadErrorListener {
             override fun onError(error: SeatError) {
-                getErrorMutable().postValue(SeatError(2, "Error retrieving pdf"))
+                errorMutable.postValue(SeatError(2, "Error retrieving pdf"))
             }
         })
     }

@@ -49,7 +49,7 @@ class ContactViewModel(private val getUserProfileDBInteractor: GetUserProfileDBI
 
     fun getProfileFromDatabase() {
         getUserProfileDBInteractor.doAction(object :
-            GeneralStorageDBInteractor.LoadDataListener<UserEntity>() {
+            GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
             override fun onLoadData(result: UserEntity?) {
                 // A missing profile posts nothing, so no send-location flow starts.
                 if (result != null) {

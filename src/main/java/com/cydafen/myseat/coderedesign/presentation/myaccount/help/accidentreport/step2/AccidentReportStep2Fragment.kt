@@ -178,7 +178,7 @@ class AccidentReportStep2Fragment : ModalFragment(), GeneralActivity.NoConnectio
         // Only a successful add-party result reloads the list; cancelled results and other request
         // codes are ignored.
         if (requestCode == REUEST_ADD_INVOLVED && resultCode == Activity.RESULT_OK) {
-            accidentReportViewModel.getInvolvedList_2()
+            accidentReportViewModel.getInvolvedList()
         }
     }
 
