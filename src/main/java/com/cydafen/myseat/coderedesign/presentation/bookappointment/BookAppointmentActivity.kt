@@ -114,10 +114,9 @@ class BookAppointmentActivity :
     var countryCode: String? = null
     var phoneE164: String = ""
 
-    override val analyticsScreenName: SeatAnalyticsScreen? = null
+    override fun getAnalyticsScreenName(): SeatAnalyticsScreen? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_book_appointment
+    override fun getLayoutId(): Int = R.layout.activity_book_appointment
 
     override fun initResources() {
         // The extras must be read first. paintLayoutByEnum, the dealer check and trackScreen below
@@ -591,46 +590,46 @@ class BookAppointmentActivity :
         when (bookAppointmentEnum) {
             BookAppointmentEnum.FROM_MAINTENANCE -> {
                 trackSendRequestEvent(
-                    categoryName = "<Appointment (Dealer filled)>",
-                    data = bookAppointmentViewModel.bookAppointmentData.value!!,
-                    labelExtra = "maintenanceBooKAppointmentForm",
-                    dealerEntity = dealerEntityView?.dealerEntity
+                    screenName = "<Appointment (Dealer filled)>",
+                    bookAppointmentData = bookAppointmentViewModel.bookAppointmentData.value!!,
+                    action = "maintenanceBooKAppointmentForm",
+                    dealer = dealerEntityView?.dealerEntity
                 )
             }
             BookAppointmentEnum.FROM_MODAL_CONNECT -> {
                 trackSendRequestEvent(
-                    categoryName = "<Appointment (Dealer filled)>",
-                    data = bookAppointmentViewModel.bookAppointmentData.value!!,
-                    labelExtra = "connectBooKAppointmentForm",
-                    dealerEntity = dealerEntityView?.dealerEntity
+                    screenName = "<Appointment (Dealer filled)>",
+                    bookAppointmentData = bookAppointmentViewModel.bookAppointmentData.value!!,
+                    action = "connectBooKAppointmentForm",
+                    dealer = dealerEntityView?.dealerEntity
                 )
             }
             BookAppointmentEnum.FROM_OFFER -> {
                 trackSendRequestFromOffer(
                     offerName = offerEntity!!.title,
-                    dealerEntity = dealerEntityView?.dealerEntity
+                    dealer = dealerEntityView?.dealerEntity
                 )
             }
             BookAppointmentEnum.FROM_ALERT -> {
                 trackSendRequestFromAlertEvent(
-                    alertEventAction = "alertBooKAppointmentForm",
+                    action = "alertBooKAppointmentForm",
                     alertEntity = alertEntity!!,
-                    dealerEntity = dealerEntityView?.dealerEntity
+                    dealer = dealerEntityView?.dealerEntity
                 )
             }
             BookAppointmentEnum.FROM_ALERT_WITH_OFFER -> {
                 trackSendRequestFromAlertEvent(
-                    alertEventAction = "alertOfferBooKAppointmentForm",
+                    action = "alertOfferBooKAppointmentForm",
                     alertEntity = alertEntity!!,
                     offerName = offerEntity!!.title,
-                    dealerEntity = dealerEntityView?.dealerEntity
+                    dealer = dealerEntityView?.dealerEntity
                 )
             }
             else -> {
                 trackSendRequestEvent(
-                    categoryName = "<Appointment (Dealer filled)>",
-                    data = bookAppointmentViewModel.bookAppointmentData.value!!,
-                    dealerEntity = dealerEntityView?.dealerEntity
+                    screenName = "<Appointment (Dealer filled)>",
+                    bookAppointmentData = bookAppointmentViewModel.bookAppointmentData.value!!,
+                    dealer = dealerEntityView?.dealerEntity
                 )
             }
         }

@@ -57,7 +57,7 @@ class DealerDetailFragment : GeneralFragment() {
 
     override fun observeData() {
         super.observeData()
-        observe(dealerDetailViewModel.getFavoriteDealer()) {
+        observe(dealerDetailViewModel.favoriteDealer) {
             it?.let {
                 dealer = it
                 paintDealerInfo()
@@ -82,11 +82,11 @@ class DealerDetailFragment : GeneralFragment() {
         }
         // The emitted value must be non-null; only true hands the result back to the activity and
         // records the event.
-        observe(dealerDetailViewModel.getFavoriteDealerSuccess()) {
+        observe(dealerDetailViewModel.favoriteDealerSuccess) {
             (activity as DealerDetailActivity).hideLoadingDialog()
             if (it!!) {
                 (activity as DealerDetailActivity).passExtraToActivityResult()
-                trackAction(this, "dealerFavorite", SCREEN_NAME)
+                trackAction("dealerFavorite", SCREEN_NAME)
 
             }
         }
@@ -105,25 +105,25 @@ class DealerDetailFragment : GeneralFragment() {
         }
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentDetailBookAppointmentBt).setOnClickListener {
             lockScreen()
-            trackActionEvent(this, "dealerBooKAppointmentInit", dealer)
+            trackActionEvent("dealerBooKAppointmentInit", dealer)
             startActivity(BookAppointmentActivity.newInstance(activity as GeneralActivity, BookAppointmentEnum.FROM_DEALER, dealer))
         }
         requireView().findViewById<SeatCustomerCareButton>(R.id.fragmentDetailCallBt).setOnClickListener {
             if (dealer != null) {
                 lockScreen()
-                trackActionEvent(this, "callDealer", dealer)
+                trackActionEvent("callDealer", dealer)
                 ApplicationUtils.openPhoneActivity(activity, dealer?.phone)
             }
         }
         // The email and map handlers assume dealer has already been set when tapped.
         requireView().findViewById<SeatMoreButton>(R.id.fragmentDetailEmailBt).setOnClickListener {
             lockScreen()
-            trackAction(this, "dealerEmail", SCREEN_NAME)
+            trackAction("dealerEmail", SCREEN_NAME)
             ApplicationUtils.openEmailActivity(activity!!, dealer!!.email)
         }
         requireView().findViewById<SeatMoreButton>(R.id.fragmentDetailMapBt).setOnClickListener {
             lockScreen()
-            trackAction(this, "dealerOpenMap", SCREEN_NAME)
+            trackAction("dealerOpenMap", SCREEN_NAME)
             val latitude = dealer!!.latitude
             val longitude = dealer!!.longitude
             ApplicationUtils.openMapActivity(activity, latitude, longitude, dealer!!.name)

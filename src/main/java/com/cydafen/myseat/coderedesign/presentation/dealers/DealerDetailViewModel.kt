@@ -31,7 +31,7 @@ class DealerDetailViewModel(private val getFavoriteDealerDBInteractor: GetFavori
     var favoriteDealer: MutableLiveData<DealerEntity> = MutableLiveData()
     var favoriteDealerSuccess: MutableLiveData<Boolean> = MutableLiveData()
 
-    fun getFavoriteDealer() {
+    fun loadFavoriteDealer() {
 
         getFavoriteDealerDBInteractor.doAction(
                 object : GeneralStorageDBInteractor.LoadDataListener<DealerEntity> {

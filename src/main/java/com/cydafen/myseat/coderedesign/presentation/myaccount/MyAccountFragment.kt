@@ -124,11 +124,11 @@ class MyAccountFragment : GeneralFragment(), StaticManualItemListener,
         when (carManualStaticEntityView.id) {
             CarManualStaticType.HELP -> {
                 startActivity(HelpActivity.makeIntent(activity!!))
-                trackHelpButtonEvent(this, hasDefaultAvatar)
+                trackHelpButtonEvent(hasDefaultAvatar)
             }
             CarManualStaticType.SETTINGS -> {
                 startActivity(SettingsActivity.makeIntent(activity!!))
-                trackSettingsButtonEvent(this, hasDefaultAvatar)
+                trackSettingsButtonEvent(hasDefaultAvatar)
             }
             else -> Unit
         }
@@ -137,14 +137,14 @@ class MyAccountFragment : GeneralFragment(), StaticManualItemListener,
     override fun onClickImplementation() {
         super.onClickImplementation()
         view!!.findViewById<SeatButtonOrange>(R.id.manageProfileLogOutBtn).setOnClickListener {
-            trackEventLogout(this, hasDefaultAvatar)
+            trackEventLogout(hasDefaultAvatar)
             (activity as GeneralActivity).startLogout()
         }
         // Profile editing is blocked offline. Analytics is sent only when the profile is actually
         // opened.
         view!!.findViewById<FrameLayout>(R.id.myAccountImageHeader).setOnClickListener {
             if (applicationUtils.isNetworkAvailable()) {
-                trackEventProfileConfiguration(this, hasDefaultAvatar)
+                trackEventProfileConfiguration(hasDefaultAvatar)
                 startActivity(ProfileActivity.makeIntent(activity!!))
             } else {
                 (activity as GeneralActivity).showNoConnectionDialog(this)

@@ -143,7 +143,7 @@ class ProfileActivity : GeneralActivity() {
     private fun openSeatId() {
         // startActivity throws ActivityNotFoundException if no installed app handles ACTION_VIEW
         // for this URI.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(myAccountViewModel.idPortalUri))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(myAccountViewModel.getIdPortalUri()))
         startActivity(intent)
     }
 

@@ -53,10 +53,10 @@ class OfferDetailFragment : GeneralFragment() {
 
             // The dealer may still be null if favDealer has not been loaded yet.
             val intent = BookAppointmentActivity.newInstance(
-                activity = activity as GeneralActivity,
-                fromWhere = BookAppointmentEnum.FROM_OFFER,
+                context = activity as GeneralActivity,
+                bookAppointmentEnum = BookAppointmentEnum.FROM_OFFER,
                 dealerEntity = offersViewModel.favDealer.value,
-                offerEntity = offer
+                offer = offer
             )
             startActivity(intent)
         }
@@ -81,7 +81,7 @@ class OfferDetailFragment : GeneralFragment() {
             startActivityForResult(
                 SelectDealerActivity.makeIntent(
                     context = activity!!,
-                    operation = SelectDealerEnum.RETURN_DEALER_AND_NO_CHANGE_FAV
+                    selectDealerEnum = SelectDealerEnum.RETURN_DEALER_AND_NO_CHANGE_FAV
                 ),
                 SelectDealerActivity.CODE_RESULT
             )

@@ -22,8 +22,8 @@ import net.norlanex.localresmanager.ResourceManager
 class SelectDealerActivity : GeneralActivity(){
     override fun initResources() {}
     override fun getLoader(): View = findViewById<View>(R.id.loading)
-    override val layoutId: Int = R.layout.activity_select_dealer
-    override val analyticsScreenName: SeatAnalyticsScreen? = null
+    override fun getLayoutId(): Int = R.layout.activity_select_dealer
+    override fun getAnalyticsScreenName(): SeatAnalyticsScreen? = null
     private var res = ResourceManager.getInstance(this)
     private var currentFragment: Fragment? = null
     private var currentTag: String? = null

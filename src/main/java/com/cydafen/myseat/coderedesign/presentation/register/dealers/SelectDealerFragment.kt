@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.register.dealers
 
+import android.os.Looper
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -140,7 +141,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
             }
 
             locationCallback = object : LocationCallback() {
-                override fun onLocationResult(locationResult: LocationResult?) {
+                override fun onLocationResult(locationResult: LocationResult) {
                     locationResult?.let {
                         // Each location overwrites this.location, so the last one in the batch
                         // wins.
@@ -158,7 +159,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
         // This must run before the when below, so the hint reflects the enum passed to
         // newInstance.
         if (arguments != null && arguments!!.containsKey(EXTRA_PARAM)) {
-            setSelectDealerEnum(arguments!!.getSerializable(EXTRA_PARAM) as SelectDealerEnum)
+            selectDealerEnum = arguments!!.getSerializable(EXTRA_PARAM) as SelectDealerEnum
         }
 
         when (selectDealerEnum) {
@@ -250,11 +251,11 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
             if (it!!) {
                 // Only in the no-dealer flow is the new dealer made favourite here. Home
                 // navigation then waits for favoriteDealerSuccess.
-                if (selectDealerEnum == SelectDealerEnum.FROM_NO_DEALER_EXISTS && updateAccountViewModel.dealer != null) {
+                if (selectDealerEnum == SelectDealerEnum.FROM_NO_DEALER_EXISTS && updateAccountViewModel.getDealer() != null) {
 
                     getGeneralActivity()?.showLoadingDialog()
 
-                    dealerDetailViewModel.markAsFavourite(updateAccountViewModel.dealer!!)
+                    dealerDetailViewModel.markAsFavourite(updateAccountViewModel.getDealer()!!)
                     activity?.finish()
                 } else {
                     selectDealerViewModel.goToHomeActivity(activity!!)
@@ -494,7 +495,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
 
     private fun animateMap(location: Location) {
         animateMapCamera(LatLng(location.latitude, location.longitude), 15.0f)
-        searchAdapter.setLocation(location)
+        searchAdapter.location = location
         searchAdapter.notifyDataSetChanged()
     }
 
@@ -570,7 +571,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
     }
 
     fun markFavoriteDealer() {
-        getDealerSelected()?.let {
+        dealerSelected?.let {
             selectDealerViewModel.saveFavoriteDealer(it)
         }
     }
@@ -590,7 +591,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
     }
 
     override fun gpsTurnedOn() {
-        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null)
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 
     override fun gpsTurnedOff() {
@@ -600,7 +601,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
 
     internal fun updateMapAdapterList(location: Location? = null) {
         this.location = location
-        searchAdapter.setLocation(this.location)
+        searchAdapter.location = this.location
         searchAdapter.notifyDataSetChanged()
     }
 

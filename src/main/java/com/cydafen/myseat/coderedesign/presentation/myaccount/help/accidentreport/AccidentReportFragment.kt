@@ -140,7 +140,7 @@ class AccidentReportFragment : GeneralFragment(), GeneralActivity.NoConnectionDi
 			// Adding a report needs connectivity. When offline, the dialog gets this fragment as
 			// its listener, and onClickRetry repeats this click, re-running the check.
 			if (applicationUtils.isNetworkAvailable()) {
-				trackAddReportEvent(this)
+				trackAddReportEvent()
 				startActivity(AccidentReportActivity.makeIntent(context!!))
 				TransitionUtils.animateWithSlideUp(activity!!)
 			} else {
@@ -172,7 +172,7 @@ class AccidentReportFragment : GeneralFragment(), GeneralActivity.NoConnectionDi
 					// value unchanged until this returns. A null value or an out-of-range position
 					// throws here.
 					accidentReportViewModel.deleteAccidentReport(accidentReportViewModel.accidentReportList.value?.get(position)!!.id)
-					trackDeleteReportEvent(this@AccidentReportFragment, accidentReportViewModel.accidentReportList.value?.get(position)!!)
+					trackDeleteReportEvent(accidentReportViewModel.accidentReportList.value?.get(position)!!)
 				}
 			}
 

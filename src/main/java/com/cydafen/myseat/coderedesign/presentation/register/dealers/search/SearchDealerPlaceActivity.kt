@@ -56,7 +56,7 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
         dealersPlacesRV.adapter = searchAdapter
         // Opens the field at once; with isIconifiedByDefault false it can't collapse to an icon.
         search.onActionViewExpanded()
-        search.isIconifiedByDefault = false
+        search.setIconifiedByDefault(false)
         // Hide the magnifier icon inside the SearchView
         val searchIcon = search.findViewById(R.id.search_mag_icon) as ImageView
 
@@ -207,7 +207,7 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
                 val latitude = dealerPlaceItem.dealerEntity.latitude
                 val longitude = dealerPlaceItem.dealerEntity.longitude
                 searchedDealerPlaceItem = SearchedDealerPlaceItem(id, name, address, latitude, longitude)
-                searchedDealerPlaceItem.setType(SearchedDealerPlaceItem.TYPE_DEALER)
+                searchedDealerPlaceItem.type = SearchedDealerPlaceItem.TYPE_DEALER
                 intent.putExtra(SearchDealerPlaceActivity.DEALER_PLACE, searchedDealerPlaceItem)
                 setResult(SearchDealerPlaceActivity.RESULT_CODE_SELECTED_DEALER_PLACE, intent)
                 finish()
@@ -234,7 +234,7 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
                         val latitude = places.get(0).latLng.latitude
                         val longitude = places.get(0).latLng.longitude
                         searchedDealerPlaceItem = SearchedDealerPlaceItem(id, name, address, latitude, longitude)
-                        searchedDealerPlaceItem!!.setType(SearchedDealerPlaceItem.TYPE_PLACE)
+                        searchedDealerPlaceItem!!.type = SearchedDealerPlaceItem.TYPE_PLACE
                         intent.putExtra(SearchDealerPlaceActivity.DEALER_PLACE, searchedDealerPlaceItem)
                         setResult(SearchDealerPlaceActivity.RESULT_CODE_SELECTED_DEALER_PLACE, intent)
                         // The place buffer is released once its values are copied into the result

@@ -201,18 +201,18 @@ class AccidentSummaryFragment : ModalFragment(), GeneralActivity.NoConnectionDia
 		accidentReportSummaryUserDetail.setOnClickListener {
 			// Reachable only when entry 0 exists, because the view is hidden otherwise.
 			startActivity(AccidentReportStep2NewInvolvedActivity.makeIntent(context!!, AccidentReportFlowEnum.FLOW_DETAIL, (accidentReportEntity.involvedList as ArrayList<ReportInvolvedEntity>)[0]))
-			trackMyInfo(this)
+			trackMyInfo()
 		}
 		accidentReportSummaryInvolvedDetail.setOnClickListener {
 			// Reachable only when entry 1 exists, for the same reason.
 			startActivity(AccidentReportStep2NewInvolvedActivity.makeIntent(context!!, AccidentReportFlowEnum.FLOW_DETAIL, (accidentReportEntity.involvedList as ArrayList<ReportInvolvedEntity>)[1]))
-			trackDriverInfo(this)
+			trackDriverInfo()
 		}
 		accidentReportSummarySendEmailButton.setOnClickListener {
 			if (checkStoragePermission()) {
 				if (ApplicationUtils.isNetworkAvailable(context!!)) {
 					showLoadingDialog()
-					trackSendAccReportEvent(this)
+					trackSendAccReportEvent()
 					accidentReportViewModel.generatePdfInformation(accidentReportEntity.id)
 				} else {
 					(activity as GeneralActivity).showNoConnectionDialog(this)

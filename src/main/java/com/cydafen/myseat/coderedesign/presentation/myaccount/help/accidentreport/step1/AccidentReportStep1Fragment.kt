@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.step1
 
+import android.os.Looper
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -105,8 +106,8 @@ class AccidentReportStep1Fragment : ModalFragment(),
             // The result is never read, and updates stop at the first non-null delivery, so each
             // gpsTurnedOn asks for at most one fix.
             locationCallback = object : LocationCallback() {
-                override fun onLocationResult(locationResult: LocationResult?) {
-                    if (locationResult != null) {
+                override fun onLocationResult(locationResult: LocationResult) {
+                    locationResult?.let {
                         fusedLocationClient.removeLocationUpdates(locationCallback)
                     }
                 }
@@ -487,7 +488,7 @@ class AccidentReportStep1Fragment : ModalFragment(),
     override fun gpsTurnedOn() {
         mGoogleMap?.isMyLocationEnabled = true
         // Turning GPS back on restores the my-location layer and asks for one fresh fix.
-        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null)
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 
     override fun gpsTurnedOff() {

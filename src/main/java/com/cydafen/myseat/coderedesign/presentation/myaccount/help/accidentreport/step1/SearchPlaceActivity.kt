@@ -67,7 +67,7 @@ class SearchPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerAdapter
         val searchEditTextUnderline = Typeface.createFromAsset(assets, "fonts/seat_bcn_regular.ttf")
         val searchEditText = search.findViewById<View>(R.id.search_src_text) as EditText
         searchEditText.typeface = searchEditTextUnderline
-        search.isIconifiedByDefault = false
+        search.setIconifiedByDefault(false)
         val magImage = search.findViewById<ImageView>(R.id.search_mag_icon) as ImageView
         val linearLayout = magImage.parent as ViewGroup
         // Removing and re-adding the search icon moves it to the last position in its parent; it

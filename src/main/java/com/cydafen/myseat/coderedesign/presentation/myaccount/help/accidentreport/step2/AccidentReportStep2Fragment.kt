@@ -147,7 +147,7 @@ class AccidentReportStep2Fragment : ModalFragment(), GeneralActivity.NoConnectio
 
     override fun observeData() {
         super.observeData()
-        observe(accidentReportViewModel.getUserAsInvolvedEntity()) {
+        observe(accidentReportViewModel.userAsInvolvedEntity) {
             if (it != null) {
                 accidentReportStep2YourInfoTv.setText(it.driverName)
                 userAsInvolvedEntity = it
@@ -158,7 +158,7 @@ class AccidentReportStep2Fragment : ModalFragment(), GeneralActivity.NoConnectio
             }
         }
 
-        observe(accidentReportViewModel.getInvolvedList()) {
+        observe(accidentReportViewModel.involvedList) {
             // Load the list of involved parties
             if (it != null) {
                 involvedDriverViewAdapter.setList(it)
