@@ -23,7 +23,7 @@ import com.cydafen.myseat.oldcode.enums.AnalyticStatus
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils
 import com.cydafen.myseat.services.endpoints.request.DealerBookAppointmentRequest
 
-class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserProfileDBInteractor, private val getFavoriteDealerDBInteractor: GetFavoriteDealerDBInteractor, private val saveBookAppointmentWSInteractor: SaveBookAppointmentWSInteractor, private var updateCustomerDBInteractor: UpdateCustomerDBInteractor, private var phoneMapper: PhoneMapper, private val updateCustomerWSInteractor: UpdateCustomerWSInteractor) : GeneralViewModel() {
+class BookAppointmentViewModel(private val interactorAccount: GetUserProfileDBInteractor, private val interactorDealer: GetFavoriteDealerDBInteractor, private val interactorBookAppointment: SaveBookAppointmentWSInteractor, private var interactorUpdateCustomer: UpdateCustomerDBInteractor, private var phoneMapper: PhoneMapper, private val interactorUpdateCustomerWS: UpdateCustomerWSInteractor) : GeneralViewModel() {
     var bookAppointmentData = MutableLiveData<BookAppointmentData>()
     var dealerEntityData: MutableLiveData<DealerEntity> = MutableLiveData<DealerEntity>()
 
@@ -67,7 +67,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
      * Load the stored user and send the appointment request to WS
      */
     fun saveAppointment(dealerEntity: DealerEntity?, offer: Offer?, maintenanceList: String? = null) {
-        getUserProfileDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
+        interactorAccount.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
             override fun onLoadData(result: UserEntity?) {
                 // A user missing from the database stops the booking with error 1000, and no
                 // request is sent.
@@ -80,7 +80,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
      * Load the favourite dealer and publish it in dealerEntityData
      */
     fun getFavouriteDealer() {
-        getFavoriteDealerDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<DealerEntity?> {
+        interactorDealer.doAction(object : GeneralStorageDBInteractor.LoadDataListener<DealerEntity?> {
             override fun onLoadData(result: DealerEntity?) {
                 // A missing favourite dealer posts error 2000 and leaves dealerEntityData
                 // unchanged.
@@ -120,7 +120,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
             val dealerBookAppointmentRequest = DealerBookAppointmentRequest(appCountry, email, comments, currentLanguage, maintenances, userName, cmsUrl, serviceName, timeSlot, contactPreference, reason, userSurName, vin, date)
             // The request is addressed by the dealer's partner id, not by the whole dealer entity.
             val dealerBookAppointmentData = DealerBookAppointmentRequestDataParam(dealerEntity.getPartnerId(), dealerBookAppointmentRequest)
-            saveBookAppointmentWSInteractor.doAction(dealerBookAppointmentData, object : GeneralWSParamsInteractor.LoadDataListener<Boolean?> {
+            interactorBookAppointment.doAction(dealerBookAppointmentData, object : GeneralWSParamsInteractor.LoadDataListener<Boolean?> {
                 override fun onLoadData(result: Boolean?) {
                     generalFlowMutable.postValue(GeneralFlowMutable(0, "BookAppointment saved", result))
                 }
@@ -144,7 +144,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
      * Retrieve stored UserProfile and edit the field to save
      */
     private fun editUserProfile(phone: String) {
-        getUserProfileDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
+        interactorAccount.doAction(object : GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
             override fun onLoadData(userEntity: UserEntity?) {
                 // If the mapper returns null, nothing is sent and no result or error is posted.
                 val newUserEntity: UserEntity? = phoneMapper.addPhoneToUserEntity(userEntity, phone)
@@ -156,7 +156,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
     private fun saveUserEntity(userEntity: UserEntity?) {
         // A null entity is skipped silently. On success code 3 "Phone Saved" is posted with true.
         if (userEntity != null) {
-            updateCustomerDBInteractor.doAction(userEntity, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit?> {
+            interactorUpdateCustomer.doAction(userEntity, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit?> {
                 override fun onLoadData(objectData: Unit?) {
                     generalFlowMutable.postValue(GeneralFlowMutable(3, "Phone Saved", true))
                 }
@@ -170,7 +170,7 @@ class BookAppointmentViewModel(private val getUserProfileDBInteractor: GetUserPr
      * forwarded unchanged.
      */
     private fun saveUserEntityInBackend(userEntity: UserEntity) {
-        updateCustomerWSInteractor.doAction(phoneMapper.transformToUpdateCustomerRequest(userEntity), object : GeneralWSParamsInteractor.LoadDataListener<Boolean?> {
+        interactorUpdateCustomerWS.doAction(phoneMapper.transformToUpdateCustomerRequest(userEntity), object : GeneralWSParamsInteractor.LoadDataListener<Boolean?> {
             override fun onLoadData(result: Boolean?) {
                 if (result != null && result) saveUserEntity(userEntity)
             }

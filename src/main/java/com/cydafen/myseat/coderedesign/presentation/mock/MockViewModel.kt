@@ -7,8 +7,8 @@ import com.cydafen.myseat.coderedesign.domain.helpers.mock.MockDongleStompManage
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralViewModel
 
 class MockViewModel (
-    private val dataPlugManager: DataPlugManager,
-    private val mockDongleStompManager: MockDongleStompManager
+    private val manager: DataPlugManager,
+    private val stompManager: MockDongleStompManager
 ): GeneralViewModel() {
 
     /**
@@ -20,7 +20,7 @@ class MockViewModel (
 
     fun connectToMockVinInfoReception() {
 
-        mockDongleStompManager.subscribePin(object : MockDongleStompManager.VinReceivedListener {
+        stompManager.subscribePin(object : MockDongleStompManager.VinReceivedListener {
             override fun onVinReceived(vinReceived: String) {
                 vinMockReceived.postValue(vinReceived)
             }
@@ -30,12 +30,12 @@ class MockViewModel (
     fun getVinInfo(pin: String) {
         // The resulting VIN reaches vinMockReceived only through the listener registered in
         // connectToMockVinInfoReception.
-        mockDongleStompManager.sendPin(pin)
+        stompManager.sendPin(pin)
     }
 
     fun markConnectedCar(vin: String) {
         // The car is marked as connected before its events are subscribed.
-        dataPlugManager.dataPlugView.vinCarConnected.postValue(vin)
+        manager.dataPlugView.vinCarConnected.postValue(vin)
 
         subscribeToAllEvents(vin)
     }
@@ -46,11 +46,11 @@ class MockViewModel (
      * @param vin String
      */
     private fun subscribeToAllEvents(vin: String) {
-        dataPlugManager.subscribeEvents(vin)
+        manager.subscribeEvents(vin)
     }
 
     fun sendMappingTableData(vin: String) {
-        mockDongleStompManager.sendMappingTableData(vin, object : MockDongleStompManager.VersionDataListener {
+        stompManager.sendMappingTableData(vin, object : MockDongleStompManager.VersionDataListener {
 
             override fun onVersionReceived() {
                 // The flag is only ever set to true here and never reset.
@@ -61,6 +61,6 @@ class MockViewModel (
     }
 
     fun disconnect() {
-        mockDongleStompManager.disconnect()
+        stompManager.disconnect()
     }
 }
