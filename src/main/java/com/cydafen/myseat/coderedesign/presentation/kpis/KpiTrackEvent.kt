@@ -129,7 +129,7 @@ class KpiTrackEvent(var dataPlugManager: DataPlugManager,
 
         // A missing or blank serial number is reported as "NA"
         if (addDataPlugId) {
-            var dataPlugID = dataPlugManager.dongleSerialNumber
+            var dataPlugID = dataPlugManager.getDongleSerialNumber()
             dataPlugID = dataPlugID?.let { if(it.isBlank()) "NA" else it } ?: "NA"
             map["dataPlugId"] = dataPlugID ?: "NA"
         }
@@ -137,14 +137,14 @@ class KpiTrackEvent(var dataPlugManager: DataPlugManager,
         // Same serial number and "NA" rule as dataPlugId, under a different key; both flags may be
         // set at once.
         if (addDongleSerialNumber) {
-            var dataPlugID = dataPlugManager.dongleSerialNumber
+            var dataPlugID = dataPlugManager.getDongleSerialNumber()
             dataPlugID = dataPlugID?.let { if(it.isBlank()) "NA" else it } ?: "NA"
             map["dataPlugIDCarSelected"] = dataPlugID.let { it } ?: "NA"
         }
 
         if (addVinCar) {
-            if(dataPlugManager.vINfromDataPlug != null){
-                map["vinCarSelected"] = dataPlugManager.vINfromDataPlug!!
+            if(dataPlugManager.getVINfromDataPlug() != null){
+                map["vinCarSelected"] = dataPlugManager.getVINfromDataPlug()!!
             }
         }
 

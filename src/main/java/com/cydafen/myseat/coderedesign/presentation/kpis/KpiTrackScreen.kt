@@ -37,10 +37,10 @@ class KpiTrackScreen(
             stateContextData["country"] = ApplicationUtils.getAppCountry()
         }
 
-        stateContextData["level1"] = seatAnalyticsScreen.getContentSection()
-        stateContextData["screenName"] = seatAnalyticsScreen.getScreenName()
+        stateContextData["level1"] = seatAnalyticsScreen.contentSection
+        stateContextData["screenName"] = seatAnalyticsScreen.screenName
 
-        val dataPluginStatus = dataPlugManager.getDataPlugView().vinCarConnected.value
+        val dataPluginStatus = dataPlugManager.dataPlugView.vinCarConnected.value
 
         // Always set, even with no favourite vehicle; the status is derived from whichever vehicle
         // and connection state are present.
@@ -80,7 +80,7 @@ class KpiTrackScreen(
 
         // The event name is the screen name; whether it is sent is left to trackStateIfAllowed.
         AnalyticsUtils.trackStateIfAllowed(
-            seatAnalyticsScreen.getScreenName(), stateContextData
+            seatAnalyticsScreen.screenName, stateContextData
         )
     }
 

@@ -39,7 +39,7 @@ class KpiUserStatus(
             stateParameters["country"] = ApplicationUtils.getAppCountry()
         }
 
-        val dataPlugConnectionStatus = dataPlugManager.getDataPlugView().vinCarConnected.value
+        val dataPlugConnectionStatus = dataPlugManager.dataPlugView.vinCarConnected.value
         stateParameters["appStatus"] = kpisAppStatusUtils.getAppStatus(
             selectedVehicle, dataPlugConnectionStatus)
 

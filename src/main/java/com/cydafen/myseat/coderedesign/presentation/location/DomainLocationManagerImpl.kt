@@ -61,9 +61,7 @@ class DomainLocationManagerImpl(
 
     private fun getLocationCallback(domainLocationListener: DomainLocationListener): LocationCallback {
         return object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
-                // A null result is ignored and the listener is not notified.
-                locationResult ?: return
+            override fun onLocationResult(locationResult: LocationResult) {
                 for (location in locationResult.locations) {
                     val position =
                         if (location.accuracy > LOW_ACCURACY) {

@@ -85,7 +85,7 @@ class FusedLocationSeatManager(
             )
         }
         // Updates are delivered as broadcasts to the ProximityIntentReceiver registered above.
-        fusedLocationClient?.requestLocationUpdates(locationRequest, proximityIntent)
+        fusedLocationClient?.requestLocationUpdates(locationRequest, proximityIntent!!)
         obtainLastLocation(context)
     }
 

@@ -21,7 +21,7 @@ class ProximityIntentReceiver (
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Broadcasts that carry no location result are ignored.
-        if (LocationResult.hasResult(intent)) {
+        if (intent != null && LocationResult.hasResult(intent)) {
             val locationResult = LocationResult.extractResult(intent)
             val location = locationResult.lastLocation
             Log.d(TAG, location.latitude)
@@ -41,7 +41,7 @@ class ProximityIntentReceiver (
     private fun disableEvent(context: Context?) {
 
         fusedLocationProvider?.let {
-            it.removeLocationUpdates(pendingIntent)
+            it.removeLocationUpdates(pendingIntent!!)
         }
 
         fusedLocationProvider = null

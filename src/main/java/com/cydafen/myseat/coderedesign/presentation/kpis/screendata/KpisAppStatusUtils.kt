@@ -19,9 +19,9 @@ class KpisAppStatusUtils {
 
     /**
      * A null vehicle gives NOT_CAR_INTRODUCED. Any state other than the two paired ones gives
-     * CAR_UNPAIRED. This never returns null despite the String? type.
+     * CAR_UNPAIRED.
      */
-    fun getAppStatus(vehicle: UserVehiclesEntity?, vinConnected: String?): String?{
+    fun getAppStatus(vehicle: UserVehiclesEntity?, vinConnected: String?): String{
 
         if (vehicle != null) {
 
