@@ -43,7 +43,7 @@ class CarMetricsFragment : GeneralFragment(), InfoDataBottomListAdapter.OnItemSe
         /**
          * The vehicle is stored under USER_VEHICLE, the key getParams reads back.
          */
-        fun newInstance(userVehicle: UserVehiclesEntity): CarMetricsFragment {
+        fun newInstance(userVehicle: UserVehiclesEntity?): CarMetricsFragment {
             val carMetricsFragment = CarMetricsFragment()
 
             val args = Bundle()

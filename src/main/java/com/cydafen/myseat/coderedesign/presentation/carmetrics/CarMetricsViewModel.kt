@@ -276,15 +276,15 @@ class CarMetricsViewModel constructor(
         )
         return listOf(
             MetricItem(
-                detailType = MetricType.TRIP,
+                type = MetricType.TRIP,
                 value = data.tripsNumber,
-                isSelected = false,
-                selected = { metricTypeSelected.postValue(MetricType.TRIP) }),
+                selected = false,
+                onClick = { metricTypeSelected.postValue(MetricType.TRIP) }),
             MetricItem(
-                detailType = MetricType.DISTANCE_TRAVELLED,
+                type = MetricType.DISTANCE_TRAVELLED,
                 value = data.monthlyDistance,
-                isSelected = true,
-                selected = {
+                selected = true,
+                onClick = {
                     metricTypeSelected.postValue(MetricType.DISTANCE_TRAVELLED)
                     updateMetricChartData(
                         carTripMetricsEnumsType = CarTripMetricsEnumsType.DISTANCE,
@@ -293,10 +293,10 @@ class CarMetricsViewModel constructor(
                     )
                 }),
             MetricItem(
-                detailType = MetricType.AVERAGE_CONSUMPTION,
+                type = MetricType.AVERAGE_CONSUMPTION,
                 value = data.avgConsumption,
-                isSelected = false,
-                selected = {
+                selected = false,
+                onClick = {
                     metricTypeSelected.postValue(MetricType.AVERAGE_CONSUMPTION)
                     updateMetricChartData(
                         carTripMetricsEnumsType = CarTripMetricsEnumsType.CONSUME,
@@ -305,10 +305,10 @@ class CarMetricsViewModel constructor(
                     )
                 }),
             MetricItem(
-                detailType = MetricType.AVERAGE_SPEED,
+                type = MetricType.AVERAGE_SPEED,
                 value = data.avgSpeed,
-                isSelected = false,
-                selected = {
+                selected = false,
+                onClick = {
                     metricTypeSelected.postValue(MetricType.AVERAGE_SPEED)
                     updateMetricChartData(
                         carTripMetricsEnumsType = CarTripMetricsEnumsType.VEL_AVERAGE,

@@ -102,7 +102,7 @@ class CostMonitorActivity: GeneralActivity() {
         // When the extra is absent, vehicle keeps its null default.
         if (intent.hasExtra(VEHICLE_EXTRA)) {
             intent.extras!!.run {
-                this@CostMonitorActivity.vehicle = this[VEHICLE_EXTRA] as UserVehiclesEntity?
+                this@CostMonitorActivity.vehicle = get(VEHICLE_EXTRA) as UserVehiclesEntity?
             }
         }
     }

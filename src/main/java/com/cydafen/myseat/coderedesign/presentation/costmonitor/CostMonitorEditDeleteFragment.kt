@@ -299,10 +299,10 @@ class CostMonitorEditDeleteFragment : CostMonitorDetailFragment(), SeatDateTime.
     /**
      * Left empty because category and frequency lists are not offered on this screen.
      */
-    override fun updateCategories(categories: MutableList<SpinnerData>?) {
+    override fun updateCategories(categories: List<SpinnerData>?) {
     }
 
-    override fun updateTypes(types: MutableList<SpinnerData>?) {
+    override fun updateTypes(types: List<SpinnerData>?) {
     }
 
     override fun trackEvent(eventCode: TrackEventEnum, isSuccess: Boolean) {
@@ -411,6 +411,7 @@ class CostMonitorEditDeleteFragment : CostMonitorDetailFragment(), SeatDateTime.
                     pageName = "My Car - Cost Monitor"
                 )
             }
+            else -> { }
         }
         trackEventToActivity(trackEventData)
     }

@@ -150,10 +150,10 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
             override fun onClick() {
                 // A null first expense means nothing has loaded. Only the spinner is built,
                 // starting from now, and no expenses are requested.
-                if (costMonitorViewModel.getFirstExpense().value != null) {
+                if (costMonitorViewModel.firstExpense.value != null) {
                     showLoadingView()
                     this@CostMonitorFragment.initSpinnerWithMonths(
-                        costMonitorViewModel.getFirstExpense().value!!.data.dateInMilis
+                        costMonitorViewModel.firstExpense.value!!.data.dateInMilis
                     )
                     // The month tab always builds a new MONTHLY param for the current month. This
                     // replaces any YEARLY state left by the year tab.
@@ -174,10 +174,10 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
 
         fragmentCostMonitorSSC.setClickListenerBt2(object : SeatButtonSpinner.OnClickSpinnerListener{
             override fun onClick() {
-                if (costMonitorViewModel.getFirstExpense().value != null) {
+                if (costMonitorViewModel.firstExpense.value != null) {
                     showLoadingView()
                     this@CostMonitorFragment.initSpinnerWithYears(
-                        costMonitorViewModel.getFirstExpense().value!!.data.dateInMilis
+                        costMonitorViewModel.firstExpense.value!!.data.dateInMilis
                     )
                     // The year tab reuses the param built for the month tab, switching it to
                     // YEARLY for the current year. If no param exists yet, nothing is requested.
@@ -239,7 +239,7 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
 
         // When the first expense arrives, the spinner range starts at its date. The current month
         // is then loaded.
-        observe(costMonitorViewModel.getFirstExpense()) {
+        observe(costMonitorViewModel.firstExpense) {
             it?.let {
                 it.let { expenseResponse ->
 
@@ -254,7 +254,7 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
             }
         }
 
-        observe(costMonitorViewModel.getListExpenses()) {
+        observe(costMonitorViewModel.listExpenses) {
             it?.let {
                 it.let {
                     refreshGraphicAndList(it)
@@ -262,7 +262,7 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
             }
         }
 
-        observe(costMonitorViewModel.getErrorMutable()) {
+        observe(costMonitorViewModel.errorMutable) {
             showNoDataAvailable()
 
             // A 404 is shown as the empty state only, with no error dialog. Every other error also
@@ -274,14 +274,14 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
 
         // The refetch uses the current param, so the screen stays in whichever month or year mode
         // it was in.
-        observe(costMonitorViewModel.getUpdateUI()) {
+        observe(costMonitorViewModel.updateUI) {
             if (costMonitorDataParam != null) {
                 costMonitorViewModel.getExpenses(costMonitorDataParam!!)
             }
         }
 
         // If the first expense cannot be fetched, the spinner still opens, built from now.
-        observe(costMonitorViewModel.getErrorMutableFirstExpense()) {
+        observe(costMonitorViewModel.errorMutableFirstExpense) {
             getEmptyCostMonitor()
         }
     }
@@ -424,9 +424,9 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
             }
         }
 
-        if (costMonitorViewModel.getListExpenses().value != null){
+        if (costMonitorViewModel.listExpenses.value != null){
             // An empty string is sent when the loaded data has no totalSummary.
-            map["expenseTotal"] = costMonitorViewModel.getListExpenses().value?.totalSummary?.toString() ?: ""
+            map["expenseTotal"] = costMonitorViewModel.listExpenses.value?.totalSummary?.toString() ?: ""
         }
         if(expense != null) {
             map["expenseDay"] = expense.amount.toString()

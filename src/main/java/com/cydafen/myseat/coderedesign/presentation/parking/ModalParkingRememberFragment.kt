@@ -74,6 +74,7 @@ class ModalParkingRememberFragment : ModalFragment() {
                     null
                 )
             }
+            else -> { }
         }
         trackEvent?.let { trackEventToActivity(it) }
     }

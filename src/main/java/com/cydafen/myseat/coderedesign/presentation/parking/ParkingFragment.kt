@@ -12,6 +12,7 @@ import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 
 import androidx.core.content.ContextCompat
@@ -140,7 +141,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
         parkingViewModel.checkAlertState()
         // When the map is hidden behind a permission or services panel, run the checks again,
         // since the user may be back from settings.
-        if (isMapHide(this)) {
+        if (isMapHide()) {
             permissionsAndServicesLogic()
         }
 
@@ -588,11 +589,11 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
 
             //Create LocationCallBack to stop location updates
             locationCallback = object : LocationCallback() {
-                // The callback removes itself on the first non-null result, so a request yields a
-                // single fresh fix.
-                override fun onLocationResult(locationResult: LocationResult?) {
+                // The callback removes itself on the first result, so a request yields a single
+                // fresh fix.
+                override fun onLocationResult(locationResult: LocationResult) {
                     //Stop location updates
-                    if (locationResult != null && fusedLocationClient != null) {
+                    if (fusedLocationClient != null) {
                         fusedLocationClient?.removeLocationUpdates(locationCallback)
                     }
                 }
@@ -607,7 +608,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
         map?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latLng.latitude, latLng.longitude), zoom))
     }
 
-    private fun showUserLocation(location: Location? = null) {
+    fun showUserLocation(location: Location? = null) {
         activity?.let { activity ->
             map?.let { map ->
                 if (!map.isMyLocationEnabled) {
@@ -662,7 +663,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
             if (!SharedPreferencesManager.getBooleanValue("IS_LOCATION_PERMISSION_DENIED")) {
                 locationSeatManager.obtainCurrentLocation(activity!!, this, false, "Parking")
             }
-            showLocationPermissions(this)
+            showLocationPermissions()
         }
     }
 
@@ -670,11 +671,11 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
         activity?.let {
             if (locationSeatManager.isGPSEnabled(activity!!)) {
                 initialLocationLogic()
-                showMap(this)
+                showMap()
                 showUserLocation()
             } else {
                 // With GPS off, the services panel is shown instead of the map.
-                showLocationServices(this)
+                showLocationServices()
             }
         }
     }
@@ -704,7 +705,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
         showUserLocation()
         // Asks for one fresh fix, since the callback removes itself after the first result.
         if (fusedLocationClient != null) {
-            fusedLocationClient?.requestLocationUpdates(locationRequest, locationCallback, null)
+            fusedLocationClient?.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
         }
         parkingViewModel.getParkingInfo()
     }
@@ -799,7 +800,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
         // each event.
         val photos = (parkingViewModel.parkingEntity.value as ParkingEntity?)?.photosList?.size
         val notes = (parkingViewModel.parkingEntity.value as ParkingEntity?)?.notes
-        trackAction(this, action, "Parking", photos, !notes.isNullOrEmpty())
+        trackAction(action, "Parking", photos, !notes.isNullOrEmpty())
 
     }
 

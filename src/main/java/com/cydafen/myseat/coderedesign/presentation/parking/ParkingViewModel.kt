@@ -84,9 +84,9 @@ class ParkingViewModel(
             override fun onLoadData(result: Unit?) {
                 parkingEntity.value?.let {
                     if (notes.isBlank())
-                        trackEvent(this@ParkingViewModel, it, "actionDeleteNote")
+                        trackEvent(it, "actionDeleteNote")
                     else
-                        trackEvent(this@ParkingViewModel, it, "actionAddNote")
+                        trackEvent(it, "actionAddNote")
                 }
             }
         })
@@ -238,7 +238,7 @@ class ParkingViewModel(
         val day: Int = c.get(Calendar.DAY_OF_MONTH)
 
         // Date select listener
-        val listener = { _: DatePicker, y: Int, m: Int, d: Int ->
+        val listener = DatePickerDialog.OnDateSetListener { _: DatePicker, y: Int, m: Int, d: Int ->
             onDateSet(c, y, m, d)
             setAlertParkingInteractor.doAction(context, c)
         }
@@ -287,7 +287,7 @@ class ParkingViewModel(
             getParkingInfoDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<ParkingEntity> {
                 override fun onLoadData(result: ParkingEntity?) {
                     result?.let {
-                        trackEvent(this@ParkingViewModel, it, "alertManualUnset")
+                        trackEvent(it, "alertManualUnset")
                     }
                 }
             })
@@ -358,7 +358,7 @@ class ParkingViewModel(
         getParkingInfoDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<ParkingEntity> {
             override fun onLoadData(result: ParkingEntity?) {
                 result?.let {
-                    trackEvent(this@ParkingViewModel, it, "alertExpire")
+                    trackEvent(it, "alertExpire")
                 }
             }
         })

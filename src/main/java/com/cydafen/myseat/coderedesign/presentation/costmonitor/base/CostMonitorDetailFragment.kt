@@ -172,9 +172,9 @@ abstract class CostMonitorDetailFragment : GeneralFragment()
     /**
      * Subclasses fill the category spinner each time the observed list emits.
      */
-    abstract fun updateCategories(categories: MutableList<SpinnerData>)
+    abstract fun updateCategories(categories: List<SpinnerData>?)
 
-    abstract fun updateTypes(type: MutableList<SpinnerData>)
+    abstract fun updateTypes(type: List<SpinnerData>?)
 
     open fun interactionLogical()
     {
