@@ -803,8 +803,7 @@ class BookAppointmentActivity :
         return true
     }
 
-    override val isSyncScreen: Boolean
-        get() = true
+    override fun isSyncScreen(): Boolean = true
 
     /**
      * After a successful sync the favourite dealer is reloaded through dealerEntityData.

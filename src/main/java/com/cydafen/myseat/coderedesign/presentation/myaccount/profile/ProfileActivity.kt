@@ -69,9 +69,8 @@ class ProfileActivity : GeneralActivity() {
         findViewById<InlineDescriptionComponent>(R.id.manageProfilePhoneID).setTitleText(
             this.getResString("myseat_register_input_phone")
         )
-        findViewById<SeatTextView>(R.id.manageProfileAccessTV).text = applyHtmlFormat(
-            this.getResString("myseat_newci_accountmyprofile_text_seatidportal")
-        )
+        findViewById<SeatTextView>(R.id.manageProfileAccessTV).text =
+            this.getResString("myseat_newci_accountmyprofile_text_seatidportal").applyHtmlFormat()
         findViewById<SeatButtonOrange>(R.id.manageProfileSeatIdPortalBtn).text =
             this.getResString("myseat_editprofile_text_description2")
     }

@@ -13,8 +13,8 @@ import com.cydafen.myseat.oldcode.utils.LocationUtils
 fun AccidentReportStep2NewInvolvedFragment.trackNewInvolvedEmpty() {
     generalActivity?.trackScreen(
         SeatAnalyticsScreen(
-            pageName = "AccReport_Step2_NewInvolved",
-            category = "My Car - Help"
+            screenName = "AccReport_Step2_NewInvolved",
+            contentSection = "My Car - Help"
         )
     )
 }
@@ -22,8 +22,8 @@ fun AccidentReportStep2NewInvolvedFragment.trackNewInvolvedEmpty() {
 fun AccidentReportStep2NewInvolvedFragment.trackEditDriver() {
     generalActivity?.trackScreen(
         SeatAnalyticsScreen(
-            pageName = "AccReport_Step2_EditDriver",
-            category = "My Car - Help"
+            screenName = "AccReport_Step2_EditDriver",
+            contentSection = "My Car - Help"
         )
     )
 }
@@ -31,8 +31,8 @@ fun AccidentReportStep2NewInvolvedFragment.trackEditDriver() {
 fun AccidentSummaryFragment.trackMyInfo() {
     generalActivity?.trackScreen(
         SeatAnalyticsScreen(
-            pageName = "AccReport_MyInfo",
-            category = "My Car - Help"
+            screenName = "AccReport_MyInfo",
+            contentSection = "My Car - Help"
         )
     )
 }
@@ -40,8 +40,8 @@ fun AccidentSummaryFragment.trackMyInfo() {
 fun AccidentSummaryFragment.trackDriverInfo() {
     generalActivity?.trackScreen(
         SeatAnalyticsScreen(
-            pageName = "AccReport_DriverInfo",
-            category = "My Car - Help"
+            screenName = "AccReport_DriverInfo",
+            contentSection = "My Car - Help"
         )
     )
 }

@@ -268,6 +268,6 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
     }
 
     private fun trackEvent(searchName: String) {
-        trackEvent("SearchMap", hashMapOf<String, Any>("screenName" to "SearchDealer_GDPR", "resultSearch" to searchName))
+        trackEvent("SearchMap", hashMapOf<String, String>("screenName" to "SearchDealer_GDPR", "resultSearch" to searchName))
     }
 }

@@ -32,8 +32,8 @@ class SearchDealerPlaceViewModel(
      * Holds the latest dealer matches. A search that returns null leaves the previous list in
      * place.
      */
-    val dealerList = MutableLiveData<List<DealerEntityView>>()
-    val placeList = MutableLiveData<List<PlaceAutocompleteEntityView>>()
+    val dealerList = MutableLiveData<MutableList<DealerEntityView>>()
+    val placeList = MutableLiveData<MutableList<PlaceAutocompleteEntityView>>()
 
 
     fun getDealersByName(dealerPlace: String) {
