@@ -206,23 +206,23 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
                 if (recyclerView.isStartScroll()) {
                     homeSliderShadowAnimationManager.startSimpleAnimation(
                         requireView().findViewById(R.id.recyclerShadowStart),
-                        homeSliderShadowAnimationManager.getStartFadeOutAnimation()
+                        homeSliderShadowAnimationManager.startFadeOutAnimation
                     )
                 } else {
                     homeSliderShadowAnimationManager.startSimpleAnimation(
                         requireView().findViewById(R.id.recyclerShadowStart),
-                        homeSliderShadowAnimationManager.getStartFadeInAnimation()
+                        homeSliderShadowAnimationManager.startFadeInAnimation
                     )
                 }
                 if (recyclerView.isEndScroll()) {
                     homeSliderShadowAnimationManager.startSimpleAnimation(
                         requireView().findViewById(R.id.recyclerShadowEnd),
-                        homeSliderShadowAnimationManager.getEndFadeOutAnimation()
+                        homeSliderShadowAnimationManager.endFadeOutAnimation
                     )
                 } else {
                     homeSliderShadowAnimationManager.startSimpleAnimation(
                         requireView().findViewById(R.id.recyclerShadowEnd),
-                        homeSliderShadowAnimationManager.getEndFadeInAnimation()
+                        homeSliderShadowAnimationManager.endFadeInAnimation
                     )
                 }
             }

@@ -589,7 +589,7 @@ class HomeViewModel(
             try {
                 getDashboardMetricsInteractor.execute()?.run {
                     carMetrics.postValue(DashboardMetrics(
-                            favouriteUserVehicle.value?.imageUrl,
+                            favouriteUserVehicle.value?.renderUrl,
                             getInteractorData()?.totalDistance?.toInt(),
                             getInteractorData()?.kmAutonomy?.toInt(),
                             getInteractorData()?.currentAutonomyEntity()?.percent?.fuelLevel,
