@@ -21,14 +21,14 @@ class VehicleRegistrationViewModel(private val vehicleRegistrationInteractor: Ve
      */
     fun vehicleRegistration()
     {
-        vehicleRegistrationInteractor.doAction(vehicleRegistrationRequest, object: GeneralWSParamsInteractor.LoadDataListener<Boolean>()
+        vehicleRegistrationInteractor.doAction(vehicleRegistrationRequest, object: GeneralWSParamsInteractor.LoadDataListener<Boolean>
         {
             override fun onLoadData(result: Boolean?) {
                 // postValue lets this callback run off the main thread. A null result is posted
                 // unchanged.
                 onCarRegistrationOk.postValue(result)
             }
-        }, object: GeneralWSParamsInteractor.LoadErrorListener()
+        }, object: GeneralWSParamsInteractor.LoadErrorListener
         {
             override fun onError(error: SeatError) {
                 errorCarRegistration.postValue(error)
