@@ -259,8 +259,8 @@ class SettingsViewModel(
                         null,
                         null,
                         null,
-                        SettingsTypeId.ID_DONGLE, usertVehiclesEntity = userVehiclesEntity,
-                        warning = needToUpdateComparation(getDataPlugInfoSyncInteractor.doAction(userVehiclesEntity)?.databaseVersion)))
+                        SettingsTypeId.ID_DONGLE, vehiclePaired = userVehiclesEntity,
+                        updateNeeded = needToUpdateComparation(getDataPlugInfoSyncInteractor.doAction(userVehiclesEntity)?.databaseVersion)))
                 }
                 listSettings.postValue(list)
             }
