@@ -54,12 +54,12 @@ fun CostMonitorFragment.initSpinnerWithMonths(timestampFirstMetric: Long?) {
                 override fun onChangeSelection(position: SpinnerData) {
                     view!!.findViewById<SeatSpinnerSelector>(R.id.fragmentCostMonitorGraphicsSpS)
                         .setSelectedText(position.title)
-                    getCostMonitorDataParam()?.costmonitorDataEnum = CostmonitorDataEnum.MONTHLY
-                    getCostMonitorDataParam()?.year = position.extraFieldYear
-                    getCostMonitorDataParam()?.month = position.extraFieldMonth
+                    costMonitorDataParam?.costmonitorDataEnum = CostmonitorDataEnum.MONTHLY
+                    costMonitorDataParam?.year = position.extraFieldYear
+                    costMonitorDataParam?.month = position.extraFieldMonth
 
                     // The setters above skip silently on a null param, but this !! throws.
-                    costMonitorViewModel.getExpenses(getCostMonitorDataParam()!!)
+                    costMonitorViewModel.getExpenses(costMonitorDataParam!!)
                     showLoadingView()
                 }
 
@@ -77,8 +77,8 @@ fun CostMonitorFragment.initSpinnerWithYears(timestampFirstMetric: Long) {
         initYear++
     }
 
-    getCostMonitorDataParam()?.costmonitorDataEnum = CostmonitorDataEnum.YEARLY
-    getCostMonitorDataParam()?.year = initYear
+    costMonitorDataParam?.costmonitorDataEnum = CostmonitorDataEnum.YEARLY
+    costMonitorDataParam?.year = initYear
 
     view!!.findViewById<SeatSpinnerSelector>(R.id.fragmentCostMonitorGraphicsSpS)
         .setListAndSelectLastItem(
@@ -95,9 +95,9 @@ fun CostMonitorFragment.initSpinnerWithYears(timestampFirstMetric: Long) {
                 override fun onChangeSelection(position: SpinnerData) {
                     view!!.findViewById<SeatSpinnerSelector>(R.id.fragmentCostMonitorGraphicsSpS)
                         .setSelectedText(position.title)
-                    getCostMonitorDataParam()?.costmonitorDataEnum = CostmonitorDataEnum.YEARLY
-                    getCostMonitorDataParam()?.year = position.extraFieldYear
-                    costMonitorViewModel.getExpenses(getCostMonitorDataParam()!!)
+                    costMonitorDataParam?.costmonitorDataEnum = CostmonitorDataEnum.YEARLY
+                    costMonitorDataParam?.year = position.extraFieldYear
+                    costMonitorViewModel.getExpenses(costMonitorDataParam!!)
                     showLoadingView()
                 }
 

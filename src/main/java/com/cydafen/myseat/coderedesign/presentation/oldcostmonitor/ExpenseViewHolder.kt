@@ -32,13 +32,13 @@ class ExpenseViewHolder(var view: View, var year: Int, var expensesMonthViewAdap
 
     override fun decorate(item: Expenses, position: Int) {
         // Button labels are set again on every bind, since the holder is reused across items.
-        itemExpenseEditBD.text = res.getText("myseat_newci_costmonitor_button_edit").toString()
-        itemExpenseDeleteBD.text = res.getText("myseat_generic_button_delete").toString()
+        itemExpenseEditBD.setText(res.getText("myseat_newci_costmonitor_button_edit").toString())
+        itemExpenseDeleteBD.setText(res.getText("myseat_generic_button_delete").toString())
 
         // Only the day of month is taken from the timestamp. The month text below does not depend
         // on it.
         itemExpenseDateTV.text = DateUtils.getDayNumberFromTimestamp(item.dateInMilis).toString()
-        itemExpenseDateMonthTV.text = expensesMonthViewAdapter.getMonthString()
+        itemExpenseDateMonthTV.text = expensesMonthViewAdapter.monthString
         itemExpenseImageIV.setImageDrawable(setIconCategory(item))
         itemExpenseCategoryTV.text = getTitle(item)
         itemExpenseDescriptionTV.text = item.description

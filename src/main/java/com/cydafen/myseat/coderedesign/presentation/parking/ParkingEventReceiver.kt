@@ -39,14 +39,14 @@ class ParkingEventReceiver : BroadcastReceiver {
         // When UNSET_ALARM is present it takes precedence, and any LOCATION_SAVED extra is
         // ignored.
         if (intent.hasExtra(UNSET_ALARM)) {
-            parkingFragment?.getParkingViewModel()?.checkAlertState()
+            parkingFragment?.parkingViewModel?.checkAlertState()
         } else {
             // A new Timer per broadcast refreshes the info 1000 ms later on the timer's own
             // thread, not the main thread.
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    parkingFragment?.getParkingViewModel()?.getParkingInfo()
+                    parkingFragment?.parkingViewModel?.getParkingInfo()
 
                 }
 

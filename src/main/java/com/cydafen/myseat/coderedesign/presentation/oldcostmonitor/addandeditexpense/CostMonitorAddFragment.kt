@@ -71,8 +71,8 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
         requireView().findViewById<SeatButtonOrange>(R.id.addEditExpenseBt)?.isEnabled = false
         requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.setOnDateTimeSelectedListener(this)
         // The picker starts at the current date and time.
-        requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.getSeatDate()?.setCurrentDate()
-        requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.getSeatTime()?.setCurrentTime()
+        requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.seatDate?.setCurrentDate()
+        requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.seatTime?.setCurrentTime()
         generalActivity?.trackScreen(SeatAnalyticsScreen("AddExpense", "My Car - Cost Monitor"))
     }
 
