@@ -171,7 +171,7 @@ class CostMonitorActivity: GeneralActivity() {
             // The screen name is read from the fragment at the moment of tracking, so it reflects
             // the view currently shown.
             TrackEventEnum.EVENT_COST_MONITOR_HELP -> {
-                kpiManager.trackEvent(
+                trackEvent(
                     "costMonitorHelp",
                     hashMapOf("screenName" to getScreenName()),
                     true,
@@ -180,7 +180,7 @@ class CostMonitorActivity: GeneralActivity() {
                 )
             }
             TrackEventEnum.EVENT_COST_MONITOR_MONTHLY_REPORT -> {
-                kpiManager.trackEvent(
+                trackEvent(
                     "monthlyReportCostMonitor",
                     hashMapOf("screenName" to "CostMonitor_CarConnected_Data-Monthly"),
                     true,
@@ -188,7 +188,7 @@ class CostMonitorActivity: GeneralActivity() {
                     contentSection = "My Car - Cost Monitor")
             }
             TrackEventEnum.EVENT_COST_MONITOR_ANNUAL_REPORT -> {
-                kpiManager.trackEvent(
+                trackEvent(
                     "annualReportCostMonitor",
                     hashMapOf("screenName" to "CostMonitor_CarConnected_Data-Annual"),
                     true,
