@@ -110,9 +110,9 @@ abstract class GeneralActivity : AppCompatActivity() {
 
     open fun permissionLocationRejected() {}
 
-    fun enableUpNavigation(enable: Boolean) {
-        upNavigation = enable
-        supportActionBar?.setDisplayHomeAsUpEnabled(enable)
+    fun enableUpNavigation(homeButton: Boolean) {
+        upNavigation = homeButton
+        supportActionBar?.setDisplayHomeAsUpEnabled(homeButton)
     }
 
     //---FRAGMENTS---//
