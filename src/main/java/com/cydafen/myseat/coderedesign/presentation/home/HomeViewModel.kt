@@ -65,6 +65,7 @@ import kotlin.concurrent.thread
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
@@ -364,6 +365,16 @@ class HomeViewModel(
     }
 
     /**
+     * Stores a notification for each warning-light alert and hands the popups the interactor
+     * emits to the screen through alertNotificationLiveData.
+     */
+    private suspend fun saveLightWarningsAlerts(alerts: List<AlertEntity>) {
+        alerts.forEach { alert ->
+            sendOrRemoveNotificationInteractor.doAction(alert).collect { alertNotificationLiveData.postValue(it) }
+        }
+    }
+
+    /**
      * Only "on" or "active" statuses count. Unknown light names are skipped, and output order
      * follows the input.
      */
@@ -578,7 +589,7 @@ class HomeViewModel(
             try {
                 getDashboardMetricsInteractor.execute()?.run {
                     carMetrics.postValue(DashboardMetrics(
-                            favouriteUserVehicle.value?.imageUrl,
+                            favouriteUserVehicle.value?.renderUrl,
                             getInteractorData()?.totalDistance?.toInt(),
                             getInteractorData()?.kmAutonomy?.toInt(),
                             getInteractorData()?.currentAutonomyEntity()?.percent?.fuelLevel,

@@ -6,39 +6,38 @@ import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
 
 /**
- * Span that draws its text in the given typeface (a font file of the app, which a family name
- * alone can't name).
+ * A span that draws its text in the given typeface (e.g. a symbol font of the manual), keeping the
+ * style bits the text already has that the typeface lacks.
  */
 public class CustomTypefaceSpan extends TypefaceSpan {
 
-    private final Typeface typeface;
+    private final Typeface newType;
 
-    public CustomTypefaceSpan(String family, Typeface typeface) {
+    public CustomTypefaceSpan(String family, Typeface type) {
         super(family);
-        this.typeface = typeface;
+        newType = type;
     }
 
     @Override
-    public void updateDrawState(TextPaint paint) {
-        apply(paint);
+    public void updateDrawState(TextPaint ds) {
+        applyCustomTypeFace(ds, newType);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        apply(paint);
+        applyCustomTypeFace(paint, newType);
     }
 
-    private void apply(Paint paint) {
+    private static void applyCustomTypeFace(Paint paint, Typeface tf) {
         Typeface old = paint.getTypeface();
         int oldStyle = old == null ? 0 : old.getStyle();
-        // Bold or italic asked for by the text but missing from the typeface is faked.
-        int fake = oldStyle & ~typeface.getStyle();
+        int fake = oldStyle & ~tf.getStyle();
         if ((fake & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
         if ((fake & Typeface.ITALIC) != 0) {
             paint.setTextSkewX(-0.25f);
         }
-        paint.setTypeface(typeface);
+        paint.setTypeface(tf);
     }
 }

@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view that shows its image inside the largest circle its bounds hold (the user's avatar).
+ * An image view that shows its picture clipped to the circle inscribed in the view, as the
+ * profile avatars are shown.
  */
 public class RoundedImageView extends AppCompatImageView {
 
