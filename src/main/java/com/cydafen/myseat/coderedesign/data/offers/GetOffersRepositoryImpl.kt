@@ -59,7 +59,7 @@ class GetOffersRepositoryImpl(
     }
 
     override suspend fun getDataFromDB(): Flow<Resource<List<OfferEntity>>> {
-        val offers = offerManager.allOffers
+        val offers = offerManager.getAllOffers()
         stateRegister.value =
             if (offers.isNotEmpty()) Resource.success(offers) else Resource.error(ErrorState.UNKNOWN)
         return stateRegister

@@ -37,8 +37,8 @@ class DataPlugManager (
     private val context: Context,
     private val dataPlugBluetoothHelper: DataPlugBluetoothHelper,
     private val datLibraryHelper: DatLibraryHelper,
-    val dataPlugView: DataPlugView,
-    val subscriptionReceivedDataObject: SubscriptionReceivedDataObject,
+    @get:JvmName("dataPlugViewValue") val dataPlugView: DataPlugView,
+    @get:JvmName("subscriptionReceivedDataObjectValue") val subscriptionReceivedDataObject: SubscriptionReceivedDataObject,
     var mockDongleStompManager: MockDongleStompManager,
     private val getFileInteractor: GetFileInteractor
         ): SubscriptionReceptionListener {
@@ -96,6 +96,17 @@ class DataPlugManager (
     fun authenticateByToken(authenticationListener: DatLibraryAuthenticationHelperListener) {
         datLibraryHelper.authenticateByToken(authenticationListener)
     }
+
+    // Callers read these both as getX() and in property form.
+    fun getDataPlugView(): DataPlugView = dataPlugView
+    fun getSubscriptionReceivedDataObject(): SubscriptionReceivedDataObject = subscriptionReceivedDataObject
+    val firmwareStatus: String @JvmName("firmwareStatusValue") get() = getFirmwareStatus()
+    val dongleHWRevision: String @JvmName("dongleHWRevisionValue") get() = getDongleHWRevision()
+    val dongleSerialNumber: String @JvmName("dongleSerialNumberValue") get() = getDongleSerialNumber()
+    val libraryStatus: String @JvmName("libraryStatusValue") get() = getLibraryStatus()
+    val libraryVersion: String @JvmName("libraryVersionValue") get() = getLibraryVersion()
+    val vINfromDataPlug: String? @JvmName("vINfromDataPlugValue") get() = getVINfromDataPlug()
+    val supportedSignalsDataPlug: List<Int> @JvmName("supportedSignalsDataPlugValue") get() = getSupportedSignalsDataPlug()
 
     fun getFirmwareStatus(): String {
         return datLibraryHelper.getFirmwareStatus()
@@ -168,19 +179,19 @@ class DataPlugManager (
     /**
      * In mock mode the favourite VIN is returned and the dongle is not read.
      */
-    fun getVINfromDataPlug(): String {
+    fun getVINfromDataPlug(): String? {
         return if (MockConstants.isMockEnabled()) ApplicationUtils.getFavouriteVin()
         else datLibraryHelper.getVINfromDataPlug()
     }
 
     @Throws(CymlibException::class, IOException::class)
     fun getSignalsAvailableDataPlug(): List<Int> {
-            return datLibraryHelper.signalsAvailableDP
+            return datLibraryHelper.getSignalsAvailableDP()
     }
 
     @Throws(CymlibException::class, IOException::class)
     fun getSupportedSignalsDataPlug(): List<Int> {
-        return datLibraryHelper.supportedSignalsDP
+        return datLibraryHelper.getSupportedSignalsDP()
     }
 
     /**
@@ -219,7 +230,7 @@ class DataPlugManager (
         return datLibraryHelper.sendPDU(pduParams)
     }
 
-    fun getWarningLightsLiveData(): LiveData<ArrayList<WarningMQB>?> {
+    fun getWarningLightsLiveData(): LiveData<ArrayList<WarningMQB>> {
         return datLibraryHelper.getWarningLightsLiveData()
     }
 

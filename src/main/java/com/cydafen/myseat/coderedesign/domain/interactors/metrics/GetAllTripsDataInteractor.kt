@@ -6,7 +6,7 @@ import com.cydafen.myseat.database.entities.TripEntity
 
 class GetAllTripsDataInteractor : GeneralStorageDBInteractor<List<TripEntity>>() {
     override fun taskToExecuteInBackground(): List<TripEntity> {
-        // Returns the allFinishedTrips property as read from a new TripsDatabaseManager each call.
-        return TripsDatabaseManager().allFinishedTrips
+        // Returns getAllFinishedTrips() as read from a new TripsDatabaseManager each call.
+        return TripsDatabaseManager().getAllFinishedTrips()
     }
 }
