@@ -12,6 +12,7 @@ import com.cydafen.myseat.oldcode.controller.OfferManager
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils
 import com.cydafen.myseat.services.endpoints.adapter.OffersAdapter
 import com.cydafen.myseat.services.endpoints.request.GetOffersRequest
+import com.cydafen.myseat.services.endpoints.response.BaseResponse
 import com.cydafen.myseat.services.endpoints.response.OfferResponse
 import com.cydafen.myseat.services.model.Audit
 import com.cydafen.myseat.services.model.AuditEntity
@@ -29,7 +30,7 @@ class GetOffersRepositoryImpl(
     mapper: GetOffersRequestMapper,
     callAdapter: GetOffersCallAdapter,
     private val offerManager: OfferManager
-) : BaseAbstractGetParamWSRepository<GetOffersData, GetOffersRequest, List<OfferEntity>, List<OfferResponse>, OffersAdapter>(
+) : BaseAbstractGetParamWSRepository<GetOffersData, GetOffersRequest, List<OfferEntity>, BaseResponse<List<OfferResponse>>, OffersAdapter>(
     adapter = adapter,
     mapper = mapper,
     callAdapter = callAdapter
