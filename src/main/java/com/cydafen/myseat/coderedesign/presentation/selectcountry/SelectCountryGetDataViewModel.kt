@@ -40,7 +40,7 @@ class SelectCountryGetDataViewModel constructor(private val getCountryAndLanguag
         country?.let {
             // Uses postValue, so it can be called from a non-main thread. Observers receive the
             // latest value on the main thread.
-            listLanguages.postValue(spinnerLanguageMapper.map(it))
+            listLanguages.postValue(spinnerLanguageMapper.map(it).toMutableList())
         }
     }
 

@@ -57,7 +57,7 @@ class TermsOfUseViewModel(
                 updateCustomerSettings()
             },
             GeneralWSInteractor.LoadErrorListener { error ->
-                errorUpdateTermsAndCustomers.postValue(WebServiceError(error = error))
+                errorUpdateTermsAndCustomers.postValue(WebServiceError(errorCodeType = null, seatError = error))
             }
         )
     }
@@ -90,7 +90,7 @@ class TermsOfUseViewModel(
                     }
                     else -> errorGetCustomerSettings.postValue(
                         WebServiceError(
-                            errorCode = ErrorCodeType.GET_SETTINGS, error = error
+                            errorCodeType = ErrorCodeType.GET_SETTINGS, seatError = error
                         )
                     )
                 }
@@ -111,7 +111,7 @@ class TermsOfUseViewModel(
             GeneralWSInteractor.LoadErrorListener { error ->
                 errorGetCustomerPermissions.postValue(
                     WebServiceError(
-                        errorCode = ErrorCodeType.GET_PERMISSIONS, error = error
+                        errorCodeType = ErrorCodeType.GET_PERMISSIONS, seatError = error
                     )
                 )
             })
@@ -139,7 +139,7 @@ class TermsOfUseViewModel(
             GeneralWSParamsInteractor.LoadErrorListener { error ->
                 errorUpdateTermsAndCustomers.postValue(
                     WebServiceError(
-                        errorCode = ErrorCodeType.UPDATE_SETTINGS, error = error
+                        errorCodeType = ErrorCodeType.UPDATE_SETTINGS, seatError = error
                     )
                 )
             })
