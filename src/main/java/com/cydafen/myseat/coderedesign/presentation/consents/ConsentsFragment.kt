@@ -61,6 +61,7 @@ class ConsentsFragment : GeneralFragment(), ConsentsListAdapter.OnItemSelectedLi
 			TrackEventEnum.EVENT_ADDITIONAL_CONSENTS -> {
 				trackConsentsScreen()
 			}
+			else -> {}
 		}
 	}
 

@@ -154,7 +154,7 @@ class DataProtectionViewModel(val getCountryInformationDBInteractor: GetCountryI
                 // Every item of type OFFERS is updated; if none exists, the offers choice is not
                 // in the request.
                 if(itemSetting.idNotification == SettingNotificationType.OFFERS){
-                    itemSetting.setChecked(offerValue)
+                    itemSetting.checked = offerValue
                 }
             }
         }

@@ -131,6 +131,7 @@ class OnboardingActivity : GeneralActivity() {
                     true,
                     null, "My Car - Cost Monitor"
             )
+            else -> {}
         }
     }
 }

@@ -162,6 +162,7 @@ class SplashActivity : TabParentActivity(),
                         }
                     }
                 }
+                else -> {}
             }
         }
 

@@ -228,6 +228,7 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
             ErrorCodeType.GET_PERMISSIONS -> {
                 termsOfUseViewModel.getCustomerPermissions()
             }
+            else -> {}
         }
     }
 

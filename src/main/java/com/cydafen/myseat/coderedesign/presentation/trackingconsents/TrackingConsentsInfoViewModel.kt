@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Asks the backend for the current tracking consents info (privacy policy URL and the date the
  * consents last changed) and tells whether the user has to see them again.
  */
-class TrackingConsentsInfoViewModel internal constructor(
+class TrackingConsentsInfoViewModel(
     private val getTrackingConsentsInfoInteractor: GetTrackingConsentsInfoInteractor,
     private val trackingConsentsInfoMapper: TrackingConsentsInfoMapper
 ) : GeneralViewModel() {
@@ -28,7 +28,7 @@ class TrackingConsentsInfoViewModel internal constructor(
     /**
      * Set only from a successful answer, and posted before hasToShowTrackingConsentsLiveData.
      */
-    internal val trackingConsentInfoLiveData = MutableLiveData<TrackingConsentsInfo?>()
+    val trackingConsentInfoLiveData = MutableLiveData<TrackingConsentsInfo?>()
 
     /**
      * True when the consents changed after the date stored with the user's last answer. Every

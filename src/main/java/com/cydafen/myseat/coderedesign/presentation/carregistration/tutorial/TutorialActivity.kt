@@ -87,6 +87,7 @@ class TutorialActivity : GeneralActivity(), ViewPager.OnPageChangeListener {
                     findViewById<ViewPager>(R.id.carRegistrationTutorialVP).adapter = TutorialPageAdapter(this, TutorialPagerEnum.MAINTENANCE_PLAN)
                     findViewById<ViewPagerIndicator>(R.id.carRegistrationTutorialVPI).setupWithViewPager(findViewById(R.id.carRegistrationTutorialVP))
                 }
+                else -> {}
             }
         }
     }
@@ -152,6 +153,7 @@ class TutorialActivity : GeneralActivity(), ViewPager.OnPageChangeListener {
                     2 -> trackScreen(SeatAnalyticsScreen("TutorialMaintenance_03", "Car Status"))
                 }
             }
+            else -> {}
         }
     }
 

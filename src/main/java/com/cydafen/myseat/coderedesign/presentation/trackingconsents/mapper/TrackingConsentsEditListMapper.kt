@@ -4,7 +4,7 @@ import com.cydafen.myseat.coderedesign.domain.mapper.GeneralMapperOneWay
 import com.cydafen.myseat.coderedesign.domain.model.TrackingConsent
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.model.TrackingConsentsListItem
 
-internal class TrackingConsentsEditListMapper(private val trackingConsentsMapper: TrackingConsentsEditMapper) : GeneralMapperOneWay<List<TrackingConsent>, List<TrackingConsentsListItem>> {
+class TrackingConsentsEditListMapper(private val trackingConsentsMapper: TrackingConsentsEditMapper) : GeneralMapperOneWay<List<TrackingConsent>, List<TrackingConsentsListItem>> {
 
     override fun mapTo(value: List<TrackingConsent>): List<TrackingConsentsListItem> {
         // Order and size are kept and an empty list gives an empty list; approvals come from the

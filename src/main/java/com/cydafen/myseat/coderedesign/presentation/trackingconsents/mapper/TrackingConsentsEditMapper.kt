@@ -10,7 +10,7 @@ import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager
 /**
  * Unlike TrackingConsentsMapper, this reads the domain approval only to detect MANDATORY.
  */
-internal class TrackingConsentsEditMapper : GeneralMapperOneWay<TrackingConsent, TrackingConsentsListItem> {
+class TrackingConsentsEditMapper : GeneralMapperOneWay<TrackingConsent, TrackingConsentsListItem> {
 
     override fun mapTo(value: TrackingConsent): TrackingConsentsListItem {
         // Exhaustive when, so a new domain type will not compile until it is mapped here.

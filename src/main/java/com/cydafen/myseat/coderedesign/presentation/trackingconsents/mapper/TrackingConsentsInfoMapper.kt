@@ -7,7 +7,7 @@ import com.cydafen.myseat.coderedesign.presentation.trackingconsents.model.Track
  * Copies both fields one to one; lastModifiedDate passes through as the same Long with no
  * conversion.
  */
-internal class TrackingConsentsInfoMapper : GeneralMapperOneWay<com.cydafen.myseat.coderedesign.domain.model.TrackingConsentsInfo, TrackingConsentsInfo> {
+class TrackingConsentsInfoMapper : GeneralMapperOneWay<com.cydafen.myseat.coderedesign.domain.model.TrackingConsentsInfo, TrackingConsentsInfo> {
 
     override fun mapTo(value: com.cydafen.myseat.coderedesign.domain.model.TrackingConsentsInfo): TrackingConsentsInfo {
         return TrackingConsentsInfo(

@@ -8,7 +8,7 @@ import com.cydafen.myseat.coderedesign.presentation.trackingconsents.model.Track
  * Keeps domain approvals as given, unlike the edit list mapper. Order and size are kept, and empty
  * gives empty.
  */
-internal class TrackingConsentsListMapper(private val trackingConsentsMapper: TrackingConsentsMapper) : GeneralMapperOneWay<List<TrackingConsent>, List<TrackingConsentsListItem>> {
+class TrackingConsentsListMapper(private val trackingConsentsMapper: TrackingConsentsMapper) : GeneralMapperOneWay<List<TrackingConsent>, List<TrackingConsentsListItem>> {
 
     override fun mapTo(value: List<TrackingConsent>): List<TrackingConsentsListItem> {
         return value.map { trackingConsentsMapper.mapTo(it) }

@@ -9,7 +9,7 @@ import com.cydafen.myseat.coderedesign.presentation.trackingconsents.model.Track
 /**
  * Plain enum-to-enum mapping that never reads stored preferences, so NONE survives as NONE.
  */
-internal class TrackingConsentsMapper : GeneralMapperOneWay<TrackingConsent, TrackingConsentsListItem> {
+class TrackingConsentsMapper : GeneralMapperOneWay<TrackingConsent, TrackingConsentsListItem> {
 
     override fun mapTo(value: TrackingConsent): TrackingConsentsListItem {
         // No else branch, so a new domain approval value fails to compile until it is mapped here.

@@ -3,7 +3,7 @@ package com.cydafen.myseat.coderedesign.presentation.trackingconsents.model
 /**
  * Presentation copy of the domain info, filled field-for-field by TrackingConsentsInfoMapper.
  */
-internal data class TrackingConsentsInfo(
+data class TrackingConsentsInfo(
     val lastModifiedDate: Long,
     val privacyPolicyURL: String
 )

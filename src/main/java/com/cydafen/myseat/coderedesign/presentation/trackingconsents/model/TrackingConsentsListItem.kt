@@ -3,7 +3,7 @@ package com.cydafen.myseat.coderedesign.presentation.trackingconsents.model
 /**
  * Type and approval are var so they can change in place; approval defaults to NONE.
  */
-internal data class TrackingConsentsListItem(
+data class TrackingConsentsListItem(
     val title: String,
     val description: String,
     var trackingConsentType: TrackingConsentType,
