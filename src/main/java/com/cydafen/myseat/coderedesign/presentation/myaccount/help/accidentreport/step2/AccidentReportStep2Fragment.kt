@@ -147,7 +147,7 @@ class AccidentReportStep2Fragment : ModalFragment(), GeneralActivity.NoConnectio
 
     override fun observeData() {
         super.observeData()
-        observe(accidentReportViewModel.getUserAsInvolvedEntity()) {
+        observe(accidentReportViewModel.userAsInvolvedEntity) {
             if (it != null) {
                 accidentReportStep2YourInfoTv.setText(it.driverName)
                 userAsInvolvedEntity = it
@@ -158,7 +158,7 @@ class AccidentReportStep2Fragment : ModalFragment(), GeneralActivity.NoConnectio
             }
         }
 
-        observe(accidentReportViewModel.getInvolvedList()) {
+        observe(accidentReportViewModel.involvedList) {
             // Load the list of involved parties
             if (it != null) {
                 involvedDriverViewAdapter.setList(it)
@@ -178,7 +178,7 @@ class AccidentReportStep2Fragment : ModalFragment(), GeneralActivity.NoConnectio
         // Only a successful add-party result reloads the list; cancelled results and other request
         // codes are ignored.
         if (requestCode == REUEST_ADD_INVOLVED && resultCode == Activity.RESULT_OK) {
-            accidentReportViewModel.getInvolvedList_2()
+            accidentReportViewModel.getInvolvedList()
         }
     }
 
