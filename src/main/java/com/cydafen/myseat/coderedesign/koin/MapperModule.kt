@@ -167,7 +167,7 @@ val mapperModule = module {
     factory {
         // The named argument only makes the binding readable; Koin still resolves it by type.
         ConvertLocationParkingMapper(
-            currentLocationUtils = get()
+            locationUtils = get()
         )
     }
 
