@@ -74,8 +74,8 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT" package -f -m \
   --auto-add-overlay \
   --no-version-vectors \
-  \
   -M "$MAIN/AndroidManifest.xml" \
+  -A "$MAIN/assets" \
   -I "$FW" \
   -S "$MAIN/res" "${RES_ARGS[@]}" \
   --extra-packages "$EXTRA" \
