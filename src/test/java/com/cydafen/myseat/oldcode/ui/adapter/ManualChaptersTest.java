@@ -1,6 +1,8 @@
 package com.cydafen.myseat.oldcode.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.FrameLayout;
@@ -16,6 +18,8 @@ import com.cydafen.myseat.oldcode.ui.adapter.holder.ManualEntryViewHolder;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.endpoints.adapter.VehicleAdapter;
+import com.cydafen.myseat.services.model.Hotspot;
+import com.cydafen.myseat.services.model.VehicleUrlResponse;
 import com.cydafen.myseat.services.utils.GroupIdUtils;
 import com.example.manualparser.entities.Dokument;
 
@@ -35,7 +39,8 @@ import standin.backend.StandInBackend;
 
 /**
  * The car's manual downloaded from the stand-in backend, stored by CarManualManager, and its
- * chapters listed as the chapter screen lists them.
+ * chapters listed as the chapter screen lists them; the hotspots of the car's images open its
+ * modules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,5 +93,27 @@ public class ManualChaptersTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals("Lights and vision", row.mTextView.getText().toString());
         assertEquals(VIN + "h1", row.id);
+    }
+
+    @Test
+    public void theHotspotsOfTheCarPointAtModulesOfItsStoredManual() throws Exception {
+        VehicleAdapter vehicles = new VehicleAdapter();
+        Dokument dokument = vehicles.getInteractiveManual(VIN).execute().body().getData();
+        UserVehiclesEntity car = new UserVehiclesEntity();
+        car.setVin(VIN);
+        car.setManual(new ManualEntity());
+        CarManualManager.storeTeils(car, dokument.getTeils());
+
+        VehicleUrlResponse urls = vehicles.getVehicleUrls(VIN).execute().body().getData();
+        List<Hotspot> hotspots = urls.getOwnerManualInteractive().getHotspotSM().get(0).getHotspots();
+
+        // a hotspot opens the module its anchor names, looked up under the car's VIN
+        assertEquals(2, hotspots.size());
+        for (Hotspot hotspot : hotspots) {
+            assertTrue(hotspot.getAnchor(), CarManualManager.checkModulWithAnchor(VIN + hotspot.getAnchor()));
+        }
+        assertFalse(CarManualManager.checkModulWithAnchor(hotspots.get(0).getAnchor()));
+        assertEquals("Switching the lights on",
+                CarManualManager.getModulForId(VIN + hotspots.get(0).getAnchor()).getTitle().getContent());
     }
 }
