@@ -25,7 +25,7 @@ class ModalCircularProgressFragment : ModalFragment() {
     override fun getFragmentLayout() : Int = R.layout.fragment_circular_progress_bar
 
     override fun initResources() {
-        trackScreen(this)
+        trackScreen()
         requireView().circularProgressBarGif.loadDrawableImage(R.drawable.loader_spinner)
     }
 

@@ -226,7 +226,7 @@ class GarageActivity : GeneralActivity() {
         super.onClickImplementation()
         findViewById<SeatButtonOrange>(R.id.activityGarageAddCarBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                trackEventList(this@GarageActivity, userVehiclesList)
+                trackEventList(userVehiclesList)
                 // The result is checked in onActivityResult, which closes this screen when a car
                 // was added successfully.
                 startActivityForResult(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_ADD_CAR), REQUEST_CODE_CAR_ADDED)
@@ -235,7 +235,7 @@ class GarageActivity : GeneralActivity() {
 
         findViewById<SeatMoreButton>(R.id.activityGarageCompatibilityBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                trackEventListCheckCompatibility(this@GarageActivity, userVehiclesList)
+                trackEventListCheckCompatibility(userVehiclesList)
                 val countryInformation = garageViewModel.countryInformation
                 // Falls back to URL_CHECK_COMPATIBILITY when there is no country information or it
                 // has no compatibility URL.
@@ -285,7 +285,7 @@ class GarageActivity : GeneralActivity() {
                         if (userVehiclesList != null) {
                             var userVehiclesEntity = userVehicleView.userVehiclesEntity
                             var list = userVehiclesList!!
-                            trackVehicleClicked(this@GarageActivity, userVehiclesEntity, previousFavouriteVehicle, list)
+                            trackVehicleClicked(userVehiclesEntity, previousFavouriteVehicle, list)
                         }
                     }
                 }

@@ -118,9 +118,8 @@ class NotificationsActivity : GeneralActivity(),
                 showList(notiList)
             }
 
-            trackNotificationScreen(this@NotificationsActivity, notiList?.size ?: 0)
+            trackNotificationScreen(notiList?.size ?: 0)
             trackNotificationEvent(
-                this@NotificationsActivity,
                 notiList?.toList()
             )
         }
@@ -295,7 +294,7 @@ class NotificationsActivity : GeneralActivity(),
                     notification?.let {
                         notificationsViewModel.deleteNotification(it)
                         trackDeleteNotificationEvent(
-                            this@NotificationsActivity, it
+                            it
                         )
                     }
                 }

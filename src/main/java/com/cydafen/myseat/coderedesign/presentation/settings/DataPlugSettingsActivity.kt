@@ -67,7 +67,7 @@ class DataPlugSettingsActivity : GeneralActivity() {
     private fun paintByState(it: DataPlugSettingsEnumType?) {
         dataPlugSettingsNewVersionTitleTV.text = getResString(this,"myseat_newci_mappingtable_settings_title")
 
-        trackScreenByState(this, it)
+        trackScreenByState(it)
         // A null state matches no branch, so only the title and tracking are applied.
         when (it) {
             DataPlugSettingsEnumType.UPDATE_AVAILABLE -> {
@@ -154,7 +154,7 @@ class DataPlugSettingsActivity : GeneralActivity() {
                 startActivityForResult(
                     ModalParentActivity.makeIntent(this, ModalFlowEnum.FLOW_CIRCULAR_PROGRESSBAR), REQUEST_UPDATE)
                 // Analytics Track Event
-                trackInstallUpdate(this)
+                trackInstallUpdate()
             } else {
                 startActivityForResult(
                     ModalParentActivity.makeIntentWithDataPlugModalFlow(this,ModalType.DATAPLUG_UPDATE_PENDING, UserVehiclesEntityView(vehicle)),

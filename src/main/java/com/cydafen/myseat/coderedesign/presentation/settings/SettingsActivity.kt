@@ -123,7 +123,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
 
             // The loader is hidden and the screen tracked even when the result is null.
             hideLoadingDialog()
-            trackSettingsScreen(this)
+            trackSettingsScreen()
         })
 
         // On a backend error the list falls back to the database copy, and retrying repeats the
@@ -366,7 +366,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
     }
 
     override fun onCheckedItem(settingItem: SettingItem, checked: Boolean) {
-        trackSelectedSettingsEvent(this)
+        trackSelectedSettingsEvent()
     }
 
     /**
@@ -375,7 +375,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
      */
     override fun onGeneralSelectorItem(settingItem: SettingItem, checked: Boolean) {
         enableNotifications(checked)
-        trackSettingsScreen(this)
+        trackSettingsScreen()
 
     }
 
