@@ -10,11 +10,11 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.general.TrackEventEnum
  */
 class BlankFragment : GeneralFragment(){
 
-    override val analyticsScreenName: SeatAnalyticsScreen?
-        get() = null
+    override fun getAnalyticsScreenName(): SeatAnalyticsScreen? =
+        null
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_blank
+    override fun getFragmentLayout(): Int =
+        R.layout.fragment_blank
 
     override fun initResources() {
 

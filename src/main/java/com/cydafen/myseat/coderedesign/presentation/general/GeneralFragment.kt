@@ -38,9 +38,9 @@ abstract class GeneralFragment : Fragment(), KoinComponent {
 
     val dateUtils: DateUtils by inject()
 
-    protected abstract val fragmentLayout: Int
+    protected abstract fun getFragmentLayout(): Int
 
-    protected abstract val analyticsScreenName: SeatAnalyticsScreen?
+    protected abstract fun getAnalyticsScreenName(): SeatAnalyticsScreen?
 
     private val seatSharedPreferences : ISeatSharedPreferences by inject()
 
@@ -48,7 +48,7 @@ abstract class GeneralFragment : Fragment(), KoinComponent {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        return inflater.inflate(fragmentLayout, container, false)
+        return inflater.inflate(getFragmentLayout(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,8 +61,9 @@ abstract class GeneralFragment : Fragment(), KoinComponent {
         val activity = getGeneralActivity()
         // Tracking needs both a screen name and a GeneralActivity host. A null name opts the
         // fragment out.
+        val analyticsScreenName = getAnalyticsScreenName()
         if (analyticsScreenName != null && activity != null) {
-            activity.trackScreen(analyticsScreenName!!)
+            activity.trackScreen(analyticsScreenName)
         }
     }
 
@@ -90,6 +91,10 @@ abstract class GeneralFragment : Fragment(), KoinComponent {
      * loading, tracking and logout helper then does nothing.
      */
     fun getGeneralActivity() = (activity as? GeneralActivity)
+
+    /** The same host, for the callers that read it as a property. */
+    val generalActivity: GeneralActivity?
+        @JvmName("generalActivityOrNull") get() = getGeneralActivity()
 
 
     fun showToast(message: String) {

@@ -39,11 +39,11 @@ class MyAccountFragment : GeneralFragment(), StaticManualItemListener,
     val applicationUtils: ApplicationUtils by inject()
     private lateinit var manualAdapter: StaticManualViewAdapter
 
-    override val fragmentLayout: Int
-        get() = R.layout.activity_my_account
+    override fun getFragmentLayout(): Int =
+        R.layout.activity_my_account
 
-    override val analyticsScreenName: SeatAnalyticsScreen
-        get() = SeatAnalyticsScreen(MY_ACCOUNT_FRAGMENT_TAG, "My Profile")
+    override fun getAnalyticsScreenName(): SeatAnalyticsScreen =
+        SeatAnalyticsScreen(MY_ACCOUNT_FRAGMENT_TAG, "My Profile")
 
     override fun initResources() {
         view!!.findViewById<SeatButtonOrange>(R.id.manageProfileLogOutBtn).text = getResString("myseat_menu_item_log_out")

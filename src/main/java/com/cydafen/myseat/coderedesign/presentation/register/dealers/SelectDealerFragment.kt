@@ -112,8 +112,8 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
     private lateinit var locationRequest: LocationRequest
     internal lateinit var locationCallback: LocationCallback
 
-    override val fragmentLayout: Int
-        get() = R.layout.fragment_select_dealer
+    override fun getFragmentLayout(): Int =
+        R.layout.fragment_select_dealer
 
     /**
      * fusedLocationClient, locationRequest and locationCallback are set only when
