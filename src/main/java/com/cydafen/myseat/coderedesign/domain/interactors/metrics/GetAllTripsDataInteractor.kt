@@ -5,7 +5,7 @@ import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralStorage
 import com.cydafen.myseat.database.entities.TripEntity
 
 class GetAllTripsDataInteractor : GeneralStorageDBInteractor<List<TripEntity>>() {
-    override fun taskToExecuteInBackground(): List<TripEntity> {
+    override fun taskToExecuteInBackground(): List<TripEntity>? {
         // Returns getAllFinishedTrips() as read from a new TripsDatabaseManager each call.
         return TripsDatabaseManager().getAllFinishedTrips()
     }

@@ -11,7 +11,7 @@ class GetOfferFromTagDBInteractor(private val offerManager: OfferManager)
      * The tag is passed to the offer manager unchanged; the non-null return type means a lookup
      * must yield an entity.
      */
-    override fun taskToExecuteInBackground(param: String): OfferEntity {
+    override fun taskToExecuteInBackground(param: String): OfferEntity? {
         return offerManager.getOfferFromTag(param)
     }
 }
