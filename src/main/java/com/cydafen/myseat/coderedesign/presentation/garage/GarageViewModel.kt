@@ -164,7 +164,7 @@ class GarageViewModel constructor(
 
         storeVehicleDBInteractor.doAction(userVehiclesEntityView,
             object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                override fun onLoadData(result: Unit) {
+                override fun onLoadData(result: Unit?) {
                     // If VehiclesManager still reports a paired car after the store, the delayed
                     // retry runs instead of posting unPairCar straight away.
                     if (VehiclesManager.getPairedCar() != null) {
@@ -282,7 +282,7 @@ class GarageViewModel constructor(
     ) {
         storeVehicleDBInteractor.doAction(userVehiclesEntityView,
             object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                override fun onLoadData(result: Unit) {
+                override fun onLoadData(result: Unit?) {
                     Log.d(GarageActivity.TAG, "On storeUserVehicleEntity LoadData")
                     updateFavouriteUrls(userVehiclesEntityView, userVehiclesList, isFromDelete)
                 }
@@ -307,7 +307,7 @@ class GarageViewModel constructor(
                                 it.data
                             ),
                             object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                                override fun onLoadData(result: Unit) {
+                                override fun onLoadData(result: Unit?) {
                                     Log.d(GarageActivity.TAG, "On updateFavouriteUrls LoadData")
                                     getVINInformation(
                                         userVehiclesEntityView,
@@ -359,7 +359,7 @@ class GarageViewModel constructor(
     private fun storeOffersFilterEntity(offersFilterEntity: OffersFilterEntity) {
         storeOffersFilterDBInteractor.doAction(offersFilterEntity,
             object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                override fun onLoadData(result: Unit) {
+                override fun onLoadData(result: Unit?) {
                     Log.d(GarageActivity.TAG, "On storeOffersFilterEntity LoadData")
                     // Last step of the favourite chain; it reloads the list after the default 300
                     // ms delay.
@@ -385,7 +385,7 @@ class GarageViewModel constructor(
             // same entry is the one shown as selected.
             storeVehicleDBInteractor.doAction(vehiclesEntityList[0],
                 object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                    override fun onLoadData(result: Unit) {
+                    override fun onLoadData(result: Unit?) {
                         sendFavoriteVehicleSilentMode(vehiclesEntityList[0].userVehiclesEntity.vin)
                     }
                 })

@@ -44,11 +44,11 @@ class DeleteCarViewModel(
         // the stored-vehicle check. A server error skips all of it.
         deleteCarWSInteractor.doAction(userVehiclesEntityView.userVehiclesEntity.vin,
             object : GeneralWSParamsInteractor.LoadDataListener<Unit> {
-                override fun onLoadData(result: Unit) {
+                override fun onLoadData(result: Unit?) {
                     deleteCarDBInteractor.doAction(userVehiclesEntityView,
                         object :
                             GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
-                            override fun onLoadData(result: Unit) {
+                            override fun onLoadData(result: Unit?) {
 
                                 // Alerts are cleared only when the vehicle is marked paired;
                                 // unpaired vehicles have nothing to clear here.
@@ -121,7 +121,7 @@ class DeleteCarViewModel(
             if (userVehiclesEntityView.userVehiclesEntity.isPaired == true) {
                 removeAlertsDBInteractor.doAction(
                     object : GeneralStorageDBInteractor.LoadDataListener<Unit> {
-                        override fun onLoadData(result: Unit) {
+                        override fun onLoadData(result: Unit?) {
                         }
                     })
 
