@@ -58,6 +58,10 @@ public class OfferImageEntity implements Parcelable, Serializable {
         }
     };
 
+    public Integer getId() {
+        return id;
+    }
+
     public OfferEntity getOfferEntity() {
         return offerEntity;
     }

@@ -11,11 +11,11 @@ class StringToSettingsRequestMapper : GeneralMapper<String, SettingsRequest>() {
      */
     override fun map(value: String): SettingsRequest {
         return SettingsRequest(
-            country = ApplicationUtils.getAppCountry(),
-            favoriteVehicleVin = value,
-            idUser = ApplicationUtils.getSettingsId(),
-            notificationActive = ApplicationUtils.isNotificationActive(),
-            trackingConsents = null
+            ApplicationUtils.getAppCountry(),
+            value,
+            ApplicationUtils.getSettingsId(),
+            ApplicationUtils.isNotificationActive(),
+            null
         )
     }
 

@@ -6,13 +6,13 @@ class MockConstants {
     companion object {
         var MOCK_SERVER_ENABLE = false
 
-        val isDebugMode: Boolean
-            get() = BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = true)
+        fun isDebugMode(): Boolean =
+            BuildConfig.BUILD_TYPE.equals("debug", ignoreCase = true)
 
         /**
          * Mocking needs both the runtime flag and a debug build; release builds always get false.
          */
-        fun isMockEnabled(): Boolean = MOCK_SERVER_ENABLE && isDebugMode
+        fun isMockEnabled(): Boolean = MOCK_SERVER_ENABLE && isDebugMode()
     }
 
     val WS_ENDPOINT = "ws://192.168.2.215:8888/dongle-websocket"

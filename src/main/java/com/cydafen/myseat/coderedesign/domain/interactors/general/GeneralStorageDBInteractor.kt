@@ -5,7 +5,7 @@ import kotlinx.coroutines.async
 
 abstract class GeneralStorageDBInteractor <Model>{
 
-    interface LoadDataListener<Model> {
+    fun interface LoadDataListener<Model> {
         fun onLoadData(result: Model?)
     }
 

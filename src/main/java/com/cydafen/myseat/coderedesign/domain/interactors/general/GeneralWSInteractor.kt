@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 
 abstract class GeneralWSInteractor<Model, DtoObject> {
-    interface LoadDataListener<in Model> {
+    fun interface LoadDataListener<in Model> {
         @Throws(IOException::class)
         fun onLoadData(result : Model?)
     }
 
-    interface LoadErrorListener {
+    fun interface LoadErrorListener {
         fun onError(error: SeatError)
     }
 

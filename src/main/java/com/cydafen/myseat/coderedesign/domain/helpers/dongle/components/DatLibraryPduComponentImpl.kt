@@ -207,7 +207,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
         val jobId =  UUID.randomUUID().toString()
         val list = ArrayList<Int>()
         for (byte in pduResponseRow.data) {
-            list.add(PrimitiveUtils.toPositiveInt(byte))
+            list.add(with(PrimitiveUtils) { byte.toPositiveInt() })
         }
         val measurementsListRequest = MeasurementsListRequest()
         measurementsListRequest.id = measurementsId

@@ -160,7 +160,7 @@ class PDUManagerImpl(
             // example, i=10 tests byte 1 against 0x04.
             if (bitmask[bitmaskIndex / INDICES_PER_BYTE].toInt() and
                 (1 shl bitmaskIndex % INDICES_PER_BYTE) == 1 shl bitmaskIndex % INDICES_PER_BYTE) {
-                ecuList.add(PrimitiveUtils.toPositiveInt(ecuByteId))
+                ecuList.add(with(PrimitiveUtils) { ecuByteId.toPositiveInt() })
             }
             bitmaskIndex++
         }
