@@ -41,6 +41,10 @@ class SeatButtonDescription : BaseComponent {
         textView.text = text
     }
 
+    var text: CharSequence
+        @JvmName("text") get() = findViewById<TextView>(R.id.componentButtonDescriptionText).text
+        @JvmName("text") set(value) = setText(value.toString())
+
     fun setIcon(drawable: Drawable) {
         val imageView: ImageView = findViewById(R.id.componentButtonDescriptionImage)
         imageView.setImageDrawable(drawable)

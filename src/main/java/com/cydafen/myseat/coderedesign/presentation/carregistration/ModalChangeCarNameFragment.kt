@@ -162,7 +162,7 @@ class ModalChangeCarNameFragment : ModalFragment(),
 
         // Save is enabled only while the field holds text, both now and on every change reported
         // by the listener.
-        view!!.modalCarNameSaveBtn.isEnabled = view!!.modalCarNameET.text.isNotEmpty()
+        view!!.modalCarNameSaveBtn.isEnabled = view!!.modalCarNameET.getText().isNotEmpty()
 
         view!!.modalCarNameET.addListener(object : SeatEditTextRedesign.EditTextChangeListener {
             override fun onEditTextChange(text: String) {
@@ -256,7 +256,7 @@ class ModalChangeCarNameFragment : ModalFragment(),
         view!!.modalCarNameSaveBtn.setOnClickListener {
             if(applicationUtils.isNetworkAvailable() == true) {
                 (activity as ModalParentActivity).showLoadingDialog(false)
-                carRegisterDataViewModel.updateCarName(view!!.modalCarNameET.text)
+                carRegisterDataViewModel.updateCarName(view!!.modalCarNameET.getText())
                 when (carRegistrationFlowEnum) {
                     ModalFlowEnum.FLOW_ADD_CAR -> {
                         changeCarNameViewModel.registerVehicle()
@@ -322,7 +322,7 @@ class ModalChangeCarNameFragment : ModalFragment(),
 
     private fun setCurrentCarName(carName: String) {
         view!!.modalCarNameET.setText(carName)
-        view!!.modalCarNameET.setSelection(view!!.modalCarNameET.text.length)
+        view!!.modalCarNameET.setSelection(view!!.modalCarNameET.getText().length)
     }
 
     /**

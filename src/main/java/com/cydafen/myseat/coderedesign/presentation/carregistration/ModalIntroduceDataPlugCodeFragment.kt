@@ -81,7 +81,7 @@ class ModalIntroduceDataPlugCodeFragment : ModalFragment(),
         // Clears the previous error first. The new result comes back through the `isValidCode`
         // observer, which sets the error again if it still applies.
         fragmentModalIntroCodeEt.dismissError()
-        validationViewModel.validateDataPlugCode(fragmentModalIntroCodeEt.text)
+        validationViewModel.validateDataPlugCode(fragmentModalIntroCodeEt.getText())
     }
 
     /**
@@ -122,13 +122,13 @@ class ModalIntroduceDataPlugCodeFragment : ModalFragment(),
             // The mock path skips tracking and the network check. Navigation happens later, when
             // the `vinMockReceived` observer fires.
             if(MockConstants.isMockEnabled()) {
-                mockViewModel.getVinInfo(fragmentModalIntroCodeEt.text)
+                mockViewModel.getVinInfo(fragmentModalIntroCodeEt.getText())
             } else {
                 trackEvent(TrackEventEnum.EVENT_ADDCAR_CHECK_DP_CODE)
                 if (applicationUtils.isNetworkAvailable() ) {
                     // The PIN must be stored before the search fragment takes over, since that
                     // fragment is created without it.
-                    carRegisterDataViewModel.setPin(fragmentModalIntroCodeEt.text)
+                    carRegisterDataViewModel.setPin(fragmentModalIntroCodeEt.getText())
                     changeFragment(ModalSearchDeviceFragment.newInstance(
                         2,
                         userVehicleEntityView
@@ -204,7 +204,7 @@ class ModalIntroduceDataPlugCodeFragment : ModalFragment(),
         return if (isPinError) {
             SeatAnalyticsScreen("Modal_IntroducirPINBT_Filled-Error", "Add Car")
         } else {
-            if(fragmentModalIntroCodeEt.text.isEmpty()) SeatAnalyticsScreen("Modal_IntroducirPINBT_NF", "Add Car")
+            if(fragmentModalIntroCodeEt.getText().isEmpty()) SeatAnalyticsScreen("Modal_IntroducirPINBT_NF", "Add Car")
             else SeatAnalyticsScreen("Modal_IntroducirPINBT_Filled", "Add Car")
         }
     }

@@ -20,6 +20,10 @@ class SeatButtonGhostBlack : BaseComponent {
         findViewById<Button>(R.id.componentSeatBtn).text = value
     }
 
+    var text: CharSequence
+        @JvmName("text") get() = findViewById<Button>(R.id.componentSeatBtn).text
+        @JvmName("text") set(value) = setText(value)
+
     override fun getLayoutId(): Int {
         return R.layout.component_seat_btn_ghost_black
     }

@@ -22,6 +22,10 @@ class SeatButtonRoadAssistance : BaseComponent {
         textTv.text = value
     }
 
+    var text: CharSequence
+        @JvmName("text") get() = findViewById<TextView>(R.id.componentButtonRoadAssistanceTextTV).text
+        @JvmName("text") set(value) = setText(value)
+
     override fun getLayoutId(): Int {
         return R.layout.component_seat_btn_roadside_assistance_call
     }

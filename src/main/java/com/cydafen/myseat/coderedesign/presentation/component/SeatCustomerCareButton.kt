@@ -67,6 +67,10 @@ class SeatCustomerCareButton : BaseComponent {
             }
     }
 
+    var text: CharSequence
+        @JvmName("text") get() = findViewById<TextView>(R.id.componentButtonCustomerCareTextTV).text
+        @JvmName("text") set(value) = setText(value)
+
     /**
      * Only the label changes. The icon keeps its tint.
      */

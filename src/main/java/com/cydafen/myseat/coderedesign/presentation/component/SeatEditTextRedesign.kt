@@ -56,6 +56,10 @@ open class SeatEditTextRedesign : BaseComponent, TextWatcher {
         findViewById<TextInputEditText>(R.id.componentSeatEditTextTIET).hint = hint
     }
 
+    var hintText: CharSequence
+        @JvmName("hintText") get() = hint
+        @JvmName("hintText") set(value) = setHintText(value)
+
     open fun setInputType(type: Int) {
         findViewById<TextInputEditText>(R.id.componentSeatEditTextTIET).inputType = type
     }

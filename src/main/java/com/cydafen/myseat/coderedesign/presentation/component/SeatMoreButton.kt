@@ -19,6 +19,10 @@ class SeatMoreButton : BaseComponent {
         componentButtonMoreTv.text = value
     }
 
+    var text: CharSequence
+        @JvmName("text") get() = componentButtonMoreTv.text
+        @JvmName("text") set(value) = setText(value)
+
     // The size is taken in raw pixels, not sp, so callers pass pixel values.
     fun setTextDimension(value: Float) {
         componentButtonMoreTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)

@@ -23,6 +23,9 @@ fun CharSequence.applyHtmlFormat(): Spanned {
         Html.fromHtml(this as String?)
 }
 
+@JvmName("applyHtmlFormatOf")
+fun applyHtmlFormat(text: CharSequence?): Spanned? = text?.applyHtmlFormat()
+
 fun ResourceManager.getResString(id: String): String {
     return getString(id)
 }

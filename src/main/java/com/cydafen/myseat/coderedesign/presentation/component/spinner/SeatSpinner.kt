@@ -24,7 +24,8 @@ class SeatSpinner : BaseComponent {
     private var lineColorEmpty: Int? = null
     private var listener: SpinnerListener? = null
     private var listData: List<SpinnerData>? = null
-    private var spinnerDataSelected: SpinnerData? = null
+    @get:JvmName("spinnerDataSelected") @set:JvmName("spinnerDataSelected")
+    var spinnerDataSelected: SpinnerData? = null
     private var idSpinner = -1
     private var applyTypeFace = true
     var spinnerTitleFullScreen = ""
