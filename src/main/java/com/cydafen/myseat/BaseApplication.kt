@@ -34,7 +34,7 @@ import com.cydafen.myseat.coderedesign.koin.viewModelModule
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.android.startKoin
 
-class BaseApplication : Application(), OnMapsSdkInitializedCallback {
+open class BaseApplication : Application(), OnMapsSdkInitializedCallback {
 
     /**
      * Resolved lazily on first read, so it must not be read before startKoin has run in onCreate.
