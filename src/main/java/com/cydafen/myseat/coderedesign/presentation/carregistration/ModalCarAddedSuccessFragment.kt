@@ -136,6 +136,8 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
         )
     }
 
+    override fun getFragmentLayout(): Int = R.layout.fragment_modal_car_added_success
+
     override fun getAnalyticsScreenName(): SeatAnalyticsScreen {
         val name = if (isConnectedWithDataPlug) "Modal_ConfirmacionRegistro" else "Modal_ConfirmacionConexion"
         return SeatAnalyticsScreen(name, "Add Car")

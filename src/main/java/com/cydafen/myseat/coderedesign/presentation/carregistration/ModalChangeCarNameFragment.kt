@@ -146,7 +146,7 @@ class ModalChangeCarNameFragment : ModalFragment(),
         view!!.modalCarNameSaveBtn.setText(res.getText("myseat_newci_garage_modal_edit_button_save"))
         view!!.modalCarNameBackBtn.setText(res.getText("myseat_newci_garage_modal_edit_button_back"))
         view!!.modalCarNameET.textAlignment = View.TEXT_ALIGNMENT_CENTER
-        view!!.modalCarNameET.gravity = Gravity.CENTER
+        view!!.modalCarNameET.setGravity(Gravity.CENTER)
         view!!.modalCarNameET.setSingleLine()
 
         // Editing shows the vehicle's current name with the cursor at its end. Otherwise the view

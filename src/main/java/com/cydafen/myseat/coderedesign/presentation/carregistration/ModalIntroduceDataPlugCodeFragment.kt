@@ -58,7 +58,7 @@ class ModalIntroduceDataPlugCodeFragment : ModalFragment(),
         fragmentModalIntroCodeCancelBt.text = getResString("myseat_carregistration_button_cancel")
         fragmentModalIntroCodeTitleTv.text = getResString("myseat_carregistration_title_dataplug_found")
         fragmentModalIntroCodeEt.setHintText(getResString("myseat_carregistration_text_hintentercodedataplug"))
-        fragmentModalIntroCodeEt.gravity = Gravity.CENTER
+        fragmentModalIntroCodeEt.setGravity(Gravity.CENTER)
         fragmentModalIntroCodeEt.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
         fragmentModalIntroCodeEt.setIsDataPlugCodeEditText()
         fragmentModalIntroCodeEt.addListener(this)

@@ -40,7 +40,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
         fragmentModalIntroVinCancelBt.text = getResString("myseat_newci_vin_button_notnow")
         fragmentModalIntroVinTitleTv.text = getResString("myseat_newci_addcar_text_vin")
         fragmentModalIntroVinDescriptionTv.text = getResString("myseat_newci_addcar_subtext_vin")
-        fragmentModalIntroVinEt.gravity = Gravity.CENTER
+        fragmentModalIntroVinEt.setGravity(Gravity.CENTER)
         fragmentModalIntroVinEt.textAlignment = View.TEXT_ALIGNMENT_CENTER
         fragmentModalIntroVinEt.setIsVINEditText()
         fragmentModalIntroVinEt.hintText = getResString("myseat_newci_addcar_text_vinhint")
@@ -57,7 +57,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
         // This reads the field's current text, not the callback argument. The OK button follows
         // the result through the isValidVinLength observer. Any shown error is cleared on every
         // edit.
-        validationViewModel.validateVinLength(fragmentModalIntroVinEt.text)
+        validationViewModel.validateVinLength(fragmentModalIntroVinEt.getText())
         fragmentModalIntroVinEt.dismissError()
     }
 
@@ -68,20 +68,20 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
     override fun observeData() {
         super.observeData()
 
-        observe(this, validationViewModel.isValidVinLength()) {
+        observe(this, validationViewModel.isValidVinLength) {
             // A null result leaves the button in its previous state.
             if (it != null) fragmentModalIntroVinOkBt.isEnabled = it
         }
 
-        observe(this, validationViewModel.isValidVIn()) {
+        observe(this, validationViewModel.isValidVIn) {
             if (it != null) {
                 performNextStep(it)
             }
         }
 
-        observe(this, carRegisterDataViewModel.getCarRegisterVin()) {
+        observe(this, carRegisterDataViewModel.carRegisterVin) {
             if (it != null) {
-                fragmentModalIntroVinEt.text = it
+                fragmentModalIntroVinEt.setText(it)
             }
         }
     }
@@ -93,12 +93,12 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
             trackEvent(TrackEventEnum.EVENT_ADDCAR_CHECK_VIN)
             // Success here means the VIN is not yet among the user's cars. This is logged before
             // the branch below acts on the same check.
-            trackEvent(TrackEventEnum.EVENT_ADDCAR_CHECK_VIN_EXISTS, !existsVinInYourCars(fragmentModalIntroVinEt.text))
+            trackEvent(TrackEventEnum.EVENT_ADDCAR_CHECK_VIN_EXISTS, !existsVinInYourCars(fragmentModalIntroVinEt.getText()))
 
             // A VIN already in the user's vehicles gets the in-use error without calling
             // validateVin, so performNextStep never runs for it.
-            if (!existsVinInYourCars(fragmentModalIntroVinEt.text)) {
-                validationViewModel.validateVin(fragmentModalIntroVinEt.text)
+            if (!existsVinInYourCars(fragmentModalIntroVinEt.getText())) {
+                validationViewModel.validateVin(fragmentModalIntroVinEt.getText())
             } else {
                 fragmentModalIntroVinEt.setError(getResString("myseat_addcar_alert_vininuse"))
             }
@@ -117,7 +117,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
     override fun onClickRetry() {
         // Retry reruns only the full validation. The result returns through the isValidVIn
         // observer, which checks the network again. The duplicate check is not repeated.
-        validationViewModel.validateVin(fragmentModalIntroVinEt.text)
+        validationViewModel.validateVin(fragmentModalIntroVinEt.getText())
     }
 
     override fun trackEvent(eventCode: TrackEventEnum, isSuccess: Boolean) {
@@ -128,7 +128,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
                 "garageCheckVinCode",
                 hashMapOf(
                     "screenName" to "Modal_IntroduceVIN_Filled",
-                    "vinCode" to fragmentModalIntroVinEt.text
+                    "vinCode" to fragmentModalIntroVinEt.getText()
                 ),
                 true, false, false, true, true, false, false, false, false, false, false, null,
                 "Add Car"
@@ -138,7 +138,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
                 hashMapOf(
                     "screenName" to "Modal_IntroduceVIN_Filled",
                     "resultVINExist" to successStr,
-                    "vinCode" to fragmentModalIntroVinEt.text
+                    "vinCode" to fragmentModalIntroVinEt.getText()
                 ),
                 true, false, false, true, true, false, false, false, false, false, false, null,
                 "Add Car", getTimeElapsed())
@@ -161,7 +161,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
             if (applicationUtils.isNetworkAvailable()) {
 
                 // The VIN is stored before leaving, so the next step can use it.
-                carRegisterDataViewModel.updateVin(fragmentModalIntroVinEt.text)
+                carRegisterDataViewModel.updateVin(fragmentModalIntroVinEt.getText())
 
                 val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 // currentFocus may be null, giving a null token.
@@ -183,7 +183,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
             // An invalid result with an empty field reports the plain screen. Any typed text
             // reports the error screen. getAnalyticsScreenName passes false, so the name depends
             // on the text at that moment.
-            false -> if (fragmentModalIntroVinEt.text.isEmpty()) SeatAnalyticsScreen("Modal_IntroduceVIN", "Add Car") else SeatAnalyticsScreen("Modal_IntroduceVIN-Filled-Error", "Add Car")
+            false -> if (fragmentModalIntroVinEt.getText().isEmpty()) SeatAnalyticsScreen("Modal_IntroduceVIN", "Add Car") else SeatAnalyticsScreen("Modal_IntroduceVIN-Filled-Error", "Add Car")
         }
     }
 

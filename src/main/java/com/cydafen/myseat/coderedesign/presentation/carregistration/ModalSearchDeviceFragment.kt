@@ -160,7 +160,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
         }
 
         // A null result is handled like an already used VIN and shows the invalid VIN modal.
-        observe(validationViewModel.isVinNotAlreadyUsed()) {
+        observe(validationViewModel.isVinNotAlreadyUsed) {
             if (it != null && it) {
                 searchDeviceViewModel.getCarVIN()
                 if (searchTypeOf == TYPE_AUTHENTICATION_DONGLE) dataPlugAuthenticationAndGetVehicleInformationViewModel.getCarVIN()
@@ -194,7 +194,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
             }
         }
 
-        observe(carSearchViewModel.isSearchOk()) {
+        observe(carSearchViewModel.isSearchOk) {
             if (it != null) {
                 trackEvent(TrackEventEnum.EVENT_ADDCAR_RESULT_SEARCHING, it)
                 if (it) {
@@ -209,7 +209,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
             }
         }
 
-        observe(dataPlugAuthenticationAndGetVehicleInformationViewModel.isAuthenticatedByPINOk()) {
+        observe(dataPlugAuthenticationAndGetVehicleInformationViewModel.isAuthenticatedByPINOk) {
             if (it != null) {
                 trackEvent(TrackEventEnum.EVENT_ADDCAR_RESULT_DP_CODE, it)
                 // Success needs no action here; only a failed PIN closes open dialogs and moves to
@@ -231,7 +231,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
             }
         }
 
-        observe(dataPlugAuthenticationAndGetVehicleInformationViewModel.isVehicleIdentificationNumberReady()) {
+        observe(dataPlugAuthenticationAndGetVehicleInformationViewModel.isVehicleIdentificationNumberReady) {
         }
 
         observe(dataPlugAuthenticationAndGetVehicleInformationViewModel.carRegistrationResponse) {
@@ -309,7 +309,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
             }
         }
 
-        observe(carSearchViewModel.isConnectOk()) {
+        observe(carSearchViewModel.isConnectOk) {
             if(it!=null && it){
                 dataPlugAuthenticationAndGetVehicleInformationViewModel.authenticateByPin(
                     userVehicleEntityView?.userVehiclesEntity?.vin)

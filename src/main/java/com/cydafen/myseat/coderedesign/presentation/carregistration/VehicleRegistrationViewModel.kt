@@ -21,7 +21,7 @@ class VehicleRegistrationViewModel(private val vehicleRegistrationInteractor: Ve
      */
     fun vehicleRegistration()
     {
-        vehicleRegistrationInteractor.doAction(vehicleRegistrationRequest, object: GeneralWSParamsInteractor.LoadDataListener<Boolean>
+        vehicleRegistrationInteractor.doAction(vehicleRegistrationRequest, object: GeneralWSParamsInteractor.LoadDataListener<Boolean?>
         {
             override fun onLoadData(result: Boolean?) {
                 // postValue lets this callback run off the main thread. A null result is posted

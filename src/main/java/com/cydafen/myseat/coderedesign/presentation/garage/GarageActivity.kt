@@ -262,7 +262,7 @@ class GarageActivity : GeneralActivity() {
 
                     // Without a network connection the favourite is left unchanged and only the
                     // dialog is shown.
-                    if (!applicationUtils.isNetworkAvailable) {
+                    if (!applicationUtils.isNetworkAvailable()) {
                         showNoConnectionDialog(object : NoConnectionDialogListener {
                             override fun onClickRetry() {
                             }

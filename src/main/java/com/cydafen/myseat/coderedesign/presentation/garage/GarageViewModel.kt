@@ -334,7 +334,7 @@ class GarageViewModel constructor(
     ) {
         getVinInformationInteractor.doAction(
             userVehiclesEntityView.userVehiclesEntity.vin,
-            object : GeneralWSParamsInteractor.LoadDataListener<VINResponse> {
+            object : GeneralWSParamsInteractor.LoadDataListener<VINResponse?> {
                 override fun onLoadData(result: VINResponse?) {
                     Log.d(GarageActivity.TAG, "On getVINInformation LoadData")
                     // A null VINResponse ends the chain without storing the filter or reloading

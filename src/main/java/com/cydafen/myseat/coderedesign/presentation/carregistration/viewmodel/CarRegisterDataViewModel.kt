@@ -137,7 +137,7 @@ class CarRegisterDataViewModel(
     }
 
     fun getUserSettings(){
-        getCostumerInteractor.doAction(object : GeneralWSInteractor.LoadDataListener<SettingsResponse> {
+        getCostumerInteractor.doAction(object : GeneralWSInteractor.LoadDataListener<SettingsResponse?> {
             override fun onLoadData(result: SettingsResponse?) {
                 // The value posted is the warning_lights entry of additionalConsentList. If the
                 // key is absent, false is posted.

@@ -87,7 +87,7 @@ class ChangeCarNameViewModel(private val getUserProfileInteractor: GetUserProfil
     fun registerVehicle() {
         val request: VehicleRegistrationRequest = vehicleRequestCarRegisterMapper.map(carRegisterData)
 
-        vehicleRegistrationInteractor.doAction(request, object : GeneralWSParamsInteractor.LoadDataListener<Boolean> {
+        vehicleRegistrationInteractor.doAction(request, object : GeneralWSParamsInteractor.LoadDataListener<Boolean?> {
             override fun onLoadData(result: Boolean?) {
 
                 // paired and dongleId are set only after the web service accepts the registration,
@@ -121,7 +121,7 @@ class ChangeCarNameViewModel(private val getUserProfileInteractor: GetUserProfil
             override fun onError(error: SeatError) {
                 // The interactor's error is replaced with code 1, so its detail is not shown to
                 // observers.
-                getErrorMutable().postValue(SeatError(1, "Vehicle register error"))
+                errorMutable.postValue(SeatError(1, "Vehicle register error"))
             }
         })
     }
@@ -143,7 +143,7 @@ class ChangeCarNameViewModel(private val getUserProfileInteractor: GetUserProfil
         }, object : GeneralWSParamsInteractor.LoadErrorListener {
             override fun onError(error: SeatError) {
                 // The interactor's error is replaced with code 2.
-                getErrorMutable().postValue(SeatError(2, "Vehicle update error"))
+                errorMutable.postValue(SeatError(2, "Vehicle update error"))
             }
         })
     }
@@ -162,7 +162,7 @@ class ChangeCarNameViewModel(private val getUserProfileInteractor: GetUserProfil
         }, object : GeneralWSParamsInteractor.LoadErrorListener {
             override fun onError(error: SeatError) {
                 // Unlike registration, this passes the interactor's error through unchanged.
-                getErrorMutable().postValue(error)
+                errorMutable.postValue(error)
             }
 
         })
@@ -202,7 +202,7 @@ class ChangeCarNameViewModel(private val getUserProfileInteractor: GetUserProfil
             }
         }, object : GeneralWSParamsInteractor.LoadErrorListener {
             override fun onError(error: SeatError) {
-                getErrorMutable().postValue(error)
+                errorMutable.postValue(error)
             }
         })
     }
