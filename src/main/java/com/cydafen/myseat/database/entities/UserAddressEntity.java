@@ -83,4 +83,16 @@ public class UserAddressEntity {
     public void setUser(UserEntity user) {
         this.user = user;
     }
+
+    public String getStreetName() {
+        return streetName;
+    }
+
+    public String getStreetType() {
+        return streetType;
+    }
+
+    public String getHouseNumber() {
+        return houseNumber;
+    }
 }

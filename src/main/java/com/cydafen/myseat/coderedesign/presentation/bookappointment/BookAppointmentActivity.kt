@@ -357,7 +357,7 @@ class BookAppointmentActivity :
                         ModalParentActivity.makeIntentWithPhone(
                             this,
                             ModalFlowEnum.FLOW_BOOK_APPOINTMENT_OK,
-                            findViewById<SeatEditTextRedesign>(R.id.bookAppointmentPhoneNumberET).text
+                            findViewById<SeatEditTextRedesign>(R.id.bookAppointmentPhoneNumberET).getText()
                         ),
                         REQUEST_BOOK
                     )
@@ -370,7 +370,7 @@ class BookAppointmentActivity :
                         ModalParentActivity.makeIntentWithPhone(
                             this,
                             ModalFlowEnum.FLOW_BOOK_APPOINTMENT_SAVE_PHONE,
-                            findViewById<SeatEditTextRedesign>(R.id.bookAppointmentPhoneNumberET).text
+                            findViewById<SeatEditTextRedesign>(R.id.bookAppointmentPhoneNumberET).getText()
                         ),
                         REQUEST_PHONE
                     )
@@ -386,7 +386,7 @@ class BookAppointmentActivity :
             if (errorData?.code == 4) {
                 showBackendErrorDialog(object : GeneralActivity.GenericErrorDialogListener {
                     override fun onClickRetry(isCancelProcess: Boolean) {
-                        savePhoneInProfile(findViewById<SeatEditTextRedesign>(R.id.bookAppointmentPhoneNumberET).text)
+                        savePhoneInProfile(findViewById<SeatEditTextRedesign>(R.id.bookAppointmentPhoneNumberET).getText())
                     }
                 })
             } else if (errorData?.code == 1) {

@@ -192,6 +192,11 @@ abstract class GeneralActivity : AppCompatActivity() {
         showDialog(noConnectionDialog)
     }
 
+    /** The form callers use with the screen the dialog opens over; the dialog is the same. */
+    fun showNoConnectionDialog(listener: NoConnectionDialogListener, screenName: String) {
+        showNoConnectionDialog(listener)
+    }
+
     /**
      * Offline dialog with one button. With isCancelDongleProcess it tells of a failed dongle
      * process, and its button hands that on, so the listener can leave the process.
@@ -231,6 +236,30 @@ abstract class GeneralActivity : AppCompatActivity() {
             }
         })
         showDialog(errorDialog)
+    }
+
+    /** Without a listener the button only closes the dialog. */
+    @JvmName("showGenericErrorDialogNoListener")
+    fun showGenericErrorDialog(
+        titleTxt: String,
+        descriptionText: String?,
+        buttonText: String,
+        cancelButtonText: String?,
+        listener: GenericErrorDialogListener?
+    ) {
+        showGenericErrorDialog(titleTxt, descriptionText, buttonText, cancelButtonText,
+            listener ?: object : GenericErrorDialogListener {
+                override fun onClickRetry(isCancelProcess: Boolean) {}
+            })
+    }
+
+    /** The form callers use naming the button text and listener this way. */
+    fun showGenericErrorDialog(
+        titleTxt: String,
+        positiveButtonText: String,
+        genericErrorDialogListener: GenericErrorDialogListener
+    ) {
+        showGenericErrorDialog(titleTxt, buttonText = positiveButtonText, listener = genericErrorDialogListener)
     }
 
     fun showGenericDialog(

@@ -219,7 +219,7 @@ class MaintenanceActivity : GeneralActivity() {
      * A null list leaves the age spinner untouched. An empty list is still applied, unlike the
      * mileage list.
      */
-    private fun updateCarAge(carAges: MutableList<SpinnerData>?) {
+    private fun updateCarAge(carAges: List<SpinnerData>?) {
         carAges?.let {
             maintenanceSelectCarAgeSp.setListAndSelectMinimum(
                     SPINNER_AGE_SELECTOR_INDEX,
@@ -229,7 +229,7 @@ class MaintenanceActivity : GeneralActivity() {
                         override fun onChangeSelection(spinnerCarAgeSelected: SpinnerData) {
                             // The new age is combined with the current mileage selection, so the
                             // request always carries both filters.
-                            getMaintenancePlansViewModel.getMaintenancePlansByAgesAndMileages(res, homeViewModel.favouriteUserVehicle.value!!.vin, spinnerCarAgeSelected, maintenanceSelectCarMileageSp.getSpinnerDataSelected())
+                            getMaintenancePlansViewModel.getMaintenancePlansByAgesAndMileages(res, homeViewModel.favouriteUserVehicle.value!!.vin, spinnerCarAgeSelected, maintenanceSelectCarMileageSp.spinnerDataSelected)
                             maintenanceSelectCarAgeSp.setSelectedTextTypeFaceNormal(spinnerCarAgeSelected.title)
                         }
                     },
@@ -240,7 +240,7 @@ class MaintenanceActivity : GeneralActivity() {
         }
     }
 
-    private fun updateCarMilage(carMileages: MutableList<SpinnerData>?) {
+    private fun updateCarMilage(carMileages: List<SpinnerData>?) {
         // Both null and empty mileage lists are skipped, so the spinner is only enabled when it
         // has options.
         if (!carMileages.isNullOrEmpty()) {
@@ -309,11 +309,11 @@ class MaintenanceActivity : GeneralActivity() {
         val data = hashMapOf<String, Any>()
         data[KEY_SCREEN_NAME] = ANALYTICS_SCREEN_NAME
         // Blank selections are left out of the event, so a missing key means nothing was selected.
-        if(!maintenanceSelectCarAgeSp.selectedText.isNullOrBlank()) {
-            data[KEY_YEARS_SELECTED] = maintenanceSelectCarAgeSp.selectedText
+        if(!maintenanceSelectCarAgeSp.getSelectedText().isNullOrBlank()) {
+            data[KEY_YEARS_SELECTED] = maintenanceSelectCarAgeSp.getSelectedText()!!
         }
-        if(!maintenanceSelectCarMileageSp.selectedText.isNullOrBlank()) {
-            data[KEY_KM_SELECTED] = maintenanceSelectCarMileageSp.selectedText
+        if(!maintenanceSelectCarMileageSp.getSelectedText().isNullOrBlank()) {
+            data[KEY_KM_SELECTED] = maintenanceSelectCarMileageSp.getSelectedText()!!
         }
         trackEvent(
                 KEY_ANALYTICS_MAINTENANCE_CLICK_BOOK_APPOINTMENT,

@@ -77,6 +77,7 @@ class GenericModalFragment : ModalFragment() {
                 trackNotificationOutdatedScreen()
             }
             ModalType.NO_LOCATION_ENABLED -> paintLocationUnavailable()
+            else -> {}
         }
     }
 

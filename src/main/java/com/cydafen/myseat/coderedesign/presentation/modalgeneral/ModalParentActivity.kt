@@ -307,21 +307,21 @@ class ModalParentActivity : GeneralActivity() {
                 ModalFlowEnum.FLOW_CUSTOMER_CARE -> {
                     addFragmentToLayout(
                         ModalCustomerCareFragment.newInstance(
-                            dealerRatingDone = true,
-                            emergencyNotificationInitiated = false,
-                            phoneNumber = intent.getStringExtra(EXTRA_PHONE)
+                            buttonCancelCloseModal = true,
+                            sendLocation = false,
+                            dealerPhone = intent.getStringExtra(EXTRA_PHONE)
                         ),
                         R.id.activity_car_registration
                     )
                 }
                 // This flow reads EXTRA_USER_PHONE (set by makeIntentWithUserPhone) and passes it
-                // as dealerPhoneNumber. The plain customer-care flow reads EXTRA_PHONE instead.
+                // as userPhone. The plain customer-care flow reads EXTRA_PHONE, as dealerPhone.
                 ModalFlowEnum.FLOW_CUSTOMER_CARE_SEND_LOCATION -> {
                     addFragmentToLayout(
                         ModalCustomerCareFragment.newInstance(
-                            dealerRatingDone = true,
-                            emergencyNotificationInitiated = true,
-                            dealerPhoneNumber = intent.getStringExtra(EXTRA_USER_PHONE)
+                            buttonCancelCloseModal = true,
+                            sendLocation = true,
+                            userPhone = intent.getStringExtra(EXTRA_USER_PHONE)
                         ),
                         R.id.activity_car_registration
                     )
@@ -445,8 +445,8 @@ class ModalParentActivity : GeneralActivity() {
                     val screen = intent.extras!![EXTRA_FLOW] as ModalType
                     addFragmentToLayout(
                         DataPlugGenericModal.newInstance(
-                            type = screen,
-                            userVehiclesEntity = intent.extras!![EXTRA_USER_VEHICLE] as UserVehiclesEntityView
+                            paintInfo = screen,
+                            userVehiclesEntityView = intent.extras!![EXTRA_USER_VEHICLE] as UserVehiclesEntityView
                         ),
                         R.id.activity_car_registration
                     )
@@ -491,7 +491,7 @@ class ModalParentActivity : GeneralActivity() {
 
                 ModalFlowEnum.BLUETOOTH_OFF_SETTING -> {
                     addFragmentToLayout(
-                        ModalBluetoothOffFragment.newInstance(isFromBackground = true),
+                        ModalBluetoothOffFragment.newInstance(goToSetting = true),
                         R.id.activity_car_registration
                     )
                 }

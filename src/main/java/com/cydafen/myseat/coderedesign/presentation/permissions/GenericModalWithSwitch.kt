@@ -73,7 +73,7 @@ class GenericModalWithSwitch : ModalFragment() {
             if (arguments!!.containsKey(MODAL_TYPE)) {
                 // Throws if the stored string is null or not a constant name; newInstance always
                 // writes a valid name.
-                viewModel.setModalWithSwitchType(ModalWithSwitchType.valueOf(arguments!!.getString(MODAL_TYPE)!!))
+                viewModel.modalWithSwitchType = ModalWithSwitchType.valueOf(arguments!!.getString(MODAL_TYPE)!!)
             }
         }
 
@@ -161,7 +161,7 @@ class GenericModalWithSwitch : ModalFragment() {
 
         requireView().findViewById<SeatButtonGhostBlack>(R.id.fragmentCancelButton).setOnClickListener {
             this.closeThis()
-            this.trackEvent(this.requireView().findViewById<SeatButtonGhostBlack>(R.id.fragmentCancelButton).text, contentSection)
+            this.trackEvent(this.requireView().findViewById<SeatButtonGhostBlack>(R.id.fragmentCancelButton).text.toString(), contentSection)
         }
     }
 

@@ -20,7 +20,7 @@ class ConsentsViewModel(
     fun getConsents(country: String, language: String) {
         getConsentsFromWSInteractor.doAction(CountryLanguageEntity(country,language),
 
-            object : GeneralWSParamsInteractor.LoadDataListener<ConsentsPermissions> {
+            object : GeneralWSParamsInteractor.LoadDataListener<ConsentsPermissions?> {
                 override fun onLoadData(result: ConsentsPermissions?) {
                     // A null response counts as nothing to accept, so the terms screen is skipped
                     // instead of blocking the flow.

@@ -275,7 +275,7 @@ class SplashActivity : TabParentActivity(),
 
         downloadCountryViewModel.downloadOk.removeObservers(this)
         observe(this, downloadCountryViewModel.downloadOk) { isOk ->
-            if (trueAndNotNull(isOk)) {
+            if (isOk.trueAndNotNull()) {
                 splashViewModel.getForceUpdate()
             }
         }
@@ -284,7 +284,7 @@ class SplashActivity : TabParentActivity(),
         observe(this, consentsViewModel.needGoToTerms) {
             // Only an explicit false skips the terms. Any other value clears the user-data-form
             // flag and routes to the terms screen.
-            if (falseAndNotNull(it)) {
+            if (it.falseAndNotNull()) {
                 initViewModel.nextStep(ViewInit.FROM_SPLASH_SCREEN, null)
             } else {
                 SharedPreferencesManager.setBooleanValue(

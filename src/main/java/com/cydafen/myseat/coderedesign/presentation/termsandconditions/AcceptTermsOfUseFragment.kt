@@ -106,7 +106,7 @@ class AcceptTermsOfUseFragment: GeneralFragment(),
         requireView().findViewById<SeatButtonOrange>(R.id.sboNext).setOnClickListener {
             // The error state is read when the button is pressed, so it reflects the checkboxes as
             // they are at that moment.
-            val hasErrors = requireView().findViewById<AcceptanceComponent>(R.id.acAcceptance).errors
+            val hasErrors = requireView().findViewById<AcceptanceComponent>(R.id.acAcceptance).getErrors()
             setRequiredErrorColor(hasErrors)
             if(!hasErrors) {
                 navigateToConsents()
@@ -141,7 +141,7 @@ class AcceptTermsOfUseFragment: GeneralFragment(),
     }
 
     private fun setAcceptanceAdapter(acceptanceList: List<AcceptanceItem>) {
-        requireView().findViewById<AcceptanceComponent>(R.id.acAcceptance).setAdapter(
+        requireView().findViewById<AcceptanceComponent>(R.id.acAcceptance).adapter = (
             AcceptanceAdapter(this, acceptanceList, resources.getDimension(R.dimen.terms_acceptance_component_spacing).toInt())
         )
     }

@@ -76,6 +76,6 @@ class TermsOfUseFragment : GeneralFragment(), SeatExpandButton.ExpandButtonClick
     override fun onClickDone() {
         // The read event is sent before navigating away.
         getGeneralActivity()?.trackEvent("ReadTermsOfUse", hashMapOf("screenName" to "TermsOfUse_Access_GDPR"))
-        getActivityListener()?.goToFragment(AcceptTermsOfUseFragment.newInstance(), false)
+        activityListener?.goToFragment(AcceptTermsOfUseFragment.newInstance(), false)
     }
 }

@@ -53,7 +53,7 @@ class UserDataFormActivity : GeneralActivity(), GeneralActivity.GenericErrorDial
         activityPersonalDataSurname1Et.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         activityPersonalDataBt.text = getResString("myseat_registerdata_button_next")
         activityPersonalDataInfoTv.text = getResString("myseat_newci_registerpd_text_note")
-        activityPersonalDataSp.selectedTextGrey = getResString("myseat_registerpd_text_selecttitle")
+        activityPersonalDataSp.setSelectedTextGrey(getResString("myseat_registerpd_text_selecttitle"))
         activityPersonalDataSp.setTitleFullScreen(getResString("myseat_registerpd_text_selecttitle"))
         // The button stays disabled until checkButton finds every field valid.
         activityPersonalDataBt.setEnabled(false)
@@ -105,9 +105,9 @@ class UserDataFormActivity : GeneralActivity(), GeneralActivity.GenericErrorDial
             // A title equal to the placeholder text counts as "nothing selected" and is shown
             // grey, like the initial hint.
             if (it.title == ResourceManager.getInstance(this).getText("myseat_registerpd_text_selecttitle")) {
-                activityPersonalDataSp.selectedTextGrey = userDataForm.spinnerData!!.title
+                activityPersonalDataSp.setSelectedTextGrey(userDataForm.spinnerData!!.title)
             } else
-                activityPersonalDataSp.selectedText = userDataForm.spinnerData!!.title
+                activityPersonalDataSp.setSelectedText(userDataForm.spinnerData!!.title)
         }
         userDataForm?.phoneNumber?.let {
             activityPersonalDataPhoneEt.setText(it)

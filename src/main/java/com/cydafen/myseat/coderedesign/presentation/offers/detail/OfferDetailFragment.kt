@@ -120,7 +120,7 @@ class OfferDetailFragment : GeneralFragment() {
     private fun paintOffer() {
         offerDetailHeader.populateOffer(
             offer = this.offer,
-            isExpired = false
+            showRelated = false
         )
         offerDetailDescriptionTV.setHtmlTextOrEmpty(offer.description)
         offerDetailSmallDetailTV.setHtmlTextOrEmpty(offer.extraDescription)

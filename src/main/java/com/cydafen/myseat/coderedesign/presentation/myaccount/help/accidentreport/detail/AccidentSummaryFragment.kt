@@ -228,7 +228,7 @@ class AccidentSummaryFragment : ModalFragment(), GeneralActivity.NoConnectionDia
 	private fun checkStoragePermission(): Boolean {
 		return !permissionUtils.isPermissionRequestNeeded(
 						activity = requireActivity(),
-						dialogFragment = this,
+						fragment = this,
 						permission = Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						requestCode = REQUEST_SET_STORAGE)
 	}
