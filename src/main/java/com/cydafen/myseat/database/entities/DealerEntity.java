@@ -188,4 +188,17 @@ public class DealerEntity implements Serializable {
         location.setLongitude(longitude);
         return location;
     }
+
+    /** Two entities are the same dealer when they are the same stored row. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof DealerEntity)) return false;
+        return id != null && id.equals(((DealerEntity) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }

@@ -63,6 +63,19 @@ public class DealerManagerTest {
         assertEquals("near", dealers.get(1).getPartnerId());
     }
 
+    @Test
+    public void aFavouriteInRangeIsListedOnce() {
+        DealerManager.saveFavoriteDealer("near");
+        Location here = new Location("test");
+        here.setLatitude(41.390);
+        here.setLongitude(2.170);
+
+        List<DealerEntity> dealers = DealerManager.getDealersByDistance(here, 5000);
+
+        assertEquals(1, dealers.size());
+        assertEquals("near", dealers.get(0).getPartnerId());
+    }
+
     private static DealerEntity dealer(String partnerId, double latitude, double longitude) {
         DealerEntity dealer = new DealerEntity();
         dealer.setPartnerId(partnerId);
