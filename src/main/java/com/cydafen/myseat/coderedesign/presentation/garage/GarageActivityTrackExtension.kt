@@ -90,7 +90,7 @@ fun GarageActivity.trackEventListCheckCompatibility(list: List<BaseItem>?){
 		trackScreen(
 				SeatAnalyticsScreen(
 						screenName = "ExternalPage",
-						screenClass = "Add Car"
+						contentSection = "Add Car"
 				)
 		)
 	}

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.cydafen.myseat.MySeatApplication
 import com.cydafen.myseat.R
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.SeatAnalyticsScreen
+import com.cydafen.myseat.coderedesign.domain.viewentity.general.trackEventModelOf
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
 import com.cydafen.myseat.coderedesign.presentation.GenericDialog
 import com.cydafen.myseat.coderedesign.presentation.GenericErrorDialog
@@ -328,8 +329,9 @@ abstract class GeneralActivity : AppCompatActivity() {
     }
 
     //---ANALYTICS---//
-    fun trackScreen(seatAnalyticsScreen: SeatAnalyticsScreen) {
-        kpiManager.trackScreen(seatAnalyticsScreen)
+    /** A null screen (one the screen can't name yet) is not reported. */
+    fun trackScreen(seatAnalyticsScreen: SeatAnalyticsScreen?) {
+        seatAnalyticsScreen?.let { kpiManager.trackScreen(it) }
     }
 
     fun trackUserStatus() {
@@ -361,6 +363,186 @@ abstract class GeneralActivity : AppCompatActivity() {
             contentSection, timeConexion
         )
     }
+
+    //---ANALYTICS, THE SCREENS' OTHER FORMS---//
+    // The screens call trackEvent in forms of their own. Each form's flags stand, in the order the
+    // form lists them, for the add* flags of trackEvent above, and its text for contentSection (see
+    // trackEventModelOf). Where two forms have the same parameter types, the text stands in another
+    // place in one of them (callers name it), so that each form keeps a signature of its own.
+
+    private fun trackEventAs(
+        nameAction: String,
+        data: Map<String, Any?>,
+        contentSection: String?,
+        vararg flags: Boolean,
+        vehicle: UserVehiclesEntity? = null,
+        timeConexion: String? = null
+    ) {
+        val model = trackEventModelOf(nameAction, data, contentSection, *flags, vehicle = vehicle, timeConexion = timeConexion)
+        with(model) {
+            trackEvent(
+                nameAction, map, addUserId, addFavouriteVehicle, addConnectedVehicle, addDealerFavInfo,
+                addLanguageAndCountry, addDataPlugId, addDongleSerialNumber, addVinCar,
+                addVinCodeAndModelYearFavCar, addAdquisitionDateVehicle, addLoginStatus, vehicle,
+                this.contentSection, this.timeConexion
+            )
+        }
+    }
+
+    /** The form above for data whose values are not all text. */
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, addFavouriteVehicle: Boolean = false,
+        addConnectedVehicle: Boolean = false, addDealerFavInfo: Boolean = false, addLanguageAndCountry: Boolean = false,
+        addDataPlugId: Boolean = false, addDongleSerialNumber: Boolean = false, addVinCar: Boolean = false,
+        addVinCodeAndModelYearFavCar: Boolean = false, addAdquisitionDateVehicle: Boolean = false,
+        addLoginStatus: Boolean = false, vehicle: UserVehiclesEntity? = null, contentSection: String? = null,
+        timeConexion: String? = null
+    ) = trackEventAs(
+        nameAction, map, contentSection, addUserId, addFavouriteVehicle, addConnectedVehicle, addDealerFavInfo,
+        addLanguageAndCountry, addDataPlugId, addDongleSerialNumber, addVinCar, addVinCodeAndModelYearFavCar,
+        addAdquisitionDateVehicle, addLoginStatus, vehicle = vehicle, timeConexion = timeConexion
+    )
+
+    /** Twelve flags in a row; the twelfth has none to stand for. */
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, flag1: Boolean, flag2: Boolean, flag3: Boolean, flag4: Boolean,
+        flag5: Boolean, flag6: Boolean, flag7: Boolean, flag8: Boolean, flag9: Boolean, flag10: Boolean,
+        flag11: Boolean, flag12: Boolean, vehicle: UserVehiclesEntity?, contentSection: String?, timeConexion: String?
+    ) = trackEventAs(
+        nameAction, map, contentSection, flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9, flag10,
+        flag11, flag12, vehicle = vehicle, timeConexion = timeConexion
+    )
+
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, addFavouriteVehicle: Boolean = false,
+        addConnectedVehicle: Boolean = false, addDealerFavInfo: Boolean = false, addLanguageAndCountry: Boolean = false,
+        addDataPlugId: Boolean = false, addDongleSerialNumber: Boolean = false, addVinCar: Boolean = false,
+        addVinCodeAndModelYearFavCar: Boolean = false, addAdquisitionDateVehicle: Boolean = false,
+        addLoginStatus: Boolean = false, level1: String?
+    ) = trackEventAs(
+        nameAction, map, level1, addUserId, addFavouriteVehicle, addConnectedVehicle, addDealerFavInfo,
+        addLanguageAndCountry, addDataPlugId, addDongleSerialNumber, addVinCar, addVinCodeAndModelYearFavCar,
+        addAdquisitionDateVehicle, addLoginStatus
+    )
+
+    /**
+     * The settings screen names its flags after the add* flags; each stands for the one it names
+     * (addDongleData for the dongle's serial number). addPushData has none to stand for.
+     */
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, addFavouriteVehicle: Boolean = false,
+        level1: String?, addDongleData: Boolean = false, addConnectionData: Boolean = false,
+        addLocationData: Boolean = false, addPushData: Boolean = false, addLoginData: Boolean = false
+    ) = kpiManager.trackEvent(
+        nameAction, trackEventModelOf(nameAction, map, level1).map, addUserId, addFavouriteVehicle,
+        addConnectedVehicle = addConnectionData, addLanguageAndCountry = addLocationData,
+        addDongleSerialNumber = addDongleData, addLoginStatus = addLoginData, contentSection = level1
+    )
+
+    fun trackEvent(
+        name: String, data: Map<String, Any?>, actualSpain: Boolean = false, actualMadrid: Boolean = false,
+        actualSantiago: Boolean = false, allCountires: Boolean = false, english: Boolean = false,
+        spanish: Boolean = false, catalan: Boolean = false, french: Boolean = false, italian: Boolean = false,
+        german: Boolean = false, portuguese: Boolean = false, dutch: Boolean = false, hierarchy: String?
+    ) = trackEventAs(
+        name, data, hierarchy, actualSpain, actualMadrid, actualSantiago, allCountires, english, spanish, catalan,
+        french, italian, german, portuguese, dutch
+    )
+
+    fun trackEvent(
+        eventName: String, data: Map<String, Any?>, appsFlyerExportEventA: Boolean,
+        appsFlyerExportEventC: Boolean = false, appsFlyerExportEventV: Boolean = false,
+        lastCarSelectedInfo: UserVehiclesEntity? = null
+    ) = trackEventAs(
+        eventName, data, null, appsFlyerExportEventA, appsFlyerExportEventC, appsFlyerExportEventV,
+        vehicle = lastCarSelectedInfo
+    )
+
+    fun trackEvent(
+        eventName: String, data: Map<String, Any?>, visits: Boolean = false, blueMotion: Boolean = false,
+        blueMetrics: Boolean = false, screenName: String?
+    ) = trackEventAs(eventName, data, screenName, visits, blueMotion, blueMetrics)
+
+    /** Two forms of the same types in one: the unpair modal's and the garage's. */
+    fun trackEvent(
+        eventCode: String, screenParams: Map<String, Any?>, isAutomatic: Boolean = false, isSuccess: Boolean = false,
+        hasNovatelScreenCastEnabled: Boolean = false, hasAdobeEnabled: Boolean = false
+    ) = trackEventAs(
+        eventCode, screenParams, null, isAutomatic || hasNovatelScreenCastEnabled, isSuccess || hasAdobeEnabled
+    )
+
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, screenCategory: String?,
+        trackFirebase: Boolean = false, trackAdobe: Boolean = false
+    ) = trackEventAs(nameAction, map, screenCategory, addUserId, trackFirebase, trackAdobe)
+
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, withScreenTrack: Boolean = false, permanent: Boolean = false,
+        carWallet: Boolean = false, myseat: Boolean = false, backend: Boolean = false, appOS: String?
+    ) = trackEventAs(nameAction, map, appOS, withScreenTrack, permanent, carWallet, myseat, backend)
+
+    fun trackEvent(nameAction: String, map: Map<String, Any?>, screenName: String?, isGTMEvent: Boolean = false) =
+        trackEventAs(nameAction, map, screenName, isGTMEvent)
+
+    fun trackEvent(nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, category: String?) =
+        trackEventAs(nameAction, map, category, addUserId)
+
+    fun trackEvent(
+        action: String, data: Map<String, Any?>, profileOrVehicleConnect: Boolean = false, userLogged: Boolean = false,
+        updateVehicleInfo: Boolean = false, updateProfile: Boolean = false, updateUserDays: Boolean = false,
+        updateLicense: Boolean = false, changeCommercialModal: Boolean = false, contentSection: String?
+    ) = trackEventAs(
+        action, data, contentSection, profileOrVehicleConnect, userLogged, updateVehicleInfo, updateProfile,
+        updateUserDays, updateLicense, changeCommercialModal
+    )
+
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, section: String?, usesContextData: Boolean = false,
+        usesContextDataNavigationPath: Boolean = false, isChangeTransaction: Boolean = false,
+        usesContextDataScreenName: Boolean = false, usesContextDataSection: Boolean = false
+    ) = trackEventAs(
+        nameAction, map, section, usesContextData, usesContextDataNavigationPath, isChangeTransaction,
+        usesContextDataScreenName, usesContextDataSection
+    )
+
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, section: String?, adobeTrackApi: Boolean = false,
+        adobeTrackYears: Boolean = false, bingTrack: Boolean = false, moEngageTrack: Boolean = false,
+        newRelicTrack: Boolean = false, qualtricsTrack: Boolean = false, seatTrackerTrack: Boolean = false
+    ) = trackEventAs(
+        nameAction, map, section, adobeTrackApi, adobeTrackYears, bingTrack, moEngageTrack, newRelicTrack,
+        qualtricsTrack, seatTrackerTrack
+    )
+
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, addFavouriteVehicle: Boolean = false,
+        addConnectedVehicle: Boolean = false, addDealerFavInfo: Boolean = false, addLanguageAndCountry: Boolean = false,
+        addDataPlugId: Boolean = false, section: String?, e32: Boolean = false
+    ) = trackEventAs(
+        nameAction, map, section, addUserId, addFavouriteVehicle, addConnectedVehicle, addDealerFavInfo,
+        addLanguageAndCountry, addDataPlugId, e32
+    )
+
+    fun trackEvent(
+        nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, addFavouriteVehicle: Boolean = false,
+        addConnectedVehicle: Boolean = false, addDealerFavInfo: Boolean = false, addLanguageAndCountry: Boolean = false,
+        addDataPlugId: Boolean = false, screenViewName: String?
+    ) = trackEventAs(
+        nameAction, map, screenViewName, addUserId, addFavouriteVehicle, addConnectedVehicle, addDealerFavInfo,
+        addLanguageAndCountry, addDataPlugId
+    )
+
+    fun trackEvent(
+        controlName: String, extraMap: Map<String, Any?>, headerLevel: String?, isAnalytics: Boolean = false,
+        adobeVariableBoolean: Boolean = false, isOmniture: Boolean = false, isDabby: Boolean = false,
+        batteryStatus: Boolean = false, chargingMode: Boolean = false
+    ) = trackEventAs(
+        controlName, extraMap, headerLevel, isAnalytics, adobeVariableBoolean, isOmniture, isDabby, batteryStatus,
+        chargingMode
+    )
+
+    fun trackEvent(category: String, properties: Map<String, Any?>, isOptions: Boolean) =
+        trackEventAs(category, properties, null, isOptions)
 
     //---SESSION---//
     /** Asks the user to confirm; the logout modal then calls logoutUser. */

@@ -238,7 +238,8 @@ abstract class GeneralFragment : Fragment(), KoinComponent {
     /**
      * Passes each model field to the activity in this fixed order.
      */
-    protected fun trackEventToActivity(trackEventModel: TrackEventModel) {
+    protected fun trackEventToActivity(eventModel: TrackEventModel) {
+        val trackEventModel = eventModel
         getGeneralActivity()?.trackEvent(
             trackEventModel.nameAction,
             trackEventModel.map,

@@ -23,7 +23,7 @@ fun HomeFragment.paintNumberNotifications(numberMessage: Int?) {
     generalActivity?.trackScreen(
         getSeatAnalyticsScreenByConnectivity(
             homeViewModel.favouriteUserVehicle.value,
-            notificationMessagesNumber = numberMessage
+            numberNotifications = numberMessage
         )
     )
 

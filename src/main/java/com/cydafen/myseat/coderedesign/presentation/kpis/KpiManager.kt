@@ -2,6 +2,7 @@ package com.cydafen.myseat.coderedesign.presentation.kpis
 
 import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralTaskInteractor
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.SeatAnalyticsScreen
+import com.cydafen.myseat.coderedesign.domain.viewentity.general.trackEventModelOf
 import com.cydafen.myseat.database.entities.UserVehiclesEntity
 
 /**
@@ -66,6 +67,14 @@ class KpiManager(var kpiUserStatus: KpiUserStatus,
                     contentSection,
                     timeConexion
             )
+        }
+    }
+
+    /** The book-appointment modal's form: its flags stand, in order, for the first add* flags, toValue for contentSection. */
+    fun trackEvent(key: String, parameters: Map<String, Any?>, isLongPress: Boolean = false, isClick: Boolean = false,
+                   force: Boolean = false, toValue: String?) {
+        with(trackEventModelOf(key, parameters, toValue, isLongPress, isClick, force)) {
+            trackEvent(nameAction, map, addUserId, addFavouriteVehicle, addConnectedVehicle, contentSection = contentSection)
         }
     }
 

@@ -27,7 +27,7 @@ class KpiTrackScreen(
         val dongleInfo = getDataPlugInfoAsyncInteractor.doAction()
         // Values must be non-null, so optional fields are left out when absent rather than stored
         // as null.
-        val stateContextData = HashMap<String, Any>()
+        val stateContextData = HashMap<String, String>()
 
         if (ApplicationUtils.getAppLanguage() != null) {
             stateContextData["language"] = ApplicationUtils.getAppLanguage()

@@ -155,7 +155,7 @@ fun ParkingViewModel.trackEvent(parkingInfo: ParkingEntity, action: String) {
 /**
  * Same format as ParkingViewModel.trackEvent, sent through this interactor's kpiManager.
  */
-fun DataPlugGetVehicleIdentificationNumberInteractor.trackEvent(parkingInfo: ParkingEntity, action: String) {
+fun trackEvent(interactor: DataPlugGetVehicleIdentificationNumberInteractor, parkingInfo: ParkingEntity, action: String) {
     var trackData = StringBuilder()
 
     parkingInfo.alarmTime.let { time ->
@@ -176,7 +176,7 @@ fun DataPlugGetVehicleIdentificationNumberInteractor.trackEvent(parkingInfo: Par
             trackData.append("|notes_No")
     }
 
-    kpiManager.trackEvent(
+    interactor.kpiManager.trackEvent(
         action,
         hashMapOf(
             "screenName" to "Parking",

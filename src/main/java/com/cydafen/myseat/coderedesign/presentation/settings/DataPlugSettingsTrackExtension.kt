@@ -13,7 +13,7 @@ fun DataPlugSettingsActivity.trackScreenByState(type: DataPlugSettingsEnumType?)
     trackScreen(
         SeatAnalyticsScreen(
             screenName = "MySEATDataPlug",
-            trackingName = "My SEAT - Settings"
+            contentSection = "My SEAT - Settings"
         )
     )
 }
@@ -24,7 +24,7 @@ fun ModalCircularProgressFragment.trackScreen() {
     generalActivity?.trackScreen(
         SeatAnalyticsScreen(
             screenName = "ProgressBar",
-            trackingName = "My SEAT - Settings"
+            contentSection = "My SEAT - Settings"
         )
     )
 }
@@ -37,20 +37,20 @@ fun DataPlugGenericModal.trackScreenByState(type: ModalType) {
             generalActivity?.trackScreen(
                 SeatAnalyticsScreen(
                     screenName = "Modal_DataPlugUpdate_Pending",
-                    trackingName = "My SEAT - Settings"
+                    contentSection = "My SEAT - Settings"
                 )
             )
         ModalType.DATAPLUG_NEW_DATAPLUG -> generalActivity?.trackScreen(
             SeatAnalyticsScreen(
                 screenName = "InAppMessage_NewDataPlug",
-                trackingName = "My SEAT - Settings"
+                contentSection = "My SEAT - Settings"
             )
         )
 
         ModalType.DATAPLUG_UPDATE_OK -> generalActivity?.trackScreen(
             SeatAnalyticsScreen(
                 screenName = "InAppMessage_UpdateOK",
-                trackingName = "My SEAT - Settings"
+                contentSection = "My SEAT - Settings"
             )
         )
         else -> {}
