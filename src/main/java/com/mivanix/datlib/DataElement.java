@@ -49,6 +49,14 @@ public class DataElement
 	}
 
 	/**
+	 * The value when it is an integer (type 0 from an integer field); null otherwise.
+	 */
+	public Integer getValueAsInteger()
+	{
+		return value instanceof Integer ? (Integer) value : null;
+	}
+
+	/**
 	 * The value as text, whatever its type; null when there is no value.
 	 */
 	public String getValueAsString()

@@ -7,7 +7,6 @@ import com.cydafen.myseat.coderedesign.domain.interactors.storage.shared.SaveInt
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.CarRegisterData
 import com.cydafen.myseat.coderedesign.presentation.carregistration.viewmodel.CarRegisterDataViewModel
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.instance.InstanceRequest

@@ -17,7 +17,6 @@ import com.cydafen.myseat.coderedesign.presentation.carregistration.viewmodel.Ch
 import com.cydafen.myseat.coderedesign.presentation.general.SignalsViewModel
 import com.cydafen.myseat.coderedesign.presentation.utils.TextFormatterUtils
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.instance.InstanceRequest

@@ -21,7 +21,7 @@ internal class ConsentsViewModelDefinition (
      */
     override fun invoke(it: ParameterList): ConsentsViewModel =
         ConsentsViewModel(
-            interactor = thisModule.koinContext.instanceRegistry.resolve<GetConsentsFromWSInteractor>(InstanceRequest("", GetConsentsFromWSInteractor::class, null, emptyParameterDefinition())),
+            getConsentsFromWSInteractor = thisModule.koinContext.instanceRegistry.resolve<GetConsentsFromWSInteractor>(InstanceRequest("", GetConsentsFromWSInteractor::class, null, emptyParameterDefinition())),
         )
 
 }

@@ -23,14 +23,14 @@ internal class DataPlugSettingsViewModelDefinition(
 ) : Function1<ParameterList, DataPlugSettingsViewModel> {
 
     /**
-     * Lookups run in argument order, from interactorServiceInfo down to mockManager. If one
+     * Lookups run in argument order, from getDataPlugInfoInteractor down to dataPlugManager. If one
      * throws, the earlier ones have already been resolved and no ViewModel is returned. Every
      * request carries an empty parameter definition, so none of the seven bindings receives
      * parameters from this call.
      */
     override fun invoke(it: ParameterList): DataPlugSettingsViewModel =
         DataPlugSettingsViewModel(
-            interactorServiceInfo = thisModule.koinContext.instanceRegistry.resolve<GetDataPlugInfoInteractor>(
+            getDataPlugInfoInteractor = thisModule.koinContext.instanceRegistry.resolve<GetDataPlugInfoInteractor>(
                 InstanceRequest(
                     "",
                     GetDataPlugInfoInteractor::class,
@@ -38,7 +38,7 @@ internal class DataPlugSettingsViewModelDefinition(
                     emptyParameterDefinition()
                 )
             ),
-            interactorServiceInfoSync = thisModule.koinContext.instanceRegistry.resolve<GetDataPlugInfoSyncInteractor>(
+            getDataPlugInfoSyncInteractor = thisModule.koinContext.instanceRegistry.resolve<GetDataPlugInfoSyncInteractor>(
                 InstanceRequest(
                     "",
                     GetDataPlugInfoSyncInteractor::class,
@@ -46,7 +46,7 @@ internal class DataPlugSettingsViewModelDefinition(
                     emptyParameterDefinition()
                 )
             ),
-            interactorUpdateServiceInfoAuthorization = thisModule.koinContext.instanceRegistry.resolve<AuthorizeToUpdateDataPlugInfoInteractor>(
+            authorizeToUpdateDataPlugInfoInteractor = thisModule.koinContext.instanceRegistry.resolve<AuthorizeToUpdateDataPlugInfoInteractor>(
                 InstanceRequest(
                     "",
                     AuthorizeToUpdateDataPlugInfoInteractor::class,
@@ -54,7 +54,7 @@ internal class DataPlugSettingsViewModelDefinition(
                     emptyParameterDefinition()
                 )
             ),
-            interactorCurrentPageDataPlug = thisModule.koinContext.instanceRegistry.resolve<LoadIntFromSharedPrefInteractor>(
+            loadIntFromSharedPrefInteractor = thisModule.koinContext.instanceRegistry.resolve<LoadIntFromSharedPrefInteractor>(
                 InstanceRequest(
                     "",
                     LoadIntFromSharedPrefInteractor::class,
@@ -62,7 +62,7 @@ internal class DataPlugSettingsViewModelDefinition(
                     emptyParameterDefinition()
                 )
             ),
-            interactorStoreServiceDetails = thisModule.koinContext.instanceRegistry.resolve<UpdateDataPlugInteractor>(
+            updateDataPlugInteractor = thisModule.koinContext.instanceRegistry.resolve<UpdateDataPlugInteractor>(
                 InstanceRequest(
                     "",
                     UpdateDataPlugInteractor::class,
@@ -70,7 +70,7 @@ internal class DataPlugSettingsViewModelDefinition(
                     emptyParameterDefinition()
                 )
             ),
-            tableMapper = thisModule.koinContext.instanceRegistry.resolve<MappingTableUtils>(
+            mappingTableUtils = thisModule.koinContext.instanceRegistry.resolve<MappingTableUtils>(
                 InstanceRequest(
                     "",
                     MappingTableUtils::class,
@@ -78,7 +78,7 @@ internal class DataPlugSettingsViewModelDefinition(
                     emptyParameterDefinition()
                 )
             ),
-            mockManager = thisModule.koinContext.instanceRegistry.resolve<DataPlugManager>(
+            dataPlugManager = thisModule.koinContext.instanceRegistry.resolve<DataPlugManager>(
                 InstanceRequest(
                     "",
                     DataPlugManager::class,

@@ -7,7 +7,6 @@ import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.DeleteVehicleW
 import com.cydafen.myseat.coderedesign.presentation.carregistration.viewmodel.DeleteCarViewModel
 import com.cydafen.myseat.database.managers.DongleMetricsManager
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.instance.InstanceRequest

@@ -16,7 +16,7 @@ internal class EditExpenseInteractorDefinition(
 	 * emptyParameterDefinition, so callers cannot pass arguments through.
 	 */
 	override fun invoke(p1: ParameterList): EditExpenseInteractor = EditExpenseInteractor(
-			adapter = `$this$module`.koinContext.instanceRegistry
+			vehicleAdapter = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", VehicleAdapter::class, null, emptyParameterDefinition()))as
 					VehicleAdapter
 	)

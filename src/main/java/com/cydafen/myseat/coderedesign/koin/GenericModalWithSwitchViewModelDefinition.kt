@@ -17,7 +17,7 @@ internal class GenericModalWithSwitchViewModelDefinition (
      */
     override fun invoke(it: ParameterList): GenericModalWithSwitchViewModel =
         GenericModalWithSwitchViewModel(
-            interactor = thisModule.koinContext.instanceRegistry.resolve<SaveBooleanInSharedPrefInteractor>(InstanceRequest("", SaveBooleanInSharedPrefInteractor::class, null, emptyParameterDefinition())),
+            saveBooleanInSharedPrefInteractor = thisModule.koinContext.instanceRegistry.resolve<SaveBooleanInSharedPrefInteractor>(InstanceRequest("", SaveBooleanInSharedPrefInteractor::class, null, emptyParameterDefinition())),
         )
 
 }

@@ -16,7 +16,7 @@ internal class GetAddExpenseInteractorDefinition(
 	 * throws if another type is returned.
 	 */
 	override fun invoke(p1: ParameterList): GetAddExpenseInteractor = GetAddExpenseInteractor(
-			adapter = `$this$module`.koinContext.instanceRegistry
+			vehicleAdapter = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", VehicleAdapter::class, null, emptyParameterDefinition()))as
 					VehicleAdapter
 	)

@@ -16,7 +16,7 @@ internal class GetExpensesMonthlyWSInteractorDefinition(
 		private val `$this$module`: ModuleDefinition
 ) : Function1<ParameterList, GetExpensesMonthlyWSInteractor> {
 	override fun invoke(p1: ParameterList): GetExpensesMonthlyWSInteractor = GetExpensesMonthlyWSInteractor(
-			adapter = `$this$module`.koinContext.instanceRegistry
+			vehicleAdapter = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", VehicleAdapter::class, null, emptyParameterDefinition()))as
 					VehicleAdapter
 	)

@@ -16,7 +16,7 @@ internal class GetExpensesYearlyWSInteractorDefinition(
 	 * mismatched or null result fails the cast.
 	 */
 	override fun invoke(p1: ParameterList): GetExpensesYearlyWSInteractor = GetExpensesYearlyWSInteractor(
-			adapter = `$this$module`.koinContext.instanceRegistry
+			vehicleAdapter = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", VehicleAdapter::class, null, emptyParameterDefinition()))as
 					VehicleAdapter
 	)

@@ -16,7 +16,7 @@ internal class GetFirstExpenseWSInteractorDefinition(
 	 * VehicleAdapter must be available from the registry by then.
 	 */
 	override fun invoke(p1: ParameterList): GetFirstExpenseWSInteractor = GetFirstExpenseWSInteractor(
-			adapter = `$this$module`.koinContext.instanceRegistry
+			vehicleAdapter = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", VehicleAdapter::class, null, emptyParameterDefinition()))as
 					VehicleAdapter
 	)

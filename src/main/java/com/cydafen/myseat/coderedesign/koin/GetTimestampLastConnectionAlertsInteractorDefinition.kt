@@ -21,7 +21,7 @@ internal class GetTimestampLastConnectionAlertsInteractorDefinition(
 			dateInfoMapper = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", DateInfoMapper::class, null, emptyParameterDefinition()))as
 					DateInfoMapper,
-			iSeatSharedPreferences = `$this$module`.koinContext.instanceRegistry
+			seatSharedPreferences = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", ISeatSharedPreferences::class, null, emptyParameterDefinition()))as
 					ISeatSharedPreferences
 	)

@@ -16,7 +16,7 @@ internal class GetVehicleUrlsInteractorDefinition(
      */
     override fun invoke(p1: ParameterList): GetVehicleUrlsInteractor =
         GetVehicleUrlsInteractor(
-            adapter = `$this$module`.koinContext.instanceRegistry
+            vehicleAdapter = `$this$module`.koinContext.instanceRegistry
                 .resolve(InstanceRequest("", VehicleAdapter::class, null, emptyParameterDefinition()))as
                     VehicleAdapter
         )

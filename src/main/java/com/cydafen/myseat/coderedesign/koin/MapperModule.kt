@@ -125,7 +125,7 @@ val mapperModule = module {
     // building this mapper fails at injection time.
     factory {
         PdfGeneratorMapper(
-            context = androidContext()
+            androidContext()
         )
     }
 
@@ -209,7 +209,7 @@ val mapperModule = module {
         // Resolved by type like every other get() here, so whatever definition matches the
         // parameter's type is injected, regardless of the argument name.
         ConsentsListViewMapper(
-            consentMapper = get()
+            consentsViewMapper = get()
         )
     }
 

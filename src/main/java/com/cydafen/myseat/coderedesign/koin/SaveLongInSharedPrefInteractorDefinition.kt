@@ -17,7 +17,7 @@ internal class SaveLongInSharedPrefInteractorDefinition(
 	 * here also blocks that one.
 	 */
 	override fun invoke(p1: ParameterList): SaveLongInSharedPrefInteractor = SaveLongInSharedPrefInteractor(
-			iSeatSharedPreferences = `$this$module`.koinContext.instanceRegistry
+			seatSharedPreferences = `$this$module`.koinContext.instanceRegistry
 					.resolve(InstanceRequest("", ISeatSharedPreferences::class, null, emptyParameterDefinition()))as
 					ISeatSharedPreferences
 	)

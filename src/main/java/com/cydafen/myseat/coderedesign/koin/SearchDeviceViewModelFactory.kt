@@ -4,7 +4,6 @@ import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.GetVehicleByVi
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.CarRegisterData
 import com.cydafen.myseat.coderedesign.presentation.carregistration.viewmodel.SearchDeviceViewModel
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import org.koin.core.instance.InstanceRequest

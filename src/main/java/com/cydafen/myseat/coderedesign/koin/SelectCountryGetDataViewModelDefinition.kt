@@ -23,7 +23,7 @@ internal class SelectCountryGetDataViewModelDefinition (
      */
     override fun invoke(it: ParameterList): SelectCountryGetDataViewModel =
         SelectCountryGetDataViewModel(
-            interactor = thisModule.koinContext.instanceRegistry.resolve<GetCountryAndLanguageInteractor>(InstanceRequest("", GetCountryAndLanguageInteractor::class, null, emptyParameterDefinition())),
+            getCountryAndLanguageInteractor = thisModule.koinContext.instanceRegistry.resolve<GetCountryAndLanguageInteractor>(InstanceRequest("", GetCountryAndLanguageInteractor::class, null, emptyParameterDefinition())),
             spinnerCountryMapper = thisModule.koinContext.instanceRegistry.resolve<SpinnerCountryMapper>(InstanceRequest("", SpinnerCountryMapper::class, null, emptyParameterDefinition())),
             spinnerLanguageMapper = thisModule.koinContext.instanceRegistry.resolve<SpinnerLanguageMapper>(InstanceRequest("", SpinnerLanguageMapper::class, null, emptyParameterDefinition()))
         )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import retrofit2.Call
 import java.io.IOException
 
-abstract class CallAdapter<Model, Response>(val mapper: GeneralMapperOneWay<Response, Model>) {
+abstract class CallAdapter<Model, Response>(val mapper: GeneralMapperOneWay<Response, Model?>) {
 
     /**
      * Emits loading first, then exactly one success or error. Only IOException and

@@ -68,7 +68,7 @@ class DataObjectMapper : GeneralMapper<DataObject, SubscriptionReceivedData>() {
             // The given url is translated to an attribute id before it is compared with each
             // element url.
             if (DongleSignalsManager.getInstance()
-                    .getAttributeId(dataElementUrl) == (element as DataElement).url
+                    .getAttributeId(dataElementUrl) == (element as DataElement).url.toLong()
             ) {
                 val aux = element.value.toString()
                 // A matching element holding zero is skipped; null is returned when no match holds

@@ -25,9 +25,9 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         // The ResourceManager comes from the context passed to the constructor.
         val resourceManager : ResourceManager = ResourceManager.getInstance(context)
 
-        // Every type row reads isEnabled from the notificationStatus key matching its
+        // Every type row reads checked from the notificationStatus key matching its
         // SettingNotificationType, and carries isNotificationActive as
-        // isDependentOnPreviousSetting, the same value as the global switch row.
+        // enabled, the same value as the global switch row.
         val settings: MutableList<SettingItem> = mutableListOf()
 
 
@@ -35,15 +35,15 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         settings.add( SettingItem( 0, resourceManager.getString("myseat_notifications_info_title") ) )
 
         //Consentiment Global
-        settings.add( SettingItem( 3, resourceManager.getString("myseat_newci_accountsettings_switch_enablenotifications"), isEnabled = settingsResponse.data.isNotificationActive ) )
+        settings.add( SettingItem( 3, resourceManager.getString("myseat_newci_accountsettings_switch_enablenotifications"), checked = settingsResponse.data.isNotificationActive ) )
 
         //Consentiment types
         settings.add(
                 SettingItem( 4,
                         resourceManager.getString("myseat_settings_text_updates"),
-                        isEnabled = settingsResponse.data.notificationStatus.get("UPDATES"),
-                        isDependentOnPreviousSetting = settingsResponse.data.isNotificationActive,
-                        settingNotificationType = SettingNotificationType.UPDATES )
+                        checked = settingsResponse.data.notificationStatus.get("UPDATES"),
+                        enabled = settingsResponse.data.isNotificationActive,
+                        idNotification = SettingNotificationType.UPDATES )
         )
 
         // The offers row is added only when FeaturesByCountryUtils reports func_offers enabled.
@@ -51,9 +51,9 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
             settings.add(
                     SettingItem( 4,
                             resourceManager.getString("myseat_settings_text_offers"),
-                            isEnabled = settingsResponse.data.notificationStatus.get("OFFERS"),
-                            isDependentOnPreviousSetting = settingsResponse.data.isNotificationActive,
-                            settingNotificationType = SettingNotificationType.OFFERS )
+                            checked = settingsResponse.data.notificationStatus.get("OFFERS"),
+                            enabled = settingsResponse.data.isNotificationActive,
+                            idNotification = SettingNotificationType.OFFERS )
             )
         }
         //Consentiment status coche: solo se muestra si existe algún coche vinculado,
@@ -62,10 +62,10 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
             settings.add(
                     SettingItem( 4,
                             resourceManager.getString("myseat_settings_text_carstatus"),
-                            subText = resourceManager.getString("myseat_newci_accountsettings_carstatus_text"),
-                            isEnabled =  settingsResponse.data.notificationStatus.get("CAR_STATUS"),
-                            isDependentOnPreviousSetting = settingsResponse.data.isNotificationActive,
-                            settingNotificationType = SettingNotificationType.CAR_STATUS )
+                            subtitle = resourceManager.getString("myseat_newci_accountsettings_carstatus_text"),
+                            checked =  settingsResponse.data.notificationStatus.get("CAR_STATUS"),
+                            enabled = settingsResponse.data.isNotificationActive,
+                            idNotification = SettingNotificationType.CAR_STATUS )
             )
         }
 
@@ -74,25 +74,25 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         settings.add(
                 SettingItem( 4,
                         resourceManager.getString("myseat_newci_accountsettings_text_expenses"),
-                        isEnabled =  settingsResponse.data.notificationStatus.get("EXPENSES_REMINDER"),
-                        isDependentOnPreviousSetting = settingsResponse.data.isNotificationActive,
-                        settingNotificationType = SettingNotificationType.EXPENSES_REMINDER )
+                        checked =  settingsResponse.data.notificationStatus.get("EXPENSES_REMINDER"),
+                        enabled = settingsResponse.data.isNotificationActive,
+                        idNotification = SettingNotificationType.EXPENSES_REMINDER )
         )
 
         settings.add(
                 SettingItem( 4,
                         resourceManager.getString("myseat_costmonitoradd_text_refueling"),
-                        isEnabled =  settingsResponse.data.notificationStatus.get("REFUELING"),
-                        isDependentOnPreviousSetting = settingsResponse.data.isNotificationActive,
-                        settingNotificationType = SettingNotificationType.REFUELING)
+                        checked =  settingsResponse.data.notificationStatus.get("REFUELING"),
+                        enabled = settingsResponse.data.isNotificationActive,
+                        idNotification = SettingNotificationType.REFUELING)
         )
 
         settings.add(
                 SettingItem( 4,
                         resourceManager.getString("myseat_parkingutility_alert_push_timereminder_title"),
-                    isEnabled =  settingsResponse.data.notificationStatus.get("PARKING_UTILITY"),
-                        isDependentOnPreviousSetting = settingsResponse.data.isNotificationActive,
-                        settingNotificationType = SettingNotificationType.PARKING_UTILITY)
+                    checked =  settingsResponse.data.notificationStatus.get("PARKING_UTILITY"),
+                        enabled = settingsResponse.data.isNotificationActive,
+                        idNotification = SettingNotificationType.PARKING_UTILITY)
         )
 
         return settings

@@ -248,7 +248,7 @@ class DataPlugGetVehicleIdentificationNumberInteractor(var dataPlugManager: Data
             override fun onLoadData(result: ParkingEntity?) {
                 // The auto-unset event is tracked only when a parking record exists.
                 if (result != null) {
-                    trackEvent(this@DataPlugGetVehicleIdentificationNumberInteractor, result, "alertAutoUnset")
+                    this@DataPlugGetVehicleIdentificationNumberInteractor.trackEvent(result, "alertAutoUnset")
                 }
             }
         })

@@ -25,7 +25,7 @@ class SetAlertParkingInteractor {
         // minutes left.
         SharedPreferencesManager.setLongValue("PARKING_ALERT_ENABLED", calendar.timeInMillis)
 
-        alarmMgr = lazyInit(alarmMgr, context)
+        alarmMgr = alarmMgr.lazyInit(context)
 
         // Request code 0 with the same receiver intent gives an equal PendingIntent each time, so
         // a new alert replaces the previous one.

@@ -27,7 +27,7 @@ class UnsetAlertParkingInteractor {
 
     private fun cancelAlarm(context: Context) {
         SharedPreferencesManager.setLongValue("PARKING_ALERT_ENABLED", -1L)
-        alarmMgr = lazyInit(alarmMgr, context)
+        alarmMgr = alarmMgr.lazyInit(context)
         // Cancel finds the alarm only if this intent matches the scheduled one, which means the
         // same receiver and request code 0.
         val alarmIntent = Intent(context, ParkingAlarmReceiver::class.java).let { intent ->

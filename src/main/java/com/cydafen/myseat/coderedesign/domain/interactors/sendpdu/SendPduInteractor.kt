@@ -111,7 +111,7 @@ class SendPduInteractor constructor(
         if (!pduManager.areAllPduSended()) {
             sendPdu(pduManager.popPduRequest())
         } else {
-            val files = pduManager.getAsamFiles()
+            val files = pduManager.asamFiles.toList()
             // The files are cleared before the upload starts, so a failed upload does not resend
             // them in a later cycle.
             pduManager.removeAsamFiles()

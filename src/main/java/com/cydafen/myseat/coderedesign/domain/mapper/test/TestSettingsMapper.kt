@@ -21,23 +21,23 @@ class TestSettingsMapper : GeneralMapper<List<SettingItem>, SettingsResponse>(),
     override fun reverseMap(settingsResponse: SettingsResponse): List<SettingItem> {
         val settingList : MutableList<SettingItem> = mutableListOf()
         val settingData = settingsResponse.data
-        // This one flag fills enabledNotification on every per-type row below, so all those rows
+        // This one flag fills enabled on every per-type row below, so all those rows
         // take its value.
         val isNotificationActive = settingData.isNotificationActive
 
         settingList.add(
 
             SettingItem(
-                type = 0,
-                titleKey = "titulo1"
+                settingType = 0,
+                title = "titulo1"
             )
         )
 
         settingList.add(
             SettingItem(
-                type = 3,
-                titleKey = "texto1",
-                isNotificationActive = isNotificationActive
+                settingType = 3,
+                title = "texto1",
+                checked = isNotificationActive
             )
         )
 
@@ -45,11 +45,11 @@ class TestSettingsMapper : GeneralMapper<List<SettingItem>, SettingsResponse>(),
         // Each per-type state is looked up in notificationStatus by the enum constant's name.
         settingList.add(
             SettingItem(
-                type = 4,
-                titleKey = "titulo2",
-                isNotificationActive = settingData.notificationStatus[SettingNotificationType.UPDATES.name],
-                enabledNotification = isNotificationActive,
-                settingNotificationType = SettingNotificationType.UPDATES
+                settingType = 4,
+                title = "titulo2",
+                checked = settingData.notificationStatus[SettingNotificationType.UPDATES.name],
+                enabled = isNotificationActive,
+                idNotification = SettingNotificationType.UPDATES
             )
         )
 
@@ -57,11 +57,11 @@ class TestSettingsMapper : GeneralMapper<List<SettingItem>, SettingsResponse>(),
         if (FeaturesByCountryUtils.checkFeature("func_offers")) {
             settingList.add(
                 SettingItem(
-                    type = 4,
-                    titleKey = "titulo3",
-                    isNotificationActive = settingData.notificationStatus[SettingNotificationType.OFFERS.name],
-                    enabledNotification = isNotificationActive,
-                    settingNotificationType = SettingNotificationType.OFFERS
+                    settingType = 4,
+                    title = "titulo3",
+                    checked = settingData.notificationStatus[SettingNotificationType.OFFERS.name],
+                    enabled = isNotificationActive,
+                    idNotification = SettingNotificationType.OFFERS
                 )
             )
         }
@@ -70,33 +70,33 @@ class TestSettingsMapper : GeneralMapper<List<SettingItem>, SettingsResponse>(),
         if (existsPairedCars()) {
             settingList.add(
                 SettingItem(
-                    type = 4,
-                    titleKey = "titulo4",
-                    isNotificationActive = settingData.notificationStatus[SettingNotificationType.CAR_STATUS.name],
-                    enabledNotification = isNotificationActive,
-                    namePlateKey = "titulo1",
-                    settingNotificationType = SettingNotificationType.CAR_STATUS
+                    settingType = 4,
+                    title = "titulo4",
+                    checked = settingData.notificationStatus[SettingNotificationType.CAR_STATUS.name],
+                    enabled = isNotificationActive,
+                    subtitle = "titulo1",
+                    idNotification = SettingNotificationType.CAR_STATUS
                 )
             )
         }
 
         settingList.add(
             SettingItem(
-                type = 4,
-                titleKey = "titulo5",
-                isNotificationActive = settingData.notificationStatus[SettingNotificationType.EXPENSES_REMINDER.name],
-                enabledNotification = isNotificationActive,
-                settingNotificationType = SettingNotificationType.EXPENSES_REMINDER
+                settingType = 4,
+                title = "titulo5",
+                checked = settingData.notificationStatus[SettingNotificationType.EXPENSES_REMINDER.name],
+                enabled = isNotificationActive,
+                idNotification = SettingNotificationType.EXPENSES_REMINDER
             )
         )
 
             settingList.add(
                 SettingItem(
-                    type = 4,
-                    titleKey = "titulo6",
-                    isNotificationActive = settingData.notificationStatus[SettingNotificationType.REFUELING.name],
-                    enabledNotification = isNotificationActive,
-                    settingNotificationType = SettingNotificationType.REFUELING
+                    settingType = 4,
+                    title = "titulo6",
+                    checked = settingData.notificationStatus[SettingNotificationType.REFUELING.name],
+                    enabled = isNotificationActive,
+                    idNotification = SettingNotificationType.REFUELING
                 )
             )
 

@@ -12,13 +12,13 @@ import java.io.IOException
 
 interface DatLibraryPduComponent {
 
-    fun processDataCollectorResponse(pduResponse: PDUResponse?)
+    fun processDataCollectorResponse(pduResponse: PDUResponse)
 
     /**
      * Interruption while processing is reported by throwing InterruptedException.
      */
     @Throws(InterruptedException::class)
-    fun processTingleTourResponse(pduResponse: PDUResponse?)
+    fun processTingleTourResponse(pduResponse: PDUResponse)
 
     fun getPduMode(): PduModeStatus
 

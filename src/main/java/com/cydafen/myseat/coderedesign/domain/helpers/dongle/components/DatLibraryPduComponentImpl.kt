@@ -64,24 +64,24 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
      * as a reason to retry.
      */
     override fun sendPDU(pduParams: PduParams): Int {
-        return connection.sendPDU(pduParams.getPduPin(), pduParams.getPduProtocol(), pduParams.getStartingTimeout(), pduParams.getCommunicationParamters(),
-            pduParams.getRequests(), pduParams.getSign(), pduParams.getPduListener())
+        return connection.sendPDU(pduParams.pduPin, pduParams.pduProtocol, pduParams.startingTimeout, pduParams.communicationParamters,
+            pduParams.requests, pduParams.sign, pduParams.pduListener)
     }
 
     override fun processTingleTourResponse(pduResponse: PDUResponse) {
         warningLightsManager.setInstalledEcus(pduResponse)
         warningLightsManager.setPotentialEcus(pduResponse)
-        if(warningLightsManager.getPotentialEcus().isNotEmpty()){
+        if(warningLightsManager.potentialEcus.isNotEmpty()){
             // The ECU that just answered is dropped from the pending list before the next one is
             // taken from its head.
-            warningLightsManager.getPotentialEcus().remove(warningLightsManager.getCurrentPotentialEcu())
+            warningLightsManager.potentialEcus.remove(warningLightsManager.currentPotentialEcu)
             var pduresult = sendNextEcu()
             Log.d("warlight","pduresult (tingletourI): %d".format(pduresult))
             // A result of 7 keeps resending the current potential ECU every 5 s until the result
             // changes. An exception leaves pduresult null, which ends the loop.
             if(pduresult != null && pduresult == 7) {
                 while (pduresult != null && pduresult == 7) {
-                    warningLightsManager.getCurrentPotentialEcu()?.let {
+                    warningLightsManager.currentPotentialEcu?.let {
                         pduresult = null
                         val pdu = warningLightsManager.prepareSendPduArgs(it.getPduBatchRequests(), false, null)
                         Thread.sleep(SEND_PDU_WATING_TIME_VECHILE_IN_MOTION)
@@ -94,7 +94,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
                     }
                 }
             } else if(pduresult != 0) {
-                if(warningLightsManager.getPotentialEcus().isNotEmpty()){
+                if(warningLightsManager.potentialEcus.isNotEmpty()){
                     val nextPduresult = sendNextEcu()
                     Log.d("warlight","pduresult (tingletourI): %d".format(nextPduresult))
                 }
@@ -110,8 +110,8 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
         var pduBatchRequests: PduBatchRequests? = null
         // removeAt(0) throws on an empty list, so callers must check that potential ECUs remain
         // before calling.
-        warningLightsManager.setCurrentPotentialEcu(warningLightsManager.getPotentialEcus().removeAt(0))
-        pduBatchRequests = warningLightsManager.getCurrentPotentialEcu()?.getPduBatchRequests()
+        warningLightsManager.currentPotentialEcu = warningLightsManager.potentialEcus.removeAt(0)
+        pduBatchRequests = warningLightsManager.currentPotentialEcu?.getPduBatchRequests()
         if(pduBatchRequests != null){
             val pdu = warningLightsManager.prepareSendPduArgs(pduBatchRequests, false, null)
             // Waits 100 ms before every send.
@@ -127,7 +127,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
     }
 
     private fun setFingerPrint() {
-        val installedEcus = warningLightsManager.getInstalledEcus()
+        val installedEcus = warningLightsManager.installedEcus
         val fingerPrintRequest = FingerPrintRequest()
         fingerPrintRequest.setVin(ApplicationUtils.getFavouriteVin())
         fingerPrintRequest.setBodyRequests(installedEcus)
@@ -143,7 +143,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
             object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
                     Log.d("warlight","Fingerprint KO")
-                    warningLightsManager.setRequestWarningLightsInProgress(false)
+                    warningLightsManager.isRequestWarningLightsInProgress = false
                 }
             }
         )
@@ -161,7 +161,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
                         NullableUtils.ifNotNull(configResponse.getDataCollector(), configResponse.getName()){dataCollector, vehicleKnown->
                             pduModeStatus = PduModeStatus.DATA_COLLECTOR
                             Log.d("warlight","Perform data collector")
-                            warningLightsManager.setDataCollector(dataCollector)
+                            warningLightsManager.dataCollector = dataCollector
                             performDataCollector()
                         }
                     }
@@ -170,8 +170,8 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
             },
             object : GeneralWSParamsInteractor.LoadErrorListener{
                 override fun onError(error: SeatError) {
-                    Log.d("warlight",error.getMessage())
-                    warningLightsManager.setRequestWarningLightsInProgress(false)
+                    Log.d("warlight",error.message)
+                    warningLightsManager.isRequestWarningLightsInProgress = false
                 }
 
             }
@@ -179,9 +179,9 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
     }
 
     override fun processDataCollectorResponse(pduResponse: PDUResponse) {
-        warningLightsManager.getCurrentDataColBatchRequests()?.let{
+        warningLightsManager.currentDataColBatchRequests?.let{
             // Appends to the measurements gathered so far, then sends the next batch.
-            warningLightsManager.getMeasurements().addAll(evaluateMeasurementsPayload(pduResponse,it.getId()))
+            warningLightsManager.measurements.addAll(evaluateMeasurementsPayload(pduResponse,it.getId()))
             performDataCollector()
         }
     }
@@ -223,11 +223,11 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
      * data collector, nothing happens.
      */
     internal fun performDataCollector(){
-        val pduBatchRequests = warningLightsManager.getDataCollector()?.getPduBatchRequests()
+        val pduBatchRequests = warningLightsManager.dataCollector?.getPduBatchRequests()
         pduBatchRequests?.let {
             if(it.size > 0){
                 val currentPduBatchRequest = it.removeAt(0)
-                warningLightsManager.setCurrentDataColBatchRequests(currentPduBatchRequest)
+                warningLightsManager.currentDataColBatchRequests = currentPduBatchRequest
                 val pdu = warningLightsManager.prepareSendPduArgs(currentPduBatchRequest, false, null)
                 Thread.sleep(SEND_PDU_WATING_TIME)
                 var pduresult = sendPDU(pdu)
@@ -236,7 +236,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
                     // Retries the same batch every 5 s for as long as the connection keeps
                     // returning 7.
                     while (pduresult == 7) {
-                        val currentDataColBatchRequests = warningLightsManager.getCurrentDataColBatchRequests()
+                        val currentDataColBatchRequests = warningLightsManager.currentDataColBatchRequests
                         if(currentDataColBatchRequests != null){
                             val retryPdu = warningLightsManager.prepareSendPduArgs(currentDataColBatchRequests, false, null)
                             Thread.sleep(SEND_PDU_WATING_TIME_VECHILE_IN_MOTION)
@@ -252,7 +252,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
             }else{
                 val measurementsRequest = MeasurementsRequest()
                 measurementsRequest.setVin(ApplicationUtils.getFavouriteVin())
-                measurementsRequest.setMeasurements(warningLightsManager.getMeasurements())
+                measurementsRequest.setMeasurements(warningLightsManager.measurements)
                 postMeasurementsPDU(measurementsRequest)
             }
         }
@@ -272,8 +272,8 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
             },
             object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
-                    Log.d("warlight",error.getMessage())
-                    warningLightsManager.setRequestWarningLightsInProgress(false)
+                    Log.d("warlight",error.message)
+                    warningLightsManager.isRequestWarningLightsInProgress = false
                 }
             }
         )
@@ -282,7 +282,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
     private fun getWarningsPDU(vin: String) {
         // The in-progress flag is cleared before the request, so the error path below does not
         // need to clear it.
-        warningLightsManager.setRequestWarningLightsInProgress(false)
+        warningLightsManager.isRequestWarningLightsInProgress = false
         warningsPDUInteractor.doAction(
             vin,
             object : GeneralWSParamsInteractor.LoadDataListener<VcfBaseResponse<ArrayList<WarningMQB>>>{

@@ -93,8 +93,8 @@ class PDUManagerImpl(
         dataCollector.pduBatchRequests.map { getPduRequestFromBatch(it) }
 
     private fun getPduRequestFromBatch(pduBatchRequests: PduBatchRequests): PDURequest {
-        val pduComParams = convertList(pduBatchRequests.pduComParams, pduComParamsMapper)
-        val pduRequests = convertList(pduBatchRequests.pduRequests, pduRequestMapper)
+        val pduComParams = pduBatchRequests.pduComParams.convertList(pduComParamsMapper)
+        val pduRequests = pduBatchRequests.pduRequests.convertList(pduRequestMapper)
         val pin = pduBatchRequests.pin
         val protocol = PDUProtocol.fromValue(pduBatchRequests.protocol)
         val startingTimeout = pduBatchRequests.startingTimeOut
@@ -143,7 +143,7 @@ class PDUManagerImpl(
     private fun extractAsamFile(pduResponse: PDUResponse) {
         val file = extractAsciiString(pduResponse, 3)
         val version = extractAsciiString(pduResponse, 4)
-        val asamFile = AsamFile(file = file, version = version)
+        val asamFile = AsamFile(name = file, versionName = version)
         asamFiles.add(asamFile)
     }
 

@@ -102,8 +102,8 @@ class StoreDataPlugInfoInteractor(
         storeServerVersionInSharedPref: Int
     ): Boolean? {
         return mappingTableUtils.needToUpdateComparison(
-            objectToMapping = compareObject,
-            storeServerVersionInSharedPref = storeServerVersionInSharedPref
+            databaseVersion = compareObject,
+            serverDataBaseVersion = storeServerVersionInSharedPref
         )
     }
 

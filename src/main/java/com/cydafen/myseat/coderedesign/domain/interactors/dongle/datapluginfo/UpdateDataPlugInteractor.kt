@@ -41,7 +41,7 @@ class UpdateDataPlugInteractor(
                 if (dataPlugSerialNumber != null) {
                     initializeFlagsDataPlugInfoInteractor.doAction(
                         dongleSerialNumber = dataPlugSerialNumber,
-                        serverDatabaseVersion = loadIntFromSharedPrefInteractor.doAction(
+                        dbVersion = loadIntFromSharedPrefInteractor.doAction(
                             "DATABASE_VERSION"
                         )
                     )

@@ -71,7 +71,7 @@ class ManageDashboardIndicatorsInteractor(var dataPlugManager: DataPlugManager, 
 
                 // Only elements with state 0 whose URL is a known warning are handled. URLs
                 // without a mapped alert entity are ignored.
-                if(dataElement.state == 0 && DongleSignalsManager.getInstance().isWarning(dataElement.url)){
+                if(dataElement.state == 0 && DongleSignalsManager.getInstance().isWarning(dataElement.url.toLong())){
                     val alertEntity = AlarmsManager.getMappingTableAlertEntity(dataElement.url)
                     if(alertEntity != null) {
                         alertEntity.vinCar = ApplicationUtils.getFavouriteVin()

@@ -13,7 +13,7 @@ class SaveDrivingTimeInteractor {
             // Only elements whose url matches the DrivingTime attribute id and that have an
             // integer value are stored. If several match, the last one wins, and write failures
             // are ignored.
-            if (attributeIdDrivingTime == element.url && element.valueAsInteger != null) {
+            if (attributeIdDrivingTime == element.url.toLong() && element.valueAsInteger != null) {
                 try {
                     SharedPreferencesManager.setIntValue("MY_SEAT_TIME_DRIVING_TIME", element.valueAsInteger)
                 } catch (e: Exception) {

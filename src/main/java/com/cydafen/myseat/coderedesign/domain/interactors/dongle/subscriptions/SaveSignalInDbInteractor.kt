@@ -23,7 +23,7 @@ class SaveSignalInDbInteractor(private val dongleMetricsManager: DongleMetricsMa
             val element = dataObject.getElement(i)
             for (type in attributeConstants) {
                 val attributeIdLiters = DongleSignalsManager.getInstance().getAttributeId(type)
-                if (attributeIdLiters == element.url) {
+                if (attributeIdLiters == element.url.toLong()) {
                     // This runs again for every match, so with a null vin the paired car is looked
                     // up on each match.
                     val vinVehicle = vin ?: VehiclesManager.getPairedCar()?.vin

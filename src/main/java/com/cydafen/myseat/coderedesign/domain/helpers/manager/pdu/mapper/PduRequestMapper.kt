@@ -16,7 +16,7 @@ class PduRequestMapper(private val intToByteMapper: IntToByteMapper) :
             it.CP_RepeatReqCountApp = value.cpRepeatReqCount
             // The library takes ContinueIfFail as an Int, so the Boolean is converted through
             // PrimitiveUtils.
-            it.ContinueIfFail = PrimitiveUtils.toInt(value.isContinueIfFail)
+            it.ContinueIfFail = with(PrimitiveUtils) { value.isContinueIfFail.toInt() }
             // Each Int in dataField is cut to one byte by intToByteMapper, so values above 127
             // come back negative from reverseMap.
             it.DataField = value.dataField.convertList(intToByteMapper).toByteArray()
@@ -29,7 +29,7 @@ class PduRequestMapper(private val intToByteMapper: IntToByteMapper) :
         return PduRequest().also {
             it.cpP2Max = value.CP_P2Max
             it.cpRepeatReqCount = value.CP_RepeatReqCountApp
-            it.isContinueIfFail = PrimitiveUtils.toBoolean(value.ContinueIfFail)
+            it.isContinueIfFail = with(PrimitiveUtils) { value.ContinueIfFail.toBoolean() }
             // Bytes widen to signed Ints, so a DataField byte 0xFF becomes -1.
             it.dataField = value.DataField.toList().reverseConvertList(intToByteMapper).toArrayList()
             it.index = value.index

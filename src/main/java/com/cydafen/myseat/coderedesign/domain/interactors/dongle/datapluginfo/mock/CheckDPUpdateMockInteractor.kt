@@ -54,7 +54,7 @@ class CheckDPUpdateMockInteractor(
         sendOrRemoveDPUpdateInteractor.doAction(isMockMode, ModalType.DATAPLUG_NEW_DATAPLUG, vehicle)
         showedNotifDataPlugInteractor.doAction(
             dataPlugSerialNumber = CryptoUtils.getInstance().decrypt(vehicle.pinDongle),
-            show = true
+            showedNotification = true
         )
     }
 
