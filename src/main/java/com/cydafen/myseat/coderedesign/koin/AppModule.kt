@@ -7,6 +7,7 @@ import com.mivanix.datlib.ConnectionFactory
 import com.cydafen.myseat.coderedesign.domain.helpers.bluetooth.DataPlugBluetoothCallback
 import com.cydafen.myseat.coderedesign.domain.helpers.bluetooth.DataPlugBluetoothHelper
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.DatLibraryHelper
+import com.cydafen.myseat.coderedesign.domain.helpers.mock.MockDongleStompManager
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.DongleConstants
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.DongleFunctionsHelper
 import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryAuthenticationComponent
@@ -78,6 +79,8 @@ val appModule = module {
     single(definition = CarRegisterDataDefinition())
 
     single(definition = DataPlugManagerDefinition(this))
+
+    single { MockDongleStompManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 
     single(definition = ApplicationUtilsDefinition(this))
 
