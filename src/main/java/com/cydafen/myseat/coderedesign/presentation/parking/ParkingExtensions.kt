@@ -155,7 +155,7 @@ fun ParkingViewModel.trackEvent(parkingInfo: ParkingEntity, action: String) {
 /**
  * Same format as ParkingViewModel.trackEvent, sent through this interactor's kpiManager.
  */
-fun trackEvent(interactor: DataPlugGetVehicleIdentificationNumberInteractor, parkingInfo: ParkingEntity, action: String) {
+fun DataPlugGetVehicleIdentificationNumberInteractor.trackEvent(parkingInfo: ParkingEntity, action: String) {
     var trackData = StringBuilder()
 
     parkingInfo.alarmTime.let { time ->
@@ -176,7 +176,7 @@ fun trackEvent(interactor: DataPlugGetVehicleIdentificationNumberInteractor, par
             trackData.append("|notes_No")
     }
 
-    interactor.kpiManager.trackEvent(
+    kpiManager.trackEvent(
         action,
         hashMapOf(
             "screenName" to "Parking",
