@@ -235,7 +235,7 @@ class ModalCustomerCareFragment : ModalFragment(), LocationSeatManager.LocationC
             locationSeatManager.obtainCurrentLocation(
                 activity as Activity,
                 this,
-                screenName = "My Car - Help"
+                contentSection = "My Car - Help"
             )
         }
     }

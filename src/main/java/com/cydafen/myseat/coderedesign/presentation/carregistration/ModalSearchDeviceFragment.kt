@@ -431,8 +431,8 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
                                 changeFragment(
                                     GenericModalWithSwitch.newInstance(
                                         type = GenericModalWithSwitch.ModalWithSwitchType.LOCATION_PERMISSION_FROM_DATA_PLUG,
-                                        userVehicle = userVehicleEntityView,
-                                        mCurrentFlow = "Add Car"))
+                                        userVehicleEntityView = userVehicleEntityView,
+                                        contentSection = "Add Car"))
                             }
                         }
                         PermissionResult.DENY,
@@ -524,14 +524,14 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
         changeFragment(
             GenericModalWithSwitch.newInstance(
                 type = GenericModalWithSwitch.ModalWithSwitchType.LOCATION_PERMISSION_FROM_DATA_PLUG,
-                mCurrentFlow = "Add Car"))
+                contentSection = "Add Car"))
     }
 
     override fun onPermissionLocationRejected(willAskAgain: Boolean) {
         changeFragment(
             GenericModalWithSwitch.newInstance(
                 type = GenericModalWithSwitch.ModalWithSwitchType.LOCATION_PERMISSION_FROM_DATA_PLUG,
-                mCurrentFlow = "Add Car"))
+                contentSection = "Add Car"))
     }
 
     private fun showGenericError(seatError: SeatError? = null) {
