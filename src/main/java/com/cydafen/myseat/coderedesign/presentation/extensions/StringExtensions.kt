@@ -103,6 +103,12 @@ fun String.getDouble(): Double? {
     }
 }
 
+@JvmName("getIntFromDoubleOf")
+fun getIntFromDouble(text: String): Int? = text.getIntFromDouble()
+
+@JvmName("getDoubleOf")
+fun getDouble(text: String): Double? = text.getDouble()
+
 fun String.getInt(): Int? {
     return try {
         toInt()

@@ -60,7 +60,7 @@ open class HomeLocationActivity : TabParentActivity(), LocationSeatManager.Locat
                 "screenName" to "FavouriteDealer_GDPR",
                 KpisGeneralConstants.LOCATION_ALLOW to "geolocation"
         ),true)
-        locationSeatManager.obtainCurrentLocation(this, this, screenName = "Dealers")
+        locationSeatManager.obtainCurrentLocation(this, this, contentSection = "Dealers")
         permissionLocationAccepted()
     }
 

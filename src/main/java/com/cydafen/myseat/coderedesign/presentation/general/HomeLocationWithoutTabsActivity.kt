@@ -69,7 +69,7 @@ open class HomeLocationWithoutTabsActivity : GeneralActivity(), LocationSeatMana
                 "screenName" to "FavouriteDealer_GDPR",
                 KpisGeneralConstants.LOCATION_ALLOW to "geolocation"
         ),true)
-        locationSeatManager.obtainCurrentLocation(this, this, screenName = "Dealers")
+        locationSeatManager.obtainCurrentLocation(this, this, contentSection = "Dealers")
         permissionLocationAccepted()
     }
 

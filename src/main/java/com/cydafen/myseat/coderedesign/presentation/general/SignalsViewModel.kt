@@ -88,7 +88,7 @@ class SignalsViewModel(private val getSignalsFromDbInteractor: GetSignalsFromDbI
     }
 
     private fun getSignals(vin: String) {
-        getSignalsFromDbInteractor.vin = vin
+        getSignalsFromDbInteractor.setVin(vin)
         getSignalsFromDbInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<DongleMetricsEntity?> {
             override fun onLoadData(result: DongleMetricsEntity?) {
                 result?.let {

@@ -33,7 +33,7 @@ class AlertNotificationObserver(
                     homeFragment.activity?.let { activity ->
                         val positiveButton = AlertButtonModel(
                             text = resourceManager.getString("myseat_parkingutility_alert_button_ok"),
-                            callback = AlertPopupOkAction(activity, resourceManager, it, homeFragment)
+                            listener = AlertPopupOkAction(activity, resourceManager, it, homeFragment)
                         )
                         Log.d("Showing dialog", it.alertEntity.name)
 

@@ -222,14 +222,14 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
         // counts as not dismissed), and at least one vehicle has a data plug.
         val isLocNeverAsked = loadBooleanInSharedPrefInteractor.doAction(
             "MYSEAT_LOCATION_NEVER_ASKED",
-            defaultValue = true
+            default = true
         )
         val isLocNotAlwaysAllowed =
             permissionUtils.checkLocationPermissionStatus(applicationContext) != PermissionResult.ALWAYS_ALLOW
         val dontShowLocationReminder =
             loadBooleanInSharedPrefInteractor.doAction(
                 "DONT_SHOW_LOCATION_PERMISSION_REMINDER",
-                defaultValue = false
+                default = false
             )
         val hasCarDataPlug = getVehiclesWithDataPlugInteractor.doAction().isNotEmpty()
 
@@ -367,7 +367,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
             // type.
             val dealerFragment = adapter?.getItem(1)
             if (dealerFragment is DealersFragment) {
-                val fragment = dealerFragment.selectDealerFragment
+                val fragment = dealerFragment.getSelectDealerFragment()
                 if (fragment != null) {
                     // A result without data clears the search field instead of applying a dealer
                     // place.

@@ -484,7 +484,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
         homeViewModel.carMetrics.observe(viewLifecycleOwner, Observer {
             it?.let { metric ->
                 requireView().findViewById<CarSignalsComponent>(R.id.homeCarSignalsComponent)
-                    .setValueAverageConsumption(NumberUtils.formatDoubleToString(metric.averageConsumption, 1))
+                    .setValueAverageConsumption(NumberUtils.formatDoubleToString(metric.averageConsumption.toDouble(), 1))
                 requireView().findViewById<CarSignalsComponent>(R.id.homeCarSignalsComponent)
                     .setValueAverageSpeed(metric.averageSpeed.toString())
                 requireView().findViewById<CarSignalsComponent>(R.id.homeCarSignalsComponent)
@@ -603,7 +603,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
             Log.e("LOG_DONGLE", "TIMESTAMP")
             if (requireView().findViewById<ConnectionImageComponent>(R.id.homeCarCIC).isCarConnected()
             ) {
-                val status = signalsViewModel.dataPlugManager.isConnectedAndAuthenticated
+                val status = signalsViewModel.dataPlugManager.isConnectedAndAuthenticated()
                 favouriteVehicle?.run {
                     // Throttle: warning lights are requested at most once per 180000 ms (3
                     // minutes), counted from the last request. Example: a request at t = 0 blocks
@@ -931,7 +931,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
             val carName =
                 textFormatterUtils.getDefaultVehicleName(
                     resourceManager = res,
-                    key = userVehiclesEntity.model
+                    vehicleModel = userVehiclesEntity.model
                 )
             requireView().findViewById<TextView>(R.id.homeCarNameTv).text = carName
             homeViewModel.saveCarName(userVehiclesEntity, carName)

@@ -32,6 +32,8 @@ import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.StoreVehicleWi
 import com.cydafen.myseat.coderedesign.domain.mapper.UserVehiclesEntityMapper
 import com.cydafen.myseat.coderedesign.domain.model.AlertNotification
 import com.cydafen.myseat.coderedesign.domain.model.DashboardMetrics
+import com.cydafen.myseat.coderedesign.domain.model.DashboardMetricsParam
+import com.cydafen.myseat.coderedesign.domain.helpers.Resource
 import com.cydafen.myseat.coderedesign.domain.viewentity.garage.UserVehiclesEntityView
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.ERROR_BACKEND_UNAVAILABLE
@@ -57,9 +59,11 @@ import com.cydafen.myseat.services.model.VIN
 import com.cydafen.myseat.services.model.WarningMQB
 
 import java.util.ArrayList
+import java.util.Calendar
 import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
+import java.util.TimeZone
 
 import kotlin.concurrent.thread
 
@@ -130,7 +134,7 @@ class HomeViewModel(
     private fun setLiveData() {
         // Transformations.map only runs while the result is observed. Each emitted list is
         // persisted as a side effect and passed through unchanged.
-        warningLightsLiveData = Transformations.map(dataPlugManager.warningLightsLiveData) {
+        warningLightsLiveData = Transformations.map(dataPlugManager.getWarningLightsLiveData()) {
             it?.let {
                 saveAlertsList(it)
             }
@@ -264,8 +268,8 @@ class HomeViewModel(
      */
     fun saveCarName(userVehiclesEntity: UserVehiclesEntity, carNameDefault: String) {
         userVehiclesEntity.carName = carNameDefault
-        storeVehicleWithCarNameInDBInteractor.doAction(userVehiclesEntity, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<UserVehiclesEntity?> {
-            override fun onLoadData(result: UserVehiclesEntity?) {
+        storeVehicleWithCarNameInDBInteractor.doAction(userVehiclesEntity, object : GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
+            override fun onLoadData(result: Unit?) {
             }
         })
     }
@@ -587,17 +591,14 @@ class HomeViewModel(
         showLoading.value = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                getDashboardMetricsInteractor.execute()?.run {
-                    carMetrics.postValue(DashboardMetrics(
-                            favouriteUserVehicle.value?.renderUrl,
-                            getInteractorData()?.totalDistance?.toInt(),
-                            getInteractorData()?.kmAutonomy?.toInt(),
-                            getInteractorData()?.currentAutonomyEntity()?.percent?.fuelLevel,
-                            getInteractorData()?.currentAutonomyEntity()?.percent?.batteryLevel,
-                            getInteractorData()?.lastRefuel?.toDouble(),
-                            getInteractorData()?.fuelKmIndex?.toDouble(),
-                            null
-                    ))
+                val today = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                getDashboardMetricsInteractor.getData(DashboardMetricsParam(favouriteUserVehicle.value?.vin ?: "",
+                        today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1)).collect { resource ->
+                    when (resource.status) {
+                        Resource.Status.SUCCESS -> carMetrics.postValue(resource.data)
+                        Resource.Status.ERROR -> errorMutable.postValue(SeatError.ERROR_BACKEND_UNAVAILABLE)
+                        else -> {}
+                    }
                 }
             } catch (e: IllegalStateException) {
                 errorMutable.postValue(SeatError.ERROR_BACKEND_UNAVAILABLE)

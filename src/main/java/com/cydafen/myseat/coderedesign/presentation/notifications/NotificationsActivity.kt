@@ -242,6 +242,7 @@ class NotificationsActivity : GeneralActivity(),
                     parkingNotificationClick()
                     return
                 }
+                else -> {}
             }
         }
 

@@ -102,7 +102,7 @@ class DataPlugService : LifecycleService(), DomainLocationListener {
     /**
      * Binding is not supported; the service is driven only through start intents.
      */
-    override fun onBind(intent: Intent?): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         super.onBind(intent)
         return null
     }

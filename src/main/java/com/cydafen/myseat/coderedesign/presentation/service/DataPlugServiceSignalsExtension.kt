@@ -14,7 +14,7 @@ fun DataPlugService.readSignal(signalUrl: String) {
     dongleReadSignalInteractor.doAction(signalUrl,
         object : DataPlugReadSignalInteractor.DongleReadSignalListener {
 
-        override fun onDongleReadResult(objectToSubscribe: DataObject?) {
+        override fun onDongleReadResult(objectToSubscribe: DataObject) {
             objectToSubscribe?.let { dataPlugManager.subscribeSignal(it) }
             Log.d("DONGLE SIGNAL", "SIGNAL RECEIVED WITH URL $signalUrl")
         }

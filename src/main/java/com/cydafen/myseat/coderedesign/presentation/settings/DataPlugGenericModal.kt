@@ -197,15 +197,15 @@ class DataPlugGenericModal : ModalFragment() {
         requireView().findViewById<ImageView>(R.id.fragmentGenericModalIv)
             .setImageDrawable(context!!.getDrawable(R.drawable.ic_redesign_download))
         requireView().findViewById<TextView>(R.id.fragmentGenericModalTitleTv).text =
-            getResString(keyString = "myseat_newci_mappingtable_newdata_title")
+            getResString("myseat_newci_mappingtable_newdata_title")
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentGenericModalOrangeBt).visibility =
             View.VISIBLE
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentGenericModalOrangeBt).text =
-            getResString(keyString = "myseat_newci_mappingtable_newdata_button")
+            getResString("myseat_newci_mappingtable_newdata_button")
         requireView().findViewById<SeatButtonGhostBlack>(R.id.fragmentGenericModalGhostBt).visibility =
             View.VISIBLE
         requireView().findViewById<SeatButtonGhostBlack>(R.id.fragmentGenericModalGhostBt).text =
-            getResString(keyString = "myseat_download_button_notnow")
+            getResString("myseat_download_button_notnow")
     }
 
     /**
@@ -216,11 +216,11 @@ class DataPlugGenericModal : ModalFragment() {
         requireView().findViewById<ImageView>(R.id.fragmentGenericModalIv)
             .setImageDrawable(context!!.getDrawable(R.drawable.book_appoint_ok))
         requireView().findViewById<TextView>(R.id.fragmentGenericModalTitleTv).text =
-            getResString(keyString = "myseat_newci_mappingtable_pending_check")
+            getResString("myseat_newci_mappingtable_pending_check")
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentGenericModalOrangeBt).visibility =
             View.VISIBLE
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentGenericModalOrangeBt).text =
-            getResString(keyString = "myseat_costmonitor_alertfuel_button_cancel")
+            getResString("myseat_costmonitor_alertfuel_button_cancel")
         requireView().findViewById<SeatButtonGhostBlack>(R.id.fragmentGenericModalGhostBt).visibility =
             View.GONE
     }
@@ -232,11 +232,11 @@ class DataPlugGenericModal : ModalFragment() {
         requireView().findViewById<ImageView>(R.id.fragmentGenericModalIv)
             .setImageDrawable(context!!.getDrawable(R.drawable.ic_redesign_succes))
         requireView().findViewById<TextView>(R.id.fragmentGenericModalTitleTv).text =
-            getResString(keyString = "myseat_alarmpush_text_dataplugupdated")
+            getResString("myseat_alarmpush_text_dataplugupdated")
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentGenericModalOrangeBt).visibility =
             View.VISIBLE
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentGenericModalOrangeBt).text =
-            getResString(keyString = "myseat_costmonitor_alertfuel_button_cancel")
+            getResString("myseat_costmonitor_alertfuel_button_cancel")
         requireView().findViewById<SeatButtonGhostBlack>(R.id.fragmentGenericModalGhostBt).visibility =
             View.GONE
     }

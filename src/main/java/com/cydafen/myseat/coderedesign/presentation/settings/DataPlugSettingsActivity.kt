@@ -182,7 +182,7 @@ class DataPlugSettingsActivity : GeneralActivity() {
          */
         const val NO_DATA = "--"
 
-        fun makeIntent(context: Context, vehicle: UserVehiclesEntity): Intent {
+        fun makeIntent(context: Context, vehicle: UserVehiclesEntity?): Intent {
             return Intent(context, DataPlugSettingsActivity::class.java).putExtra(EXTRA_VEHICLE, vehicle)
         }
     }

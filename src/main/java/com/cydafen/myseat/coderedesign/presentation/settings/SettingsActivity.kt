@@ -304,6 +304,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
                         val url = URLSManager.getTermsAndConditionsUrlHtml()
                         startActivity(TrackingConsentsActivity.makeIntent(this, TrackingConsentsScreenType.EDIT, url))
                     }
+                    else -> {}
                 }
             }
         }

@@ -77,7 +77,7 @@ class SettingsViewModel(
             },
             object: GeneralWSInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
-                    getErrorMutable().postValue(error)
+                    errorMutable.postValue(error)
                 }
             }
         )
@@ -107,8 +107,8 @@ class SettingsViewModel(
 
     fun getSettingsFromDB() {
         getNotificationsSettingsDBInteractor.doAction(
-            object : GeneralStorageDBInteractor.LoadDataListener<MutableList<SettingItem>?> {
-                override fun onLoadData(result: MutableList<SettingItem>?) {
+            object : GeneralStorageDBInteractor.LoadDataListener<List<SettingItem>?> {
+                override fun onLoadData(result: List<SettingItem>?) {
                     addStaticItems(removeOfferItem(result))
                 }
             })
@@ -231,8 +231,8 @@ class SettingsViewModel(
 
     private fun addDongleItems(list: MutableList<SettingItem>?) {
         val resourceManager = ResourceManager.getInstance(context)
-        getPairedCarsDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<MutableList<UserVehiclesEntity>?> {
-            override fun onLoadData(result: MutableList<UserVehiclesEntity>?) {
+        getPairedCarsDBInteractor.doAction(object : GeneralStorageDBInteractor.LoadDataListener<List<UserVehiclesEntity?>?> {
+            override fun onLoadData(result: List<UserVehiclesEntity?>?) {
                 if (result.isNullOrEmpty()) {
                     listSettings.postValue(list)
                     return
@@ -244,7 +244,7 @@ class SettingsViewModel(
                     resourceManager.getString("My SEAT DataPlugs")))
 
                 var position = 0
-                filterPairedVehiclesByDongle(result).forEach { userVehiclesEntity ->
+                filterPairedVehiclesByDongle(result.filterNotNull().toMutableList()).forEach { userVehiclesEntity ->
                     position++
                     list?.add(position, SettingItem(
                         6,

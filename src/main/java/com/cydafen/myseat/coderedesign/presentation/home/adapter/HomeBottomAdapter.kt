@@ -44,7 +44,7 @@ class HomeBottomAdapter(
             val status = data.status
             // An Alert item shows its criticality drawable, not the item's own resource.
             when (status) {
-                is HomeItemStatus.Standard -> setupCard(data.text, data.resource, data.listener)
+                is HomeItemStatus.Standard -> setupCard(data.text, data.icon, data.listener)
                 is HomeItemStatus.Alert -> setupCard(data.text, status.drawable, data.listener)
             }
             // Every bind resizes the card, so a recycled view always gets the current square size.

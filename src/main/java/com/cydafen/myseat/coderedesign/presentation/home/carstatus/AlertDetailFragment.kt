@@ -384,7 +384,7 @@ class AlertDetailFragment : GeneralFragment() {
     private fun populateAlert() {
         val alertEntity = alertEntityView.alertEntity
         alertEntity.typography?.let {
-            softAlertDetailIconTV.text = TextFormatter.getInstance(activity).formatSingleTypo(
+            softAlertDetailIconTV.text = TextFormatter.getInstance(activity!!).formatSingleTypo(
                 Color.parseColor(alertEntity.colorOrangeDefault), alertEntity.typography
             )
         }

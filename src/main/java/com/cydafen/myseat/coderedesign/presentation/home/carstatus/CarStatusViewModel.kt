@@ -44,7 +44,7 @@ class CarStatusViewModel(
     val dealerEntity: MutableLiveData<DealerEntity> = MutableLiveData()
 
     fun getAlertByCode(code: Int){
-        getAlertByCodeDBInteractor.doAction(code, object: GeneralStorageDBWithParamsInteractor.LoadDataListener<AlertEntity>{
+        getAlertByCodeDBInteractor.doAction(code, object: GeneralStorageDBWithParamsInteractor.LoadDataListener<AlertEntity?>{
             override fun onLoadData(alertEntity: AlertEntity?) {
                 // When no alert matches the code, null is posted too, and observers must handle
                 // it.

@@ -8,5 +8,5 @@ data class HomeItem(
     val text: String,
     var status: HomeItemStatus = HomeItemStatus.Standard(),
     var listener: () -> Unit,
-    var resource: Int? = null
+    var icon: Int? = null
 )
