@@ -82,7 +82,7 @@ public class ChartUtils {
         if(costMonitorDataParam != null && costMonitorDataParam.getCostmonitorDataEnum() == CostmonitorDataEnum.YEARLY)
         {
             for (ExpensesResponseDataSummary e : expensesResponseDataSummaryList) {
-                entries.add(new BarEntry( e.getWhen(), (float) e.getTotal()));
+                entries.add(new BarEntry( (float) e.getWhen(), (float) e.getTotal()));
             }
         }
         else

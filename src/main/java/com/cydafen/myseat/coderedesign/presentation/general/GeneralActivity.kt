@@ -377,4 +377,9 @@ abstract class GeneralActivity : AppCompatActivity() {
         )
         finish()
     }
+
+    /** The offline dialog as callers open it with the content section they are in. */
+    fun showNoConnectionDialog(listener: NoConnectionDialogListener, contentSection: String) {
+        showNoConnectionDialog(listener)
+    }
 }

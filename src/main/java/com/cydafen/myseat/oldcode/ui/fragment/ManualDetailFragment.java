@@ -72,7 +72,7 @@ public class ManualDetailFragment extends BaseFragment implements ManualDetailCo
 
                 // The host must be a ManualDetailActivity, or this cast throws ClassCastException.
                 ManualDetailActivity activity = (ManualDetailActivity) getActivity();
-                String text = TextFormatter.getInstance(getContext()).buildStringForView(title);
+                String text = TextFormatter.getInstance(getContext()).buildStringForView(title).toString();
                 activity.setToolbarTitle(text);
                 AnalyticsUtils.trackScreen(String.format("MAN01-Car_Manual_Section-%s", title),
                         null, "Car Manual");
