@@ -213,7 +213,7 @@ class CarFuelPriceFragment : GeneralFragment() {
                 val inputFuelPrice = view.text.toString().replace(",", ".")
                 // Text that cannot be parsed falls back to 0.0. Showing the zero re-runs
                 // onTextChanged, which disables the button.
-                val fuelPrice = getDouble(inputFuelPrice) ?: VALUE_ZERO
+                val fuelPrice = inputFuelPrice.getDouble() ?: VALUE_ZERO
                 // The text is reformatted to one decimal with a dot, e.g. "1,5" shows as "1.5".
                 view.text = NumberUtils.formatDoubleToString(fuelPrice, 1).replace(",", ".")
                 hideKeyboard(view)
@@ -243,7 +243,7 @@ class CarFuelPriceFragment : GeneralFragment() {
                 enableFuelPriceBtn(false)
                 return
             }
-            getDouble(it.toString())?.let { fuelPrice ->
+            it.toString().getDouble()?.let { fuelPrice ->
                 enableFuelPriceBtn(fuelPrice > VALUE_ZERO && startingPrice != fuelPrice)
             }
         }
@@ -265,7 +265,7 @@ class CarFuelPriceFragment : GeneralFragment() {
             // confirmation is shown.
             if (fuelPrice > VALUE_ZERO && startingPrice != fuelPrice) {
                 context?.let {
-                    showDialog(it, alertDialog)
+                    it.showDialog(alertDialog)
                 }
             }
         }

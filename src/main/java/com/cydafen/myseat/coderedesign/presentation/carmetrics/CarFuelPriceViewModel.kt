@@ -53,7 +53,7 @@ class CarFuelPriceViewModel(
             },
             object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
-                    getErrorMutable().postValue(error)
+                    errorMutable.postValue(error)
                 }
             }
         )
@@ -113,7 +113,7 @@ class CarFuelPriceViewModel(
                         )
                     } else {
                         // Any other error ends the attempt without trying a create.
-                        getErrorMutable().postValue(error)
+                        errorMutable.postValue(error)
                         isFuelPriceSetLiveData.postValue(false)
                     }
             }
@@ -162,7 +162,7 @@ class CarFuelPriceViewModel(
             },
             object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
-                    getErrorMutable().postValue(error)
+                    errorMutable.postValue(error)
                     isFuelPriceSetLiveData.postValue(false)
                     Log.d("createHomeData", "SERVICE ERROR")
                 }

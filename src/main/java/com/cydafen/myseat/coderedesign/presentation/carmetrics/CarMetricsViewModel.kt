@@ -231,7 +231,7 @@ class CarMetricsViewModel constructor(
                     if (result != null) {
                         tripsList.postValue(
                             TripList(
-                                hasMoreItems = result.data.hasMore,
+                                hasMore = result.data.hasMore,
                                 trips = bottomInfoListStatisticsViewMapper.mapTo(result)
                             )
                         )

@@ -440,13 +440,13 @@ class CarTripDetailActivity : GeneralActivity() {
     private fun showMap() {
         findViewById<AppCompatImageView>(R.id.ivNoMap).visibility = View.GONE
         findViewById<LinearLayout>(R.id.llNoMapTextContainer).visibility = View.GONE
-        (supportFragmentManager.findFragmentById(R.id.fTripMap).view)?.visibility = View.VISIBLE
+        (supportFragmentManager.findFragmentById(R.id.fTripMap)?.view)?.visibility = View.VISIBLE
     }
 
     private fun hideMap() {
         findViewById<LinearLayout>(R.id.llNoMapTextContainer).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.ivNoMap).visibility = View.VISIBLE
-        (supportFragmentManager.findFragmentById(R.id.fTripMap).view)?.visibility = View.GONE
+        (supportFragmentManager.findFragmentById(R.id.fTripMap)?.view)?.visibility = View.GONE
     }
 
     private fun showMap(locations: List<LatLng>) {
@@ -825,7 +825,7 @@ class CarTripDetailActivity : GeneralActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>, grantResults: IntArray
+        permissions: Array<String>, grantResults: IntArray
     ) {
         when (requestCode) {
             1 -> if (grantResults[permissions.indexOf(

@@ -41,7 +41,7 @@ class CarTripDetailViewModel(
         getFuelPrice(vinNumber)
         getTripsListInfoDataInteractor.doAction(
             param = TripsListDataParam(vinNumber, year, month, TRIP_LIST_DEFAULT_LIMIT),
-            loadListener = object : GeneralWSParamsInteractor.LoadDataListener<TripsListDataResponse> {
+            listener = object : GeneralWSParamsInteractor.LoadDataListener<TripsListDataResponse> {
                 override fun onLoadData(result: TripsListDataResponse?) {
                     val list: ArrayList<SpinnerData> = arrayListOf()
                     // A null result or missing trips still posts an empty list, so observers are
@@ -55,7 +55,7 @@ class CarTripDetailViewModel(
                     listTripDetail.postValue(list)
                 }
             },
-            errorListener = object : GeneralWSParamsInteractor.LoadErrorListener {
+            listenerError = object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) = errorMutable.postValue(error)
             }
         )
@@ -63,7 +63,7 @@ class CarTripDetailViewModel(
     fun getTripById(tripId: String) {
         getTripDetailWSInteractor.doAction(
             param = tripId,
-            loadListener = object : GeneralWSParamsInteractor.LoadDataListener<TripInfoData> {
+            listener = object : GeneralWSParamsInteractor.LoadDataListener<TripInfoData> {
                 override fun onLoadData(result: TripInfoData?) {
                     // A null result posts nothing, so observers keep the previously shown trip.
                     result?.let {
@@ -74,7 +74,7 @@ class CarTripDetailViewModel(
                     }
                 }
             },
-            errorListener = object : GeneralWSParamsInteractor.LoadErrorListener {
+            listenerError = object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) = errorMutable.postValue(error)
             }
         )
@@ -85,12 +85,12 @@ class CarTripDetailViewModel(
         val id = value?.id.orEmpty()
         deleteTripDetailInteractor.doAction(
             param = id,
-            loadListener = object : GeneralWSParamsInteractor.LoadDataListener<Boolean> {
+            listener = object : GeneralWSParamsInteractor.LoadDataListener<Boolean> {
                 override fun onLoadData(result: Boolean?) {
                     TODO("Not yet implemented")
                 }
             },
-            errorListener = object : GeneralWSParamsInteractor.LoadErrorListener {
+            listenerError = object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) = errorMutable.postValue(error)
             }
         )
@@ -99,14 +99,14 @@ class CarTripDetailViewModel(
     private fun getFuelPrice(carVin: String) {
         getHomeDataInteractor.doAction(
             param = carVin,
-            loadListener = object : GeneralWSParamsInteractor.LoadDataListener<GetHomeDataResponse> {
+            listener = object : GeneralWSParamsInteractor.LoadDataListener<GetHomeDataResponse> {
                 override fun onLoadData(result: GetHomeDataResponse?) {
                     // A response without a fuel cost resets the price to the default, dropping any
                     // price loaded earlier.
                     fuelPrice = result?.data?.fuelCost ?: DEFAULT_FUEL_COST_VALUE
                 }
             },
-            errorListener = object : GeneralWSParamsInteractor.LoadErrorListener {
+            listenerError = object : GeneralWSParamsInteractor.LoadErrorListener {
                 // On failure fuelPrice keeps its previous value and only the error is reported.
                 override fun onError(error: SeatError) = errorMutable.postValue(error)
             }

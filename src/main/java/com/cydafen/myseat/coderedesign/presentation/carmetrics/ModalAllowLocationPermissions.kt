@@ -32,20 +32,20 @@ class ModalAllowLocationPermissions : ModalFragment(), GeneralActivity.NoConnect
         // up by resource name.
         requireView().findViewById<TextView>(R.id.fragmentModalAllowLocationDescriptionTV).text = StringUtils.fromHtml(
             this.getResString(
-                value = "myseat_onboarding_new_metrics_check_gps_enabled_description_android"
+                id = "myseat_onboarding_new_metrics_check_gps_enabled_description_android"
             )
         )
 
         requireView().findViewById<TextView>(R.id.fragmentModalAllowLocationTitleTV).text = this.getResString(
-            value = "myseat_newci_modal_location_always_permission_title"
+            id = "myseat_newci_modal_location_always_permission_title"
         )
 
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentModalAllowLocationBt).text = this.getResString(
-            value = "myseat_onboarding_new_metrics_check_gps_enabled_button_update"
+            id = "myseat_onboarding_new_metrics_check_gps_enabled_button_update"
         )
 
         requireView().findViewById<SeatButtonGhost>(R.id.fragmentModalAllowLocationNoBt).text = this.getResString(
-            value = "myseat_onboarding_new_metrics_check_gps_enabled_button_not_now"
+            id = "myseat_onboarding_new_metrics_check_gps_enabled_button_not_now"
         )
 
     }

@@ -63,7 +63,7 @@ class SeatDate : SeatCalendarDate {
         // stack a second picker.
         if (fragmentManager.findFragmentByTag(DATE_PICKER_TAG) == null) {
             val datePicker =
-                DatePickerHelper.getDatePicker(title, getCalendar()?.timeInMillis, maxDateInMillis)
+                DatePickerHelper.getDatePicker(title, calendar?.timeInMillis, maxDateInMillis)
                     .build()
             datePicker.addOnPositiveButtonClickListener {
                 val clone = Calendar.getInstance()
@@ -109,14 +109,14 @@ class SeatDate : SeatCalendarDate {
         onDateSelectedListener?.onDateSelected(date)
         val clone = Calendar.getInstance()
         clone.time = date
-        setCalendar(clone)
+        calendar = clone
 
     }
 
     /**
      * Returns the displayed text, which is empty until a date has been set.
      */
-    fun getDate(): CharSequence {
+    fun getDateText(): CharSequence {
         return findViewById<TextView>(R.id.componentSeatCalendarDateTv).text
     }
 

@@ -32,7 +32,7 @@ class SeatDateTime : LinearLayout, SeatDate.OnDateSelectedListener,
         seatDate = findViewById(R.id.scdDatePicker)
         seatTime = findViewById(R.id.sctTimePicker)
         seatDate.onDateSelectedListener = this
-        seatTime.setOnTimeSelectedListener(this)
+        seatTime.onTimeSelectedListener = this
 
 
     }
@@ -43,23 +43,23 @@ class SeatDateTime : LinearLayout, SeatDate.OnDateSelectedListener,
      */
     fun getDate(): Date? {
         var date: Date? = null
-        if (seatDate.getDate().length > 0 && seatTime.getTime().length > 0) {
+        if (seatDate.getDateText().length > 0 && seatTime.getTimeText().length > 0) {
             val dateFormat = if (seatDate.dateFormat != null) {
                 seatDate.dateFormat!!
             } else {
                 "dd/MM/yyyy"
             }
             var dd: DateFormat = SimpleDateFormat(dateFormat)
-            var d = dd.parse(seatDate.getDate().toString())
+            var d = dd.parse(seatDate.getDateText().toString())
 
-            val timeFormat = if (seatTime.getDateFormat() != null) {
-                seatTime.getDateFormat()!!
+            val timeFormat = if (seatTime.dateFormat != null) {
+                seatTime.dateFormat!!
             } else {
                 "HH:mm'h'"
             }
 
             dd = SimpleDateFormat(timeFormat)
-            val t = dd.parse(seatTime.getTime().toString())
+            val t = dd.parse(seatTime.getTimeText().toString())
             // Take the day from the date field and the hour and minute from the time field
             val dCal: Calendar = Calendar.getInstance()
             val tCal: Calendar = Calendar.getInstance()
@@ -79,15 +79,15 @@ class SeatDateTime : LinearLayout, SeatDate.OnDateSelectedListener,
      */
     fun getDateString(): String {
         var date = ""
-        if (seatDate.getDate().length > 0 && seatTime.getTime().length > 0) {
-            date = seatDate.getDate().toString() + " " + seatTime.getTime()
+        if (seatDate.getDateText().length > 0 && seatTime.getTimeText().length > 0) {
+            date = seatDate.getDateText().toString() + " " + seatTime.getTimeText()
         }
 
         return date
     }
 
     interface OnDateTimeSelectedListener {
-        fun onDateTimeSelected(date: Date?)
+        fun onDateTimeSelected(date: Date)
     }
 
     /**

@@ -33,7 +33,7 @@ class SeatTime : SeatCalendarTime {
         findViewById<TextView>(R.id.componentSeatCalendarTimeTv).gravity = Gravity.CENTER_HORIZONTAL
     }
 
-    fun getTime(): CharSequence {
+    fun getTimeText(): CharSequence {
         return findViewById<TextView>(R.id.componentSeatCalendarTimeTv).text
     }
 
@@ -62,7 +62,7 @@ class SeatTime : SeatCalendarTime {
 
     fun getTimeCalendar(): MaterialTimePicker {
         // With no stored calendar the picker opens at the current hour and minute.
-        val calendar = getCalendar() ?: Calendar.getInstance()
+        val calendar = this.calendar ?: Calendar.getInstance()
 
         val timePicker = MaterialTimePicker.Builder()
             .setTimeFormat(TimeFormat.CLOCK_24H)
@@ -84,7 +84,7 @@ class SeatTime : SeatCalendarTime {
                 simpleDateFormat.format(calendar.time)
             // The listener is called before setCalendar stores the new value.
             onTimeSelectedListener?.onTimeSelected(calendar.time)
-            setCalendar(calendar)
+            this.calendar = calendar
         }
 
         return timePicker
@@ -110,7 +110,7 @@ class SeatTime : SeatCalendarTime {
 
         val calendar = Calendar.getInstance()
         calendar.time = date
-        setCalendar(calendar)
+        this.calendar = calendar
     }
 
     companion object {

@@ -96,7 +96,7 @@ class CostMonitorEditDeleteFragment : CostMonitorDetailFragment(), SeatDateTime.
     override fun setViews() {
         super.setViews()
 
-        sdtDateTimePicker.setOnDateTimeSelectedListener(this)
+        sdtDateTimePicker.onDateTimeSelectedListener = this
 
         deleteExpenseBt.text = deleteButtonText
         editExpenseBt.text = updateButtonText
@@ -120,7 +120,7 @@ class CostMonitorEditDeleteFragment : CostMonitorDetailFragment(), SeatDateTime.
         // The amount is displayed with separators and the currency symbol appended, so the field's
         // watcher receives this formatted text.
         addEditAmountEt.seatEditText.setText(
-            "${numberFormatter.formatDoubleToStringWithSeparators(expense.amount)}${getCurrencySymbol()}"
+            "${numberFormatter.formatDoubleToStringWithSeparators(expense.amount)}${currencySymbol}"
         )
         addEditDescriptionEt.seatEditText.setText(expense.description ?: "")
         // The update button stays disabled until the expenseRequest observer sees
@@ -311,7 +311,7 @@ class CostMonitorEditDeleteFragment : CostMonitorDetailFragment(), SeatDateTime.
         // Analytics reads the view model's current expense data, so edited values are reported
         // rather than the values passed in. When that data is null, every field is sent as an
         // empty string.
-        val expenseDetails = expenseRequestFormViewModel.expenseData.value
+        val expenseDetails = expenseRequestFormViewModel.getExpenseData().value
 
         val category = if (expenseDetails != null)
             CostMonitorCategory.getCostMonitorCategory(expenseDetails.category).category

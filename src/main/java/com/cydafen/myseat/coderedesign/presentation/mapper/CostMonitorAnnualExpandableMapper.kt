@@ -61,7 +61,7 @@ class CostMonitorAnnualExpandableMapper(private val textFormatterUtils: TextForm
             listItems.add(
                 ExpandableElementListItem(
                     ExpandableElement(
-                        null,
+                        "",
                         category,
                         index,
                         DateUtils.getMonthName(locale, annualExpense.month.id),

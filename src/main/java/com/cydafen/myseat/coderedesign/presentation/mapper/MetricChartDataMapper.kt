@@ -39,8 +39,8 @@ class MetricChartDataMapper : GeneralMapperOneWay<Map<CarTripMetricsEnumsType, A
             listChartData.add(
                 MetricChartItem(
                     value = value,
-                    startDate = initDate,
-                    endDate = endDate
+                    startWeek = initDate,
+                    endWeek = endDate
                 )
             )
         }
@@ -48,8 +48,8 @@ class MetricChartDataMapper : GeneralMapperOneWay<Map<CarTripMetricsEnumsType, A
         // The chart type is the key of the first entry, so it always matches the values picked
         // above.
         return MetricChartData (
-            metricChartItem = listChartData,
-            type = type
+            metricList = listChartData,
+            metricType = type
         )
     }
 }

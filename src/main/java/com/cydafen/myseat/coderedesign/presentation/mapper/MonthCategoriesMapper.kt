@@ -53,8 +53,8 @@ class MonthCategoriesMapper : GeneralMapperOneWay<MonthlyExpenses, MonthCategori
         // The first and last expenses are taken from the domain model as they are, not derived
         // from the categories built above.
         return MonthCategories(
-            initialExpense = value.firstExpense,
-            finalExpense = value.lastExpense,
+            firstExpense = value.firstExpense,
+            lastExpense = value.lastExpense,
             categories = listCostCategories
         )
     }

@@ -73,10 +73,10 @@ fun ParkingFragment.trackAction(action: String, screenName: String, photoNumber:
 
     // The minutes prefix is added only when an alert time is set (> 0). Once the alert has passed,
     // the difference is negative, and toMinutes truncates toward zero.
-    parkingViewModel.parkingAlertTime.let { time ->
+    parkingViewModel.getParkingAlertTime().let { time ->
         if (time > 0) {
             val diffInMsec: Long = Date(
-                parkingViewModel.parkingAlertTime
+                parkingViewModel.getParkingAlertTime()
             ).time - Date(System.currentTimeMillis()).time
             val diffInMin = TimeUnit.MILLISECONDS.toMinutes(diffInMsec)
             trackData.append("$diffInMin|")

@@ -693,7 +693,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
     override fun onDestroyView() {
         super.onDestroyView()
         // Notes are saved when the view is torn down, and the permission state is reset.
-        parkingViewModel.updateNotes(parkingNotesEt.text)
+        parkingViewModel.updateNotes(parkingNotesEt.getText())
         parkingViewModel.locationPermission(false)
     }
 

@@ -21,13 +21,13 @@ class ModalTurnLocationOn : ModalFragment(), GeneralActivity.NoConnectionDialogL
 
     // Texts come from string keys at runtime, not from the layout.
     override fun initResources() {
-        view.fragmentModalTurnLocationOnTitleTV.text =
+        requireView().fragmentModalTurnLocationOnTitleTV.text =
             getResString("myseat_onboarding_new_metrics_location_turn_on_title")
-        view.fragmentModalTurnLocationOnDescriptionTV.text =
+        requireView().fragmentModalTurnLocationOnDescriptionTV.text =
             getResString("myseat_onboarding_new_metrics_location_turn_on_description")
-        view.fragmentModalTurnLocationOnBt.text =
+        requireView().fragmentModalTurnLocationOnBt.text =
             getResString("myseat_onboarding_new_metrics_location_turn_on_button_ok")
-        view.fragmentModalTurnLocationOnNoBt.text =
+        requireView().fragmentModalTurnLocationOnNoBt.text =
             getResString("myseat_onboarding_new_metrics_location_turn_on_button_not_now")
     }
 
@@ -41,12 +41,12 @@ class ModalTurnLocationOn : ModalFragment(), GeneralActivity.NoConnectionDialogL
 
         // Finishing the host activity right after launching settings means pressing back from
         // settings does not return to this modal.
-        view.fragmentModalTurnLocationOnBt.setOnClickListener {
+        requireView().fragmentModalTurnLocationOnBt.setOnClickListener {
             startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             activity?.finish()
         }
 
-        view.fragmentModalTurnLocationOnNoBt.setOnClickListener {
+        requireView().fragmentModalTurnLocationOnNoBt.setOnClickListener {
             activity?.finish()
         }
     }

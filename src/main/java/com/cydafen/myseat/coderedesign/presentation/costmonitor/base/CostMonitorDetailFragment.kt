@@ -111,9 +111,9 @@ abstract class CostMonitorDetailFragment : GeneralFragment()
         freqSp?.noApplyTypeFace()
         categorySp?.noApplyTypeFace()
 
-        freqSp?.setSpinnerTitleFullScreen(getResString(
+        freqSp?.setTitleFullScreen(getResString(
             "myseat_newci_costmonitor_expensetype_header_type"))
-        categorySp?.setSpinnerTitleFullScreen(getResString(
+        categorySp?.setTitleFullScreen(getResString(
             "myseat_newci_costmonitor_expensecategory_header_category"))
 
         // These only request the lists. The results arrive through the observers in observeData
@@ -143,10 +143,10 @@ abstract class CostMonitorDetailFragment : GeneralFragment()
 
 
             val  spinnerType = findViewById<NewSeatSpinner>(R.id.addEditExpenseFreqSp)
-            spinnerType.placeHolderText = expenseFreqPlaceHolder
+            spinnerType.setPlaceHolderText(expenseFreqPlaceHolder)
 
             val  spinnerCategory = findViewById<NewSeatSpinner>(R.id.addEditExpenseCategorySp)
-            spinnerCategory.placeHolderText = expenseCategoryPlaceHolder
+            spinnerCategory.setPlaceHolderText(expenseCategoryPlaceHolder)
 
             val hintTime = findViewById<SeatDateTime>(R.id.sdtDateTimePicker).hint
             hintTime.text = dateAndTimeTitle
@@ -156,8 +156,8 @@ abstract class CostMonitorDetailFragment : GeneralFragment()
                 editTextLine?.setBackgroundResource(R.color.selector_line_color)
 
             // Expense component
-            findViewById<NewSeatSpinner>(R.id.addEditExpenseFreqSp).hintText = expenseFreqTitle
-            findViewById<NewSeatSpinner>(R.id.addEditExpenseCategorySp).hintText = expenseCategoryTitle
+            findViewById<NewSeatSpinner>(R.id.addEditExpenseFreqSp).setHintText(expenseFreqTitle)
+            findViewById<NewSeatSpinner>(R.id.addEditExpenseCategorySp).setHintText(expenseCategoryTitle)
         }
     }
 

@@ -69,7 +69,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
         requireView().findViewById<SeatButtonOrange>(R.id.addEditExpenseBt)?.setText(buttonText)
         // Stays disabled until the expenseRequest observer finds a complete expense.
         requireView().findViewById<SeatButtonOrange>(R.id.addEditExpenseBt)?.isEnabled = false
-        requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.setOnDateTimeSelectedListener(this)
+        requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.onDateTimeSelectedListener = this
         // The picker starts at the current date and time.
         requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.seatDate?.setCurrentDate()
         requireView().findViewById<SeatDateTime>(R.id.sdtDateTimePicker)?.seatTime?.setCurrentTime()
@@ -80,7 +80,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
     override fun trackEvent(eventCode: TrackEventEnum, isSuccess: Boolean) {
         var trackEventModel = TrackEventModel()
         // With no expense data yet, every property stays an empty string rather than null.
-        val expensesRequest = expenseRequestFormViewModel.expenseData.value as ExpensesRequest?
+        val expensesRequest = expenseRequestFormViewModel.getExpenseData().value as ExpensesRequest?
         var category = ""
         var amount = ""
         var date = ""
@@ -188,7 +188,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
     private fun showConfirmationAndSendKPI(showAddedAlert: Boolean?) {
         if (showAddedAlert != null) {
             // Reports the saved expense and closes the screen
-            val expensesRequest = expenseRequestFormViewModel.expenseData.value as ExpensesRequest?
+            val expensesRequest = expenseRequestFormViewModel.getExpenseData().value as ExpensesRequest?
             val buttonProperties = HashMap<String, String>()
             buttonProperties["screenName"] = "AddExpense"
             buttonProperties["level1"] = "My Car - Cost Monitor"
@@ -224,7 +224,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
      * against both constant spellings, and with no stored expense the result is false.
      */
     private fun isOccasional(): Boolean {
-        val spinner = requireView().findViewById<NewSeatSpinner>(R.id.addEditExpenseFreqSp).selectedId
+        val spinner = requireView().findViewById<NewSeatSpinner>(R.id.addEditExpenseFreqSp).getSelectedId()
         if (spinner != null && spinner.contentEquals(CostMonitorConstants.OCASIONAL)) {
             return true
         }
@@ -285,7 +285,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
             if (isRefuel) {
                 // The refuel flow preselects position 2 of the frequency spinner.
                 requireView().findViewById<NewSeatSpinner>(R.id.addEditExpenseFreqSp).setPosition(2)
-                (expenseRequestFormViewModel.expenseRequest.value as ExpensesRequest?)?.category = expenseRequestFormViewModel.fuelValue
+                (expenseRequestFormViewModel.expenseRequest.value as ExpensesRequest?)?.category = expenseRequestFormViewModel.getFuelValue()
             }
 
         }
@@ -310,7 +310,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
             if (isRefuel) {
                 // The refuel flow preselects position 1 of the category spinner.
                 requireView().findViewById<NewSeatSpinner>(R.id.addEditExpenseCategorySp).setPosition(1)
-                (expenseRequestFormViewModel.expenseRequest.value as ExpensesRequest?)?.type = expenseRequestFormViewModel.ocassionalValue
+                (expenseRequestFormViewModel.expenseRequest.value as ExpensesRequest?)?.type = expenseRequestFormViewModel.getOcassionalValue()
             }
         }
     }

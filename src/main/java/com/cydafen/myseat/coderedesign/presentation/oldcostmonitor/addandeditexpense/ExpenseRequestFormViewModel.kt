@@ -132,7 +132,7 @@ class ExpenseRequestFormViewModel(
                 }
             }
 
-        }, errorListenerParams)
+        }, getErrorListenerParams())
     }
 
     /**
@@ -149,7 +149,7 @@ class ExpenseRequestFormViewModel(
                         updateUI.postValue(false)
                     }
                 }
-            }, errorListenerParams)
+            }, getErrorListenerParams())
         }
     }
 
