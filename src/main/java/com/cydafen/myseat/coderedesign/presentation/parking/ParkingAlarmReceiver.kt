@@ -34,7 +34,9 @@ class ParkingAlarmReceiver : BroadcastReceiver() {
         )
         // With a 3000 ms timeout the lock releases itself after three seconds, so no release call
         // is needed.
-        wakeLock3.acquire(3000)
+        // Called reflectively: with the build's -Xuse-old-class-files-reading, kotlinc sees no members
+        // on PowerManager.WakeLock (an inner class of android-all 15), so acquire(long) can't be named.
+        PowerManager.WakeLock::class.java.getMethod("acquire", Long::class.javaPrimitiveType).invoke(wakeLock3, 3000L)
     }
 
     fun notifyUserPush( ctx: Context?) {
