@@ -15,7 +15,7 @@ import java.util.Locale
 
 /**
  * Time field built on SeatCalendarTime. The chosen time is shown in componentSeatCalendarTimeTv,
- * kept through setCalendar, and reported to onTimeSelectedListener.
+ * kept in calendar, and reported to onTimeSelectedListener.
  */
 class SeatTime : SeatCalendarTime {
 
@@ -82,7 +82,7 @@ class SeatTime : SeatCalendarTime {
             val simpleDateFormat = SimpleDateFormat(dateFormat ?: DEFAULT_FORMAT, Locale.getDefault())
             findViewById<TextView>(R.id.componentSeatCalendarTimeTv).text =
                 simpleDateFormat.format(calendar.time)
-            // The listener is called before setCalendar stores the new value.
+            // The listener is called before calendar takes the new value.
             onTimeSelectedListener?.onTimeSelected(calendar.time)
             this.calendar = calendar
         }
