@@ -87,7 +87,7 @@ class SeatDateTime : LinearLayout, SeatDate.OnDateSelectedListener,
     }
 
     interface OnDateTimeSelectedListener {
-        fun onDateTimeSelected(date: Date?)
+        fun onDateTimeSelected(date: Date)
     }
 
     /**
