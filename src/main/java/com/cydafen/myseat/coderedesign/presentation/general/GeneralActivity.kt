@@ -588,9 +588,4 @@ abstract class GeneralActivity : AppCompatActivity() {
         )
         finish()
     }
-
-    /** The offline dialog as callers open it with the content section they are in. */
-    fun showNoConnectionDialog(listener: NoConnectionDialogListener, contentSection: String) {
-        showNoConnectionDialog(listener)
-    }
 }
