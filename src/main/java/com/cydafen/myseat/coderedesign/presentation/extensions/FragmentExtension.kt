@@ -55,4 +55,5 @@ fun Fragment.hideKeyboard(view: View) {
     keyboard?.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
+@JvmName("getResStringOf")
 fun getResString(fragment: GeneralFragment, id: String): String = fragment.getResString(id)

@@ -68,4 +68,5 @@ fun GeneralActivity.getResString(id: String): String {
     return ResourceManager.getInstance(this).getResString(id)
 }
 
+@JvmName("getResStringOf")
 fun getResString(activity: GeneralActivity, id: String): String = activity.getResString(id)

@@ -70,7 +70,7 @@ class GarageViewModel constructor(
      * The stored country's information; the garage takes its compatibility link from it.
      */
     val countryInformation: CountryEntity?
-        get() = CountriesInformationManager.getCountryInformation()
+        @JvmName("countryInformationOrNull") get() = CountriesInformationManager.getCountryInformation()
 
     /**
      * Each call creates a new java.util.Timer with its own thread. The list is loaded after
