@@ -94,6 +94,11 @@ public final class StandInBackend {
         return baseUrl;
     }
 
+    /** How many requests the server has answered since it started. */
+    public static synchronized int requestCount() {
+        return server == null ? 0 : server.getRequestCount();
+    }
+
     /**
      * Replaces a section of the seed data while the server runs, e.g. configure("forceUpdate",
      * "{\"default\": {\"minVersion\": \"99.0\"}}") or configure("maintenance", "true").

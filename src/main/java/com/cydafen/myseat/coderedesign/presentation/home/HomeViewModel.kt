@@ -603,10 +603,8 @@ class HomeViewModel(
             } catch (e: IllegalStateException) {
                 errorMutable.postValue(SeatError.ERROR_BACKEND_UNAVAILABLE)
             } finally {
-                // The pairing check and the loading reset run whether the metrics call succeeded
-                // or threw. Only IllegalStateException is turned into an error; other exceptions
-                // propagate.
-                hasVehicleBeenPaired(favouriteUserVehicle.value?.vin ?: "")
+                // The loading reset runs whether the metrics call succeeded or threw. Only
+                // IllegalStateException is turned into an error; other exceptions propagate.
                 showLoading.postValue(false)
             }
         }

@@ -1,0 +1,68 @@
+package com.cydafen.myseat.coderedesign.presentation.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.splash.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandInBackend;
+
+/**
+ * Home: a signed-in user with a car is taken from the splash to the dashboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        HomeTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() throws Exception {
+        HomeTestSupport.stopBackend();
+    }
+
+    @Before
+    public void resetBackend() {
+        StandInBackend.reset();
+    }
+
+    /** A paired car loads its dashboard metrics once; the screen then goes quiet. */
+    @Test
+    public void aSignedInUserWithAPairedCarStartsAtTheDashboard() throws Exception {
+        HomeTestSupport.signedInWithCar(true);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeTestSupport.settle(3000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeTestSupport.settle(4000);
+
+        assertEquals("My compact", ((TextView) home.findViewById(R.id.homeCarNameTv)).getText().toString());
+        RecyclerView slider = home.findViewById(R.id.homeAlertsRv);
+        assertTrue(slider.getAdapter().getItemCount() >= 3);
+        assertEquals(4, ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.activityHomeTL)).getTabCount());
+        // the pairing check and the metrics request do not call each other again and again
+        int requests = StandInBackend.requestCount();
+        HomeTestSupport.settle(2000);
+        assertEquals(requests, StandInBackend.requestCount());
+    }
+}

@@ -1,0 +1,128 @@
+package com.cydafen.myseat.coderedesign.presentation.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.cydafen.myseat.database.entities.UserEntity;
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
+import com.cydafen.myseat.oldcode.controller.UserProfileManager;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.AdapterTestSupport;
+import com.cydafen.myseat.services.ServicesManager;
+import com.cydafen.myseat.services.utils.GroupIdUtils;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.backend.StandInBackend;
+
+/**
+ * The state the start flow leaves behind for a signed-in user with a car, set through the app's own
+ * managers and shared preferences: signed in at the stand-in identity provider, the start flow's
+ * steps done, the user with a dealer and the favourite car stored.
+ */
+final class HomeTestSupport {
+
+    static final String VIN = "ZZZAA1ABCDE123456";
+
+    private HomeTestSupport() {
+    }
+
+    /**
+     * The stand-in backend for a test class. The services build their Retrofit clients once per
+     * process on the first address they meet, so those are forgotten with each backend.
+     */
+    static void startBackend() throws Exception {
+        StandInBackend.start();
+        forgetClients();
+    }
+
+    static void stopBackend() throws Exception {
+        StandInBackend.stop();
+        forgetClients();
+    }
+
+    private static void forgetClients() throws Exception {
+        AdapterTestSupport.forgetRetrofit();
+        Field instance = ServicesManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static UserVehiclesEntity signedInWithCar(boolean paired) throws Exception {
+        signIn();
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_COUNTRY_AND_LANGUAGE_SELECTED", true);
+        ApplicationUtils.setAppCountry("ES");
+        ApplicationUtils.setAppLanguage("en");
+        SharedPreferencesManager.setLongValue("TRACKING_CONSENTS_LAST_MODIFIED_DATE", 1700000000000L);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_SCREEN_DONE", true);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_DATA_PROTECTION", true);
+        UserEntity user = new UserEntity();
+        user.setUsername("alex.driver");
+        user.setName1("Alex");
+        user.setDealerId("D1");
+        UserProfileManager.createOrUpdateUser(user);
+        // the terms the user accepted on signing up
+        assertTrue(ServicesManager.getAccountAdapter().updateTerms(true, user.getUsername()).execute().isSuccessful());
+        UserVehiclesEntity car = new UserVehiclesEntity();
+        car.setVin(VIN);
+        car.setModel("Compact 5D");
+        car.setCarName("My compact");
+        car.setPaired(paired);
+        VehiclesManager.storeUserVehicle(car);
+        ApplicationUtils.setFavouriteVin(VIN);
+        return car;
+    }
+
+    /** What the login web view does: the stand-in identity provider's redirect handed to GroupIdUtils. */
+    static void signIn() throws Exception {
+        GroupIdUtils groupId = GroupIdUtils.getInstance();
+        Uri redirect;
+        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
+        try (Response response = client.newCall(new Request.Builder().url(groupId.generateLoginURL().toString()).build()).execute()) {
+            redirect = Uri.parse(response.header("Location"));
+        }
+        boolean[] done = new boolean[2];
+        groupId.redirection(redirect, new GroupIdUtils.GroupIdLoginActionsListener() {
+            @Override
+            public void onLoginOK() {
+                done[0] = true;
+                done[1] = true;
+            }
+
+            @Override
+            public void onLoginKO(String errorMessageKey, Throwable throwable) {
+                done[0] = true;
+            }
+        });
+        settle(() -> done[0]);
+        assertTrue("sign-in failed", done[1]);
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds (io threads post back to it). */
+    static void settle(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        settle(() -> System.currentTimeMillis() >= end);
+    }
+}
