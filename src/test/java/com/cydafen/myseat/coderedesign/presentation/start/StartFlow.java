@@ -1,0 +1,85 @@
+package com.cydafen.myseat.coderedesign.presentation.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the start flow's screens as AppStart does: lets the main looper run, follows the next screen. */
+final class StartFlow {
+
+    private StartFlow() {
+    }
+
+    /**
+     * Robolectric builds a new application (with new preferences, files and database) for each test
+     * in the same JVM, while the app's process-wide singletons still hold the previous test's: drop
+     * them, as a new process would start without them, and open the database on the new application.
+     * The HTTP clients built once per process take the stand-in backend's address of this test class.
+     */
+    static void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{net.norlanex.localresmanager.ResourceManager.class,
+                com.cydafen.myseat.services.ServicesManager.class}) {
+            java.lang.reflect.Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Field retrofit = Class.forName("com.cydafen.myseat.services.endpoints.adapter.BaseAdapter")
+                .getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+        com.cydafen.myseat.coderedesign.data.util.RetrofitService service = com.cydafen.myseat.coderedesign.data.util.RetrofitService.INSTANCE;
+        service.setRetrofit(service.getRetrofit().newBuilder().baseUrl(standin.backend.StandInBackend.baseUrl()).build());
+        java.lang.reflect.Field settings = com.cydafen.myseat.oldcode.controller.SharedPreferencesManager.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        com.cydafen.myseat.database.DatabaseTestSupport.reset();
+        com.cydafen.myseat.database.DatabaseHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The screen the app started last, or null. */
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Picks the country in the country picker, keeps the first language offered, and continues. */
+    static void chooseCountry(com.cydafen.myseat.coderedesign.presentation.selectcountry.SelectCountryActivity activity,
+                              String code, String name) {
+        activity.findViewById(com.cydafen.myseat.R.id.activitySelectCountrySp)
+                .findViewById(com.cydafen.myseat.R.id.componentSeatSpinnerL).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("RESULT_INTENT_SPINNER",
+                new com.cydafen.myseat.coderedesign.domain.viewentity.spinner.SpinnerData(code, name, 0, 0)));
+        settle();
+        activity.findViewById(com.cydafen.myseat.R.id.activitySelectCountryBt).performClick();
+        settle();
+    }
+
+    static String nextScreen() {
+        Intent next = next();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+}
