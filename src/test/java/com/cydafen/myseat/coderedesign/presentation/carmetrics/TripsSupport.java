@@ -1,0 +1,97 @@
+package com.cydafen.myseat.coderedesign.presentation.carmetrics;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.ServicesManager;
+import com.cydafen.myseat.services.endpoints.request.VehicleRegistrationRequest;
+import com.cydafen.myseat.services.utils.GroupIdUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.StandInBackend;
+
+/** The trips, costs and parking tests' shared steps: a signed-in user with a favourite car. */
+public final class TripsSupport {
+
+    public static final String VIN = "ZZZAA1AB0K0000001";
+
+    private TripsSupport() {
+    }
+
+    /** Chooses the country and language, signs in through GroupIdUtils and registers the car with the backend and in the app's own stores. */
+    public static UserVehiclesEntity signInWithCar() throws Exception {
+        ApplicationUtils.setAppCountry("ES");
+        ApplicationUtils.setAppLanguage("es");
+        final boolean[] done = {false, false};
+        GroupIdUtils ids = GroupIdUtils.getInstance();
+        ids.redirection(Uri.parse(StandInBackend.signIn(ids.generateLoginURL().toString())),
+                new GroupIdUtils.GroupIdLoginActionsListener() {
+                    @Override
+                    public void onLoginOK() {
+                        done[0] = true;
+                        done[1] = true;
+                    }
+
+                    @Override
+                    public void onLoginKO(String errorMessageKey, Throwable throwable) {
+                        done[0] = true;
+                    }
+                });
+        await(() -> done[0], "sign-in");
+        assertTrue("sign-in refused", done[1]);
+
+        VehicleRegistrationRequest request = new VehicleRegistrationRequest();
+        request.setVin(VIN);
+        request.setModel("Compact");
+        request.setPlate("1234ABC");
+        assertTrue(ServicesManager.getVehicleAdapter().vehicleRegistration(request).execute().isSuccessful());
+        UserVehiclesEntity car = VehiclesManager.convertRequestToUserVehicleEntity(request, null, null, "");
+        VehiclesManager.storeUserVehicle(car);
+        ApplicationUtils.setFavouriteVin(VIN);
+        return VehiclesManager.getUserFavouriteVehicle();
+    }
+
+    /** Runs the main looper until the condition holds (background work and the backend answer meanwhile). */
+    public static void await(BooleanSupplier condition, String what) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("waited in vain for " + what, condition.getAsBoolean());
+    }
+
+    /** The texts the view shows. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() != null) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
