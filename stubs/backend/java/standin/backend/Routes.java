@@ -984,7 +984,9 @@ final class Routes {
         route("PUT", "/api/v1/connected-car/home-data/{vin}", c -> {
             JsonObject h = c.user.col("homeData").get(c.p("vin"));
             if (h == null) {
-                return Reply.notFound("home data");
+                // The backend answers an update of home data not yet created with a 500, on which
+                // the fuel price screen creates it.
+                return Reply.error(500, "INTERNAL_ERROR", "home data not found");
             }
             Json.merge(h, c.bodyObject());
             h.addProperty("lastModifiedDate", System.currentTimeMillis());
