@@ -39,7 +39,7 @@ open class CostMonitorDetailActivity : GeneralActivity(){
 
     override fun initResources() {
 
-        intent.hasExtra(EXTRA_VIN)
+        vinVehicle = intent.getStringExtra(EXTRA_VIN)
         // Order matters: an expense to edit wins over the refuel flag, and the plain add screen is
         // the fallback.
         when {
@@ -52,7 +52,7 @@ open class CostMonitorDetailActivity : GeneralActivity(){
                 // This skips the replace when an add fragment is already attached, so one restored
                 // after recreation is not swapped for a new instance.
                 if (!supportFragmentManager.fragments.any { i -> i is CostMonitorAddFragment }) {
-                    ActivityUtils.replaceFragment(supportFragmentManager, CostMonitorAddFragment.newInstance(true), R.id.activityAddEditExpenseFragmentContainer)
+                    ActivityUtils.replaceFragment(supportFragmentManager, CostMonitorAddFragment.newInstance(true).apply { vinVehicle = this@CostMonitorDetailActivity.vinVehicle }, R.id.activityAddEditExpenseFragmentContainer)
                 }
             }
             else ->{
