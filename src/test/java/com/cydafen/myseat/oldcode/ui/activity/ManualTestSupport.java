@@ -1,0 +1,88 @@
+package com.cydafen.myseat.oldcode.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.ServicesManager;
+import com.cydafen.myseat.services.utils.GroupIdUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import standin.backend.StandInBackend;
+
+/**
+ * The state the manual screens start from, set through the app's own managers: signed in at the
+ * stand-in identity provider, the favourite car stored with the manual URLs the garage downloads
+ * for it; and the next screen a screen starts, built as the app would.
+ */
+final class ManualTestSupport {
+
+    static final String VIN = "ZZZAA1AB2MP000001";
+
+    private ManualTestSupport() {
+    }
+
+    static UserVehiclesEntity signedInWithCar() throws Exception {
+        ApplicationUtils.setAppCountry("ES");
+        ApplicationUtils.setAppLanguage("en");
+        GroupIdUtils ids = GroupIdUtils.getInstance();
+        boolean[] done = new boolean[2];
+        ids.redirection(Uri.parse(StandInBackend.signIn(ids.generateLoginURL().toString())),
+                new GroupIdUtils.GroupIdLoginActionsListener() {
+                    @Override
+                    public void onLoginOK() {
+                        done[0] = done[1] = true;
+                    }
+
+                    @Override
+                    public void onLoginKO(String error, Throwable throwable) {
+                        done[0] = true;
+                    }
+                });
+        waitFor(() -> done[0]);
+        assertTrue("sign-in refused", done[1]);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_MANUAL_TUTORIAL_COMPLETED", true);
+        UserVehiclesEntity car = new UserVehiclesEntity();
+        car.setVin(VIN);
+        car.setModel("Compact 5D");
+        VehiclesManager.storeUserVehicle(car);
+        ApplicationUtils.setFavouriteVin(VIN);
+        VehiclesManager.storeVehiclesUrl(car, ServicesManager.getVehicleAdapter().getVehicleUrls(VIN).execute().body().getData());
+        return car;
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the screen the app starts next and builds it. */
+    static <T extends Activity> T next(Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+}
