@@ -8,16 +8,28 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.cydafen.myseat.database.DatabaseHelper;
+import com.cydafen.myseat.database.DatabaseTestSupport;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.utils.GroupIdUtils;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydafen.myseat.oldcode.controller.CarManualManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.backend.StandInBackend;
@@ -35,6 +47,14 @@ final class ManualTestSupport {
     }
 
     static UserVehiclesEntity signedInWithCar() throws Exception {
+        // the services keep their Retrofit per process: forget one built on an earlier test's server
+        AdapterTestSupport.forgetRetrofit();
+        Field services = ServicesManager.class.getDeclaredField("instance");
+        services.setAccessible(true);
+        services.set(null, null);
+        // and the database helper kept from an earlier test's application
+        DatabaseTestSupport.reset();
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
         ApplicationUtils.setAppCountry("ES");
         ApplicationUtils.setAppLanguage("en");
         GroupIdUtils ids = GroupIdUtils.getInstance();
@@ -62,6 +82,51 @@ final class ManualTestSupport {
         ApplicationUtils.setFavouriteVin(VIN);
         VehiclesManager.storeVehiclesUrl(car, ServicesManager.getVehicleAdapter().getVehicleUrls(VIN).execute().body().getData());
         return car;
+    }
+
+    /** The car's interactive manual as the download screen stores it. */
+    static void storedManual(UserVehiclesEntity car) throws Exception {
+        CarManualManager.storeTeils(car, ServicesManager.getVehicleAdapter().getInteractiveManual(VIN)
+                .execute().body().getData().getTeils());
+    }
+
+    /** The visible texts under a view, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the row of a list that shows the text, as the user does. */
+    static void tapRow(Activity activity, int listId, String text) throws Exception {
+        waitFor(() -> true);
+        ViewGroup list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                View clickable = row;
+                while (!clickable.hasOnClickListeners() && clickable instanceof ViewGroup) {
+                    clickable = ((ViewGroup) clickable).getChildAt(0);
+                }
+                clickable.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */

@@ -1,0 +1,87 @@
+package com.cydafen.myseat.oldcode.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.cydafen.myseat.oldcode.ui.view.manual_modul_components.CustomTypefaceSpan;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import standin.backend.StandInBackend;
+
+/** The stored manual browsed from its dashboard through a chapter down to a module's content. */
+@RunWith(RobolectricTestRunner.class)
+public class CarManualBrowseTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInBackend.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.reset();
+        UserVehiclesEntity car = ManualTestSupport.signedInWithCar();
+        ManualTestSupport.storedManual(car);
+    }
+
+    @Test
+    public void aChapterOpensDownToTheParagraphsTableAndNotesOfItsModule() throws Exception {
+        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
+        ManualEntryActivity entry = ManualTestSupport.next(ManualEntryActivity.class);
+        ManualTestSupport.tapRow(entry, R.id.manual_entry_recycler_view, "Lights and vision");
+        ManualKapsModulsActivity kaps = ManualTestSupport.next(ManualKapsModulsActivity.class);
+        ManualTestSupport.tapRow(kaps, R.id.manual_kap_modul_recycler_view, "Lights");
+        ManualModulsActivity moduls = ManualTestSupport.next(ManualModulsActivity.class);
+        // the table's grid is built off the main thread and attached after
+        ManualTestSupport.waitFor(() -> ManualTestSupport.texts(moduls.getWindow().getDecorView()).contains("Automatic low beam"));
+        List<String> texts = ManualTestSupport.texts(moduls.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Switching the lights on",
+                "Turn the switch 1 to the low beam position.", "Do not dazzle other road users.",
+                "The switch positions:", "Parking lights", "Low beam", "Position", "Light", "AUTO", "Automatic low beam")));
+        // the paragraph's symbol is drawn in its font and its step number as a circle
+        Spanned paragraph = (Spanned) paragraphView(moduls.getWindow().getDecorView()).getText();
+        assertEquals(1, paragraph.getSpans(4, 5, CustomTypefaceSpan.class).length);
+        assertEquals(1, paragraph.getSpans(16, 17, ImageSpan.class).length);
+    }
+
+    private static TextView paragraphView(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("Turn the switch")) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = paragraphView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

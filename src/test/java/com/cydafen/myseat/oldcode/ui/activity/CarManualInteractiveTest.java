@@ -1,0 +1,69 @@
+package com.cydafen.myseat.oldcode.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.cydafen.myseat.database.entities.manual.ManualHotspotEntity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandInBackend;
+
+/** The car's image on the manual's dashboard opened in landscape, and a hotspot on it opening its module. */
+@RunWith(RobolectricTestRunner.class)
+public class CarManualInteractiveTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInBackend.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.reset();
+        UserVehiclesEntity car = ManualTestSupport.signedInWithCar();
+        ManualTestSupport.storedManual(car);
+    }
+
+    @Test
+    public void aHotspotOnTheCarImageOpensItsModule() throws Exception {
+        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        View[] image = new View[1];
+        ManualTestSupport.waitFor(() -> (image[0] = dashboard.findViewById(R.id.car_manual_dashboard_interactive_car_image)) != null);
+        image[0].performClick();
+
+        CarManualInteractiveImageLandscapeActivity landscape = ManualTestSupport.next(CarManualInteractiveImageLandscapeActivity.class);
+        ViewGroup container = landscape.findViewById(R.id.car_manual_dashboard_interactive_container);
+        View[] light = new View[1];
+        ManualTestSupport.waitFor(() -> {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                Object tag = container.getChildAt(i).getTag();
+                if (tag instanceof ManualHotspotEntity && "m1".equals(((ManualHotspotEntity) tag).getAnchor())) {
+                    light[0] = container.getChildAt(i);
+                }
+            }
+            return light[0] != null;
+        });
+        light[0].performClick();
+
+        ManualDetailActivity detail = ManualTestSupport.next(ManualDetailActivity.class);
+        ManualTestSupport.waitFor(() -> ManualTestSupport.texts(detail.getWindow().getDecorView()).contains("Switching the lights on"));
+    }
+}
