@@ -133,6 +133,7 @@ public class CarManualDashboardInteractiveImageFragment extends BaseFragment imp
         if (presenter != null) {
             presenter.start();
             presenter.configHotspotSM(currentHotspot);
+            presenter.drawHotspotSM(currentHotspot);
         }
     }
 
