@@ -8,9 +8,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+import com.cydafen.myseat.services.utils.BackendUrlSetting;
 
 public class DownloadPDFTask extends AsyncTask<String, Void, File> {
 
@@ -55,13 +56,16 @@ public class DownloadPDFTask extends AsyncTask<String, Void, File> {
     protected File doInBackground(String... strings) {
         try {
             String urlHost = strings[1];
-            if (!urlHost.startsWith(HTTPS)) {
-                urlHost = HTTPS + urlHost;
+            // The scheme is the backend's: https, or the myseat.backend.url setting's when it is set.
+            String local = BackendUrlSetting.resolve("");
+            String scheme = local == null ? HTTPS : local.substring(0, local.indexOf("://") + 3);
+            if (!urlHost.startsWith(scheme)) {
+                urlHost = scheme + urlHost;
             }
             // Only spaces are encoded, e.g. "a b.pdf" becomes "a%20b.pdf".
             URL url = new URL(urlHost.replace(" ", "%20"));
-            HttpsURLConnection urlConnection =
-                    (HttpsURLConnection) url.openConnection();
+            HttpURLConnection urlConnection =
+                    (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream inputStream = urlConnection.getInputStream();
             // The whole body is buffered in memory first, so a failed download writes no file at

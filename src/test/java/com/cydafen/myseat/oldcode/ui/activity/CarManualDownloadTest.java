@@ -1,11 +1,17 @@
 package com.cydafen.myseat.oldcode.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
 
 import android.view.View;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.oldcode.controller.CarManualManager;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import standin.backend.StandInBackend;
 
@@ -47,5 +57,22 @@ public class CarManualDownloadTest {
 
         ManualTestSupport.next(CarManualInteractiveActivity.class);
         assertEquals(2, CarManualManager.getAllTeils().size());
+    }
+
+    @Test
+    public void theRescueSheetIsDownloadedFromTheBackendAndOpened() throws Exception {
+        ManualTestSupport.storedManual(VehiclesManager.getUserFavouriteVehicle());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+
+        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Rescue sheet");
+
+        Intent[] viewer = new Intent[1];
+        ManualTestSupport.waitFor(() -> (viewer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertEquals("application/pdf", viewer[0].getType());
+        File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rescue-compact.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
     }
 }
