@@ -1,5 +1,8 @@
 package com.cydafen.myseat.services.endpoints.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.example.manualparser.entities.content.container.Container;
 import com.example.manualparser.entities.content.descriptors.BaseDescriptionItem;
 import com.example.manualparser.entities.content.descriptors.LegendeItem;
@@ -67,6 +70,8 @@ public class BaseAdapter {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(ServicesManager.getServerAddress())
                         .client(getClient())
+                        // Callbacks on the main thread, as Retrofit does where it detects Android
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
 

@@ -1,0 +1,63 @@
+package com.cydafen.myseat.oldcode.ui.activity;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydafen.myseat.database.DatabaseHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+import standin.backend.StandInBackend;
+
+/** The manual dashboard's multimedia videos and the car's warning symbols, from the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class CarManualMediaAndSymbolsTest {
+
+    private CarManualInteractiveActivity dashboard;
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInBackend.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.reset();
+        UserVehiclesEntity car = ManualTestSupport.signedInWithCar();
+        ManualTestSupport.storedManual(car);
+        dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+    }
+
+    @Test
+    public void theMultimediaSectionListsTheCarsVideos() throws Exception {
+        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Multimedia");
+        CarManualMultimediaActivity multimedia = ManualTestSupport.next(CarManualMultimediaActivity.class);
+        ManualTestSupport.waitFor(() -> ManualTestSupport.texts(multimedia.getWindow().getDecorView()).contains("Switching the lights on"));
+    }
+
+    @Test
+    public void symbolRecognitionShowsAndKeepsTheCarsSymbols() throws Exception {
+        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Symbol recognition");
+        SymbolRecognitionActivity symbols = ManualTestSupport.next(SymbolRecognitionActivity.class);
+        RecyclerView grid = symbols.findViewById(R.id.grid);
+        ManualTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        // and kept in the database
+        assertEquals(2, DatabaseHelper.getHelper().getSymbolDao().queryForAll().size());
+    }
+}
