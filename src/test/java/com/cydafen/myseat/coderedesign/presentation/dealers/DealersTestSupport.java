@@ -1,0 +1,157 @@
+package com.cydafen.myseat.coderedesign.presentation.dealers;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cydafen.myseat.database.DatabaseHelper;
+import com.cydafen.myseat.database.DatabaseTestSupport;
+import com.cydafen.myseat.database.entities.UserEntity;
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
+import com.cydafen.myseat.oldcode.controller.UserProfileManager;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.ServicesManager;
+import com.cydafen.myseat.services.endpoints.request.CreateCustomerRequest;
+import com.cydafen.myseat.services.model.CustomerDetail;
+import com.cydafen.myseat.services.utils.GroupIdUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The state the start flow and car registration leave behind for a signed-in user in Spain with a
+ * car, set through the app's own managers and shared preferences, with the country's features and
+ * dealers downloaded from the stand-in backend as the sync does.
+ */
+public final class DealersTestSupport {
+
+    public static final String VIN = "ZZZAA1ABCDE123456";
+
+    private DealersTestSupport() {
+    }
+
+    public static UserVehiclesEntity signedInWithCar() throws Exception {
+        DatabaseTestSupport.reset();
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        ApplicationUtils.setAppCountry("ES");
+        ApplicationUtils.setAppLanguage("es");
+        signIn();
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_COUNTRY_AND_LANGUAGE_SELECTED", true);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_SCREEN_DONE", true);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_DATA_PROTECTION", true);
+        DatabaseUpdatesManager.getCountryInformation("ES", 1L);
+        DatabaseUpdatesManager.getCountryFeatures("ES", 1L);
+        assertTrue(DatabaseUpdatesManager.getDealersInformation("ES", 1L));
+        assertTrue(ServicesManager.getAccountAdapter().createCustomer(new CreateCustomerRequest("ES",
+                new CustomerDetail("Alex", "Doe", "MR", "ES0001"), null, "es")).execute().isSuccessful());
+        UserEntity user = new UserEntity();
+        user.setUsername("alex@example.com");
+        user.setName1("Alex");
+        UserProfileManager.createOrUpdateUser(user);
+        UserVehiclesEntity car = new UserVehiclesEntity();
+        car.setVin(VIN);
+        car.setModel("Compact 5D");
+        car.setCarName("My compact");
+        VehiclesManager.storeUserVehicle(car);
+        ApplicationUtils.setFavouriteVin(VIN);
+        return car;
+    }
+
+    /** The customer the backend holds, read through the app's account adapter. */
+    public static CustomerDetail customer() throws Exception {
+        return ServicesManager.getAccountAdapter().getCustomer().execute().body().getData().getCustomerDetail();
+    }
+
+    /** What the login web view does: the stand-in identity provider's redirect handed to GroupIdUtils. */
+    static void signIn() throws Exception {
+        GroupIdUtils groupId = GroupIdUtils.getInstance();
+        Uri redirect;
+        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
+        try (Response response = client.newCall(new Request.Builder().url(groupId.generateLoginURL().toString()).build()).execute()) {
+            redirect = Uri.parse(response.header("Location"));
+        }
+        boolean[] done = new boolean[2];
+        groupId.redirection(redirect, new GroupIdUtils.GroupIdLoginActionsListener() {
+            @Override
+            public void onLoginOK() {
+                done[0] = true;
+                done[1] = true;
+            }
+
+            @Override
+            public void onLoginKO(String errorMessageKey, Throwable throwable) {
+                done[0] = true;
+            }
+        });
+        settle(() -> done[0]);
+        assertTrue("sign-in failed", done[1]);
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+
+    /** Runs the main looper until the condition holds (io threads post back to it). */
+    public static void settle(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        settle(() -> System.currentTimeMillis() >= end);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(500);
+        return activity;
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The visible texts of the view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
