@@ -68,6 +68,12 @@ done
 # test AARs are built with Kotlin >= 1.9: their module files only upset kotlinc 1.7
 rm -f "$T"/test-classes/META-INF/*.kotlin_module
 
+# the app's assets and each main AAR's assets (e.g. libphonenumber's metadata) in one folder
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for d in "$MAIN" "$T"/aar/main/*; do
+  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$T/assets/"; fi
+done
+
 # 3. aapt: app res first (highest priority), then every library res folder as overlay
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
@@ -75,7 +81,7 @@ rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
   --auto-add-overlay \
   --no-version-vectors \
   -M "$MAIN/AndroidManifest.xml" \
-  -A "$MAIN/assets" \
+  -A "$T/assets" \
   -I "$FW" \
   -S "$MAIN/res" "${RES_ARGS[@]}" \
   --extra-packages "$EXTRA" \

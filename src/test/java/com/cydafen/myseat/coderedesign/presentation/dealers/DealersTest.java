@@ -22,7 +22,6 @@ import com.cydafen.myseat.coderedesign.presentation.register.dealers.search.Sear
 import com.cydafen.myseat.database.entities.DealerEntity;
 import com.cydafen.myseat.oldcode.controller.DealerManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,14 +38,10 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class DealersTest {
 
+    /** Started once for the run: the app keeps the backend's address for the whole JVM. */
     @BeforeClass
     public static void startBackend() {
         StandInBackend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
     }
 
     @Before

@@ -1,0 +1,70 @@
+package com.cydafen.myseat.coderedesign.presentation.bookappointment;
+
+import static com.cydafen.myseat.coderedesign.presentation.dealers.DealersTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
+import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
+import com.cydafen.myseat.oldcode.controller.DealerManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandInBackend;
+
+/** Booking an appointment with the favourite dealer (the one the customer's profile names). */
+@RunWith(RobolectricTestRunner.class)
+public class BookAppointmentTest {
+
+    /** Started once for the run: the app keeps the backend's address for the whole JVM. */
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.reset();
+        signedInWithCar();
+    }
+
+    private BookAppointmentActivity open() throws Exception {
+        return start(BookAppointmentActivity.class, BookAppointmentActivity.Companion.newInstance(
+                RuntimeEnvironment.getApplication(), BookAppointmentEnum.STANDARD, null, null, null, null));
+    }
+
+    @Test
+    public void anAppointmentBookedReachesTheDealerAndShowsItsConfirmation() throws Exception {
+        BookAppointmentActivity book = open();
+        assertTrue(texts(book.getWindow().getDecorView()).contains(DealerManager.getFavouriteDealer().getName()));
+        ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentReasonET)).setText("Oil change");
+        ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentPhoneNumberET)).setText("600000000");
+        settle(200);
+
+        book.findViewById(R.id.bookAppointmentSendRequestBtn).performClick();
+        Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(book).peekNextStartedActivity()) != null);
+
+        assertEquals(ModalParentActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAReasonTheRequestCannotBeSent() throws Exception {
+        BookAppointmentActivity book = open();
+        ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentPhoneNumberET)).setText("600000000");
+        ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentReasonET)).setText("");
+        settle(200);
+
+        assertFalse(book.findViewById(R.id.bookAppointmentSendRequestBtn).isEnabled());
+    }
+}

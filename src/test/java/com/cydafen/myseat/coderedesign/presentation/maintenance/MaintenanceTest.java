@@ -1,0 +1,45 @@
+package com.cydafen.myseat.coderedesign.presentation.maintenance;
+
+import static com.cydafen.myseat.coderedesign.presentation.dealers.DealersTestSupport.*;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cydafen.myseat.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.backend.StandInBackend;
+
+/** The favourite car's maintenance plan. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceTest {
+
+    /** Started once for the run: the app keeps the backend's address for the whole JVM. */
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.reset();
+        signedInWithCar();
+    }
+
+    @Test
+    public void theCarsMaintenancePlanIsDownloadedAndListed() throws Exception {
+        MaintenanceActivity maintenance = start(MaintenanceActivity.class, MaintenanceActivity.Companion.makeIntent(RuntimeEnvironment.getApplication()));
+        settle(1500);
+
+        List<String> shown = texts(maintenance.findViewById(R.id.maintenancePlansRV));
+        assertTrue(shown.toString(), shown.contains("Oil change"));
+    }
+}
