@@ -112,6 +112,11 @@ public final class StandInBackend {
         }
     }
 
+    /** What the app posted to a collection (e.g. "bookings", "assistanceCalls"), over all users. */
+    public static synchronized java.util.List<com.google.gson.JsonObject> posted(String collection) {
+        return store.posted(collection);
+    }
+
     /**
      * While unavailable the main API answers 503 (a backend outage); the identity provider stays up.
      */

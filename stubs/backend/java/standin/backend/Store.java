@@ -61,6 +61,15 @@ final class Store {
         return users.computeIfAbsent(subject, User::new);
     }
 
+    /** What the app posted to a collection, over all users. */
+    synchronized List<JsonObject> posted(String name) {
+        List<JsonObject> all = new ArrayList<>();
+        for (User user : users.values()) {
+            all.addAll(user.list(name));
+        }
+        return all;
+    }
+
     String newId() {
         return Long.toString(ids.incrementAndGet());
     }

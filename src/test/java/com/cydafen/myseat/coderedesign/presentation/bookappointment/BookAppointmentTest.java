@@ -56,6 +56,7 @@ public class BookAppointmentTest {
         settle(() -> (next[0] = shadowOf(book).peekNextStartedActivity()) != null);
 
         assertEquals(ModalParentActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, StandInBackend.posted("bookings").size());
     }
 
     @Test
