@@ -20,6 +20,7 @@ import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.UserProfileManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.CreateCustomerRequest;
 import com.cydafen.myseat.services.model.CustomerDetail;
@@ -28,6 +29,7 @@ import com.cydafen.myseat.services.utils.GroupIdUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +50,11 @@ public final class DealersTestSupport {
     }
 
     public static UserVehiclesEntity signedInWithCar() throws Exception {
+        // the adapters are built once per process, on the backend address met first
+        AdapterTestSupport.forgetRetrofit();
+        Field services = ServicesManager.class.getDeclaredField("instance");
+        services.setAccessible(true);
+        services.set(null, null);
         DatabaseTestSupport.reset();
         DatabaseHelper.init(RuntimeEnvironment.getApplication());
         ApplicationUtils.setAppCountry("ES");

@@ -33,7 +33,7 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
 
-    /** Started once for the run: the app keeps the backend's address for the whole JVM. */
+    /** Started once (later calls give the running one); signedInWithCar points the adapters at it. */
     @BeforeClass
     public static void startBackend() {
         StandInBackend.start();
