@@ -431,6 +431,13 @@ final class Routes {
                 s.add("additionalConsent", dp.get("additionalConsent"));
             }
             s.addProperty("id", user.subject);
+            // a new customer's notifications start off, each kind the app reads listed
+            s.addProperty("notificationActive", false);
+            JsonObject status = new JsonObject();
+            for (String kind : new String[]{"UPDATES", "OFFERS", "CAR_STATUS"}) {
+                status.addProperty(kind, false);
+            }
+            s.add("notificationStatus", status);
             user.putDoc("settings", s);
         }
         return s;

@@ -1,0 +1,164 @@
+package com.cydafen.myseat.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.general.WebViewActivity;
+import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
+import com.cydafen.myseat.coderedesign.presentation.login.LoginActivity;
+import com.cydafen.myseat.coderedesign.presentation.termsandconditions.TermsOfUseActivity;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.oldcode.utils.UserProfileUtils;
+import com.cydafen.myseat.services.utils.GroupIdUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.backend.StandInBackend;
+
+/** The login screen's hybrid flow against the stand-in identity provider, from the go button on. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInBackend.stop();
+    }
+
+    @Before
+    public void reset() {
+        StandInBackend.reset();
+        ApplicationUtils.setAppCountry("ES");
+        ApplicationUtils.setAppLanguage("es");
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_COUNTRY_AND_LANGUAGE_SELECTED", true);
+        SharedPreferencesManager.setLongValue("TRACKING_CONSENTS_LAST_MODIFIED_DATE", 1L);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_SCREEN_DONE", true);
+    }
+
+    @Test
+    public void aKnownCustomerSignsInAndIsLoggedIn() throws Exception {
+        registerCustomer();
+        Intent next = signInThroughTheLoginScreen("");
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SharedPreferencesManager.getBooleanValue("MYSEAT_LOGIN_DONE"));
+        assertTrue(UserProfileUtils.isUserProfileLogged());
+        assertEquals("user-0001", GroupIdUtils.getInstance().retrieveUserID());
+    }
+
+    @Test
+    public void aNewUserSignsInAndIsSentToTheTerms() throws Exception {
+        Intent next = signInThroughTheLoginScreen("");
+
+        assertEquals(TermsOfUseActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SharedPreferencesManager.getBooleanValue("MYSEAT_LOGIN_DONE"));
+    }
+
+    @Test
+    public void aRefusedSignInShowsTheSeatIdError() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent web = clickGo(login);
+        String redirect = StandInBackend.signIn(web.getStringExtra("WEB_VIEW_URI") + "&login_hint=nobody@example.com");
+        shadowOf(login).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("WEB_VIEW_RESULT", redirect));
+
+        assertTrue(AccountSupport.settle(() ->
+                login.getSupportFragmentManager().findFragmentByTag("SeatIdErrorDialogFragment") != null));
+        assertFalse(GroupIdUtils.getInstance().hasValidTokens());
+    }
+
+    @Test
+    public void anExpiredAccessTokenIsRefreshed() throws Exception {
+        signInThroughTheLoginScreen("");
+        String header = base64("{\"alg\":\"none\"}");
+        String claims = base64("{\"sub\":\"user-0001\",\"exp\":" + (System.currentTimeMillis() / 1000 - 60) + "}");
+        String expired = header + "." + claims + ".";
+        RuntimeEnvironment.getApplication().getSharedPreferences("OpenIdRepository", Context.MODE_PRIVATE)
+                .edit().putString("AccessToken", expired).commit();
+
+        String token = GroupIdUtils.getInstance().getValidToken();
+
+        assertNotNull(token);
+        assertNotEquals(expired, token);
+        assertNotEquals(401, get("api/v1/customer/settings", token));
+    }
+
+    /** Go, the browser's part through the stand-in, then the web view's result; the screen it moves on to. */
+    private static Intent signInThroughTheLoginScreen(String hint) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent web = clickGo(login);
+        String redirect = StandInBackend.signIn(web.getStringExtra("WEB_VIEW_URI") + hint);
+        shadowOf(login).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("WEB_VIEW_RESULT", redirect));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(AccountSupport.settle(() -> app.peekNextStartedActivity() != null));
+        return app.getNextStartedActivity();
+    }
+
+    private static Intent clickGo(LoginActivity login) {
+        login.findViewById(R.id.activityLoginGoBt).performClick();
+        Intent web = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return web;
+    }
+
+    /** The customer's record and terms acceptance at the backend, made with a token of the stand-in's sign-in. */
+    private static void registerCustomer() throws Exception {
+        GroupIdUtils.getInstance().initDependencies(RuntimeEnvironment.getApplication());
+        Uri redirect = Uri.parse(StandInBackend.signIn(GroupIdUtils.getInstance().generateLoginURL().toString()));
+        String token = Uri.parse("http://x/?" + redirect.getFragment()).getQueryParameter("access_token");
+        send("POST", "api/v1/account/profile", token,
+                "{\"createCustomer\":{\"name\":\"Alex\",\"surname\":\"Driver\"},\"countryCode\":\"ES\",\"language\":\"es\"}");
+        send("PUT", "api/v1/customer/updateTerms", token, "{}");
+    }
+
+    private static void send(String method, String path, String token, String body) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(StandInBackend.baseUrl() + path)
+                .header("Authorization", "Bearer " + token)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+    }
+
+    private static int get(String path, String token) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(StandInBackend.baseUrl() + path).header("Authorization", "Bearer " + token).build()).execute()) {
+            return r.code();
+        }
+    }
+
+    private static String base64(String json) {
+        return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+}
