@@ -68,14 +68,21 @@ done
 # test AARs are built with Kotlin >= 1.9: their module files only upset kotlinc 1.7
 rm -f "$T"/test-classes/META-INF/*.kotlin_module
 
-# 3. aapt: app res first (highest priority), then every library res folder as overlay
+# 3. assets: the app's, then each main AAR's (e.g. libphonenumber's metadata) where the app has none
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+if [ -d "$MAIN/assets" ]; then cp -r "$MAIN/assets/." "$T/assets/"; fi
+for d in "$T"/aar/main/*/; do
+  if [ -d "$d/assets" ]; then cp -rn "$d/assets/." "$T/assets/"; fi
+done
+
+# aapt: app res first (highest priority), then every library res folder as overlay
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT" package -f -m \
   --auto-add-overlay \
   --no-version-vectors \
   -M "$MAIN/AndroidManifest.xml" \
-  -A "$MAIN/assets" \
+  -A "$T/assets" \
   -I "$FW" \
   -S "$MAIN/res" "${RES_ARGS[@]}" \
   --extra-packages "$EXTRA" \

@@ -1,0 +1,37 @@
+package com.cydafen.myseat.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.splash.SplashActivity;
+import com.cydafen.myseat.oldcode.ui.activity.CrashScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The screen the app shows after a crash: its texts, and reload starting the app again from the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashScreenTest {
+
+    @Test
+    public void reloadStartsTheAppAgainFromTheSplash() {
+        CrashScreenActivity crash = Robolectric.buildActivity(CrashScreenActivity.class).setup().get();
+        assertTrue(((TextView) crash.findViewById(R.id.myseat_fragment_crash_screen_error_title)).getText().length() > 0);
+        // the developer details are offered only in pre-dev and QA builds
+        assertEquals(View.GONE, crash.findViewById(R.id.myseat_fragment_crash_screen_dev_detail).getVisibility());
+
+        crash.findViewById(R.id.myseat_fragment_crash_screen_reaload).performClick();
+
+        Intent next = shadowOf(crash).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(crash.isFinishing());
+    }
+}
