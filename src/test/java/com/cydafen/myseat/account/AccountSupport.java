@@ -2,14 +2,106 @@ package com.cydafen.myseat.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.general.WebViewActivity;
+import com.cydafen.myseat.coderedesign.presentation.login.LoginActivity;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.AdapterTestSupport;
+import com.cydafen.myseat.services.ServicesManager;
+import com.cydafen.myseat.services.utils.GroupIdUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Lets the main looper and the app's background work run until a condition holds. */
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.backend.StandInBackend;
+
+/** The account part's test support: the logged-in state reached through the login screen, and waiting for the app. */
 final class AccountSupport {
 
     private AccountSupport() {
+    }
+
+    /**
+     * The services adapters and their manager are built once per process on the first server
+     * address they meet; a test class on its own stand-in backend forgets the earlier ones.
+     */
+    static void forgetEarlierServers() throws Exception {
+        AdapterTestSupport.forgetRetrofit();
+        Field instance = ServicesManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** What the start flow stores before the login screen: country and language, tracking consents seen, onboarding done. */
+    static void countryChosenAndOnboardingSeen() {
+        ApplicationUtils.setAppCountry("ES");
+        ApplicationUtils.setAppLanguage("es");
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_COUNTRY_AND_LANGUAGE_SELECTED", true);
+        SharedPreferencesManager.setLongValue("TRACKING_CONSENTS_LAST_MODIFIED_DATE", 1L);
+        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_SCREEN_DONE", true);
+    }
+
+    /** A registered customer logged in through the login screen. */
+    static void loggedIn() throws Exception {
+        countryChosenAndOnboardingSeen();
+        registerCustomer();
+        signInThroughTheLoginScreen("");
+    }
+
+    /** Go, the browser's part through the stand-in, then the web view's result; the screen it moves on to. */
+    static Intent signInThroughTheLoginScreen(String hint) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent web = clickGo(login);
+        String redirect = StandInBackend.signIn(web.getStringExtra("WEB_VIEW_URI") + hint);
+        shadowOf(login).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("WEB_VIEW_RESULT", redirect));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(AccountSupport.settle(() -> app.peekNextStartedActivity() != null));
+        return app.getNextStartedActivity();
+    }
+
+    static Intent clickGo(LoginActivity login) {
+        login.findViewById(R.id.activityLoginGoBt).performClick();
+        Intent web = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return web;
+    }
+
+    /** The customer's record and terms acceptance at the backend, made with a token of the stand-in's sign-in. */
+    static void registerCustomer() throws Exception {
+        GroupIdUtils.getInstance().initDependencies(RuntimeEnvironment.getApplication());
+        Uri redirect = Uri.parse(StandInBackend.signIn(GroupIdUtils.getInstance().generateLoginURL().toString()));
+        String token = Uri.parse("http://x/?" + redirect.getFragment()).getQueryParameter("access_token");
+        send("POST", "api/v1/account/profile", token,
+                "{\"createCustomer\":{\"name\":\"Alex\",\"surname\":\"Driver\"},\"countryCode\":\"ES\",\"language\":\"es\"}");
+        send("PUT", "api/v1/customer/updateTerms", token, "{}");
+    }
+
+    static void send(String method, String path, String token, String body) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(StandInBackend.baseUrl() + path)
+                .header("Authorization", "Bearer " + token)
+                .method(method, RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
     }
 
     static boolean settle(BooleanSupplier until) throws InterruptedException {

@@ -57,19 +57,16 @@ public class LoginTest {
     }
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         StandInBackend.reset();
-        ApplicationUtils.setAppCountry("ES");
-        ApplicationUtils.setAppLanguage("es");
-        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_COUNTRY_AND_LANGUAGE_SELECTED", true);
-        SharedPreferencesManager.setLongValue("TRACKING_CONSENTS_LAST_MODIFIED_DATE", 1L);
-        SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_SCREEN_DONE", true);
+        AccountSupport.forgetEarlierServers();
+        AccountSupport.countryChosenAndOnboardingSeen();
     }
 
     @Test
     public void aKnownCustomerSignsInAndIsLoggedIn() throws Exception {
-        registerCustomer();
-        Intent next = signInThroughTheLoginScreen("");
+        AccountSupport.registerCustomer();
+        Intent next = AccountSupport.signInThroughTheLoginScreen("");
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SharedPreferencesManager.getBooleanValue("MYSEAT_LOGIN_DONE"));
@@ -79,7 +76,7 @@ public class LoginTest {
 
     @Test
     public void aNewUserSignsInAndIsSentToTheTerms() throws Exception {
-        Intent next = signInThroughTheLoginScreen("");
+        Intent next = AccountSupport.signInThroughTheLoginScreen("");
 
         assertEquals(TermsOfUseActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SharedPreferencesManager.getBooleanValue("MYSEAT_LOGIN_DONE"));
@@ -88,7 +85,7 @@ public class LoginTest {
     @Test
     public void aRefusedSignInShowsTheSeatIdError() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent web = clickGo(login);
+        Intent web = AccountSupport.clickGo(login);
         String redirect = StandInBackend.signIn(web.getStringExtra("WEB_VIEW_URI") + "&login_hint=nobody@example.com");
         shadowOf(login).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("WEB_VIEW_RESULT", redirect));
 
@@ -99,7 +96,7 @@ public class LoginTest {
 
     @Test
     public void anExpiredAccessTokenIsRefreshed() throws Exception {
-        signInThroughTheLoginScreen("");
+        AccountSupport.signInThroughTheLoginScreen("");
         String header = base64("{\"alg\":\"none\"}");
         String claims = base64("{\"sub\":\"user-0001\",\"exp\":" + (System.currentTimeMillis() / 1000 - 60) + "}");
         String expired = header + "." + claims + ".";
@@ -111,44 +108,6 @@ public class LoginTest {
         assertNotNull(token);
         assertNotEquals(expired, token);
         assertNotEquals(401, get("api/v1/customer/settings", token));
-    }
-
-    /** Go, the browser's part through the stand-in, then the web view's result; the screen it moves on to. */
-    private static Intent signInThroughTheLoginScreen(String hint) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent web = clickGo(login);
-        String redirect = StandInBackend.signIn(web.getStringExtra("WEB_VIEW_URI") + hint);
-        shadowOf(login).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("WEB_VIEW_RESULT", redirect));
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertTrue(AccountSupport.settle(() -> app.peekNextStartedActivity() != null));
-        return app.getNextStartedActivity();
-    }
-
-    private static Intent clickGo(LoginActivity login) {
-        login.findViewById(R.id.activityLoginGoBt).performClick();
-        Intent web = shadowOf(login).getNextStartedActivityForResult().intent;
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return web;
-    }
-
-    /** The customer's record and terms acceptance at the backend, made with a token of the stand-in's sign-in. */
-    private static void registerCustomer() throws Exception {
-        GroupIdUtils.getInstance().initDependencies(RuntimeEnvironment.getApplication());
-        Uri redirect = Uri.parse(StandInBackend.signIn(GroupIdUtils.getInstance().generateLoginURL().toString()));
-        String token = Uri.parse("http://x/?" + redirect.getFragment()).getQueryParameter("access_token");
-        send("POST", "api/v1/account/profile", token,
-                "{\"createCustomer\":{\"name\":\"Alex\",\"surname\":\"Driver\"},\"countryCode\":\"ES\",\"language\":\"es\"}");
-        send("PUT", "api/v1/customer/updateTerms", token, "{}");
-    }
-
-    private static void send(String method, String path, String token, String body) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(StandInBackend.baseUrl() + path)
-                .header("Authorization", "Bearer " + token)
-                .method(method, RequestBody.create(MediaType.parse("application/json"), body)).build()).execute()) {
-            assertTrue(r.isSuccessful());
-        }
     }
 
     private static int get(String path, String token) throws Exception {

@@ -45,8 +45,9 @@ public class UserDataFormTest {
     }
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         StandInBackend.reset();
+        AccountSupport.forgetEarlierServers();
     }
 
     @Test
