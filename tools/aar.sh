@@ -68,13 +68,14 @@ done
 # test AARs are built with Kotlin >= 1.9: their module files only upset kotlinc 1.7
 rm -f "$T"/test-classes/META-INF/*.kotlin_module
 
-# the app's assets and each main AAR's assets (e.g. libphonenumber's metadata) in one folder
+# 3. assets: the app's, then each main AAR's (e.g. libphonenumber's metadata) where the app has none
 rm -rf "$T/assets"; mkdir -p "$T/assets"
-for d in "$MAIN" "$T"/aar/main/*; do
-  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$T/assets/"; fi
+if [ -d "$MAIN/assets" ]; then cp -r "$MAIN/assets/." "$T/assets/"; fi
+for d in "$T"/aar/main/*/; do
+  if [ -d "$d/assets" ]; then cp -rn "$d/assets/." "$T/assets/"; fi
 done
 
-# 3. aapt: app res first (highest priority), then every library res folder as overlay
+# aapt: app res first (highest priority), then every library res folder as overlay
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT" package -f -m \
