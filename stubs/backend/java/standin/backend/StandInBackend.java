@@ -43,9 +43,13 @@ public final class StandInBackend {
     private StandInBackend() {
     }
 
-    /** Starts the server once (later calls return the running one's URL) and sets the property. */
+    /**
+     * Starts the server once (later calls return the running one's URL) and sets the property. It
+     * runs as long as the process: the app keeps its service clients on the first address it meets.
+     */
     public static synchronized String start() {
         if (server != null) {
+            System.setProperty(URL_PROPERTY, baseUrl);
             return baseUrl;
         }
         try {

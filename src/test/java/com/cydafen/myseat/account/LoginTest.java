@@ -23,7 +23,6 @@ import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 import com.cydafen.myseat.oldcode.utils.UserProfileUtils;
 import com.cydafen.myseat.services.utils.GroupIdUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,10 +50,6 @@ public class LoginTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Before
     public void reset() throws Exception {

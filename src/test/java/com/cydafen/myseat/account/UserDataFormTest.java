@@ -18,7 +18,6 @@ import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.Fa
 import com.cydafen.myseat.coderedesign.presentation.userdataform.UserDataFormActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,10 +38,6 @@ public class UserDataFormTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Before
     public void reset() throws Exception {

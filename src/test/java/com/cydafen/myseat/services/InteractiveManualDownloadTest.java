@@ -8,7 +8,6 @@ import com.cydafen.myseat.services.endpoints.response.BaseResponse;
 import com.cydafen.myseat.services.utils.GroupIdUtils;
 import com.example.manualparser.entities.Dokument;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,11 +36,6 @@ public class InteractiveManualDownloadTest {
         base = StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        StandInBackend.stop();
-        AdapterTestSupport.forgetRetrofit();
-    }
 
     @Before
     public void setUp() throws Exception {

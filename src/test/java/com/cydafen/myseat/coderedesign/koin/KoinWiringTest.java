@@ -9,7 +9,6 @@ import com.cydafen.myseat.coderedesign.presentation.trackingconsents.TrackingCon
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.model.TrackingConsentsScreenType;
 import com.cydafen.myseat.services.model.AdditionalConsent;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,6 @@ public class KoinWiringTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Test
     public void everyDefinitionTheApplicationRegistersResolves() {

@@ -15,7 +15,6 @@ import com.cydafen.myseat.database.entities.AlertEntity;
 
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,10 +36,6 @@ public class CarStatusActivityTest {
         HomeTestSupport.startBackend();
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        HomeTestSupport.stopBackend();
-    }
 
     @Before
     public void resetBackend() {

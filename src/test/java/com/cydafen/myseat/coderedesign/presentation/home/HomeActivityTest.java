@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.splash.SplashActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,10 +33,6 @@ public class HomeActivityTest {
         HomeTestSupport.startBackend();
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        HomeTestSupport.stopBackend();
-    }
 
     @Before
     public void resetBackend() {

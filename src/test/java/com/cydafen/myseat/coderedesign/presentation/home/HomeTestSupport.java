@@ -44,10 +44,6 @@ final class HomeTestSupport {
         forgetClients();
     }
 
-    static void stopBackend() throws Exception {
-        StandInBackend.stop();
-        forgetClients();
-    }
 
     private static void forgetClients() throws Exception {
         AdapterTestSupport.forgetRetrofit();

@@ -13,7 +13,6 @@ import com.cydafen.myseat.database.entities.NotificationEntity;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.NotificationsManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class NotificationsActivityTest {
         HomeTestSupport.startBackend();
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        HomeTestSupport.stopBackend();
-    }
 
     @Before
     public void resetBackend() {

@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.cydafen.myseat.services.utils.GroupIdUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,6 @@ public class GroupIdLoginTest {
         groupIdUtils.initDependencies(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void tearDown() {
-        StandInBackend.stop();
-    }
 
     @Test
     public void aSignInEndsWithTheUsersTokens() throws Exception {

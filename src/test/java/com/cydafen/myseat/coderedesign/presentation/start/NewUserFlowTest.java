@@ -19,7 +19,6 @@ import com.cydafen.myseat.coderedesign.presentation.trackingconsents.TrackingCon
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.model.TrackingConsentsScreenType;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,10 +37,6 @@ public class NewUserFlowTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Before
     public void resetBackend() throws Exception {

@@ -9,7 +9,6 @@ import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 
 import net.norlanex.localresmanager.ResourceManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +26,6 @@ public class SelectCountryFlowTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Before
     public void resetBackend() throws Exception {

@@ -15,7 +15,6 @@ import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActi
 import com.cydafen.myseat.coderedesign.presentation.selectcountry.SelectCountryActivity;
 import com.cydafen.myseat.coderedesign.presentation.splash.SplashActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,10 +32,6 @@ public class SplashFlowTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Before
     public void resetBackend() throws Exception {

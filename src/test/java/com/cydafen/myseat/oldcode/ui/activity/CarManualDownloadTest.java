@@ -13,7 +13,6 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.oldcode.controller.CarManualManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,10 +36,6 @@ public class CarManualDownloadTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -23,7 +23,6 @@ import com.cydafen.myseat.services.model.VehicleUrlResponse;
 import com.cydafen.myseat.services.utils.GroupIdUtils;
 import com.example.manualparser.entities.Dokument;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,11 +53,6 @@ public class ManualChaptersTest {
         base = StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() throws Exception {
-        StandInBackend.stop();
-        AdapterTestSupport.forgetRetrofit();
-    }
 
     @Before
     public void setUp() throws Exception {
