@@ -149,11 +149,12 @@ class ModalChangeCarNameFragment : ModalFragment(),
         view!!.modalCarNameET.setGravity(Gravity.CENTER)
         view!!.modalCarNameET.setSingleLine()
 
-        // Editing shows the vehicle's current name with the cursor at its end. Otherwise the view
-        // model supplies a default name, which arrives later through defaultCarName.
+        // Editing shows the vehicle's current name (empty for a car added without one, e.g. by
+        // VIN) with the cursor at its end. Otherwise the view model supplies a default name, which
+        // arrives later through defaultCarName.
         if (userVehiclesEntityView != null) {
             userVehiclesEntityView?.let {
-                setCurrentCarName(it.userVehiclesEntity.carName)
+                setCurrentCarName(it.userVehiclesEntity.carName ?: "")
             }
         } else {
             changeCarNameViewModel.getDefaultCarName(res)

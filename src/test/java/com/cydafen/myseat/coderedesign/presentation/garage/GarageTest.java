@@ -1,0 +1,83 @@
+package com.cydafen.myseat.coderedesign.presentation.garage;
+
+import static com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.domain.viewentity.garage.UserVehiclesEntityView;
+import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
+import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum;
+import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.StandInBackend;
+
+/** The garage's swipe actions on a car the user added: change its name, delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class GarageTest {
+
+    private static final String VIN = "VSSZZZKJ2N0123456";
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        StandInBackend.stop();
+    }
+
+    @Before
+    public void logInWithACar() throws Exception {
+        StandInBackend.reset();
+        logIn();
+        enterVin(VIN);
+    }
+
+    /** The modal the garage's swipe option opens for the car. */
+    private static ModalParentActivity swipeOption(ModalFlowEnum flow) throws Exception {
+        GarageActivity garage = garage();
+        ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class,
+                ModalParentActivity.Companion.makeIntent(garage, flow,
+                        new UserVehiclesEntityView(VehiclesManager.getVehicleByVin(VIN), true))).setup().get();
+        idle(0);
+        return modal;
+    }
+
+    @Test
+    public void renamingACarShowsTheNewNameInTheGarage() throws Exception {
+        ModalParentActivity modal = swipeOption(ModalFlowEnum.FLOW_EDIT_CAR_NAME);
+        ((SeatEditTextRedesign) modal.findViewById(R.id.modalCarNameET)).setText("Weekend car");
+        modal.findViewById(R.id.modalCarNameSaveBtn).performClick();
+        waitFor(modal::isFinishing);
+
+        assertEquals("Weekend car", VehiclesManager.getVehicleByVin(VIN).getCarName());
+        RecyclerView list = garage().findViewById(R.id.activityCarGarageRV);
+        assertEquals("Weekend car", ((TextView) list.getChildAt(1).findViewById(R.id.itemGarageVehicleOwnerTV)).getText().toString());
+    }
+
+    @Test
+    public void deletingACarEmptiesTheGarage() throws Exception {
+        ModalParentActivity modal = swipeOption(ModalFlowEnum.FLOW_DELETE_CAR);
+        modal.findViewById(R.id.modalDeleteCarOKBtn).performClick();
+        waitFor(modal::isFinishing);
+
+        assertNull(VehiclesManager.getVehicleByVin(VIN));
+        assertTrue(shown(garage(), R.id.activityGarageEmptyStateContainer));
+    }
+}
