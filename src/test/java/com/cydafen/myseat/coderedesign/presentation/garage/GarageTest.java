@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesi
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.StandInBackend;
 
-/** The garage's swipe actions on a car the user added: change its name, delete it. */
+/** The garage's favourite car and its swipe actions on a car the user added: change its name, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class GarageTest {
 
@@ -79,5 +83,37 @@ public class GarageTest {
 
         assertNull(VehiclesManager.getVehicleByVin(VIN));
         assertTrue(shown(garage(), R.id.activityGarageEmptyStateContainer));
+    }
+
+    @Test
+    public void tappingAnotherCarMakesItTheFavourite() throws Exception {
+        // the car added last is the favourite
+        enterVin("VSSZZZKJ2N0654321");
+        assertEquals("VSSZZZKJ2N0654321", ApplicationUtils.getFavouriteVin());
+        GarageActivity garage = garage();
+        RecyclerView list = garage.findViewById(R.id.activityCarGarageRV);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView vin = list.getChildAt(i).findViewById(R.id.itemGarageVehicleVinTV);
+            if (vin != null && VIN.contentEquals(vin.getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+
+        tap(list, row.getLeft() + 20, row.getTop() + row.getHeight() / 2);
+        waitFor(() -> VIN.equals(ApplicationUtils.getFavouriteVin()));
+        idle(1000);
+
+        assertTrue(shown(garage, R.id.activityGarageContainer));
+    }
+
+    private static void tap(RecyclerView list, int x, int y) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+            idle(0);
+        }
     }
 }
