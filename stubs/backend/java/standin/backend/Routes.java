@@ -371,7 +371,12 @@ final class Routes {
         });
         route("PUT", "/api/v1/customer/settings", c -> {
             JsonObject s = settings(c.user);
+            JsonElement status = s.get("notificationStatus");
             Json.merge(s, c.bodyObject());
+            if (!s.get("notificationStatus").isJsonObject()) {
+                // car and dongle part: a request without the flags (sent as null) keeps the stored ones
+                s.add("notificationStatus", status);
+            }
             s.addProperty("id", c.user.subject);
             return Reply.data(s);
         });
@@ -431,6 +436,13 @@ final class Routes {
                 s.add("additionalConsent", dp.get("additionalConsent"));
             }
             s.addProperty("id", user.subject);
+            // car and dongle part: new settings carry each notification type's flag, off, as the
+            // app's settings readers (SettingsMapper, DatabaseUpdatesManager.getSettings) expect
+            JsonObject status = new JsonObject();
+            for (String type : new String[]{"UPDATES", "OFFERS", "CAR_STATUS"}) {
+                status.addProperty(type, false);
+            }
+            s.add("notificationStatus", status);
             user.putDoc("settings", s);
         }
         return s;

@@ -60,6 +60,7 @@ public final class CarTestSupport {
                 new CustomerDetail("Alex", "Driver", "MR", null), null, "en")).execute();
         assertTrue(DatabaseUpdatesManager.getCountryInformation("ES", 0L));
         assertTrue(DatabaseUpdatesManager.getAccount(true, 0L) == null);
+        assertTrue(DatabaseUpdatesManager.getSettings(true));
         SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);
     }
 
