@@ -9,13 +9,17 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.data.util.RetrofitService;
 import com.cydafen.myseat.coderedesign.presentation.carregistration.ModalIntroduceVinFragment;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 
+import com.cydafen.myseat.database.DatabaseHelper;
+import com.cydafen.myseat.database.DatabaseTestSupport;
 import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.CreateCustomerRequest;
 import com.cydafen.myseat.services.model.CustomerDetail;
@@ -39,6 +43,13 @@ public final class CarTestSupport {
     }
 
     public static void logIn() throws Exception {
+        // the database helper and the HTTP clients built once per process follow this test's
+        // application and this class's stand-in backend
+        DatabaseTestSupport.reset();
+        DatabaseHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
+        AdapterTestSupport.forgetRetrofit();
+        RetrofitService.INSTANCE.setRetrofit(RetrofitService.INSTANCE.getRetrofit().newBuilder()
+                .baseUrl(ServicesManager.getServerAddress()).build());
         ApplicationUtils.setAppCountry("ES");
         ApplicationUtils.setAppLanguage("en");
         GroupIdUtils ids = GroupIdUtils.getInstance();

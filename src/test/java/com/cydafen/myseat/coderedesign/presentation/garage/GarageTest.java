@@ -20,7 +20,6 @@ import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActi
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,10 +40,6 @@ public class GarageTest {
         StandInBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
-        StandInBackend.stop();
-    }
 
     @Before
     public void logInWithACar() throws Exception {
