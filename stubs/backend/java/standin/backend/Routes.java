@@ -371,7 +371,12 @@ final class Routes {
         });
         route("PUT", "/api/v1/customer/settings", c -> {
             JsonObject s = settings(c.user);
+            JsonElement status = s.get("notificationStatus");
             Json.merge(s, c.bodyObject());
+            if (!s.get("notificationStatus").isJsonObject()) {
+                // car and dongle part: a request without the flags (sent as null) keeps the stored ones
+                s.add("notificationStatus", status);
+            }
             s.addProperty("id", c.user.subject);
             return Reply.data(s);
         });
