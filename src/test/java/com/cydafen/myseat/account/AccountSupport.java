@@ -1,5 +1,6 @@
 package com.cydafen.myseat.account;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,7 @@ final class AccountSupport {
      * address they meet; a test class on its own stand-in backend forgets the earlier ones.
      */
     static void forgetEarlierServers() throws Exception {
+        StartFlow.freshProcess();
         AdapterTestSupport.forgetRetrofit();
         Field instance = ServicesManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

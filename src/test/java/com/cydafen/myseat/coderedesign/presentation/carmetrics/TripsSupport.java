@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.carmetrics;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public final class TripsSupport {
 
     /** Chooses the country and language, signs in through GroupIdUtils and registers the car with the backend and in the app's own stores. */
     public static UserVehiclesEntity signInWithCar() throws Exception {
+        StartFlow.freshProcess();
         ApplicationUtils.setAppCountry("ES");
         ApplicationUtils.setAppLanguage("es");
         final boolean[] done = {false, false};

@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.component;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,8 @@ public class ConsentsListComponentTest {
     private final List<Integer> changed = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StartFlow.freshProcess();
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         component = new ConsentsListComponent(activity);

@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.dealers;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public final class DealersTestSupport {
     }
 
     public static UserVehiclesEntity signedInWithCar() throws Exception {
+        StartFlow.freshProcess();
         // the adapters are built once per process, on the backend address met first
         AdapterTestSupport.forgetRetrofit();
         Field services = ServicesManager.class.getDeclaredField("instance");

@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.dialogs;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SeatIdErrorDialogFragmentTest {
 
     @Test
-    public void showsItsTextsAndItsButtonLeavesTheApp() {
+    public void showsItsTextsAndItsButtonLeavesTheApp() throws Exception {
+        StartFlow.freshProcess();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SeatIdErrorDialogFragment dialog = SeatIdErrorDialogFragment.Companion.newInstance();
         dialog.show(activity.getSupportFragmentManager(), SeatIdErrorDialogFragment.TAG);

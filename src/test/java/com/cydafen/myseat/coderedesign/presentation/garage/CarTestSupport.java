@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.garage;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public final class CarTestSupport {
     }
 
     public static void logIn() throws Exception {
+        StartFlow.freshProcess();
         // the database helper and the HTTP clients built once per process follow this test's
         // application and this class's stand-in backend
         DatabaseTestSupport.reset();

@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.home;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ final class HomeTestSupport {
 
     /** What the login web view does: the stand-in identity provider's redirect handed to GroupIdUtils. */
     static void signIn() throws Exception {
+        StartFlow.freshProcess();
         GroupIdUtils groupId = GroupIdUtils.getInstance();
         Uri redirect;
         OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();

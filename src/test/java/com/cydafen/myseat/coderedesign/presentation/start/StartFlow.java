@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Drives the start flow's screens as AppStart does: lets the main looper run, follows the next screen. */
-final class StartFlow {
+public final class StartFlow {
 
     private StartFlow() {
     }
@@ -21,7 +21,7 @@ final class StartFlow {
      * them, as a new process would start without them, and open the database on the new application.
      * The HTTP clients built once per process take the stand-in backend's address of this test class.
      */
-    static void freshProcess() throws Exception {
+    public static void freshProcess() throws Exception {
         for (Class<?> type : new Class<?>[]{net.norlanex.localresmanager.ResourceManager.class,
                 com.cydafen.myseat.services.ServicesManager.class}) {
             java.lang.reflect.Field field = type.getDeclaredField("instance");
@@ -33,7 +33,9 @@ final class StartFlow {
         retrofit.setAccessible(true);
         retrofit.set(null, null);
         com.cydafen.myseat.coderedesign.data.util.RetrofitService service = com.cydafen.myseat.coderedesign.data.util.RetrofitService.INSTANCE;
-        service.setRetrofit(service.getRetrofit().newBuilder().baseUrl(standin.backend.StandInBackend.baseUrl()).build());
+        if (standin.backend.StandInBackend.baseUrl() != null) {
+            service.setRetrofit(service.getRetrofit().newBuilder().baseUrl(standin.backend.StandInBackend.baseUrl()).build());
+        }
         java.lang.reflect.Field settings = com.cydafen.myseat.oldcode.controller.SharedPreferencesManager.class.getDeclaredField("settings");
         settings.setAccessible(true);
         settings.set(null, null);

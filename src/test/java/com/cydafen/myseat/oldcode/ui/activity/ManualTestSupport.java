@@ -1,5 +1,6 @@
 package com.cydafen.myseat.oldcode.ui.activity;
 
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ final class ManualTestSupport {
     }
 
     static UserVehiclesEntity signedInWithCar() throws Exception {
+        StartFlow.freshProcess();
         // the services keep their Retrofit per process: forget one built on an earlier test's server
         AdapterTestSupport.forgetRetrofit();
         Field services = ServicesManager.class.getDeclaredField("instance");
