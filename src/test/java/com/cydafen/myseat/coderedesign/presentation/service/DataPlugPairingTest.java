@@ -2,6 +2,7 @@ package com.cydafen.myseat.coderedesign.presentation.service;
 
 import static com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import standin.backend.StandInBackend;
@@ -128,5 +131,26 @@ public class DataPlugPairingTest {
         DongleMetricsManager metrics = new DongleMetricsManager(DatabaseHelper.getHelper().getDongleMetricsDao());
         waitFor(() -> metrics.getDongleMetricsByVin(VIN) != null);
         assertEquals("12500", metrics.getDongleMetricsByVin(VIN).getTotalDistance());
+    }
+
+    @Test
+    public void aWrongPinIsRefusedAndTheCarIsNotAdded() throws Exception {
+        ModalParentActivity modal = searchDongle();
+        ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).setText("9999");
+        idle(0);
+        modal.findViewById(R.id.fragmentModalIntroCodeConnectBt).performClick();
+        // the PIN is sent again every five seconds, five times
+        for (int i = 0; i < 6; i++) {
+            idle(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        idle(500);
+        assertTrue(shown(modal, R.id.invalidDataPlugCodeTV));
+        assertNull(VehiclesManager.getVehicleByVin(VIN));
+
+        // "try again" brings the PIN entry back with the PIN typed
+        modal.findViewById(R.id.invalidDataPlugBtn).performClick();
+        idle(0);
+        assertEquals("9999", ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).getText());
     }
 }
