@@ -604,7 +604,8 @@ public class StandInConnection implements Connection
 			@Override public boolean isUpdateInProgress() { return inProgress; }
 			@Override public String toString()
 			{
-				return String.format("FWStatus -> {mode = %s; db = %s; version = %s; updateInProgress = %s}", mode, db, version, inProgress);
+				// the fields as ConnectionImpl writes them, which the app reads back by name
+				return String.format("FWStatus -> {m_CurrentAppMode = %s; m_DbVersion = %s; m_UserAppVersion = %s; m_isUpdateInProgress = %s;}", mode, db, version, inProgress);
 			}
 		};
 	}

@@ -21,6 +21,7 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
+import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
 import com.cydafen.myseat.oldcode.controller.AuditsUpdateManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.database.DatabaseHelper;
@@ -131,6 +132,18 @@ public class DataPlugPairingTest {
         DongleMetricsManager metrics = new DongleMetricsManager(DatabaseHelper.getHelper().getDongleMetricsDao());
         waitFor(() -> metrics.getDongleMetricsByVin(VIN) != null);
         assertEquals("12500", metrics.getDongleMetricsByVin(VIN).getTotalDistance());
+
+        // the DataPlug settings screen shows the paired dongle
+        DataPlugSettingsActivity settings = Robolectric.buildActivity(DataPlugSettingsActivity.class,
+                DataPlugSettingsActivity.Companion.makeIntent(app, VehiclesManager.getVehicleByVin(VIN))).setup().get();
+        idle(500);
+        assertEquals("DP0000000001", text(settings, R.id.dataplugSettingsSNTv));
+        assertEquals("2.1.0", text(settings, R.id.dataplugSettingsSoftwareCodeTv));
+        assertEquals("1", text(settings, R.id.dataplugSettingsDatabaseVersionTv));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
