@@ -19,7 +19,6 @@ abstract class GeneralRetryAsync <T> {
      * main thread.
      */
     fun executeRetryMode(numberRetries: Int, delayInSeconds: Int, listener: OnRetryListener<T>) {
-        listener.resultRetry(functionToExecute())
         numberRetriesCount = 0
         this.delayInSeconds = delayInSeconds
 
@@ -30,6 +29,8 @@ abstract class GeneralRetryAsync <T> {
             handler = Handler(Looper.getMainLooper())
         }
 
+        // A first result that stops the task leaves no retry scheduled.
+        listener.resultRetry(functionToExecute())
         nextRetry()
     }
 
