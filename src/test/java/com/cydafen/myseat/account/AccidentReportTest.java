@@ -1,0 +1,95 @@
+package com.cydafen.myseat.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.domain.interactors.accidentreport.SaveAccidentReportBDInteractor;
+import com.cydafen.myseat.coderedesign.domain.viewentity.general.AccidentReportData;
+import com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.AccidentReportActivity;
+import com.cydafen.myseat.database.entities.AccidentReportEntity;
+import com.cydafen.myseat.database.entities.ReportInvolvedEntity;
+import com.cydafen.myseat.oldcode.controller.AccidentReportManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.backend.StandInBackend;
+
+/** The accident report: a report with two involved drivers stored, shown in its summary and sent to the backend by email. */
+@RunWith(RobolectricTestRunner.class)
+public class AccidentReportTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        StandInBackend.reset();
+        AccountSupport.forgetEarlierServers();
+        AccountSupport.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @Test
+    public void aReportWithTwoDriversIsShownAndSentToTheBackend() throws Exception {
+        AccidentReportData data = new AccidentReportData();
+        data.initData();
+        data.getAccidentReportEntity().setAddress("Gran Via 1, Madrid");
+        data.getAccidentReportEntity().setLatitude(40.42);
+        data.getAccidentReportEntity().setLongitude(-3.70);
+        data.setInvolvedList(new ArrayList<>(Arrays.asList(driver("Alex Driver"), driver("Ana Puig"))));
+        data.setReportDescription("Rear bump at a red light");
+        data.setPhotosShownList(Collections.<Uri>emptyList());
+        AtomicBoolean saved = new AtomicBoolean();
+        new SaveAccidentReportBDInteractor().doAction(data, result -> saved.set(true));
+        assertTrue(AccountSupport.settle(saved::get));
+        List<AccidentReportEntity> reports = AccidentReportManager.getAllAccidentReports();
+        assertEquals(1, reports.size());
+
+        AccidentReportActivity summary = Robolectric.buildActivity(AccidentReportActivity.class,
+                AccidentReportActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), reports.get(0), false)).setup().get();
+        AccountSupport.settle(() -> false);
+        assertEquals("Gran Via 1, Madrid", ((TextView) summary.findViewById(R.id.accidentReportSummaryLocationAddress)).getText().toString());
+        assertEquals("Ana Puig", ((TextView) summary.findViewById(R.id.accidentReportSummaryInvolvedDetail)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        summary.findViewById(R.id.accidentReportSummarySendEmailButton).performClick();
+
+        assertTrue(AccountSupport.settle(() -> shadowOf(summary).peekNextStartedActivity() != null));
+        Intent email = shadowOf(summary).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, email.getAction());
+        Intent send = email.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        List<JsonObject> posted = StandInBackend.posted("accidentReports");
+        assertEquals(1, posted.size());
+        assertEquals(2, posted.get(0).getAsJsonArray("drivers").size());
+        assertEquals("Gran Via 1, Madrid", posted.get(0).get("address").getAsString());
+    }
+
+    private static ReportInvolvedEntity driver(String name) {
+        ReportInvolvedEntity driver = new ReportInvolvedEntity();
+        driver.setDriverName(name);
+        return driver;
+    }
+}
