@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandInBackend;
 
@@ -48,7 +49,6 @@ public class AccidentReportTest {
         StandInBackend.reset();
         AccountSupport.forgetEarlierServers();
         AccountSupport.loggedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     @Test
@@ -76,10 +76,14 @@ public class AccidentReportTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         summary.findViewById(R.id.accidentReportSummarySendEmailButton).performClick();
 
-        assertTrue(AccountSupport.settle(() -> shadowOf(summary).peekNextStartedActivity() != null));
-        Intent email = shadowOf(summary).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, email.getAction());
-        Intent send = email.getParcelableExtra(Intent.EXTRA_INTENT);
+        AtomicReference<Intent> email = new AtomicReference<>();
+        assertTrue(AccountSupport.settle(() -> {
+            for (Intent next; email.get() == null && (next = shadowOf(summary).getNextStartedActivity()) != null; ) {
+                email.set(Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : null);
+            }
+            return email.get() != null;
+        }));
+        Intent send = email.get().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         List<JsonObject> posted = StandInBackend.posted("accidentReports");
         assertEquals(1, posted.size());

@@ -39,6 +39,10 @@ public final class StartFlow {
         java.lang.reflect.Field settings = com.cydafen.myseat.oldcode.controller.SharedPreferencesManager.class.getDeclaredField("settings");
         settings.setAccessible(true);
         settings.set(null, null);
+        // FileProvider keeps the paths of the first application's data directories it served.
+        java.lang.reflect.Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         com.cydafen.myseat.database.DatabaseTestSupport.reset();
         com.cydafen.myseat.database.DatabaseHelper.init(RuntimeEnvironment.getApplication());
     }
