@@ -114,6 +114,7 @@ class HomeViewModel(
      */
     init {
         setLiveData()
+        removeOldNotificationsInteractor.doAction {}
     }
 
     var favouriteUserVehicle = MutableLiveData<UserVehiclesEntity?>()
@@ -374,6 +375,8 @@ class HomeViewModel(
      */
     private suspend fun saveLightWarningsAlerts(alerts: List<AlertEntity>) {
         alerts.forEach { alert ->
+            // the light is on, so its alert is active
+            alert.isValue = true
             sendOrRemoveNotificationInteractor.doAction(alert).collect { alertNotificationLiveData.postValue(it) }
         }
     }

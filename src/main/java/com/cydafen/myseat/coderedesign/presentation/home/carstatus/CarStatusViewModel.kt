@@ -61,7 +61,7 @@ class CarStatusViewModel(
     /**
      * Function to get the Offer from a tag
      */
-    fun getOfferFromTag(alertTag: String) {
+    fun getOfferFromTag(alertTag: String?) {
         getOfferFromTagDBInteractor.doAction(alertTag, object: GeneralStorageDBWithParamsInteractor.LoadDataListener<OfferEntity> {
             override fun onLoadData(offerEntity: OfferEntity?) {
                 // When no offer exists for the tag, nothing is posted, so observers keep their
