@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -171,7 +172,8 @@ public class AlertNotificationsTest {
         off.setValue(false);
         List<AlertNotification> emitted = new ArrayList<>();
 
-        FlowKt.toCollection(KoinJavaComponent.get(SendOrRemoveNotificationInteractor.class).doAction(off, false), emitted,
+        // the flow completes at once, handing back the (empty) collection
+        Object collected = FlowKt.toCollection(KoinJavaComponent.get(SendOrRemoveNotificationInteractor.class).doAction(off, false), emitted,
                 new kotlin.coroutines.Continuation<Object>() {
                     public kotlin.coroutines.CoroutineContext getContext() {
                         return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
@@ -181,6 +183,7 @@ public class AlertNotificationsTest {
                     }
                 });
 
+        assertSame(emitted, collected);
         assertTrue(emitted.isEmpty());
         assertTrue(KoinJavaComponent.get(NotificationsManager.class).getNotificationsForVin(HomeTestSupport.VIN).isEmpty());
     }
