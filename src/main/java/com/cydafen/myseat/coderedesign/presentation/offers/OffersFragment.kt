@@ -13,6 +13,8 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.offers.Offer
 import com.cydafen.myseat.coderedesign.presentation.extensions.getResString
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralFragment
 import com.cydafen.myseat.coderedesign.presentation.offers.detail.OfferDetailActivity
+import com.cydafen.myseat.oldcode.tasks.OffersAsyncTask
+import com.cydafen.myseat.oldcode.tasks.callback.SyncCallbackOffers
 import com.google.android.material.tabs.TabLayout
 import org.koin.android.viewmodel.ext.android.viewModel
 
@@ -73,7 +75,14 @@ class OffersFragment : GeneralFragment(), OffersViewAdapter.OfferListener, TabLa
         }
         showLoadingDialog()
         when (listType) {
-            OffersListType.FOR_ME -> offersViewModel.getAllOffersFromDb()
+            // the offers audit is refreshed first; the stored offers are shown either way
+            OffersListType.FOR_ME -> OffersAsyncTask(requireContext(), false).apply {
+                setInterface(object : SyncCallbackOffers {
+                    override fun onSuccess(shouldShowDialog: Boolean) = offersViewModel.getAllOffersFromDb()
+                    override fun onCancelled() {}
+                    override fun onFail(throwable: Throwable) = offersViewModel.getAllOffersFromDb()
+                })
+            }.execute()
             OffersListType.ALL_OFFERS -> offersViewModel.getAllOffers()
         }
     }
