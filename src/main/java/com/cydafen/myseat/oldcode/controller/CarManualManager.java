@@ -165,9 +165,8 @@ public class CarManualManager {
     private static ManualHKapEntity getHKapFromResponse(String vin, HKap hKap) {
         ManualHKapEntity mhKap = new ManualHKapEntity();
         // Source ids get the VIN as prefix, so one manual stored for two vehicles yields distinct
-        // keys. For example, VIN "ABC" and HKap id "h7" give "ABCh7". The id is deterministic and
-        // storeHKap uses create, so storing the same manual again for the same VIN meets keys that
-        // already exist.
+        // keys. For example, VIN "ABC" and HKap id "h7" give "ABCh7". The id is deterministic, so
+        // storing the same manual again for the same VIN updates those rows.
         mhKap.setId(vin + hKap.getId());
         if (hKap.getTitle() != null) {
             mhKap.setTitle(hKap.getTitle().toString());
@@ -1044,7 +1043,7 @@ public class CarManualManager {
      */
     private synchronized static void storeHKap(List<ManualHKapEntity> mhKaps) {
         try {
-            DatabaseHelper.getHelper().getManualHKapDao().create(mhKaps);
+            for (ManualHKapEntity row : mhKaps) DatabaseHelper.getHelper().getManualHKapDao().createOrUpdate(row);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1068,7 +1067,7 @@ public class CarManualManager {
 
     private synchronized static void storeKap(List<ManualKapEntity> mKaps) {
         try {
-            DatabaseHelper.getHelper().getManualKapDao().create(mKaps);
+            for (ManualKapEntity row : mKaps) DatabaseHelper.getHelper().getManualKapDao().createOrUpdate(row);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1076,7 +1075,7 @@ public class CarManualManager {
 
     private synchronized static void storeModul(List<ManualModulEntity> mModuls) {
         try {
-            DatabaseHelper.getHelper().getManualModulDao().create(mModuls);
+            for (ManualModulEntity row : mModuls) DatabaseHelper.getHelper().getManualModulDao().createOrUpdate(row);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1239,7 +1238,7 @@ public class CarManualManager {
 
     private synchronized static void storeTabelles(List<ManualModulTabelleEntity> mTabelles) {
         try {
-            DatabaseHelper.getHelper().getManualModulTabelleDao().create(mTabelles);
+            for (ManualModulTabelleEntity row : mTabelles) DatabaseHelper.getHelper().getManualModulTabelleDao().createOrUpdate(row);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1253,7 +1252,7 @@ public class CarManualManager {
 
     private synchronized static void storeImages(List<ManualModulImageEntity> mImages) {
         try {
-            DatabaseHelper.getHelper().getManualModulImageDao().create(mImages);
+            for (ManualModulImageEntity row : mImages) DatabaseHelper.getHelper().getManualModulImageDao().createOrUpdate(row);
         } catch (SQLException e) {
             e.printStackTrace();
         }
