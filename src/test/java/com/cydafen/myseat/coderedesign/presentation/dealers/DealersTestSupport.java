@@ -79,6 +79,8 @@ public final class DealersTestSupport {
         car.setVin(VIN);
         car.setModel("Compact 5D");
         car.setCarName("My compact");
+        // the model code the backend's VIN information gives the car at registration
+        car.setTmaModel("KJ1");
         VehiclesManager.storeUserVehicle(car);
         ApplicationUtils.setFavouriteVin(VIN);
         return car;
