@@ -279,11 +279,12 @@ final class Routes {
             return Reply.data(out);
         });
         // the legal documents and declarations still to show: all of them until the signed-in user
-        // has accepted the terms
+        // has accepted the terms (updateTerms, or settings sent with their acceptance time)
         get("/api/v1/customer/permissions/{cc}/{lang}", c -> {
             JsonObject permissions = Json.obj(seed.byKey("permissions", c.p("cc")));
             String subject = identity.subjectOf(c.authorization);
-            boolean accepted = subject != null && !store.user(subject).col("termsAcceptances").isEmpty();
+            // start flow part: the app records an acceptance as the settings' acceptance time
+            boolean accepted = subject != null && Json.str(store.user(subject).doc("settings"), "termsAndConditionsAcceptedTimestamp") != null;
             for (String kind : new String[]{"legalDocuments", "marketingDeclarations"}) {
                 for (JsonElement d : Json.arr(permissions.get(kind))) {
                     d.getAsJsonObject().addProperty("needToShow", !accepted);
@@ -372,10 +373,15 @@ final class Routes {
         route("PUT", "/api/v1/customer/settings", c -> {
             JsonObject s = settings(c.user);
             JsonElement status = s.get("notificationStatus");
+            JsonElement consents = s.get("additionalConsent");
             Json.merge(s, c.bodyObject());
             if (!s.get("notificationStatus").isJsonObject()) {
                 // car and dongle part: a request without the flags (sent as null) keeps the stored ones
                 s.add("notificationStatus", status);
+            }
+            if (consents != null && !s.get("additionalConsent").isJsonObject()) {
+                // start flow part: so does one without the consents given at registration
+                s.add("additionalConsent", consents);
             }
             s.addProperty("id", c.user.subject);
             return Reply.data(s);
