@@ -1060,8 +1060,8 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
             }
         }
 
-        // The empty listener makes taps on the profile action view do nothing.
-        menu.findItem(R.id.itemMenuProfile).actionView!!.setOnClickListener { }
+        // The profile action view opens the account screen over home.
+        menu.findItem(R.id.itemMenuProfile).actionView!!.setOnClickListener(MyAccountClickListener(this))
     }
 
     /**
