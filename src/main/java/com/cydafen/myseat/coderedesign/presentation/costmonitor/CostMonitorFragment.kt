@@ -68,6 +68,8 @@ class CostMonitorFragment : GeneralFragment(), ExpandableCategoriesAdapter.Expan
         requireView().findViewById<SeatExpandableCategoriesComponent>(R.id.costMonitorCategoriesComponent).initialize(this)
         requireView().findViewById<SeatButtonOrange>(R.id.costMonitorAddExpenseBtn).text =
             getResString("myseat_costmonitor_button_addexpense")
+        // The list shows empty until a report arrives; its adapter has no items before setItems.
+        showEmpty()
         showMonthlyData()
     }
 
