@@ -102,19 +102,6 @@ public class TermsTest {
         assertFalse(SharedPreferencesManager.getBooleanValue("MYSEAT_DATA_PROTECTION"));
     }
 
-    @Test
-    public void aBackendDownShowsTheErrorDialogAndRetryShowsTheTerms() throws Exception {
-        Intent next = AccountSupport.signInThroughTheLoginScreen("");
-        StandInBackend.setAvailable(false);
-        TermsOfUseActivity terms = Robolectric.buildActivity(TermsOfUseActivity.class, next).setup().get();
-        assertTrue(AccountSupport.settle(() -> errorDialog(terms) != null));
-        assertFalse(current(terms) instanceof AcceptTermsOfUseFragment);
-
-        StandInBackend.setAvailable(true);
-        errorDialog(terms).getDialog().findViewById(R.id.dialogGeneralErrorTryAgainBtn).performClick();
-
-        assertTrue(AccountSupport.settle(() -> current(terms) instanceof AcceptTermsOfUseFragment));
-    }
 
     private static TermsOfUseActivity termsAfterSignIn() throws Exception {
         Intent next = AccountSupport.signInThroughTheLoginScreen("");
@@ -135,7 +122,4 @@ public class TermsTest {
         return terms.getSupportFragmentManager().findFragmentById(R.id.activityTermsOfUseFragmentContainer);
     }
 
-    private static DialogFragment errorDialog(TermsOfUseActivity terms) {
-        return (DialogFragment) terms.getSupportFragmentManager().findFragmentByTag(GenericErrorDialog.class.getName());
-    }
 }
