@@ -31,6 +31,7 @@ public class CostAddNotificationManager
 			Intent notifyIntent = CostMonitorUtilityDialog.makeIntent(context,
 					res.getString("myseat_alarmpush_text_title"), 
 					notificationMessage, reminderEntity.getVin());
+			notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			context.startActivity(notifyIntent);
 		}
