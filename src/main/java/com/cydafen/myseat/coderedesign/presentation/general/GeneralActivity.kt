@@ -400,23 +400,10 @@ abstract class GeneralActivity : AppCompatActivity() {
     // place in one of them (callers name it), so that each form keeps a signature of its own.
 
     private fun trackEventAs(
-        nameAction: String,
-        data: Map<String, Any?>,
-        contentSection: String?,
-        vararg flags: Boolean,
-        vehicle: UserVehiclesEntity? = null,
-        timeConexion: String? = null
-    ) {
-        val model = trackEventModelOf(nameAction, data, contentSection, *flags, vehicle = vehicle, timeConexion = timeConexion)
-        with(model) {
-            trackEvent(
-                nameAction, map, addUserId, addFavouriteVehicle, addConnectedVehicle, addDealerFavInfo,
-                addLanguageAndCountry, addDataPlugId, addDongleSerialNumber, addVinCar,
-                addVinCodeAndModelYearFavCar, addAdquisitionDateVehicle, addLoginStatus, vehicle,
-                this.contentSection, this.timeConexion
-            )
-        }
-    }
+        nameAction: String, data: Map<String, Any?>, contentSection: String?, vararg flags: Boolean,
+        vehicle: UserVehiclesEntity? = null, timeConexion: String? = null
+    ) = kpiManager.trackEvent(trackEventModelOf(nameAction, data, contentSection, *flags, vehicle = vehicle,
+        timeConexion = timeConexion))
 
     /** The form above for data whose values are not all text. */
     fun trackEvent(
@@ -462,10 +449,10 @@ abstract class GeneralActivity : AppCompatActivity() {
         nameAction: String, map: Map<String, Any?>, addUserId: Boolean = false, addFavouriteVehicle: Boolean = false,
         level1: String?, addDongleData: Boolean = false, addConnectionData: Boolean = false,
         addLocationData: Boolean = false, addPushData: Boolean = false, addLoginData: Boolean = false
-    ) = kpiManager.trackEvent(
-        nameAction, trackEventModelOf(nameAction, map, level1).map, addUserId, addFavouriteVehicle,
-        addConnectedVehicle = addConnectionData, addLanguageAndCountry = addLocationData,
-        addDongleSerialNumber = addDongleData, addLoginStatus = addLoginData, contentSection = level1
+    ) = trackEvent(
+        nameAction, map, addUserId, addFavouriteVehicle, addConnectedVehicle = addConnectionData,
+        addLanguageAndCountry = addLocationData, addDongleSerialNumber = addDongleData, addLoginStatus = addLoginData,
+        contentSection = level1
     )
 
     fun trackEvent(

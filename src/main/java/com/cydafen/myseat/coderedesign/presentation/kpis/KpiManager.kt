@@ -2,6 +2,7 @@ package com.cydafen.myseat.coderedesign.presentation.kpis
 
 import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralTaskInteractor
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.SeatAnalyticsScreen
+import com.cydafen.myseat.coderedesign.domain.viewentity.general.TrackEventModel
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.trackEventModelOf
 import com.cydafen.myseat.database.entities.UserVehiclesEntity
 
@@ -72,10 +73,14 @@ class KpiManager(var kpiUserStatus: KpiUserStatus,
 
     /** The book-appointment modal's form: its flags stand, in order, for the first add* flags, toValue for contentSection. */
     fun trackEvent(key: String, parameters: Map<String, Any?>, isLongPress: Boolean = false, isClick: Boolean = false,
-                   force: Boolean = false, toValue: String?) {
-        with(trackEventModelOf(key, parameters, toValue, isLongPress, isClick, force)) {
-            trackEvent(nameAction, map, addUserId, addFavouriteVehicle, addConnectedVehicle, contentSection = contentSection)
-        }
+                   force: Boolean = false, toValue: String?) =
+        trackEvent(trackEventModelOf(key, parameters, toValue, isLongPress, isClick, force))
+
+    /** The screens' other forms come here with their model (see trackEventModelOf). */
+    fun trackEvent(model: TrackEventModel) = with(model) {
+        trackEvent(nameAction, map, addUserId, addFavouriteVehicle, addConnectedVehicle, addDealerFavInfo,
+            addLanguageAndCountry, addDataPlugId, addDongleSerialNumber, addVinCar, addVinCodeAndModelYearFavCar,
+            addAdquisitionDateVehicle, addLoginStatus, vehicle, contentSection, timeConexion)
     }
 
 }
