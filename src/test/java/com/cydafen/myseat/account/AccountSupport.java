@@ -16,15 +16,12 @@ import com.cydafen.myseat.coderedesign.presentation.general.WebViewActivity;
 import com.cydafen.myseat.coderedesign.presentation.login.LoginActivity;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
-import com.cydafen.myseat.services.AdapterTestSupport;
-import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.utils.GroupIdUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -40,16 +37,9 @@ final class AccountSupport {
     private AccountSupport() {
     }
 
-    /**
-     * The services adapters and their manager are built once per process on the first server
-     * address they meet; a test class on its own stand-in backend forgets the earlier ones.
-     */
+    /** A fresh process state: the clients built on an earlier test's server forgotten. */
     static void forgetEarlierServers() throws Exception {
         StartFlow.freshProcess();
-        AdapterTestSupport.forgetRetrofit();
-        Field instance = ServicesManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** What the start flow stores before the login screen: country and language, tracking consents seen, onboarding done. */

@@ -4,7 +4,6 @@ import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +14,10 @@ import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.VehicleRegistrationRequest;
-import com.cydafen.myseat.services.utils.GroupIdUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import standin.backend.StandInBackend;
 
 /** The trips, costs and parking tests' shared steps: a signed-in user with a favourite car. */
 public final class TripsSupport {
@@ -33,27 +29,7 @@ public final class TripsSupport {
 
     /** Chooses the country and language, signs in through GroupIdUtils and registers the car with the backend and in the app's own stores. */
     public static UserVehiclesEntity signInWithCar() throws Exception {
-        StartFlow.freshProcess();
-        ApplicationUtils.setAppCountry("ES");
-        ApplicationUtils.setAppLanguage("es");
-        final boolean[] done = {false, false};
-        GroupIdUtils ids = GroupIdUtils.getInstance();
-        ids.redirection(Uri.parse(StandInBackend.signIn(ids.generateLoginURL().toString())),
-                new GroupIdUtils.GroupIdLoginActionsListener() {
-                    @Override
-                    public void onLoginOK() {
-                        done[0] = true;
-                        done[1] = true;
-                    }
-
-                    @Override
-                    public void onLoginKO(String errorMessageKey, Throwable throwable) {
-                        done[0] = true;
-                    }
-                });
-        await(() -> done[0], "sign-in");
-        assertTrue("sign-in refused", done[1]);
-
+        StartFlow.signIn("es");
         VehicleRegistrationRequest request = new VehicleRegistrationRequest();
         request.setVin(VIN);
         request.setModel("Compact");

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cydafen.myseat.database.DatabaseHelper;
-import com.cydafen.myseat.database.DatabaseTestSupport;
 import com.cydafen.myseat.database.entities.UserEntity;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
@@ -21,22 +18,15 @@ import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.UserProfileManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
-import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.CreateCustomerRequest;
 import com.cydafen.myseat.services.model.CustomerDetail;
-import com.cydafen.myseat.services.utils.GroupIdUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The state the start flow and car registration leave behind for a signed-in user in Spain with a
@@ -51,17 +41,7 @@ public final class DealersTestSupport {
     }
 
     public static UserVehiclesEntity signedInWithCar() throws Exception {
-        StartFlow.freshProcess();
-        // the adapters are built once per process, on the backend address met first
-        AdapterTestSupport.forgetRetrofit();
-        Field services = ServicesManager.class.getDeclaredField("instance");
-        services.setAccessible(true);
-        services.set(null, null);
-        DatabaseTestSupport.reset();
-        DatabaseHelper.init(RuntimeEnvironment.getApplication());
-        ApplicationUtils.setAppCountry("ES");
-        ApplicationUtils.setAppLanguage("es");
-        signIn();
+        StartFlow.signIn("es");
         SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_COUNTRY_AND_LANGUAGE_SELECTED", true);
         SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_SCREEN_DONE", true);
         SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);
@@ -89,31 +69,6 @@ public final class DealersTestSupport {
     /** The customer the backend holds, read through the app's account adapter. */
     public static CustomerDetail customer() throws Exception {
         return ServicesManager.getAccountAdapter().getCustomer().execute().body().getData().getCustomerDetail();
-    }
-
-    /** What the login web view does: the stand-in identity provider's redirect handed to GroupIdUtils. */
-    static void signIn() throws Exception {
-        GroupIdUtils groupId = GroupIdUtils.getInstance();
-        Uri redirect;
-        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
-        try (Response response = client.newCall(new Request.Builder().url(groupId.generateLoginURL().toString()).build()).execute()) {
-            redirect = Uri.parse(response.header("Location"));
-        }
-        boolean[] done = new boolean[2];
-        groupId.redirection(redirect, new GroupIdUtils.GroupIdLoginActionsListener() {
-            @Override
-            public void onLoginOK() {
-                done[0] = true;
-                done[1] = true;
-            }
-
-            @Override
-            public void onLoginKO(String errorMessageKey, Throwable throwable) {
-                done[0] = true;
-            }
-        });
-        settle(() -> done[0]);
-        assertTrue("sign-in failed", done[1]);
     }
 
     public interface Condition {

@@ -6,31 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.cydafen.myseat.R;
-import com.cydafen.myseat.coderedesign.data.util.RetrofitService;
 import com.cydafen.myseat.coderedesign.presentation.carregistration.ModalIntroduceVinFragment;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 
-import com.cydafen.myseat.database.DatabaseHelper;
-import com.cydafen.myseat.database.DatabaseTestSupport;
 import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
-import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
-import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.CreateCustomerRequest;
 import com.cydafen.myseat.services.model.CustomerDetail;
-import com.cydafen.myseat.services.utils.GroupIdUtils;
 
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-
-import standin.backend.StandInBackend;
 
 /**
  * The logged-in state the car and dongle screens start from, set up through the app's own managers
@@ -44,31 +35,7 @@ public final class CarTestSupport {
     }
 
     public static void logIn() throws Exception {
-        StartFlow.freshProcess();
-        // the database helper and the HTTP clients built once per process follow this test's
-        // application and this class's stand-in backend
-        DatabaseTestSupport.reset();
-        DatabaseHelper.init(org.robolectric.RuntimeEnvironment.getApplication());
-        AdapterTestSupport.forgetRetrofit();
-        RetrofitService.INSTANCE.setRetrofit(RetrofitService.INSTANCE.getRetrofit().newBuilder()
-                .baseUrl(ServicesManager.getServerAddress()).build());
-        ApplicationUtils.setAppCountry("ES");
-        ApplicationUtils.setAppLanguage("en");
-        GroupIdUtils ids = GroupIdUtils.getInstance();
-        boolean[] done = new boolean[1];
-        ids.redirection(Uri.parse(StandInBackend.signIn(ids.generateLoginURL().toString())),
-                new GroupIdUtils.GroupIdLoginActionsListener() {
-                    @Override
-                    public void onLoginOK() {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onLoginKO(String error, Throwable throwable) {
-                        throw new AssertionError("sign-in refused: " + error, throwable);
-                    }
-                });
-        waitFor(() -> done[0]);
+        StartFlow.signIn("en");
         ServicesManager.getAccountAdapter().createCustomer(new CreateCustomerRequest("ES",
                 new CustomerDetail("Alex", "Driver", "MR", null), null, "en")).execute();
         assertTrue(DatabaseUpdatesManager.getCountryInformation("ES", 0L));

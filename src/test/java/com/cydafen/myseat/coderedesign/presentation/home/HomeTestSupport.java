@@ -4,7 +4,6 @@ import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 
 import com.cydafen.myseat.database.entities.UserEntity;
@@ -13,15 +12,8 @@ import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.UserProfileManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
-import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.ServicesManager;
-import com.cydafen.myseat.services.utils.GroupIdUtils;
 
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import standin.backend.StandInBackend;
 
 /**
@@ -36,21 +28,9 @@ final class HomeTestSupport {
     private HomeTestSupport() {
     }
 
-    /**
-     * The stand-in backend for a test class. The services build their Retrofit clients once per
-     * process on the first address they meet, so those are forgotten with each backend.
-     */
+    /** The stand-in backend for a test class (each test's sign-in forgets clients built on an earlier one). */
     static void startBackend() throws Exception {
         StandInBackend.start();
-        forgetClients();
-    }
-
-
-    private static void forgetClients() throws Exception {
-        AdapterTestSupport.forgetRetrofit();
-        Field instance = ServicesManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     static UserVehiclesEntity signedInWithCar(boolean paired) throws Exception {
@@ -79,30 +59,10 @@ final class HomeTestSupport {
         return car;
     }
 
-    /** What the login web view does: the stand-in identity provider's redirect handed to GroupIdUtils. */
+    /** Signed in at the stand-in identity provider, in a fresh process. */
     static void signIn() throws Exception {
         StartFlow.freshProcess();
-        GroupIdUtils groupId = GroupIdUtils.getInstance();
-        Uri redirect;
-        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
-        try (Response response = client.newCall(new Request.Builder().url(groupId.generateLoginURL().toString()).build()).execute()) {
-            redirect = Uri.parse(response.header("Location"));
-        }
-        boolean[] done = new boolean[2];
-        groupId.redirection(redirect, new GroupIdUtils.GroupIdLoginActionsListener() {
-            @Override
-            public void onLoginOK() {
-                done[0] = true;
-                done[1] = true;
-            }
-
-            @Override
-            public void onLoginKO(String errorMessageKey, Throwable throwable) {
-                done[0] = true;
-            }
-        });
-        settle(() -> done[0]);
-        assertTrue("sign-in failed", done[1]);
+        StartFlow.signIn();
     }
 
     interface Condition {

@@ -1,13 +1,17 @@
 package com.cydafen.myseat.coderedesign.presentation.start;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.cydafen.myseat.services.utils.GroupIdUtils;
 
 /** Drives the start flow's screens as AppStart does: lets the main looper run, follows the next screen. */
 public final class StartFlow {
@@ -45,6 +49,37 @@ public final class StartFlow {
         ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         com.cydafen.myseat.database.DatabaseTestSupport.reset();
         com.cydafen.myseat.database.DatabaseHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** A fresh process, Spain and the language chosen as the start flow does, then signed in. */
+    public static void signIn(String language) throws Exception {
+        freshProcess();
+        com.cydafen.myseat.oldcode.utils.ApplicationUtils.setAppCountry("ES");
+        com.cydafen.myseat.oldcode.utils.ApplicationUtils.setAppLanguage(language);
+        signIn();
+    }
+
+    /** What the login web view does: the stand-in identity provider's redirect handed to GroupIdUtils; waits for the answer. */
+    public static void signIn() throws Exception {
+        GroupIdUtils ids = GroupIdUtils.getInstance();
+        boolean[] done = new boolean[2];
+        ids.redirection(Uri.parse(standin.backend.StandInBackend.signIn(ids.generateLoginURL().toString())),
+                new GroupIdUtils.GroupIdLoginActionsListener() {
+                    @Override
+                    public void onLoginOK() {
+                        done[0] = done[1] = true;
+                    }
+
+                    @Override
+                    public void onLoginKO(String error, Throwable throwable) {
+                        done[0] = true;
+                    }
+                });
+        for (long end = System.currentTimeMillis() + 20_000; !done[0] && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("sign-in refused", done[1]);
     }
 
     static void settle() {

@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
-import com.cydafen.myseat.database.DatabaseHelper;
-import com.cydafen.myseat.database.DatabaseTestSupport;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
-import com.cydafen.myseat.services.AdapterTestSupport;
 import com.cydafen.myseat.services.ServicesManager;
-import com.cydafen.myseat.services.utils.GroupIdUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +23,9 @@ import com.cydafen.myseat.oldcode.controller.CarManualManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import standin.backend.StandInBackend;
 
 /**
  * The state the manual screens start from, set through the app's own managers: signed in at the
@@ -48,33 +40,7 @@ final class ManualTestSupport {
     }
 
     static UserVehiclesEntity signedInWithCar() throws Exception {
-        StartFlow.freshProcess();
-        // the services keep their Retrofit per process: forget one built on an earlier test's server
-        AdapterTestSupport.forgetRetrofit();
-        Field services = ServicesManager.class.getDeclaredField("instance");
-        services.setAccessible(true);
-        services.set(null, null);
-        // and the database helper kept from an earlier test's application
-        DatabaseTestSupport.reset();
-        DatabaseHelper.init(RuntimeEnvironment.getApplication());
-        ApplicationUtils.setAppCountry("ES");
-        ApplicationUtils.setAppLanguage("en");
-        GroupIdUtils ids = GroupIdUtils.getInstance();
-        boolean[] done = new boolean[2];
-        ids.redirection(Uri.parse(StandInBackend.signIn(ids.generateLoginURL().toString())),
-                new GroupIdUtils.GroupIdLoginActionsListener() {
-                    @Override
-                    public void onLoginOK() {
-                        done[0] = done[1] = true;
-                    }
-
-                    @Override
-                    public void onLoginKO(String error, Throwable throwable) {
-                        done[0] = true;
-                    }
-                });
-        waitFor(() -> done[0]);
-        assertTrue("sign-in refused", done[1]);
+        StartFlow.signIn("en");
         SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);
         SharedPreferencesManager.setBooleanValue("MYSEAT_MANUAL_TUTORIAL_COMPLETED", true);
         UserVehiclesEntity car = new UserVehiclesEntity();
