@@ -2,9 +2,7 @@ package com.cydafen.myseat.coderedesign.presentation.carmetrics;
 
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,12 +41,7 @@ public final class TripsSupport {
 
     /** Runs the main looper until the condition holds (background work and the backend answer meanwhile). */
     public static void await(BooleanSupplier condition, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.until(condition, 20_000);
         assertTrue("waited in vain for " + what, condition.getAsBoolean());
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,12 +76,7 @@ public final class DealersTestSupport {
 
     /** Runs the main looper until the condition holds (io threads post back to it). */
     public static void settle(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.until(condition::met, 15_000);
     }
 
     public static void settle(long millis) throws InterruptedException {

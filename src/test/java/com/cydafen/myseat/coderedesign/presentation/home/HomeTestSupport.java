@@ -2,9 +2,6 @@ package com.cydafen.myseat.coderedesign.presentation.home;
 
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.cydafen.myseat.database.entities.UserEntity;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
@@ -71,12 +68,7 @@ final class HomeTestSupport {
 
     /** Runs the main looper until the condition holds (io threads post back to it). */
     static void settle(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        StartFlow.until(condition::met, 15_000);
     }
 
     static void settle(long millis) throws InterruptedException {

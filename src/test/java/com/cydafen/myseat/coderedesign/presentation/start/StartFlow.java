@@ -75,11 +75,16 @@ public final class StartFlow {
                         done[0] = true;
                     }
                 });
-        for (long end = System.currentTimeMillis() + 20_000; !done[0] && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        until(() -> done[0], 20_000);
+        assertTrue("sign-in refused", done[1]);
+    }
+
+    /** Runs the main looper until the condition holds or the time is up (background work posts back to it). */
+    public static void until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("sign-in refused", done[1]);
     }
 
     static void settle() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
@@ -99,13 +98,7 @@ final class ManualTestSupport {
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport.waitFor(condition);
     }
 
     /** Waits for the screen the app starts next and builds it. */
