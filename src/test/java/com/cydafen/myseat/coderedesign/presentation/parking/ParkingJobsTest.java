@@ -57,11 +57,12 @@ public class ParkingJobsTest {
         parking.updateLocation(new LatLng(41.38, 2.17));
         parking.updatePhotos(Uri.parse("content://photos/1"));
         parking.updateNotes("level -2");
+        ParkingEntity[] stored = new ParkingEntity[1];
         await(() -> {
-            ParkingEntity saved = new ParkingManager().getParking();
-            return saved != null && "level -2".equals(saved.getNotes()) && saved.getPhotosList() != null;
+            ParkingEntity read = stored[0] = new ParkingManager().getParking();
+            return read != null && "level -2".equals(read.getNotes()) && read.getPhotosList() != null;
         }, "the parking stored");
-        ParkingEntity saved = new ParkingManager().getParking();
+        ParkingEntity saved = stored[0];
         assertEquals(41.38, saved.getLatitude(), 1e-9);
         assertEquals(2.17, saved.getLongitude(), 1e-9);
 
