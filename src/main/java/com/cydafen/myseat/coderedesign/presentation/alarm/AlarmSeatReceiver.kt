@@ -15,9 +15,6 @@ import org.koin.standalone.inject
 class AlarmSeatReceiver : BroadcastReceiver(), KoinComponent {
     private val applicationUtils by inject<ApplicationUtils>()
 
-    // The repeating alarm is scheduled to start immediately, so its first delivery is skipped.
-    private var isFirstTime = true
-
     override fun onReceive(context: Context?, intent: Intent?) {
         Log.d("AlarmSeatReceiver", "onReceive")
         if (isFirstTime) {
@@ -28,5 +25,12 @@ class AlarmSeatReceiver : BroadcastReceiver(), KoinComponent {
                 applicationUtils.startDongleService()
             }
         }
+    }
+
+    companion object {
+        // The repeating alarm is scheduled to start immediately, so its first delivery in the
+        // process is skipped. A manifest receiver is a new object for every broadcast, so the flag
+        // is kept here.
+        private var isFirstTime = true
     }
 }

@@ -18,6 +18,7 @@ import com.cydafen.myseat.coderedesign.domain.helpers.manager.scheduler.ISchedul
 import com.cydafen.myseat.coderedesign.domain.interactors.alerts.SendOrRemoveNotificationInteractor;
 import com.cydafen.myseat.coderedesign.domain.interactors.alerts.SendWarningsReceivedInteractor;
 import com.cydafen.myseat.coderedesign.domain.model.AlertNotification;
+import com.cydafen.myseat.coderedesign.presentation.alarm.AlarmSeatReceiver;
 import com.cydafen.myseat.coderedesign.presentation.alarm.SchedulerUtils;
 import com.cydafen.myseat.coderedesign.presentation.service.DataPlugService;
 import com.cydafen.myseat.database.entities.AlertEntity;
@@ -253,7 +254,8 @@ public class AlertNotificationsTest {
         alarm.operation.send();
         HomeTestSupport.settle(100);
         assertNull(shadowOf(app).getNextStartedService());
-        alarm.operation.send();
+        // the platform makes a new manifest receiver for every broadcast (Robolectric keeps one)
+        new AlarmSeatReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
         HomeTestSupport.settle(100);
         assertEquals(DataPlugService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }

@@ -45,6 +45,7 @@ public final class StartFlow {
         ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         com.cydafen.myseat.database.DatabaseTestSupport.reset();
         com.cydafen.myseat.database.DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.cydafen.myseat.coderedesign.presentation.alarm.AlarmSeatReceiver.class, "isFirstTime", true);
     }
 
     static void settle() {
