@@ -2,7 +2,9 @@ package com.cydafen.myseat.coderedesign.presentation.settings;
 
 import static com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Switch;
@@ -10,11 +12,17 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.dataprotection.DataProtectionViewModel;
+import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
+import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.ServicesManager;
+import com.cydafen.myseat.services.model.Settings;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -48,11 +56,13 @@ public class SettingsTest {
         return null;
     }
 
-    @Test
-    public void theNotificationsSwitchIsSavedWhenTheScreenCloses() throws Exception {
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+    private ActivityController<SettingsActivity> screen;
+
+    /** Opens the screen and flips the notifications switch by its row; gives the old state. */
+    private boolean openAndFlipNotifications() throws Exception {
+        screen = Robolectric.buildActivity(SettingsActivity.class).setup();
         idle(1500);
-        Switch before = notificationsSwitch(controller.get());
+        Switch before = notificationsSwitch(screen.get());
         assertNotNull(before);
         boolean was = before.isChecked();
 
@@ -61,11 +71,57 @@ public class SettingsTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        controller.pause().stop().destroy();
+        return was;
+    }
+
+    private void close() throws Exception {
+        screen.pause().stop().destroy();
         idle(1500);
+    }
+
+    private static Settings backendSettings() throws Exception {
+        return ServicesManager.getAccountAdapter().getCustomerSettings().execute().body().getData();
+    }
+
+    @Test
+    public void theNotificationsSwitchIsSavedWhenTheScreenCloses() throws Exception {
+        boolean was = openAndFlipNotifications();
+        close();
+        assertEquals(!was, ApplicationUtils.isUpdatesNotificationActive());
 
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle(1500);
         assertEquals(!was, notificationsSwitch(again).isChecked());
+    }
+
+    @Test
+    public void theOffersDeclinedStayDeclinedWhenTheNotificationsAreSwitchedOn() throws Exception {
+        // a country with offers, whose offers the user declined at registration (the favourite
+        // dealer screen sends them so)
+        assertTrue(DatabaseUpdatesManager.getCountryFeatures("ES", 0L));
+        DataProtectionViewModel dataProtection = KoinJavaComponent.get(DataProtectionViewModel.class);
+        dataProtection.updateSettings(false);
+        waitFor(() -> dataProtection.getSaveSettingsFinish().getValue() != null);
+
+        assertFalse(openAndFlipNotifications());
+        close();
+
+        Settings sent = backendSettings();
+        assertTrue(sent.isNotificationActive());
+        assertEquals(true, sent.getNotificationStatus().get("UPDATES"));
+        assertEquals(false, sent.getNotificationStatus().get("OFFERS"));
+    }
+
+    @Test
+    public void aChangeTheBackendRefusesIsNotStoredOnTheDevice() throws Exception {
+        boolean updates = ApplicationUtils.isUpdatesNotificationActive();
+        openAndFlipNotifications();
+        StandInBackend.setAvailable(false);
+        try {
+            close();
+        } finally {
+            StandInBackend.setAvailable(true);
+        }
+        assertEquals(updates, ApplicationUtils.isUpdatesNotificationActive());
     }
 }
