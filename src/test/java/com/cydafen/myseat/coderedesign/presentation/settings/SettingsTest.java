@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.dataprotection.DataProtectionViewModel;
+import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.example.security.CryptoUtils;
 import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.model.Settings;
@@ -102,13 +106,21 @@ public class SettingsTest {
         DataProtectionViewModel dataProtection = KoinJavaComponent.get(DataProtectionViewModel.class);
         dataProtection.updateSettings(false);
         waitFor(() -> dataProtection.getSaveSettingsFinish().getValue() != null);
+        // with a car paired as the pairing stores it, whose DataPlug row the screen shows
+        UserVehiclesEntity car = new UserVehiclesEntity();
+        car.setVin("ZZZAA1ABCDE123456");
+        car.setCarName("My compact");
+        car.setPaired(true);
+        car.setPinDongle(CryptoUtils.getInstance().encrypt("DP0000000001"));
+        VehiclesManager.storeUserVehicle(car);
 
         assertFalse(openAndFlipNotifications());
+        assertEquals("DP0000000001", ((TextView) screen.get().findViewById(R.id.dataPlugUpdateIdTv)).getText().toString());
         close();
 
         Settings sent = backendSettings();
         assertTrue(sent.isNotificationActive());
-        assertEquals(true, sent.getNotificationStatus().get("UPDATES"));
+        assertEquals(true, sent.getNotificationStatus().get("CAR_STATUS"));
         assertEquals(false, sent.getNotificationStatus().get("OFFERS"));
     }
 
