@@ -1,0 +1,149 @@
+package com.cydafen.myseat.coderedesign.presentation.service;
+
+import static com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
+import android.location.LocationManager;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
+import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
+import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
+import com.cydafen.myseat.oldcode.controller.AuditsUpdateManager;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.mivanix.datlib.ConnectionFactory;
+import com.mivanix.datlib.DataElement;
+import com.mivanix.datlib.DataObject;
+import com.mivanix.datlib.DiagnosticStatus;
+import com.mivanix.datlib.StandInConnection;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import standin.backend.StandInBackend;
+
+/** The DataPlug's jobs after pairing: token reconnection, firmware update, PDU requests. */
+@RunWith(RobolectricTestRunner.class)
+public class DataPlugJobsTest {
+
+    private static final String VIN = "VSSZZZKJ2N0123456";
+    private static final String ADDRESS = "00:11:22:33:44:55";
+
+    private StandInConnection device;
+
+    @BeforeClass
+    public static void startBackend() {
+        StandInBackend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StandInBackend.reset();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        logIn();
+        assertTrue(AuditsUpdateManager.updateAudits(RuntimeEnvironment.getApplication(), "ES",
+                AuditsUpdateManager.TYPE_LOGIN, null));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice dongle = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(dongle).setName("DP_2_DP0000000001");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(dongle));
+        device = (StandInConnection) ConnectionFactory.create();
+        device.setPin("1234");
+        DataObject vin = new DataObject(10);
+        vin.addElement(new DataElement(11, 0, VIN, 0, 0, ""));
+        device.putDataObject(vin);
+    }
+
+    /** The dongle shows up in the Bluetooth scan. */
+    private static void dongleInRange() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(adapter.getRemoteDevice(ADDRESS), null, -50, 0L));
+        }
+        idle(1000);
+    }
+
+    /** Pairs the car with PIN 1234 from the garage's "Add a car" modal, as DataPlugPairingTest does. */
+    private void pair() throws Exception {
+        GarageActivity garage = garage();
+        garage.findViewById(R.id.activityGarageAddCarBtn).performClick();
+        Intent next = shadowOf(garage).getNextStartedActivityForResult().intent;
+        ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class, next).setup().get();
+        idle(0);
+        modal.findViewById(R.id.fragmentModalConnectDataPlugBt).performClick();
+        idle(500);
+        dongleInRange();
+        ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).setText("1234");
+        idle(0);
+        modal.findViewById(R.id.fragmentModalIntroCodeConnectBt).performClick();
+        idle(500);
+        device.setDiagnosticStatus(DiagnosticStatus.CONFIGUREDANDCONNECTED);
+        idle(1500);
+        device.setDiagnosticStatus(DiagnosticStatus.CONFIGUREDANDCONNECTED);
+        idle(1500);
+        assertTrue(VehiclesManager.getVehicleByVin(VIN).isPaired());
+    }
+
+    /** Starts the dongle service as the app does at start. */
+    private static DataPlugService startService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, DataPlugService.class).setAction(DataPlugService.ACTION_SERVICE_START);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = start.getComponent();
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        DataPlugService service = Robolectric.buildService(DataPlugService.class, start).create().startCommand(0, 1).get();
+        idle(500);
+        return service;
+    }
+
+    @Test
+    public void aPairedDongleReconnectsWithItsStoredTokenAndARefusedTokenLeavesItUnauthenticated() throws Exception {
+        pair();
+        // the car is left and reached again: the dongle service finds the dongle and uses the
+        // token the PIN pairing stored, not the PIN
+        device.disconnect();
+        DataPlugService service = startService();
+        dongleInRange();
+        waitFor(() -> device.isAuthenticatedByToken());
+        assertFalse(device.isAuthenticatedByPIN());
+        waitFor(() -> service.getDataPlugManager().getDataPlugView().getVinCarConnected().getValue() != null);
+
+        // the dongle forgets the token it issued: the next reconnection is refused, and the
+        // service, still connected, neither retries nor subscribes
+        device.resetToken();
+        device.disconnect();
+        idle(200);
+        service.onStartCommand(new Intent().setAction(DataPlugService.ACTION_SERVICE_RESET), 0, 2);
+        idle(500);
+        dongleInRange();
+        idle(1000);
+        assertTrue(device.isConnected());
+        assertFalse(device.isAuthenticatedByToken() || device.isAuthenticatedByPIN());
+        assertFalse(service.getDataPlugManager().isConnectedAndAuthenticated());
+    }
+}
