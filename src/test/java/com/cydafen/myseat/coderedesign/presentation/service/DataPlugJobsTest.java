@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -21,6 +22,7 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
+import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
 import com.cydafen.myseat.oldcode.controller.AuditsUpdateManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.mivanix.datlib.ConnectionFactory;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
@@ -60,8 +63,6 @@ public class DataPlugJobsTest {
         StandInBackend.reset();
         org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         logIn();
-        assertTrue(AuditsUpdateManager.updateAudits(RuntimeEnvironment.getApplication(), "ES",
-                AuditsUpdateManager.TYPE_LOGIN, null));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
@@ -90,6 +91,10 @@ public class DataPlugJobsTest {
 
     /** Pairs the car with PIN 1234 from the garage's "Add a car" modal, as DataPlugPairingTest does. */
     private void pair() throws Exception {
+        // the login's audits, among them the DataPlug update files
+        assertTrue(AuditsUpdateManager.updateAudits(RuntimeEnvironment.getApplication(), "ES",
+                AuditsUpdateManager.TYPE_LOGIN, null));
+        idle(500);
         GarageActivity garage = garage();
         garage.findViewById(R.id.activityGarageAddCarBtn).performClick();
         Intent next = shadowOf(garage).getNextStartedActivityForResult().intent;
@@ -145,5 +150,27 @@ public class DataPlugJobsTest {
         assertTrue(device.isConnected());
         assertFalse(device.isAuthenticatedByToken() || device.isAuthenticatedByPIN());
         assertFalse(service.getDataPlugManager().isConnectedAndAuthenticated());
+    }
+
+    @Test
+    public void aNewDataPlugUpdateIsFetchedAndInstalledFromTheSettingsScreen() throws Exception {
+        // the backend offers the dongle a database newer than its own (1)
+        StandInBackend.configure("dataPlugUpdate", "{\"datFileBase64\": \"AAECAwQFBgc=\", "
+                + "\"sigFileBase64\": \"CAkKCwwNDg8=\", \"dbVersion\": \"2\"}");
+        pair();
+        Application app = RuntimeEnvironment.getApplication();
+        DataPlugSettingsActivity settings = Robolectric.buildActivity(DataPlugSettingsActivity.class,
+                DataPlugSettingsActivity.Companion.makeIntent(app, VehiclesManager.getVehicleByVin(VIN))).setup().get();
+        idle(500);
+        assertTrue(shown(settings, R.id.dataplugSettingsInstallUpdateBtn));
+        settings.findViewById(R.id.dataplugSettingsInstallUpdateBtn).performClick();
+        ShadowActivity.IntentForResult progress = shadowOf(settings).getNextStartedActivityForResult();
+        ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class, progress.intent).setup().get();
+        waitFor(modal::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(modal).getResultCode());
+        shadowOf(settings).receiveResult(progress.intent, Activity.RESULT_OK, null);
+        idle(500);
+        assertTrue(shown(settings, R.id.dataplugSettingsSoftwareUpdatedTv));
+        assertFalse(shown(settings, R.id.dataplugSettingsInstallUpdateBtn));
     }
 }
