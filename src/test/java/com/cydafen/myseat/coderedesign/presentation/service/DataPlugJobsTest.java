@@ -21,6 +21,7 @@ import android.location.LocationManager;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
+import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
 import com.cydafen.myseat.oldcode.controller.AuditsUpdateManager;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import com.google.gson.JsonObject;
 
 import java.util.Collections;
 
@@ -61,7 +64,6 @@ public class DataPlugJobsTest {
     @Before
     public void setUp() throws Exception {
         StandInBackend.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         logIn();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -172,5 +174,52 @@ public class DataPlugJobsTest {
         idle(500);
         assertTrue(shown(settings, R.id.dataplugSettingsSoftwareUpdatedTv));
         assertFalse(shown(settings, R.id.dataplugSettingsInstallUpdateBtn));
+    }
+
+    @Test
+    public void theWarningLightsPduRequestsReachTheDongleAndItsAnswersAreUploaded() throws Exception {
+        // the backend's tingle tour asks the gateway ECU (25) for the ECUs installed and active
+        // (rows 0 to 2: ids and the mask of those present) and its part and serial number (rows 3
+        // and 4); the ECU it reports (9) is asked next. Its data collector then asks for one value.
+        StandInBackend.configure("vcfConfig", "{\"tingelTour\": {\"gatewayEcuIds\": [25], \"ecus\": ["
+                + "{\"ecuId\": 25, \"nodeId\": 25, \"pduBatchRequests\": " + batch("gateway", 34, 241, 0, 5) + "}, "
+                + "{\"ecuId\": 9, \"nodeId\": 9, \"pduBatchRequests\": " + batch("engine", 34, 241, 10, 5) + "}]}, "
+                + "\"dataCollector\": {\"pduBatchRequests\": [" + batch("odometer", 34, 2, 189, 1) + "]}}");
+        byte[] ids = {98, -15, 0, 25, 9, 0, 0, 0, 0, 0, 0};
+        device.putEcuAnswer(new byte[]{34, -15, 0}, ids);
+        device.putEcuAnswer(new byte[]{34, -15, 1}, ids);
+        device.putEcuAnswer(new byte[]{34, -15, 2}, new byte[]{98, -15, 2, 3});
+        device.putEcuAnswer(new byte[]{34, -15, 3}, ascii("5Q0907530"));
+        device.putEcuAnswer(new byte[]{34, -15, 4}, ascii("SN0042"));
+        device.putEcuAnswer(new byte[]{34, 2, -67}, new byte[]{98, 2, -67, 0, 48, 57});
+        pair();
+        startService();
+        // home, with the car shown connected, asks for the car's warning lights
+        Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        waitFor(() -> !StandInBackend.posted("vcfMeasurements").isEmpty());
+        assertTrue(StandInBackend.posted("fingerprints").toString().contains("5Q0907530"));
+        JsonObject measurement = StandInBackend.posted("vcfMeasurements").get(0);
+        assertEquals(VIN, measurement.get("vin").getAsString());
+        assertEquals("[98,2,189,0,48,57]", measurement.get("data").toString());
+    }
+
+    /** One PDU batch on pin 6, UDS on CAN, of requests {service, a, b + i} for i below count. */
+    private static String batch(String id, int service, int a, int b, int count) {
+        StringBuilder requests = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            requests.append(i == 0 ? "" : ", ").append("{\"continueIfFail\": true, \"cpP2Max\": 50, \"cpRepeatReqCount\": 1, "
+                    + "\"dataField\": [" + service + ", " + a + ", " + (b + i) + "], \"index\": " + i + "}");
+        }
+        return "{\"ID\": \"" + id + "\", \"protocol\": 0, \"startingTimeOut\": 100, \"interval\": 0, \"pin\": 6, "
+                + "\"pduComParams\": [{\"id\": 1, \"value\": 500}], \"pduRequests\": [" + requests + "]}";
+    }
+
+    /** A positive answer (three header bytes) carrying the text. */
+    private static byte[] ascii(String text) {
+        byte[] answer = new byte[3 + text.length()];
+        answer[0] = 98;
+        System.arraycopy(text.getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, answer, 3, text.length());
+        return answer;
     }
 }
