@@ -64,6 +64,11 @@ public class DataPlugJobsTest {
     @Before
     public void setUp() throws Exception {
         StandInBackend.reset();
+        // the dongle outlives the test's process: it drops the link and the listeners of the last one
+        device = (StandInConnection) ConnectionFactory.create();
+        device.disconnect();
+        device.clearConnectionListener();
+        device.clearAllDataListeners();
         logIn();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -75,7 +80,6 @@ public class DataPlugJobsTest {
         BluetoothDevice dongle = adapter.getRemoteDevice(ADDRESS);
         shadowOf(dongle).setName("DP_2_DP0000000001");
         shadowOf(adapter).setBondedDevices(Collections.singleton(dongle));
-        device = (StandInConnection) ConnectionFactory.create();
         device.setPin("1234");
         DataObject vin = new DataObject(10);
         vin.addElement(new DataElement(11, 0, VIN, 0, 0, ""));
@@ -181,11 +185,26 @@ public class DataPlugJobsTest {
         // the backend's tingle tour asks the gateway ECU (25) for the ECUs installed and active
         // (rows 0 to 2: ids and the mask of those present) and its part and serial number (rows 3
         // and 4); the ECU it reports (9) is asked next. Its data collector then asks for one value.
+        warningLights(9);
+        assertTrue(StandInBackend.posted("fingerprints").toString().contains("5Q0907530"));
+        JsonObject measurement = StandInBackend.posted("vcfMeasurements").get(0);
+        assertEquals(VIN, measurement.get("vin").getAsString());
+        assertEquals("[98,2,189,0,48,57]", measurement.get("data").toString());
+    }
+
+    @Test
+    public void aGatewayThatReportsNoOtherEcuStillHasItsFingerprintAndMeasurementsUploaded() throws Exception {
+        warningLights(0);
+        assertTrue(StandInBackend.posted("fingerprints").toString().contains("5Q0907530"));
+    }
+
+    /** Runs home's warning-light requests against a gateway (25) that reports the ECU given (0: none). */
+    private void warningLights(int child) throws Exception {
         StandInBackend.configure("vcfConfig", "{\"tingelTour\": {\"gatewayEcuIds\": [25], \"ecus\": ["
                 + "{\"ecuId\": 25, \"nodeId\": 25, \"pduBatchRequests\": " + batch("gateway", 34, 241, 0, 5) + "}, "
                 + "{\"ecuId\": 9, \"nodeId\": 9, \"pduBatchRequests\": " + batch("engine", 34, 241, 10, 5) + "}]}, "
                 + "\"dataCollector\": {\"pduBatchRequests\": [" + batch("odometer", 34, 2, 189, 1) + "]}}");
-        byte[] ids = {98, -15, 0, 25, 9, 0, 0, 0, 0, 0, 0};
+        byte[] ids = {98, -15, 0, 25, (byte) child, 0, 0, 0, 0, 0, 0};
         device.putEcuAnswer(new byte[]{34, -15, 0}, ids);
         device.putEcuAnswer(new byte[]{34, -15, 1}, ids);
         device.putEcuAnswer(new byte[]{34, -15, 2}, new byte[]{98, -15, 2, 3});
@@ -198,10 +217,6 @@ public class DataPlugJobsTest {
         Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), false)).setup();
         waitFor(() -> !StandInBackend.posted("vcfMeasurements").isEmpty());
-        assertTrue(StandInBackend.posted("fingerprints").toString().contains("5Q0907530"));
-        JsonObject measurement = StandInBackend.posted("vcfMeasurements").get(0);
-        assertEquals(VIN, measurement.get("vin").getAsString());
-        assertEquals("[98,2,189,0,48,57]", measurement.get("data").toString());
     }
 
     /** One PDU batch on pin 6, UDS on CAN, of requests {service, a, b + i} for i below count. */

@@ -71,10 +71,10 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
     override fun processTingleTourResponse(pduResponse: PDUResponse) {
         warningLightsManager.setInstalledEcus(pduResponse)
         warningLightsManager.setPotentialEcus(pduResponse)
+        // The ECU that just answered is dropped from the pending list before the next one is
+        // taken from its head.
+        warningLightsManager.potentialEcus.remove(warningLightsManager.currentPotentialEcu)
         if(warningLightsManager.potentialEcus.isNotEmpty()){
-            // The ECU that just answered is dropped from the pending list before the next one is
-            // taken from its head.
-            warningLightsManager.potentialEcus.remove(warningLightsManager.currentPotentialEcu)
             var pduresult = sendNextEcu()
             Log.d("warlight","pduresult (tingletourI): %d".format(pduresult))
             // A result of 7 keeps resending the current potential ECU every 5 s until the result
