@@ -1,35 +1,22 @@
 package com.cydafen.myseat.coderedesign.presentation.service;
 
 import static com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport.*;
+import static com.cydafen.myseat.coderedesign.presentation.service.DataPlugSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
-import android.location.LocationManager;
 
 import com.cydafen.myseat.R;
-import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
-import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
-import com.cydafen.myseat.oldcode.controller.AuditsUpdateManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
-import com.mivanix.datlib.ConnectionFactory;
-import com.mivanix.datlib.DataElement;
-import com.mivanix.datlib.DataObject;
-import com.mivanix.datlib.DiagnosticStatus;
 import com.mivanix.datlib.StandInConnection;
 
 import org.junit.Before;
@@ -51,9 +38,6 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class DataPlugJobsTest {
 
-    private static final String VIN = "VSSZZZKJ2N0123456";
-    private static final String ADDRESS = "00:11:22:33:44:55";
-
     private StandInConnection device;
 
     @BeforeClass
@@ -64,60 +48,7 @@ public class DataPlugJobsTest {
     @Before
     public void setUp() throws Exception {
         StandInBackend.reset();
-        // the dongle outlives the test's process: it drops the link and the listeners of the last one
-        device = (StandInConnection) ConnectionFactory.create();
-        device.disconnect();
-        device.clearConnectionListener();
-        device.clearAllDataListeners();
-        logIn();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice dongle = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(dongle).setName("DP_2_DP0000000001");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(dongle));
-        device.setPin("1234");
-        DataObject vin = new DataObject(10);
-        vin.addElement(new DataElement(11, 0, VIN, 0, 0, ""));
-        device.putDataObject(vin);
-    }
-
-    /** The dongle shows up in the Bluetooth scan. */
-    private static void dongleInRange() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(adapter.getRemoteDevice(ADDRESS), null, -50, 0L));
-        }
-        idle(1000);
-    }
-
-    /** Pairs the car with PIN 1234 from the garage's "Add a car" modal, as DataPlugPairingTest does. */
-    private void pair() throws Exception {
-        // the login's audits, among them the DataPlug update files
-        assertTrue(AuditsUpdateManager.updateAudits(RuntimeEnvironment.getApplication(), "ES",
-                AuditsUpdateManager.TYPE_LOGIN, null));
-        idle(500);
-        GarageActivity garage = garage();
-        garage.findViewById(R.id.activityGarageAddCarBtn).performClick();
-        Intent next = shadowOf(garage).getNextStartedActivityForResult().intent;
-        ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class, next).setup().get();
-        idle(0);
-        modal.findViewById(R.id.fragmentModalConnectDataPlugBt).performClick();
-        idle(500);
-        dongleInRange();
-        ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).setText("1234");
-        idle(0);
-        modal.findViewById(R.id.fragmentModalIntroCodeConnectBt).performClick();
-        idle(500);
-        device.setDiagnosticStatus(DiagnosticStatus.CONFIGUREDANDCONNECTED);
-        idle(1500);
-        device.setDiagnosticStatus(DiagnosticStatus.CONFIGUREDANDCONNECTED);
-        idle(1500);
-        assertTrue(VehiclesManager.getVehicleByVin(VIN).isPaired());
+        device = dongleNearby();
     }
 
     /** Starts the dongle service as the app does at start. */
@@ -134,7 +65,7 @@ public class DataPlugJobsTest {
 
     @Test
     public void aPairedDongleReconnectsWithItsStoredTokenAndARefusedTokenLeavesItUnauthenticated() throws Exception {
-        pair();
+        pair(device);
         // the car is left and reached again: the dongle service finds the dongle and uses the
         // token the PIN pairing stored, not the PIN
         device.disconnect();
@@ -163,7 +94,7 @@ public class DataPlugJobsTest {
         // the backend offers the dongle a database newer than its own (1)
         StandInBackend.configure("dataPlugUpdate", "{\"datFileBase64\": \"AAECAwQFBgc=\", "
                 + "\"sigFileBase64\": \"CAkKCwwNDg8=\", \"dbVersion\": \"2\"}");
-        pair();
+        pair(device);
         Application app = RuntimeEnvironment.getApplication();
         DataPlugSettingsActivity settings = Robolectric.buildActivity(DataPlugSettingsActivity.class,
                 DataPlugSettingsActivity.Companion.makeIntent(app, VehiclesManager.getVehicleByVin(VIN))).setup().get();
@@ -211,7 +142,7 @@ public class DataPlugJobsTest {
         device.putEcuAnswer(new byte[]{34, -15, 3}, ascii("5Q0907530"));
         device.putEcuAnswer(new byte[]{34, -15, 4}, ascii("SN0042"));
         device.putEcuAnswer(new byte[]{34, 2, -67}, new byte[]{98, 2, -67, 0, 48, 57});
-        pair();
+        pair(device);
         startService();
         // home, with the car shown connected, asks for the car's warning lights
         Robolectric.buildActivity(HomeActivity.class,

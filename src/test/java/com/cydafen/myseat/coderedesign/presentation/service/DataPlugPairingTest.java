@@ -1,35 +1,28 @@
 package com.cydafen.myseat.coderedesign.presentation.service;
 
 import static com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport.*;
+import static com.cydafen.myseat.coderedesign.presentation.service.DataPlugSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
-import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
-import com.cydafen.myseat.oldcode.controller.AuditsUpdateManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.database.DatabaseHelper;
 import com.cydafen.myseat.database.managers.DongleMetricsManager;
-import com.mivanix.datlib.ConnectionFactory;
 import com.mivanix.datlib.DataElement;
 import com.mivanix.datlib.DataObject;
-import com.mivanix.datlib.DiagnosticStatus;
 import com.mivanix.datlib.StandInConnection;
 
 import org.junit.Before;
@@ -39,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -50,8 +42,7 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class DataPlugPairingTest {
 
-    private static final String VIN = "VSSZZZKJ2N0123456";
-    private static final String ADDRESS = "00:11:22:33:44:55";
+    private StandInConnection device;
 
     @BeforeClass
     public static void startBackend() {
@@ -61,63 +52,19 @@ public class DataPlugPairingTest {
     @Before
     public void setUp() throws Exception {
         StandInBackend.reset();
-        logIn();
-        assertTrue(AuditsUpdateManager.updateAudits(RuntimeEnvironment.getApplication(), "ES",
-                AuditsUpdateManager.TYPE_LOGIN, null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT);
-        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice dongle = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(dongle).setName("DP_2_0001");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(dongle));
-        StandInConnection device = (StandInConnection) ConnectionFactory.create();
-        device.setPin("1234");
-        DataObject vin = new DataObject(10);
-        vin.addElement(new DataElement(11, 0, VIN, 0, 0, ""));
-        device.putDataObject(vin);
-    }
-
-    private ModalParentActivity searchDongle() throws Exception {
-        GarageActivity garage = garage();
-        garage.findViewById(R.id.activityGarageAddCarBtn).performClick();
-        Intent next = shadowOf(garage).getNextStartedActivityForResult().intent;
-        ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class, next).setup().get();
-        idle(0);
-        modal.findViewById(R.id.fragmentModalConnectDataPlugBt).performClick();
-        idle(500);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(adapter.getRemoteDevice(ADDRESS), null, -50, 0L));
-        }
-        idle(1000);
-        return modal;
+        device = dongleNearby();
     }
 
     @Test
     public void theRightPinPairsTheCar() throws Exception {
-        ModalParentActivity modal = searchDongle();
-        ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).setText("1234");
-        idle(0);
-        modal.findViewById(R.id.fragmentModalIntroCodeConnectBt).performClick();
-        idle(500);
-        // the car's ignition: the dongle reports it is configured and connected, then again
-        StandInConnection device = (StandInConnection) ConnectionFactory.create();
-        device.setDiagnosticStatus(DiagnosticStatus.CONFIGUREDANDCONNECTED);
-        idle(1500);
-        device.setDiagnosticStatus(DiagnosticStatus.CONFIGUREDANDCONNECTED);
-        idle(1500);
+        ModalParentActivity modal = pair(device);
         assertTrue(shown(modal, R.id.tvCarAddedTitle));
-        assertTrue(VehiclesManager.getVehicleByVin(VIN).isPaired());
 
         // the dongle's Bluetooth link comes up: the app starts its dongle service, which subscribes
         // the car's signals and stores what the dongle sends
         DataObject odometer = new DataObject(20);
         odometer.addElement(new DataElement(21, 0, 12500, 0, 0, "km"));
-        ((StandInConnection) ConnectionFactory.create()).putDataObject(odometer);
+        device.putDataObject(odometer);
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
                 .setPackage(app.getPackageName())
@@ -149,9 +96,7 @@ public class DataPlugPairingTest {
     @Test
     public void aWrongPinIsRefusedAndTheCarIsNotAdded() throws Exception {
         ModalParentActivity modal = searchDongle();
-        ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).setText("9999");
-        idle(0);
-        modal.findViewById(R.id.fragmentModalIntroCodeConnectBt).performClick();
+        enterPin(modal, "9999");
         // the PIN is sent again every five seconds, five times
         for (int i = 0; i < 6; i++) {
             idle(200);
