@@ -114,11 +114,12 @@ public final class StandInBackend {
         store.seed.override(section, Json.parse(json));
     }
 
-    /** Forgets everything the app posted (users, cars, expenses...) and what configure changed. */
+    /** Forgets everything the app posted (users, cars, expenses...) and what configure and setAvailable changed. */
     public static synchronized void reset() {
         if (store != null) {
             store.clear();
         }
+        available = true;
     }
 
     /** What the app posted to a collection (e.g. "bookings", "assistanceCalls"), over all users. */

@@ -49,7 +49,6 @@ public class TermsTest {
     @Before
     public void reset() throws Exception {
         StandInBackend.reset();
-        StandInBackend.setAvailable(true);
         AccountSupport.forgetEarlierServers();
         AccountSupport.countryChosenAndOnboardingSeen();
     }

@@ -39,7 +39,6 @@ public class ForceDeprecateTest {
     @Before
     public void logIn() throws Exception {
         StandInBackend.reset();
-        StandInBackend.setAvailable(true);
         CarTestSupport.logIn();
     }
 

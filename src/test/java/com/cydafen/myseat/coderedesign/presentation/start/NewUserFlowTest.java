@@ -42,7 +42,6 @@ public class NewUserFlowTest {
     public void resetBackend() throws Exception {
         StartFlow.freshProcess();
         StandInBackend.reset();
-        StandInBackend.setAvailable(true);
     }
 
     @Test

@@ -31,7 +31,6 @@ public class SelectCountryFlowTest {
     public void resetBackend() throws Exception {
         StartFlow.freshProcess();
         StandInBackend.reset();
-        StandInBackend.setAvailable(true);
     }
 
     @Test

@@ -37,7 +37,6 @@ public class SplashFlowTest {
     public void resetBackend() throws Exception {
         StartFlow.freshProcess();
         StandInBackend.reset();
-        StandInBackend.setAvailable(true);
     }
 
     @Test
