@@ -4,8 +4,6 @@ import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
@@ -13,7 +11,6 @@ import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.VehicleRegistrationRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -45,24 +42,7 @@ public final class TripsSupport {
         assertTrue("waited in vain for " + what, condition.getAsBoolean());
     }
 
-    /** The texts the view shows. */
     public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText() != null) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return StartFlow.texts(view);
     }
 }
