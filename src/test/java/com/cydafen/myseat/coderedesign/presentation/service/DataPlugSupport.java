@@ -42,12 +42,8 @@ final class DataPlugSupport {
 
     /** Logs in with Bluetooth and location on; the dongle (named with its serial) holds the car's VIN. */
     static StandInConnection dongleNearby() throws Exception {
-        // the dongle outlives the test's process: it drops the link and the listeners of the last one
-        StandInConnection device = (StandInConnection) ConnectionFactory.create();
-        device.disconnect();
-        device.clearConnectionListener();
-        device.clearAllDataListeners();
         logIn();
+        StandInConnection device = (StandInConnection) ConnectionFactory.create();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN,

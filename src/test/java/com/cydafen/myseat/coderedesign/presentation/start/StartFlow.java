@@ -50,6 +50,8 @@ public final class StartFlow {
         com.cydafen.myseat.database.DatabaseTestSupport.reset();
         com.cydafen.myseat.database.DatabaseHelper.init(RuntimeEnvironment.getApplication());
         org.robolectric.util.ReflectionHelpers.setStaticField(com.cydafen.myseat.coderedesign.presentation.alarm.AlarmSeatReceiver.class, "isFirstTime", true);
+        // the dongle stand-in: a new process connects anew, not through the last test's listeners and thread
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.mivanix.datlib.ConnectionFactory.class, "connection", null);
     }
 
     /** A fresh process, Spain and the language chosen as the start flow does, then signed in. */
