@@ -52,6 +52,8 @@ public final class StartFlow {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.cydafen.myseat.coderedesign.presentation.alarm.AlarmSeatReceiver.class, "isFirstTime", true);
         // the dongle stand-in: a new process connects anew, not through the last test's listeners and thread
         org.robolectric.util.ReflectionHelpers.setStaticField(com.mivanix.datlib.ConnectionFactory.class, "connection", null);
+        // the text manager as MySeatApplication.onCreate makes it, from the application (not a screen's null context)
+        net.norlanex.localresmanager.ResourceManager.getInstance(RuntimeEnvironment.getApplication()).reloadStrings();
     }
 
     /** A fresh process, Spain and the language chosen as the start flow does, then signed in. */
