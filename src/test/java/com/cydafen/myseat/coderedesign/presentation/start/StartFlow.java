@@ -109,6 +109,29 @@ public final class StartFlow {
         return texts;
     }
 
+    /**
+     * Fails when a text shown under the view is a text key (or a key built at run time, such as a
+     * country code or a language row), or a placeholder made from a key's own words ("Home trips").
+     */
+    public static void assertShowsNoKeys(android.view.View view) throws java.io.IOException {
+        java.util.List<String[]> keys = new java.util.ArrayList<>();
+        try (java.util.Scanner raw = new java.util.Scanner(view.getResources().openRawResource(com.cydafen.myseat.R.raw.strings), "UTF-8")) {
+            raw.findAll("name=\"([^\"]+)\"").forEach(match -> keys.add(match.group(1).toLowerCase(java.util.Locale.ROOT).split("_")));
+        }
+        for (String text : texts(view)) {
+            org.junit.Assert.assertFalse("key shown: " + text, text.contains("myseat_") || text.matches("[A-Z]{2}|[a-z]{2}_[A-Z]{2}"));
+            String[] words = text.toLowerCase(java.util.Locale.ROOT).split(" ");
+            for (String[] key : keys) {
+                int found = 0;
+                for (int i = 0; i < key.length && found < words.length; i++) {
+                    found += key[i].equals(words[found]) ? 1 : 0;
+                }
+                org.junit.Assert.assertFalse("placeholder made from " + String.join("_", key) + " shown: " + text,
+                        words.length > 1 && found == words.length);
+            }
+        }
+    }
+
     static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
