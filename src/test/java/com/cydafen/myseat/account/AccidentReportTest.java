@@ -12,10 +12,12 @@ import android.widget.TextView;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.domain.interactors.accidentreport.SaveAccidentReportBDInteractor;
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.AccidentReportData;
+import com.cydafen.myseat.coderedesign.presentation.myaccount.help.HelpActivity;
 import com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.AccidentReportActivity;
 import com.cydafen.myseat.database.entities.AccidentReportEntity;
 import com.cydafen.myseat.database.entities.ReportInvolvedEntity;
 import com.cydafen.myseat.oldcode.controller.AccidentReportManager;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -66,6 +68,12 @@ public class AccidentReportTest {
         assertTrue(AccountSupport.settle(saved::get));
         List<AccidentReportEntity> reports = AccidentReportManager.getAllAccidentReports();
         assertEquals(1, reports.size());
+
+        // Help's accident report tab lists it
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        ((TabLayout) help.findViewById(R.id.activityHelpTL)).getTabAt(1).select();
+        assertTrue(AccountSupport.settle(() -> help.findViewById(R.id.itemAccidentReportDirectionTV) != null));
+        assertEquals("Gran Via 1, Madrid", ((TextView) help.findViewById(R.id.itemAccidentReportDirectionTV)).getText().toString());
 
         AccidentReportActivity summary = Robolectric.buildActivity(AccidentReportActivity.class,
                 AccidentReportActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), reports.get(0), false)).setup().get();

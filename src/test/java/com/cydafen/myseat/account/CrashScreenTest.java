@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +14,15 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.splash.SplashActivity;
 import com.cydafen.myseat.oldcode.ui.activity.CrashScreenActivity;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The screen the app shows after a crash: its texts, and reload starting the app again from the splash. */
+/** The screen the app shows after a crash: its texts, reload starting the app again from the splash, and the handler that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashScreenTest {
 
@@ -33,5 +38,21 @@ public class CrashScreenTest {
         Intent next = shadowOf(crash).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(crash.isFinishing());
+    }
+
+    /** The library's init provider, declared in the manifest, installs its handler, which opens this screen on a crash. */
+    @Test
+    public void theManifestsInitProviderInstallsTheHandlerThatOpensThisScreen() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            ProviderInfo provider = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveContentProvider("com.cydafen.myseat.customactivityoncrashinitprovider", 0);
+            // created as the host creates the manifest's providers; the handler is not called, as it ends the process
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("cat.ereza.customactivityoncrash."));
+            assertEquals(CrashScreenActivity.class, CustomActivityOnCrash.getConfig().getErrorActivityClass());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -261,7 +261,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
         if (FeaturesByCountryUtils.checkFeature("func_maintenance")) {
             listSlider.add(
                 HomeItem(HomeItemType.MAINTENANCE, getResString("myseat_newci_home_submenu_maintenance"), listener = {
-                    bottomItemNavigation({})
+                    MaintenanceItemAction(this).invoke()
                 }, icon = R.drawable.ic_maintenance_home)
             )
         }

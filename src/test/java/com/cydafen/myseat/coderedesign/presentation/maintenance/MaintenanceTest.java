@@ -1,11 +1,16 @@
 package com.cydafen.myseat.coderedesign.presentation.maintenance;
 
 import static com.cydafen.myseat.coderedesign.presentation.dealers.DealersTestSupport.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
+import com.cydafen.myseat.coderedesign.presentation.modalgeneral.GenericModalActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,5 +46,17 @@ public class MaintenanceTest {
 
         List<String> shown = texts(maintenance.findViewById(R.id.maintenancePlansRV));
         assertTrue(shown.toString(), shown.contains("Oil change"));
+    }
+
+    @Test
+    public void homesMaintenanceItemOpensThePlanAfterItsFirstTimeModal() throws Exception {
+        HomeActivity home = start(HomeActivity.class, HomeActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), false));
+        RecyclerView slider = home.findViewById(R.id.homeAlertsRv);
+        for (int i = 0; i < slider.getChildCount(); i++) {
+            if (texts(slider.getChildAt(i)).contains("Maintenance")) slider.getChildAt(i).performClick();
+        }
+        GenericModalActivity modal = start(GenericModalActivity.class, nextStarted());
+        modal.findViewById(R.id.fragmentGenericModalOrangeBt).performClick();
+        assertEquals(MaintenanceActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

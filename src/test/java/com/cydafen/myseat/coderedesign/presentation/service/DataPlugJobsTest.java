@@ -100,6 +100,8 @@ public class DataPlugJobsTest {
                 DataPlugSettingsActivity.Companion.makeIntent(app, VehiclesManager.getVehicleByVin(VIN))).setup().get();
         idle(500);
         assertTrue(shown(settings, R.id.dataplugSettingsInstallUpdateBtn));
+        assertTrue(shown(settings, R.id.dataPlugSettingsNewVersionContainer));
+        assertFalse(shown(settings, R.id.dataplugSettingsSoftwareUpdatedTv));
         settings.findViewById(R.id.dataplugSettingsInstallUpdateBtn).performClick();
         ShadowActivity.IntentForResult progress = shadowOf(settings).getNextStartedActivityForResult();
         ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class, progress.intent).setup().get();
