@@ -54,6 +54,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Android creates the manifest's content providers (lifecycle, crash screen) at start; Robolectric leaves it to its host
+        for (android.content.pm.ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+        }
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= MAX_SCREENS; screen++) {
             settle();
