@@ -54,12 +54,12 @@ public class TermsTest {
     }
 
     @Test
-    public void aNewUserAcceptsTheTermsAndConsentsAndTheyReachTheBackend() throws Exception {
+    public void aNewUserAcceptsTheTermsDeclinesTheOffersAndTheAnswersReachTheBackend() throws Exception {
         TermsOfUseActivity terms = termsAfterSignIn();
         acceptAll(terms);
         terms.findViewById(R.id.sboNext).performClick();
-        assertTrue(AccountSupport.settle(() -> terms.findViewById(R.id.consentsListItemYesRb) != null));
-        terms.findViewById(R.id.consentsListItemYesRb).performClick();
+        assertTrue(AccountSupport.settle(() -> terms.findViewById(R.id.consentsListItemNoRb) != null));
+        terms.findViewById(R.id.consentsListItemNoRb).performClick();
         terms.findViewById(R.id.fragmentConsentsNextBtn).performClick();
 
         assertEquals(UserDataFormActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
@@ -78,7 +78,7 @@ public class TermsTest {
         }));
         Settings settings = ServicesManager.getAccountAdapter().getCustomerSettings().execute().body().getData();
         assertNotNull(settings.getTermsAndConditionsAcceptedTimestamp());
-        assertEquals(Boolean.TRUE, settings.getAdditionalConsentList().get("SEAT-MA"));
+        assertNull(settings.getAdditionalConsentList().get("SEAT-MA"));
     }
 
     @Test

@@ -45,11 +45,11 @@ class ConsentsViewModel(
         }
 
     /**
-     * Same keys, each answer turned back into a consent, checked when it was accepted.
+     * Only the accepted answers (each key is sent as accepted), each turned back into a consent.
      */
     fun getAdditionalConsentsMapFromViewConsentsMap(consentsMap: HashMap<String, ConsentsListItem>): HashMap<String, AdditionalConsent> {
         val additionalConsents = HashMap<String, AdditionalConsent>()
-        consentsMap.forEach { (id, item) ->
+        consentsMap.filterValues { it.consentApproval == ConsentApproval.ACCEPTED }.forEach { (id, item) ->
             additionalConsents[id] = consentsViewMapper.reverseMap(item).apply {
                 isChecked = item.consentApproval == ConsentApproval.ACCEPTED
             }
