@@ -12,7 +12,10 @@ import android.widget.TextView;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.domain.interactors.accidentreport.SaveAccidentReportBDInteractor;
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.AccidentReportData;
+import com.cydafen.myseat.coderedesign.presentation.carregistration.AccidentReportFlowEnum;
+import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.AccidentReportActivity;
+import com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.step2.AccidentReportStep2NewInvolvedActivity;
 import com.cydafen.myseat.database.entities.AccidentReportEntity;
 import com.cydafen.myseat.database.entities.ReportInvolvedEntity;
 import com.cydafen.myseat.oldcode.controller.AccidentReportManager;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -95,5 +99,24 @@ public class AccidentReportTest {
         ReportInvolvedEntity driver = new ReportInvolvedEntity();
         driver.setDriverName(name);
         return driver;
+    }
+
+    @Test
+    public void theIdTypedForANewInvolvedDriverIsKept() throws Exception {
+        AccidentReportData report = KoinJavaComponent.get(AccidentReportData.class);
+        report.initData();
+        AccidentReportStep2NewInvolvedActivity form = Robolectric.buildActivity(AccidentReportStep2NewInvolvedActivity.class,
+                AccidentReportStep2NewInvolvedActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(),
+                        AccidentReportFlowEnum.FLOW_ADD_PARTY, null, -1)).setup().get();
+        assertTrue(AccountSupport.settle(() -> form.findViewById(R.id.accidentReportNewInvolvedDriverIdEt) != null));
+        int[] fields = {R.id.accidentReportNewInvolvedCarModelEt, R.id.accidentReportNewInvolvedCarPlateEt,
+                R.id.accidentReportNewInvolvedDriverNameEt, R.id.accidentReportNewInvolvedDriverIdEt};
+        String[] typed = {"Compact", "1234ABC", "Ana Puig", "X1234567L"};
+        for (int i = 0; i < fields.length; i++) {
+            ((SeatEditTextRedesign) form.findViewById(fields[i])).setText(typed[i]);
+        }
+        form.findViewById(R.id.accidentReportStep2NewInvolvedSavBtn).performClick();
+
+        assertEquals("X1234567L", report.getInvolvedList().get(0).getDriverId());
     }
 }

@@ -246,6 +246,7 @@ class AccidentReportStep2NewInvolvedFragment: ModalFragment(), GeneralActivity.N
             it.setDriverAddress(requireView().findViewById<SeatEditTextRedesign>(R.id.accidentReportNewInvolvedStreetCityEt).getText())
             it.setDriverEmail(requireView().findViewById<SeatEditTextRedesign>(R.id.accidentReportNewInvolvedDriverMailEt).getText())
             it.setDriverPhone(requireView().findViewById<SeatEditTextRedesign>(R.id.accidentReportNewInvolvedDriverPhoneEt).getText())
+            it.setDriverId(requireView().findViewById<SeatEditTextRedesign>(R.id.accidentReportNewInvolvedDriverIdEt).getText())
             it.setInsuranceName(requireView().findViewById<SeatEditTextRedesign>(R.id.accidentReportNewInvolvedCompanyNameEt).getText())
             it.setInsuranceNumber(requireView().findViewById<SeatEditTextRedesign>(R.id.accidentReportNewInvolvedInsuranceNumberEt).getText())
 
