@@ -83,6 +83,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 461 is the code used in checkPermissions. Only the first result, BLUETOOTH_SCAN, is
         // checked. A denial opens the bluetooth settings modal, and a grant continues with the
         // location reminder, so that reminder always comes after the bluetooth request is

@@ -1,16 +1,22 @@
 package com.cydafen.myseat.coderedesign.presentation.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.splash.SplashActivity;
+import com.cydafen.myseat.coderedesign.presentation.utils.PermissionUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.StandInBackend;
 
 /**
- * Home: a signed-in user with a car is taken from the splash to the dashboard.
+ * Home: a signed-in user with a car is taken from the splash to the dashboard; location allowed there starts the location updates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -59,5 +65,13 @@ public class HomeActivityTest {
         int requests = StandInBackend.requestCount();
         HomeTestSupport.settle(2000);
         assertEquals(requests, StandInBackend.requestCount());
+
+        // location allowed from home starts the location manager's updates
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION};
+        shadowOf(home.getApplication()).grantPermissions(location);
+        home.onRequestPermissionsResult(PermissionUtils.MY_PERMISSIONS_REQUEST_LOCATION, location,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        LocationManager system = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(system).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 }
