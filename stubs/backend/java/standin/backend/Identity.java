@@ -9,6 +9,8 @@
  *   GET  identity/keys (any path under identity/ ending in "keys", "jwks" or "certs"): the JWK set
  *   POST identity/oidc/v1/token: authorization_code (code -> refresh, access and id token) and
  *        refresh_token grants, form-encoded, answered in snake_case JSON.
+ *   GET  identity/portal: the ID portal's page the app opens in the browser, a plain page naming
+ *        this provider.
  * Tokens are JWTs signed RS256 with a key made at start: iss = base URL + "identity/",
  * aud = client id, sub, exp, iat; the id token also carries nonce and c_hash.
  */
@@ -106,6 +108,10 @@ final class Identity {
         }
         if ("POST".equals(method) && rest.endsWith("token")) {
             return token(form);
+        }
+        if ("GET".equals(method) && "portal".equals(rest)) {
+            return Reply.bytes("text/html; charset=utf-8", ("<html><body><h1>ID portal</h1><p>Accounts of "
+                    + issuer + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
         return Reply.error(404, "NOT_FOUND", "no identity endpoint " + rest);
     }

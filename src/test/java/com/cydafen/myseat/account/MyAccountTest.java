@@ -36,9 +36,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import standin.backend.StandInBackend;
 
-/** My account: the profile shown and stored, a new profile image cropped and saved, help's contact. */
+/** My account: the profile shown and stored and its ID portal opened, a new profile image cropped and saved, help's contact. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
 
@@ -55,13 +58,20 @@ public class MyAccountTest {
     }
 
     @Test
-    public void theProfileIsShownFromTheBackendAndStored() throws Exception {
+    public void theProfileIsShownFromTheBackendAndStoredAndOpensTheIdPortal() throws Exception {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         InlineDescriptionComponent name = profile.findViewById(R.id.manageProfileNameID);
 
         assertTrue(AccountSupport.settle(() -> "Alex".equals(name.getDesText())));
         assertEquals("Driver", ((InlineDescriptionComponent) profile.findViewById(R.id.manageProfileSurnameID)).getDesText());
         assertEquals("Alex", UserProfileManager.getUserProfile().getName1());
+
+        profile.findViewById(R.id.manageProfileSeatIdPortalBtn).performClick();
+        Intent portal = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, portal.getAction());
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(portal.getDataString()).build()).execute()) {
+            assertEquals(200, page.code());
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.cydafen.myseat.database.entities.UserEntity
 import com.cydafen.myseat.oldcode.utils.ImageLoaderUtils
 import com.cydafen.myseat.services.endpoints.response.CustomerAvatarResponse
 import com.cydafen.myseat.services.model.CustomerDetail
+import com.cydafen.myseat.services.utils.BackendUrlSetting
 
 class MyAccountViewModel(
     private val getUserProfileInteractor: GetCustomerInteractor,
@@ -97,7 +98,7 @@ class MyAccountViewModel(
      * Decrypted again on every call; the result is not cached.
      */
     fun getIdPortalUri(): String {
-        return CryptoUtils.getInstance().decrypt("TeX6JtrESTovkIzQlb8Q14x/vcbIBITxibShAuP5QOqpdHN0yAEsWSghC3zDtxVn")
+        return BackendUrlSetting.resolve("identity/portal/") ?: CryptoUtils.getInstance().decrypt("TeX6JtrESTovkIzQlb8Q14x/vcbIBITxibShAuP5QOqpdHN0yAEsWSghC3zDtxVn")
     }
 
     fun getProfileImage() {

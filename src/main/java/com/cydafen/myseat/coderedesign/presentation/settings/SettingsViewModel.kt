@@ -33,6 +33,7 @@ import com.cydafen.myseat.database.entities.UserVehiclesEntity
 import com.cydafen.myseat.oldcode.controller.CarManualManager
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils
+import com.cydafen.myseat.services.utils.BackendUrlSetting
 
 import net.norlanex.localresmanager.ResourceManager
 
@@ -329,7 +330,7 @@ class SettingsViewModel(
      * The value is kept encrypted and decrypted on every call.
      */
     fun getIdPortalUri(): String {
-        return CryptoUtils.getInstance().decrypt("TeX6JtrESTovkIzQlb8Q14x/vcbIBITxibShAuP5QOqpdHN0yAEsWSghC3zDtxVn")
+        return BackendUrlSetting.resolve("identity/portal/") ?: CryptoUtils.getInstance().decrypt("TeX6JtrESTovkIzQlb8Q14x/vcbIBITxibShAuP5QOqpdHN0yAEsWSghC3zDtxVn")
     }
 
     fun filterPairedVehiclesByDongle(pairedVehicles: MutableList<UserVehiclesEntity>?): MutableList<UserVehiclesEntity> {
