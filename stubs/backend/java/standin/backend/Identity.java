@@ -87,10 +87,6 @@ final class Identity {
         }
     }
 
-    String issuer() {
-        return issuer;
-    }
-
     void clear() {
         codes.clear();
         refreshTokens.clear();

@@ -36,10 +36,6 @@ final class Json {
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    static JsonElement copy(JsonElement e) {
-        return e == null ? null : e.deepCopy();
-    }
-
     /** The first of the keys that holds a non-null value, as a string; null when none does. */
     static String str(JsonObject o, String... keys) {
         JsonElement e = first(o, keys);

@@ -283,7 +283,7 @@ final class Routes {
         get("/api/v1/customer/permissions/{cc}/{lang}", c -> {
             JsonObject permissions = Json.obj(seed.byKey("permissions", c.p("cc")));
             String subject = identity.subjectOf(c.authorization);
-            // start flow part: the app records an acceptance as the settings' acceptance time
+            // the app records an acceptance as the settings' acceptance time
             boolean accepted = subject != null && Json.str(store.user(subject).doc("settings"), "termsAndConditionsAcceptedTimestamp") != null;
             for (String kind : new String[]{"legalDocuments", "marketingDeclarations"}) {
                 for (JsonElement d : Json.arr(permissions.get(kind))) {
@@ -376,11 +376,11 @@ final class Routes {
             JsonElement consents = s.get("additionalConsent");
             Json.merge(s, c.bodyObject());
             if (!s.get("notificationStatus").isJsonObject()) {
-                // car and dongle part: a request without the flags (sent as null) keeps the stored ones
+                // a request without the flags (sent as null) keeps the stored ones
                 s.add("notificationStatus", status);
             }
             if (consents != null && !s.get("additionalConsent").isJsonObject()) {
-                // start flow part: so does one without the consents given at registration
+                // so does one without the consents given at registration
                 s.add("additionalConsent", consents);
             }
             s.addProperty("id", c.user.subject);
@@ -540,7 +540,38 @@ final class Routes {
             }
             return Reply.ok();
         });
-        route("POST", "/api/v1/vehicles/accident-report", c -> created(c, "accidentReports", c.bodyObject()));
+        route("POST", "/api/v1/vehicles/accident-report", c -> {
+            JsonObject report = c.bodyObject();
+            created(c, "accidentReports", report);
+            return Reply.bytes("application/pdf", Pdf.of("Accident report", accidentReport(report)));
+        });
+    }
+
+    /** The report's data as the lines of its PDF: when and where, what happened, each driver, the photos. */
+    private static List<String> accidentReport(JsonObject r) {
+        List<String> lines = new ArrayList<>();
+        lines.add("Date: " + text(r, "date") + " " + text(r, "time"));
+        lines.add("Place: " + text(r, "address"));
+        lines.add("Description: " + text(r, "description"));
+        int n = 0;
+        for (JsonElement e : Json.arr(r.get("drivers"))) {
+            JsonObject d = e.getAsJsonObject();
+            lines.add("");
+            lines.add("Driver " + ++n + ": " + text(d, "name") + ", " + text(d, "email") + ", " + text(d, "phone"));
+            lines.add("Address: " + text(d, "address"));
+            lines.add("Car: " + text(d, "carModel") + ", plate " + text(d, "carPlate"));
+            lines.add("Insurance: " + text(d, "insuranceName") + ", policy " + text(d, "insuranceNumber"));
+            lines.add("Signed: " + (Json.str(d, "signature") != null ? "yes" : "no"));
+        }
+        lines.add("");
+        lines.add("Photos: " + Json.arr(r.get("photos")).size());
+        return lines;
+    }
+
+    /** The member as a line shows it: blank when it is missing. */
+    private static String text(JsonObject o, String key) {
+        String s = Json.str(o, key);
+        return s == null ? "" : s;
     }
 
     private void setFavourite(Store.User user, String vin) {
@@ -906,7 +937,11 @@ final class Routes {
             out.addProperty("id", id);
             return Reply.data(out);
         });
-        route("POST", "/api/v2/connected-car/trips/report", c -> created(c, "tripReports", c.bodyObject()));
+        route("POST", "/api/v2/connected-car/trips/report", c -> {
+            JsonObject req = c.bodyObject();
+            created(c, "tripReports", req);
+            return Reply.bytes("application/pdf", Pdf.of("Trips report", tripsReport(c.user, req)));
+        });
         route("GET", "/api/v2/connected-car/trips/{vin}/year/{year}/month/{month}/{limit}", c -> {
             List<JsonObject> trips = trips(c.user, c.p("vin"), c.i("year"), c.i("month"));
             trips.sort(Comparator.comparingDouble(t -> -Json.num(t, 0, "start")));
@@ -960,14 +995,13 @@ final class Routes {
             JsonObject req = c.bodyObject();
             JsonArray uploaded = new JsonArray();
             for (JsonElement e : Json.arr(req.get("alerts"))) {
+                // an alert keeps the id the app gave it, by which the answer names it
                 JsonObject alert = e.getAsJsonObject().deepCopy();
-                String id = store.newId();
-                alert.addProperty("id", id);
                 alert.add("vin", req.get("vin"));
                 alert.add("recordedTimestamp", req.get("recordedTimestamp"));
-                c.user.col("alerts").put(id, alert);
+                c.user.col("alerts").put(store.newId(), alert);
                 JsonObject u = new JsonObject();
-                u.addProperty("alertId", id);
+                u.add("alertId", alert.get("id"));
                 JsonElement tag = byKey(seed.object("alertOffers"), Json.str(alert, "code", "alertCode", "id"));
                 if (tag != null) {
                     JsonObject offer = new JsonObject();
@@ -1033,6 +1067,47 @@ final class Routes {
             t.addProperty("consumption", distance > 0 ? fuelUsed * 100 / distance : 0);
         }
         t.addProperty("tripCost", Json.num(t, 0, "fuelCost") * fuelUsed);
+    }
+
+    /**
+     * The lines of a trips report: the car and the period (in the request's time zone), the totals
+     * of the categories asked for, and each trip of the car that started in the period.
+     */
+    private static List<String> tripsReport(Store.User user, JsonObject req) {
+        String vin = Json.str(req, "vin");
+        long from = (long) Json.num(req, 0, "dateFrom");
+        long to = (long) Json.num(req, 0, "dateTo");
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT);
+        day.setTimeZone(TimeZone.getTimeZone(String.valueOf(Json.str(req, "timeZone"))));
+        List<JsonObject> trips = new ArrayList<>();
+        for (JsonObject t : trips(user, String.valueOf(vin), null, null)) {
+            if (Json.num(t, 0, "start") >= from && Json.num(t, 0, "start") <= to) {
+                trips.add(t);
+            }
+        }
+        trips.sort(Comparator.comparingDouble(t -> Json.num(t, 0, "start")));
+        List<String> lines = new ArrayList<>();
+        lines.add(text(req, "carName") + " (" + text(req, "modelName") + "), VIN " + vin);
+        lines.add("From " + day.format(from) + " to " + day.format(to));
+        lines.add("");
+        for (JsonElement category : Json.arr(req.get("category"))) {
+            String name = category.getAsString();
+            if (name.equals("TRIP")) {
+                lines.add("Trips: " + trips.size());
+            } else if (name.equals("DISTANCE_TRAVELLED")) {
+                lines.add(String.format(Locale.ROOT, "Distance travelled: %.1f km", sum(trips, "distance")));
+            } else if (name.equals("AVERAGE_CONSUMPTION")) {
+                lines.add(String.format(Locale.ROOT, "Average consumption: %.1f l/100 km", metricValue("consumption", trips)));
+            } else if (name.equals("AVERAGE_SPEED")) {
+                lines.add(String.format(Locale.ROOT, "Average speed: %.0f km/h", metricValue("averageSpeed", trips)));
+            }
+        }
+        lines.add("");
+        for (JsonObject t : trips) {
+            lines.add(String.format(Locale.ROOT, "%s  %s  %.1f km  %.1f l/100 km  %.0f km/h", day.format((long) Json.num(t, 0, "start")),
+                    text(t, "name"), Json.num(t, 0, "distance"), Json.num(t, 0, "consumption"), Json.num(t, 0, "averageSpeed")));
+        }
+        return lines;
     }
 
     private static JsonObject tripTotals(List<JsonObject> trips) {
@@ -1142,20 +1217,28 @@ final class Routes {
             config.addProperty("vehicleKnown", Boolean.toString(model(c.p("vin")) != null));
             return vcfData(config);
         });
+        // the car's warning lights, worked out from the measurements the app uploaded for it by the
+        // seed's rules: a rule's light is "on" while the latest value of its measurement (the id of
+        // the data collector's batch) is at least the rule's min, else "off"; no measurement, no light
         route("GET", "/vehicles/{vin}/warnings", c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject w : c.user.list("vcfWarnings")) {
-                if (c.p("vin").equals(Json.str(w, "vin"))) {
-                    out.add(w);
+            for (JsonElement e : seed.array("warningRules")) {
+                JsonObject rule = e.getAsJsonObject();
+                JsonObject latest = null;
+                for (JsonObject m : measurements(c.user, c.p("vin"))) {
+                    latest = Json.str(rule, "measurement").equals(Json.str(m, "id")) ? m : latest;
+                }
+                if (latest != null) {
+                    JsonObject light = new JsonObject();
+                    light.add("name", rule.get("warning"));
+                    light.addProperty("status", measuredValue(latest) >= Json.num(rule, 0, "min") ? "on" : "off");
+                    light.add("timestamp", latest.get("timestamp"));
+                    out.add(light);
                 }
             }
             return vcfData(out);
         });
-        route("GET", "/vehicles/{vin}/series/measurements", c -> {
-            JsonArray out = new JsonArray();
-            c.user.list("vcfMeasurements").forEach(out::add);
-            return vcfData(out);
-        });
+        route("GET", "/vehicles/{vin}/series/measurements", c -> vcfData(list(measurements(c.user, c.p("vin")))));
         route("PUT", "/fingerprints/{vin}", c -> {
             c.user.col("fingerprints").put(c.p("vin"), wrap(c.body));
             return Reply.ok();
@@ -1168,6 +1251,30 @@ final class Routes {
             }
             return Reply.ok();
         });
+    }
+
+    /** The measurements the app uploaded for the car, oldest first. */
+    private static List<JsonObject> measurements(Store.User user, String vin) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : user.list("vcfMeasurements")) {
+            if (vin.equals(Json.str(m, "vin"))) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A measurement's value: the bytes of the ECU's answer after its three header bytes (the
+     * positive answer's service and identifier), unsigned, big-endian.
+     */
+    private static long measuredValue(JsonObject measurement) {
+        JsonArray data = Json.arr(measurement.get("data"));
+        long value = 0;
+        for (int i = 3; i < data.size(); i++) {
+            value = value * 256 + data.get(i).getAsInt();
+        }
+        return value;
     }
 
     private static Reply vcfData(JsonElement data) {

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (see StandInBackend): the seed data file
  * (standin-backend/seed.json on the class path: countries, languages, features, texts, dealers,
  * offers, vehicle catalogue and manuals, mapping tables, identity users and clients...).
- * "{base}" in any string of it becomes the server's base URL.
+ * "{base}" in any string of it becomes the server's base URL, "{origin}" the same without its
+ * closing "/".
  */
 package standin.backend;
 
@@ -107,8 +108,8 @@ final class Seed {
             }
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String s = e.getAsString();
-            if (s.contains("{base}")) {
-                return new JsonPrimitive(s.replace("{base}", baseUrl));
+            if (s.contains("{base}") || s.contains("{origin}")) {
+                return new JsonPrimitive(s.replace("{base}", baseUrl).replace("{origin}", baseUrl.replaceAll("/$", "")));
             }
         }
         return e;

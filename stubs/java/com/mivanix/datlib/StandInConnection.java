@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the dongle (the DataPlug device) and the native protocol library behind
+ * ConnectionImpl, neither of which can be had here. ConnectionFactory.create() gives it when
+ * ConnectionImpl's native libraries do not load.
+ *
+ * It plays the device from what it holds: its PIN ("K7M2P9X4" unless set: eight characters, as
+ * the app's DataPlug code field takes), its data objects (by url), its diagnostic status and the
+ * ECU answers to PDU requests (by request bytes), all settable, and its identity and versions; it
+ * reports no supported diagnostic parameters. Connecting, authenticating by PIN (a wrong PIN is
+ * refused) and by the token a PIN authentication issued for the alias, reading and subscribing
+ * data objects, PDU requests and configuration updates work on that. Listeners are called on one
+ * thread of their own, one at a time, as the library does.
+ */
 package com.mivanix.datlib;
 
 import java.io.ByteArrayOutputStream;
@@ -18,18 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the dongle (the DataPlug device) and the native protocol library behind
- * ConnectionImpl, neither of which can be had here. ConnectionFactory.create() gives it when
- * ConnectionImpl's native libraries do not load.
- *
- * It plays the device from what it holds, all settable: its PIN, its data objects (by url), the
- * diagnostic parameters it supports, its diagnostic status, its identity and versions, and the
- * ECU answers to PDU requests (by request bytes). Connecting, authenticating by PIN (a wrong PIN
- * is refused) and by the token a PIN authentication issued for the alias, reading and
- * subscribing data objects, PDU requests and configuration updates work on that. Listeners are
- * called on one thread of their own, one at a time, as the library does.
- */
 public class StandInConnection implements Connection
 {
 	private static final int UPDATE_CHUNK_SIZE = 577;
@@ -42,7 +43,7 @@ public class StandInConnection implements Connection
 	private final SecureRandom random = new SecureRandom();
 
 	// what the device holds
-	private String pin = "1234";
+	private String pin = "K7M2P9X4";
 	private final Map<Integer, DataObject> dataObjects = new HashMap<>();
 	private final List<Integer> supportedParameters = new ArrayList<>();
 	private final Map<String, byte[]> ecuAnswers = new HashMap<>();
@@ -95,12 +96,6 @@ public class StandInConnection implements Connection
 			push(dataObject);
 	}
 
-	public synchronized void setSupportedDiagParameters(List<Integer> parameters)
-	{
-		supportedParameters.clear();
-		supportedParameters.addAll(parameters);
-	}
-
 	/**
 	 * The answer of the car's ECUs to a PDU request with these bytes.
 	 */
@@ -121,14 +116,6 @@ public class StandInConnection implements Connection
 				return;
 		}
 		notifyDeviceStatus();
-	}
-
-	public synchronized void setDeviceInfo(String serialNumber, String hwRevision, String firmwareVersion, String dbVersion)
-	{
-		this.serialNumber = serialNumber;
-		this.hwRevision = hwRevision;
-		this.firmwareVersion = firmwareVersion;
-		this.dbVersion = dbVersion;
 	}
 
 	// ---- transport ----

@@ -2,7 +2,7 @@ package com.mivanix.datlib;
 
 /**
  * Gives the process's one connection to the dongle: ConnectionImpl where its native libraries
- * load, else the stand-in of stubs/ (StandInConnection).
+ * load, else StandInConnection.
  */
 public final class ConnectionFactory
 {

@@ -200,18 +200,18 @@ val interactorModule = module {
     // If a constructor gains a parameter, add a matching get(); a missing one is a compile error,
     // not a runtime one.
     factory { GetForceUpdateInteractor(get()) }
-    // Each definition is keyed by the concrete class named in the lambda, with no extra binding.
+    // Each definition is keyed by the concrete class its definition builds, with no extra binding.
     // Callers must request exactly that class; asking for a supertype or interface it implements
     // does not find it.
     factory(definition = GetForceDeprecateInteractorFactory(this))
     // The Boolean, Int and Long shared-preference interactors are separate classes, so each needs
     // its own definition here; registering one does not make the others resolvable.
     factory(definition = SaveBooleanInSharedPrefInteractorProvider(this))
-    // No get() here because the constructor takes no arguments. Whatever this class uses must be
-    // obtained inside the class itself, not injected.
+    // Nothing is resolved here because the constructor takes no arguments. Whatever this class uses
+    // must be obtained inside the class itself, not injected.
     factory(definition = UpdateTermsConditionsInteractorProvider)
-    // Definition order within the block does not matter, since every get() is resolved lazily when
-    // the interactor is requested. An interactor may depend on one defined further down.
+    // Definition order within the block does not matter, since every dependency is resolved lazily
+    // when the interactor is requested. An interactor may depend on one defined further down.
     factory(definition = GetCustomerInteractorProvider(this))
     factory(definition = GetCountryInformationInteractorDefinition(this))
     factory(definition = GetCountryAndLanguageInteractorDefinition(this))
@@ -250,8 +250,8 @@ val interactorModule = module {
     factory(definition = GetAlertsDBInteractorProvider)
     factory(definition = GetAlertByCodeDBInteractorProvider)
     factory(definition = GetOfferFromTagDBInteractorProvider(this))
-    // A fresh interactor is built per request, but the object passed in through get() follows its
-    // own definition. If that definition is shared, all these data-plug interactors work on the
+    // A fresh interactor is built per request, but the object resolved for it follows its own
+    // definition. If that definition is shared, all these data-plug interactors work on the
     // same underlying instance despite being factories.
     factory(definition = DataPlugSubscribeSignalInteractorDefinition(this))
     factory(definition = DataPlugReadSignalInteractorDefinition(this))
@@ -355,9 +355,9 @@ val interactorModule = module {
     factory(definition = InteractorModule127())
     factory(definition = InteractorModule128())
     factory(definition = InteractorModule129())
-    // The parking DB interactors take an injected dependency, while the alert ones further down
-    // take none. Moving them between groups means changing the constructor call to match, not just
-    // the position.
+    // The parking DB interactors take an injected dependency, so their definitions are built with
+    // this module to resolve it from, while the alert ones further down take none. Moving them
+    // between groups means changing the definition to match, not just the position.
     factory(definition = InteractorModule130(this))
     factory(definition = InteractorModule131(this))
     factory(definition = InteractorModule132(this))

@@ -193,7 +193,7 @@ abstract class GeneralActivity : AppCompatActivity() {
         showDialog(noConnectionDialog)
     }
 
-    /** The form callers use with the screen the dialog opens over; the dialog is the same. */
+    /** The same offline dialog; the name of the screen it opens over is not used. */
     fun showNoConnectionDialog(listener: NoConnectionDialogListener, screenName: String) {
         showNoConnectionDialog(listener)
     }

@@ -26,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.StandInBackend;
 
-/** Car metrics: trips the connected car uploaded show in the month's list and cards, and a trip opens with its route. */
+/** Car metrics: trips the connected car uploaded show in the month's list and cards, a trip opens with its route, and the trips report downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class CarTripsTest {
 
@@ -69,6 +71,36 @@ public class CarTripsTest {
         await(() -> String.join("|", texts(trip.findViewById(R.id.tripDetailComponent))).contains("12"), "the trip's detail");
         assertEquals(View.GONE, trip.findViewById(R.id.llNoMapTextContainer).getVisibility());
         assertEquals(View.VISIBLE, trip.getSupportFragmentManager().findFragmentById(R.id.fTripMap).getView().getVisibility());
+    }
+
+    @Test
+    public void theTripsReportOfTheChosenDaysOpensAsAPdf() throws Exception {
+        UserVehiclesEntity car = TripsSupport.signInWithCar();
+        car.setCarName("My Compact");
+        long now = System.currentTimeMillis();
+        upload(now - 3_600_000, 1000, 1012);
+        CarMetricsActivity metrics = Robolectric.buildActivity(CarMetricsActivity.class,
+                CarMetricsActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), car)).setup().get();
+        metrics.findViewById(R.id.carStatisticsDownloadStatisticsBtn).performClick();
+        CarMetricsDownloadActivity download = Robolectric.buildActivity(CarMetricsDownloadActivity.class,
+                shadowOf(metrics).getNextStartedActivity()).setup().get();
+
+        // the range picker hands the screen the days chosen: yesterday and today
+        download.onRangeDateSelected(now - 86_400_000, now);
+        View button = download.findViewById(R.id.carMetricsDownloadBtn);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        Intent[] viewer = new Intent[1];
+        await(() -> {
+            for (Intent next; viewer[0] == null && (next = shadowOf(download).getNextStartedActivity()) != null; ) {
+                viewer[0] = Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+            }
+            return viewer[0] != null;
+        }, "the report opened");
+        assertEquals("application/pdf", viewer[0].getType());
+        try (InputStream pdf = download.getContentResolver().openInputStream(viewer[0].getData())) {
+            assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.ISO_8859_1));
+        }
     }
 
     private static void upload(long start, double kmStart, double kmEnd) throws Exception {

@@ -100,7 +100,7 @@ public class AlertNotificationsTest {
         SharedPreferencesManager.setBooleanValue("func_dongle", true);
         SharedPreferencesManager.setBooleanValue("func_car_status", true);
         StandInBackend.configure("mappingTableAlerts", "{\"id\":\"MT3\",\"characteristic\":\"ALERTS\",\"code\":\"3\","
-                + "\"url\":\"{base}files/dataplug/alerts.json\",\"activities\":[{\"id\":\"A1\",\"code\":\"" + ENGINE_LIGHT + "\","
+                + "\"url\":\"{base}files/dataplug/alerts.json\",\"activities\":[{\"id\":\"" + ENGINE_LIGHT + "\",\"code\":\"" + ENGINE_LIGHT + "\","
                 + "\"name\":\"engineWarning\",\"description\":\"engineWarningDescription\",\"type\":\"ALERT\","
                 + "\"criticality\":\"HIGH\",\"priority\":3}]}");
         Application app = RuntimeEnvironment.getApplication();
@@ -156,6 +156,9 @@ public class AlertNotificationsTest {
                 && !StandInBackend.posted("alerts").isEmpty());
 
         assertEquals(HomeTestSupport.VIN, StandInBackend.posted("alerts").get(0).get("vin").getAsString());
+        // the backend's answer names the alert by its id, and the offer it relates to is kept with it
+        HomeTestSupport.settle(() -> AlarmsManager.getAlertByCode(ENGINE_LIGHT).isSent());
+        assertEquals("offer_service_check", AlarmsManager.getAlertByCode(ENGINE_LIGHT).getTagRelatedOffer());
         AlertNotification popup = home.getAlertNotificationLiveData().getValue();
         assertEquals(AlertNotification.NotificationType.MODAL, popup.getType());
         assertEquals(HomeTestSupport.VIN, popup.getVin());

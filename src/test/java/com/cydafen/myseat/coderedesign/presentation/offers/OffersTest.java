@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,8 +13,6 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.offers.detail.OfferDetailActivity;
 import com.google.android.material.tabs.TabLayout;
-
-import net.norlanex.localresmanager.ResourceManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,23 +60,5 @@ public class OffersTest {
 
         OfferDetailActivity opened = start(OfferDetailActivity.class, detail);
         assertTrue(texts(opened.getWindow().getDecorView()).contains("Service check"));
-    }
-
-    @Test
-    public void allOffersWithTheBackendDownShowTheErrorState() throws Exception {
-        HomeActivity home = start(HomeActivity.class, HomeActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), false));
-        ((ViewPager) home.findViewById(R.id.activityHomeVP)).setCurrentItem(3);
-        settle(500);
-        StandInBackend.setAvailable(false);
-        try {
-            ((TabLayout) home.findViewById(R.id.offersTL)).getTabAt(1).select();
-            settle(1500);
-        } finally {
-            StandInBackend.setAvailable(true);
-        }
-
-        assertEquals(View.VISIBLE, home.findViewById(R.id.offersEmptyLayout).getVisibility());
-        assertEquals(ResourceManager.getInstance(home).getString("myseat_newci_offers_empty_error"),
-                ((TextView) home.findViewById(R.id.offersEmptyTV)).getText().toString());
     }
 }

@@ -14,8 +14,10 @@ import android.content.Intent;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
+import com.cydafen.myseat.coderedesign.presentation.home.HomeViewModel;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.mivanix.datlib.StandInConnection;
 
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +37,7 @@ import java.util.Collections;
 
 import standin.backend.StandInBackend;
 
-/** The DataPlug's jobs after pairing: token reconnection, firmware update, PDU requests. */
+/** The DataPlug's jobs after pairing: token reconnection, firmware update, PDU requests and the warning lights they bring. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPlugJobsTest {
 
@@ -112,7 +115,7 @@ public class DataPlugJobsTest {
     }
 
     @Test
-    public void theWarningLightsPduRequestsReachTheDongleAndItsAnswersAreUploaded() throws Exception {
+    public void theWarningLightsPduRequestsReachTheDongleAndItsAnswersComeBackAsWarningLights() throws Exception {
         // the backend's tingle tour asks the gateway ECU (25) for the ECUs installed and active
         // (rows 0 to 2: ids and the mask of those present) and its part and serial number (rows 3
         // and 4); the ECU it reports (9) is asked next. Its data collector then asks for one value.
@@ -120,7 +123,13 @@ public class DataPlugJobsTest {
         assertTrue(StandInBackend.posted("fingerprints").toString().contains("5Q0907530"));
         JsonObject measurement = StandInBackend.posted("vcfMeasurements").get(0);
         assertEquals(VIN, measurement.get("vin").getAsString());
-        assertEquals("[98,2,189,0,48,57]", measurement.get("data").toString());
+        assertEquals("[98,2,189,0,0,2]", measurement.get("data").toString());
+
+        // a minute after the upload the app asks for the car's warnings: the backend's rules make
+        // the two engine faults the engine warning light, which home keeps and shows (65540)
+        HomeViewModel home = KoinJavaComponent.get(HomeViewModel.class);
+        StartFlow.until(() -> !home.getSavedWarnings(VIN).isEmpty(), 90_000);
+        assertEquals(Collections.singletonList("65540"), home.mapWarnings(home.getSavedWarnings(VIN)));
     }
 
     @Test
@@ -134,14 +143,14 @@ public class DataPlugJobsTest {
         StandInBackend.configure("vcfConfig", "{\"tingelTour\": {\"gatewayEcuIds\": [25], \"ecus\": ["
                 + "{\"ecuId\": 25, \"nodeId\": 25, \"pduBatchRequests\": " + batch("gateway", 34, 241, 0, 5) + "}, "
                 + "{\"ecuId\": 9, \"nodeId\": 9, \"pduBatchRequests\": " + batch("engine", 34, 241, 10, 5) + "}]}, "
-                + "\"dataCollector\": {\"pduBatchRequests\": [" + batch("odometer", 34, 2, 189, 1) + "]}}");
+                + "\"dataCollector\": {\"pduBatchRequests\": [" + batch("engineFaults", 34, 2, 189, 1) + "]}}");
         byte[] ids = {98, -15, 0, 25, (byte) child, 0, 0, 0, 0, 0, 0};
         device.putEcuAnswer(new byte[]{34, -15, 0}, ids);
         device.putEcuAnswer(new byte[]{34, -15, 1}, ids);
         device.putEcuAnswer(new byte[]{34, -15, 2}, new byte[]{98, -15, 2, 3});
         device.putEcuAnswer(new byte[]{34, -15, 3}, ascii("5Q0907530"));
         device.putEcuAnswer(new byte[]{34, -15, 4}, ascii("SN0042"));
-        device.putEcuAnswer(new byte[]{34, 2, -67}, new byte[]{98, 2, -67, 0, 48, 57});
+        device.putEcuAnswer(new byte[]{34, 2, -67}, new byte[]{98, 2, -67, 0, 0, 2});
         pair(device);
         startService();
         // home, with the car shown connected, asks for the car's warning lights

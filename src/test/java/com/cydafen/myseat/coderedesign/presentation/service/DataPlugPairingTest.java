@@ -96,7 +96,7 @@ public class DataPlugPairingTest {
     @Test
     public void aWrongPinIsRefusedAndTheCarIsNotAdded() throws Exception {
         ModalParentActivity modal = searchDongle();
-        enterPin(modal, "9999");
+        enterPin(modal, "K7M2P9X5");
         // the PIN is sent again every five seconds, five times
         for (int i = 0; i < 6; i++) {
             idle(200);
@@ -109,6 +109,6 @@ public class DataPlugPairingTest {
         // "try again" brings the PIN entry back with the PIN typed
         modal.findViewById(R.id.invalidDataPlugBtn).performClick();
         idle(0);
-        assertEquals("9999", ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).getText());
+        assertEquals("K7M2P9X5", ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).getText());
     }
 }

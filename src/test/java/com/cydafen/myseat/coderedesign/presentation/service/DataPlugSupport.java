@@ -31,11 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** A logged-in user beside a car whose DataPlug (PIN 1234) is bonded, and its pairing from the garage. */
+/** A logged-in user beside a car whose DataPlug (PIN K7M2P9X4) is bonded, and its pairing from the garage. */
 final class DataPlugSupport {
 
     static final String VIN = "VSSZZZKJ2N0123456";
     static final String ADDRESS = "00:11:22:33:44:55";
+    static final String PIN = "K7M2P9X4";
 
     private DataPlugSupport() {
     }
@@ -54,7 +55,7 @@ final class DataPlugSupport {
         BluetoothDevice dongle = adapter.getRemoteDevice(ADDRESS);
         shadowOf(dongle).setName("DP_2_DP0000000001");
         shadowOf(adapter).setBondedDevices(Collections.singleton(dongle));
-        device.setPin("1234");
+        device.setPin(PIN);
         DataObject vin = new DataObject(10);
         vin.addElement(new DataElement(11, 0, VIN, 0, 0, ""));
         device.putDataObject(vin);
@@ -86,16 +87,18 @@ final class DataPlugSupport {
         return modal;
     }
 
+    /** Types the PIN into the code field; the Connect button it enables is clicked. */
     static void enterPin(ModalParentActivity modal, String pin) throws Exception {
         ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).setText(pin);
         idle(0);
+        assertTrue(modal.findViewById(R.id.fragmentModalIntroCodeConnectBt).isEnabled());
         modal.findViewById(R.id.fragmentModalIntroCodeConnectBt).performClick();
     }
 
-    /** Pairs the car with PIN 1234; the car's ignition makes the dongle report itself configured and connected, twice. */
+    /** Pairs the car with its PIN; the car's ignition makes the dongle report itself configured and connected, twice. */
     static ModalParentActivity pair(StandInConnection device) throws Exception {
         ModalParentActivity modal = searchDongle();
-        enterPin(modal, "1234");
+        enterPin(modal, PIN);
         idle(500);
         device.setDiagnosticStatus(DiagnosticStatus.CONFIGUREDANDCONNECTED);
         idle(1500);

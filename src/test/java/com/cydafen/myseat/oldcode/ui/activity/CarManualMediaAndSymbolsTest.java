@@ -3,8 +3,10 @@ package com.cydafen.myseat.oldcode.ui.activity;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import androidx.recyclerview.widget.RecyclerView;
+import android.os.Looper;
 
 import com.cydafen.myseat.database.DatabaseHelper;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import standin.backend.StandInBackend;
 
@@ -47,12 +52,22 @@ public class CarManualMediaAndSymbolsTest {
     }
 
     @Test
-    public void symbolRecognitionShowsAndKeepsTheCarsSymbols() throws Exception {
+    public void symbolRecognitionShowsAndKeepsTheCarsSymbolsAndOneOpensItsManualEntry() throws Exception {
         ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Symbol recognition");
         SymbolRecognitionActivity symbols = ManualTestSupport.next(SymbolRecognitionActivity.class);
         RecyclerView grid = symbols.findViewById(R.id.grid);
         ManualTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         // and kept in the database
         assertEquals(2, DatabaseHelper.getHelper().getSymbolDao().queryForAll().size());
+
+        // a symbol opens the manual's entry it is tagged with (the country has the manual feature)
+        SharedPreferencesManager.setBooleanValue("func_manual", true);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(0).performClick();
+        // the screen opens it a tenth of a second after the tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ManualDetailActivity entry = ManualTestSupport.next(ManualDetailActivity.class);
+        ManualTestSupport.waitFor(() -> ManualTestSupport.texts(entry.getWindow().getDecorView()).contains("Switching the lights on"));
     }
 }

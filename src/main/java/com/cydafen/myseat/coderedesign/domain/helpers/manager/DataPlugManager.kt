@@ -97,7 +97,7 @@ class DataPlugManager (
         datLibraryHelper.authenticateByToken(authenticationListener)
     }
 
-    // Callers read these both as getX() and in property form.
+    // The dongle's view and values, as getters and as properties.
     fun getDataPlugView(): DataPlugView = dataPlugView
     fun getSubscriptionReceivedDataObject(): SubscriptionReceivedDataObject = subscriptionReceivedDataObject
     val firmwareStatus: String @JvmName("firmwareStatusValue") get() = getFirmwareStatus()
