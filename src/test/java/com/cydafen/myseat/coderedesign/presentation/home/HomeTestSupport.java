@@ -49,6 +49,7 @@ final class HomeTestSupport {
         UserVehiclesEntity car = new UserVehiclesEntity();
         car.setVin(VIN);
         car.setModel("Compact 5D");
+        car.setTmaModel("KJ1"); // as registration stores it from the VIN's information
         car.setCarName("My compact");
         car.setPaired(paired);
         VehiclesManager.storeUserVehicle(car);
