@@ -17,6 +17,7 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.general.WebViewActivity;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.login.LoginActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.coderedesign.presentation.termsandconditions.TermsOfUseActivity;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
@@ -80,6 +81,7 @@ public class LoginTest {
     @Test
     public void aRefusedSignInShowsTheSeatIdError() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        StartFlow.assertShowsNoKeys(login.getWindow().getDecorView());
         Intent web = AccountSupport.clickGo(login);
         String redirect = StandInBackend.signIn(web.getStringExtra("WEB_VIEW_URI") + "&login_hint=nobody@example.com");
         shadowOf(login).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("WEB_VIEW_RESULT", redirect));

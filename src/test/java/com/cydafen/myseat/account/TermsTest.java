@@ -19,6 +19,7 @@ import com.cydafen.myseat.coderedesign.presentation.GenericErrorDialog;
 import com.cydafen.myseat.coderedesign.presentation.consents.ConsentsFragment;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.FavoriteDealerActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.coderedesign.presentation.termsandconditions.AcceptTermsOfUseFragment;
 import com.cydafen.myseat.coderedesign.presentation.termsandconditions.TermsOfUseActivity;
 import com.cydafen.myseat.coderedesign.presentation.userdataform.UserDataFormActivity;
@@ -56,6 +57,7 @@ public class TermsTest {
     @Test
     public void aNewUserAcceptsTheTermsAndConsentsAndTheyReachTheBackend() throws Exception {
         TermsOfUseActivity terms = termsAfterSignIn();
+        StartFlow.assertShowsNoKeys(terms.getWindow().getDecorView());
         acceptAll(terms);
         terms.findViewById(R.id.sboNext).performClick();
         assertTrue(AccountSupport.settle(() -> terms.findViewById(R.id.consentsListItemYesRb) != null));

@@ -14,8 +14,11 @@ import android.widget.EditText;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.UserRegisterData;
 import com.cydafen.myseat.coderedesign.domain.viewentity.spinner.SpinnerData;
+import com.cydafen.myseat.coderedesign.presentation.component.spinner.SpinnerListActivity;
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.FavoriteDealerActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.coderedesign.presentation.userdataform.UserDataFormActivity;
+import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
@@ -71,6 +74,22 @@ public class UserDataFormTest {
         assertFalse(form.findViewById(R.id.activityPersonalDataBt).isEnabled());
         TextInputLayout phone = form.findViewById(R.id.activityPersonalDataPhoneEt).findViewById(R.id.componentSeatEditTextTIL);
         assertNotNull(phone.getError());
+    }
+
+    /** The title picker lists the titles the country's data gives by their texts, not their keys. */
+    @Test
+    public void theTitlePickerShowsTheCountrysTitles() throws Exception {
+        assertTrue(DatabaseUpdatesManager.getCountryInformation("ES", 0L));
+        UserDataFormActivity form = Robolectric.buildActivity(UserDataFormActivity.class).setup().get();
+        Intent[] picker = new Intent[1];
+        assertTrue(AccountSupport.settle(() -> {
+            form.findViewById(R.id.componentSeatSpinnerL).performClick();
+            picker[0] = shadowOf(form).getNextStartedActivityForResult().intent;
+            return ((java.util.List<?>) picker[0].getSerializableExtra("SPINNER_LIST")).size() == 2;
+        }));
+        SpinnerListActivity titles = Robolectric.buildActivity(SpinnerListActivity.class, picker[0]).setup().get();
+        AccountSupport.settle(() -> true);
+        StartFlow.assertShowsNoKeys(titles.getWindow().getDecorView());
     }
 
     private static void fill(UserDataFormActivity form, String name, String surname, String phone) {

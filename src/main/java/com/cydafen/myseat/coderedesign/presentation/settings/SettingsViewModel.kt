@@ -172,7 +172,7 @@ class SettingsViewModel(
 
         list?.add(SettingItem(
             2,
-            resourceManager.getString("myseat_registerdata_text_agree2"),
+            resourceManager.getString("myseat_registerprivacy_text_title"),
             null,
             null,
             null,

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.TripsRequest;
@@ -59,6 +60,8 @@ public class CarTripsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, "the month's two trips");
         await(() -> String.join("|", texts(metrics.findViewById(R.id.carStatisticsMetricsComponent))).contains("30km"),
                 "the month's distance card");
+        // the chart (the cards' labels are texts, though also the words of keys)
+        StartFlow.assertShowsNoKeys(metrics.findViewById(R.id.carStatisticsMetricChartComponent));
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);

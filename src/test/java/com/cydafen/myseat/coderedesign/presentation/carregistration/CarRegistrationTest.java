@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 
@@ -47,6 +48,7 @@ public class CarRegistrationTest {
         ModalParentActivity modal = enterVin(VIN);
 
         assertTrue(shown(modal, R.id.tvCarAddedTitle));
+        StartFlow.assertShowsNoKeys(modal.getWindow().getDecorView());
         assertNotNull(VehiclesManager.getVehicleByVin(VIN));
         GarageActivity garage = garage();
         assertTrue(shown(garage, R.id.activityGarageContainer));
@@ -64,6 +66,7 @@ public class CarRegistrationTest {
         // well formed, but the backend knows no such model
         ModalParentActivity unknown = enterVin("VSSQQQKJ2N0123456");
         assertFalse(shown(unknown, R.id.tvCarAddedTitle));
+        StartFlow.assertShowsNoKeys(unknown.findViewById(R.id.fragmentGenericModalTitleTv));
         assertNull(VehiclesManager.getVehicleByVin("VSSQQQKJ2N0123456"));
     }
 }

@@ -17,6 +17,7 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.garage.UserVehiclesEnti
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 
@@ -86,6 +87,7 @@ public class GarageTest {
         enterVin("VSSZZZKJ2N0654321");
         assertEquals("VSSZZZKJ2N0654321", ApplicationUtils.getFavouriteVin());
         GarageActivity garage = garage();
+        StartFlow.assertShowsNoKeys(garage.getWindow().getDecorView());
         RecyclerView list = garage.findViewById(R.id.activityCarGarageRV);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -21,6 +21,7 @@ import com.cydafen.myseat.coderedesign.domain.model.AlertNotification;
 import com.cydafen.myseat.coderedesign.presentation.alarm.AlarmSeatReceiver;
 import com.cydafen.myseat.coderedesign.presentation.alarm.SchedulerUtils;
 import com.cydafen.myseat.coderedesign.presentation.service.DataPlugService;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.database.entities.AlertEntity;
 import com.cydafen.myseat.database.entities.NotificationEntity;
 import com.cydafen.myseat.database.entities.ReminderEntity;
@@ -143,6 +144,7 @@ public class AlertNotificationsTest {
         HomeTestSupport.settle(1000);
         assertEquals(AlarmsManager.getAlertByCode(ENGINE_LIGHT).getName(),
                 ((TextView) screen.findViewById(R.id.softAlertDetailTitleTV)).getText().toString());
+        StartFlow.assertShowsNoKeys(screen.findViewById(R.id.softAlertDetailCustomerCareBtn));
     }
 
     @Test

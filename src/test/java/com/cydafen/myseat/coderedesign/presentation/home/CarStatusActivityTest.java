@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.home.carstatus.AlertDetailActivity;
 import com.cydafen.myseat.coderedesign.presentation.home.carstatus.CarStatusActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.database.entities.AlertEntity;
 
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ public class CarStatusActivityTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("Oil pressure", name(list, 0));
         assertEquals("Engine warning", name(list, 1));
+        StartFlow.assertShowsNoKeys(status.getWindow().getDecorView());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

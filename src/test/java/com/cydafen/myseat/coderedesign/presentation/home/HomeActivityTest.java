@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.splash.SplashActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +57,9 @@ public class HomeActivityTest {
         RecyclerView slider = home.findViewById(R.id.homeAlertsRv);
         assertTrue(slider.getAdapter().getItemCount() >= 3);
         assertEquals(4, ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.activityHomeTL)).getTabCount());
+        // the car's panel (the menu below names the cost monitor with the words of a key)
+        StartFlow.assertShowsNoKeys(home.findViewById(R.id.homeCarCapacity));
+        StartFlow.assertShowsNoKeys((View) home.findViewById(R.id.componentCarValueAvgConsume).getParent());
         // the pairing check and the metrics request do not call each other again and again
         int requests = StandInBackend.requestCount();
         HomeTestSupport.settle(2000);

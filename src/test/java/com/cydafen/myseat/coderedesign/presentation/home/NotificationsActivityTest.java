@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.notifications.NotificationsActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.database.entities.NotificationEntity;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.NotificationsManager;
@@ -62,6 +63,7 @@ public class NotificationsActivityTest {
         assertEquals("Newer unread", title(list, 0));
         assertEquals("Older unread", title(list, 1));
         assertEquals("Old and read", title(list, 2));
+        StartFlow.assertShowsNoKeys(screen.getWindow().getDecorView());
     }
 
     private static String title(RecyclerView list, int position) {

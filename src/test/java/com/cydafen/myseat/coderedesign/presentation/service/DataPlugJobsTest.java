@@ -16,6 +16,7 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.mivanix.datlib.StandInConnection;
 
@@ -100,6 +101,7 @@ public class DataPlugJobsTest {
                 DataPlugSettingsActivity.Companion.makeIntent(app, VehiclesManager.getVehicleByVin(VIN))).setup().get();
         idle(500);
         assertTrue(shown(settings, R.id.dataplugSettingsInstallUpdateBtn));
+        StartFlow.assertShowsNoKeys(settings.getWindow().getDecorView());
         settings.findViewById(R.id.dataplugSettingsInstallUpdateBtn).performClick();
         ShadowActivity.IntentForResult progress = shadowOf(settings).getNextStartedActivityForResult();
         ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class, progress.intent).setup().get();

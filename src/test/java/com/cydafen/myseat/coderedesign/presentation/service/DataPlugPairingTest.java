@@ -18,6 +18,7 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.database.DatabaseHelper;
 import com.cydafen.myseat.database.managers.DongleMetricsManager;
@@ -104,6 +105,7 @@ public class DataPlugPairingTest {
         }
         idle(500);
         assertTrue(shown(modal, R.id.invalidDataPlugCodeTV));
+        StartFlow.assertShowsNoKeys(modal.getWindow().getDecorView());
         assertNull(VehiclesManager.getVehicleByVin(VIN));
 
         // "try again" brings the PIN entry back with the PIN typed

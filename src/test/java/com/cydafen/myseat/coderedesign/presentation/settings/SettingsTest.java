@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.dataprotection.DataProtectionViewModel;
+import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.example.security.CryptoUtils;
 import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
@@ -116,6 +117,14 @@ public class SettingsTest {
 
         assertFalse(openAndFlipNotifications());
         assertEquals("DP0000000001", ((TextView) screen.get().findViewById(R.id.dataPlugUpdateIdTv)).getText().toString());
+        StartFlow.assertShowsNoKeys(screen.get().getWindow().getDecorView());
+        // all rows laid out: the general, legal and app information rows, the last eleven
+        RecyclerView rows = screen.get().findViewById(R.id.activitySettingRv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 5000);
+        for (int i = rows.getChildCount() - 11; i < rows.getChildCount(); i++) {
+            StartFlow.assertShowsNoKeys(rows.getChildAt(i));
+        }
         close();
 
         Settings sent = backendSettings();

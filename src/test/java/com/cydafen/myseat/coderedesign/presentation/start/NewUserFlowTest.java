@@ -72,12 +72,13 @@ public class NewUserFlowTest {
     }
 
     @Test
-    public void skippingTheOnboardingMarksItSeenAndMovesOnToLogin() {
+    public void skippingTheOnboardingMarksItSeenAndMovesOnToLogin() throws Exception {
         SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_COUNTRY_AND_LANGUAGE_SELECTED", true);
         SharedPreferencesManager.setLongValue("TRACKING_CONSENTS_LAST_MODIFIED_DATE", 1700000000000L);
         OnboardingActivity activity = StartFlow.start(OnboardingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class)
                         .putExtra("ON_BOARDING_TYPE", OnBoardingTypeEnum.MAIN));
+        StartFlow.assertShowsNoKeys(activity.getWindow().getDecorView());
 
         activity.findViewById(R.id.fragmentOnBoardingSkipBtn).performClick();
         StartFlow.settle();

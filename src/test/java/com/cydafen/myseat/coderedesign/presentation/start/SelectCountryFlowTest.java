@@ -2,7 +2,14 @@ package com.cydafen.myseat.coderedesign.presentation.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.domain.viewentity.spinner.SpinnerData;
+import com.cydafen.myseat.coderedesign.presentation.component.spinner.SpinnerListActivity;
 import com.cydafen.myseat.coderedesign.presentation.selectcountry.SelectCountryActivity;
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.TrackingConsentsActivity;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
@@ -44,5 +51,25 @@ public class SelectCountryFlowTest {
         assertEquals(TrackingConsentsActivity.class.getName(), StartFlow.nextScreen());
         assertTrue(activity.isFinishing());
         assertEquals("Bienvenido", ResourceManager.getInstance(activity).getText("myseat_backend_welcome").toString());
+    }
+
+    /** The country and language pickers, and the language the country's choice sets, show names, not codes. */
+    @Test
+    public void thePickersListCountryAndLanguageNames() throws Exception {
+        SelectCountryActivity activity = StartFlow.start(SelectCountryActivity.class, null);
+        Intent countries = picker(activity, R.id.activitySelectCountrySp);
+        StartFlow.assertShowsNoKeys(StartFlow.start(SpinnerListActivity.class, countries).getWindow().getDecorView());
+
+        shadowOf(activity).receiveResult(countries, Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_INTENT_SPINNER", new SpinnerData("ES", "Spain", 0, 0)));
+        StartFlow.settle();
+        StartFlow.assertShowsNoKeys(activity.getWindow().getDecorView());
+        Intent languages = picker(activity, R.id.activitySelectLanguageSp);
+        StartFlow.assertShowsNoKeys(StartFlow.start(SpinnerListActivity.class, languages).getWindow().getDecorView());
+    }
+
+    private static Intent picker(SelectCountryActivity activity, int spinner) {
+        activity.findViewById(spinner).findViewById(R.id.componentSeatSpinnerL).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 }

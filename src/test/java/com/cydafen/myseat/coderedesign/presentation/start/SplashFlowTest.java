@@ -40,9 +40,10 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void aNewUserMovesOnToCountrySelection() {
-        StartFlow.start(SplashActivity.class, null);
+    public void aNewUserMovesOnToCountrySelection() throws Exception {
+        SplashActivity splash = StartFlow.start(SplashActivity.class, null);
 
+        StartFlow.assertShowsNoKeys(splash.getWindow().getDecorView());
         assertEquals(SelectCountryActivity.class.getName(), StartFlow.nextScreen());
     }
 
