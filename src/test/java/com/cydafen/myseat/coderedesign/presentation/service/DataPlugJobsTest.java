@@ -105,6 +105,7 @@ public class DataPlugJobsTest {
         assertTrue(shown(settings, R.id.dataplugSettingsInstallUpdateBtn));
         assertTrue(shown(settings, R.id.dataPlugSettingsNewVersionContainer));
         assertFalse(shown(settings, R.id.dataplugSettingsSoftwareUpdatedTv));
+        StartFlow.assertShowsNoKeys(settings.getWindow().getDecorView());
         settings.findViewById(R.id.dataplugSettingsInstallUpdateBtn).performClick();
         ShadowActivity.IntentForResult progress = shadowOf(settings).getNextStartedActivityForResult();
         ModalParentActivity modal = Robolectric.buildActivity(ModalParentActivity.class, progress.intent).setup().get();
