@@ -1,5 +1,6 @@
 package com.cydafen.myseat.account;
 
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,7 @@ public class AccidentReportTest {
         AccountSupport.settle(() -> false);
         assertEquals("Gran Via 1, Madrid", ((TextView) summary.findViewById(R.id.accidentReportSummaryLocationAddress)).getText().toString());
         assertEquals("Ana Puig", ((TextView) summary.findViewById(R.id.accidentReportSummaryInvolvedDetail)).getText().toString());
+        assertShowsNoKeys(summary.getWindow().getDecorView());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         summary.findViewById(R.id.accidentReportSummarySendEmailButton).performClick();
@@ -84,6 +86,8 @@ public class AccidentReportTest {
             return email.get() != null;
         }));
         Intent send = email.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        String mail = send.getStringExtra(Intent.EXTRA_SUBJECT) + " | " + send.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        assertTrue(mail, mail.matches("Accident report \\d+/\\d+/\\d{4} \\| Accident on \\d+/\\d+/\\d{4} at Gran Via 1, Madrid\\..* Driver: Alex Driver\\..*"));
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         List<JsonObject> posted = StandInBackend.posted("accidentReports");
         assertEquals(1, posted.size());

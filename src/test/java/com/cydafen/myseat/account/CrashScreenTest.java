@@ -1,5 +1,6 @@
 package com.cydafen.myseat.account;
 
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 public class CrashScreenTest {
 
     @Test
-    public void reloadStartsTheAppAgainFromTheSplash() {
+    public void reloadStartsTheAppAgainFromTheSplash() throws Exception {
         CrashScreenActivity crash = Robolectric.buildActivity(CrashScreenActivity.class).setup().get();
         assertTrue(((TextView) crash.findViewById(R.id.myseat_fragment_crash_screen_error_title)).getText().length() > 0);
+        assertShowsNoKeys(crash.getWindow().getDecorView());
         // the developer details are offered only in pre-dev and QA builds
         assertEquals(View.GONE, crash.findViewById(R.id.myseat_fragment_crash_screen_dev_detail).getVisibility());
 

@@ -1,5 +1,6 @@
 package com.cydafen.myseat.account;
 
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class MyAccountTest {
         assertTrue(AccountSupport.settle(() -> "Alex".equals(name.getDesText())));
         assertEquals("Driver", ((InlineDescriptionComponent) profile.findViewById(R.id.manageProfileSurnameID)).getDesText());
         assertEquals("Alex", UserProfileManager.getUserProfile().getName1());
+        assertShowsNoKeys(profile.getWindow().getDecorView());
     }
 
     @Test
@@ -93,6 +95,7 @@ public class MyAccountTest {
     public void helpOpensOnContactAndTheEmergencyCallOpensCustomerCare() throws Exception {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         AccountSupport.settle(() -> help.findViewById(R.id.emergencyCallBtn) != null);
+        assertShowsNoKeys(help.findViewById(R.id.roadAssistanceCallBtn));
 
         help.findViewById(R.id.emergencyCallBtn).performClick();
 

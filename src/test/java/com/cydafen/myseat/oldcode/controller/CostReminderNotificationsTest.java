@@ -1,5 +1,6 @@
 package com.cydafen.myseat.oldcode.controller;
 
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static com.cydafen.myseat.coderedesign.presentation.carmetrics.TripsSupport.VIN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,6 +65,7 @@ public class CostReminderNotificationsTest {
         assertEquals(CostMonitorUtilityDialog.class.getName(), popup.getComponent().getClassName());
 
         CostMonitorUtilityDialog dialog = Robolectric.buildActivity(CostMonitorUtilityDialog.class, popup).setup().get();
+        assertShowsNoKeys(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CostMonitorActivity.class.getName(),

@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.bookappointment;
 
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static com.cydafen.myseat.coderedesign.presentation.dealers.DealersTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +48,7 @@ public class BookAppointmentTest {
     public void anAppointmentBookedReachesTheDealerAndShowsItsConfirmation() throws Exception {
         BookAppointmentActivity book = open();
         assertTrue(texts(book.getWindow().getDecorView()).contains(DealerManager.getFavouriteDealer().getName()));
+        assertShowsNoKeys(book.getWindow().getDecorView());
         ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentReasonET)).setText("Oil change");
         ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentPhoneNumberET)).setText("600000000");
         settle(200);

@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.costmonitor;
 
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static com.cydafen.myseat.coderedesign.presentation.carmetrics.TripsSupport.VIN;
 import static com.cydafen.myseat.coderedesign.presentation.carmetrics.TripsSupport.await;
 import static com.cydafen.myseat.coderedesign.presentation.carmetrics.TripsSupport.texts;
@@ -70,6 +71,7 @@ public class CostMonitorJobsTest {
         CostMonitorActivity report = Robolectric.buildActivity(CostMonitorActivity.class,
                 CostMonitorActivity.Companion.makeIntent(context, car)).setup().get();
         await(() -> String.join("|", texts(report.getWindow().getDecorView())).contains("42"), "the monthly report");
+        assertShowsNoKeys(report.contentFragment.requireView());
         report.contentFragment.showAnnualData();
         await(() -> String.join("|", texts(report.getWindow().getDecorView())).contains("42"), "the annual report");
 

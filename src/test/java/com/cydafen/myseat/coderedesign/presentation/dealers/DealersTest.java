@@ -1,6 +1,7 @@
 package com.cydafen.myseat.coderedesign.presentation.dealers;
 
 import static com.cydafen.myseat.coderedesign.presentation.dealers.DealersTestSupport.*;
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.domain.viewentity.map.SearchedDealerPlaceItem;
+import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.FavoriteDealerActivity;
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.search.SearchDealerPlaceActivity;
 import com.cydafen.myseat.database.entities.DealerEntity;
@@ -70,10 +72,12 @@ public class DealersTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Motor Norte"));
         assertTrue(shown.toString(), shown.contains("Mon-Fri 9:00-19:00"));
+        assertShowsNoKeys(detail.getWindow().getDecorView());
 
         detail.findViewById(R.id.fragmentDetailAddFavBt).performClick();
         ShadowActivity shadow = shadowOf(detail);
         ShadowActivity.IntentForResult modal = shadow.getNextStartedActivityForResult();
+        assertShowsNoKeys(start(ModalParentActivity.class, modal.intent).getWindow().getDecorView());
         shadow.receiveResult(modal.intent, Activity.RESULT_OK, new Intent());
         settle(detail::isFinishing);
 
@@ -124,6 +128,7 @@ public class DealersTest {
         List<String> shown = texts(search.findViewById(R.id.dealersPlacesRV));
         assertTrue(shown.toString(), shown.contains("Berlin, Germany"));
         assertFalse(shown.toString(), shown.contains("Autohaus Mitte"));
+        assertShowsNoKeys(search.getWindow().getDecorView());
     }
 
     @Test

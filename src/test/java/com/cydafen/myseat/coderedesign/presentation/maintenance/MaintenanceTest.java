@@ -1,5 +1,6 @@
 package com.cydafen.myseat.coderedesign.presentation.maintenance;
 
+import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static com.cydafen.myseat.coderedesign.presentation.dealers.DealersTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +42,6 @@ public class MaintenanceTest {
 
         List<String> shown = texts(maintenance.findViewById(R.id.maintenancePlansRV));
         assertTrue(shown.toString(), shown.contains("Oil change"));
+        assertShowsNoKeys(maintenance.getWindow().getDecorView());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,5 +78,7 @@ public class ParkingJobsTest {
         new ParkingAlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
         assertEquals(-1L, SharedPreferencesManager.getLongValue("PARKING_ALERT_ENABLED"));
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        assertEquals("Your parking time is about to end.", shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
