@@ -110,24 +110,29 @@ public final class StartFlow {
     }
 
     /**
-     * Fails when a text shown under the view is a text key (or a key built at run time, such as a
-     * country code or a language row), or a placeholder made from a key's own words ("Home trips").
+     * Fails when a text shown under the view is a text key (or a key built at run time that has no
+     * text, such as a country code or a language row), or a placeholder: a key's text made from that
+     * key's own words, led by its screen's word ("Home carmetrics1" of myseat_newci_home_text_carmetrics1).
      */
-    public static void assertShowsNoKeys(android.view.View view) throws java.io.IOException {
-        java.util.List<String[]> keys = new java.util.ArrayList<>();
+    public static void assertShowsNoKeys(android.view.View view) {
+        net.norlanex.localresmanager.ResourceManager manager = net.norlanex.localresmanager.ResourceManager.getInstance(view.getContext());
+        java.util.Map<String, java.util.List<String>> keysOfText = new java.util.HashMap<>();
         try (java.util.Scanner raw = new java.util.Scanner(view.getResources().openRawResource(com.cydafen.myseat.R.raw.strings), "UTF-8")) {
-            raw.findAll("name=\"([^\"]+)\"").forEach(match -> keys.add(match.group(1).toLowerCase(java.util.Locale.ROOT).split("_")));
+            raw.findAll("<string name=\"([^\"]+)\"").map(match -> match.group(1)).filter(manager::existsId).forEach(key ->
+                    keysOfText.computeIfAbsent(manager.getText(key).toString().trim(), text -> new java.util.ArrayList<>()).add(key));
         }
         for (String text : texts(view)) {
-            org.junit.Assert.assertFalse("key shown: " + text, text.contains("myseat_") || text.matches("[A-Z]{2}|[a-z]{2}_[A-Z]{2}"));
+            org.junit.Assert.assertFalse("key shown: " + text, text.contains("myseat_")
+                    || text.matches("[A-Z]{2}|[a-z]{2}_[A-Z]{2}") && !keysOfText.containsKey(text));
             String[] words = text.toLowerCase(java.util.Locale.ROOT).split(" ");
-            for (String[] key : keys) {
+            for (String key : keysOfText.getOrDefault(text, java.util.Collections.emptyList())) {
+                String[] segments = key.toLowerCase(java.util.Locale.ROOT).replaceFirst("^myseat_(newci_)?", "").split("_");
                 int found = 0;
-                for (int i = 0; i < key.length && found < words.length; i++) {
-                    found += key[i].equals(words[found]) ? 1 : 0;
+                for (int i = 0; i < segments.length && found < words.length; i++) {
+                    found += segments[i].equals(words[found]) ? 1 : 0;
                 }
-                org.junit.Assert.assertFalse("placeholder made from " + String.join("_", key) + " shown: " + text,
-                        words.length > 1 && found == words.length);
+                org.junit.Assert.assertFalse("placeholder of " + key + " shown: " + text,
+                        words.length > 1 && found == words.length && segments[0].equals(words[0]));
             }
         }
     }
