@@ -105,7 +105,7 @@ public class MyAccountTest {
     public void helpOpensOnContactAndTheEmergencyCallOpensCustomerCare() throws Exception {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         AccountSupport.settle(() -> help.findViewById(R.id.emergencyCallBtn) != null);
-        assertShowsNoKeys(help.findViewById(R.id.roadAssistanceCallBtn));
+        assertShowsNoKeys(help.getWindow().getDecorView());
 
         help.findViewById(R.id.emergencyCallBtn).performClick();
 

@@ -65,7 +65,7 @@ public class CostReminderNotificationsTest {
         assertEquals(CostMonitorUtilityDialog.class.getName(), popup.getComponent().getClassName());
 
         CostMonitorUtilityDialog dialog = Robolectric.buildActivity(CostMonitorUtilityDialog.class, popup).setup().get();
-        assertShowsNoKeys(ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
+        assertShowsNoKeys(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CostMonitorActivity.class.getName(),

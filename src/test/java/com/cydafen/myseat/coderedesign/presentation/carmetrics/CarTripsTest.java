@@ -62,8 +62,7 @@ public class CarTripsTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, "the month's two trips");
         await(() -> String.join("|", texts(metrics.findViewById(R.id.carStatisticsMetricsComponent))).contains("30km"),
                 "the month's distance card");
-        // the chart (the cards' labels are texts, though also the words of keys)
-        StartFlow.assertShowsNoKeys(metrics.findViewById(R.id.carStatisticsMetricChartComponent));
+        StartFlow.assertShowsNoKeys(metrics.getWindow().getDecorView());
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);

@@ -66,7 +66,7 @@ public class CarRegistrationTest {
         // well formed, but the backend knows no such model
         ModalParentActivity unknown = enterVin("VSSQQQKJ2N0123456");
         assertFalse(shown(unknown, R.id.tvCarAddedTitle));
-        StartFlow.assertShowsNoKeys(unknown.findViewById(R.id.fragmentGenericModalTitleTv));
+        StartFlow.assertShowsNoKeys(unknown.getWindow().getDecorView());
         assertNull(VehiclesManager.getVehicleByVin("VSSQQQKJ2N0123456"));
     }
 }

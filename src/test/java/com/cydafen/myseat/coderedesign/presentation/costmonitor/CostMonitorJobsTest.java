@@ -71,7 +71,7 @@ public class CostMonitorJobsTest {
         CostMonitorActivity report = Robolectric.buildActivity(CostMonitorActivity.class,
                 CostMonitorActivity.Companion.makeIntent(context, car)).setup().get();
         await(() -> String.join("|", texts(report.getWindow().getDecorView())).contains("42"), "the monthly report");
-        assertShowsNoKeys(report.contentFragment.requireView());
+        assertShowsNoKeys(report.getWindow().getDecorView());
         report.contentFragment.showAnnualData();
         await(() -> String.join("|", texts(report.getWindow().getDecorView())).contains("42"), "the annual report");
 

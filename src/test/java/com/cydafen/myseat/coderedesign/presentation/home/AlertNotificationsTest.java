@@ -144,7 +144,7 @@ public class AlertNotificationsTest {
         HomeTestSupport.settle(1000);
         assertEquals(AlarmsManager.getAlertByCode(ENGINE_LIGHT).getName(),
                 ((TextView) screen.findViewById(R.id.softAlertDetailTitleTV)).getText().toString());
-        StartFlow.assertShowsNoKeys(screen.findViewById(R.id.softAlertDetailCustomerCareBtn));
+        StartFlow.assertShowsNoKeys(screen.getWindow().getDecorView());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,9 +62,7 @@ public class HomeActivityTest {
         RecyclerView slider = home.findViewById(R.id.homeAlertsRv);
         assertTrue(slider.getAdapter().getItemCount() >= 3);
         assertEquals(4, ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.activityHomeTL)).getTabCount());
-        // the car's panel (the menu below names the cost monitor with the words of a key)
-        StartFlow.assertShowsNoKeys(home.findViewById(R.id.homeCarCapacity));
-        StartFlow.assertShowsNoKeys((View) home.findViewById(R.id.componentCarValueAvgConsume).getParent());
+        StartFlow.assertShowsNoKeys(home.getWindow().getDecorView());
         // the pairing check and the metrics request do not call each other again and again
         int requests = StandInBackend.requestCount();
         HomeTestSupport.settle(2000);

@@ -57,9 +57,7 @@ public class RoadAssistanceTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ModalParentActivity modal = start(ModalParentActivity.class, ModalParentActivity.Companion.makeIntentWithUserPhone(
                 RuntimeEnvironment.getApplication(), ModalFlowEnum.FLOW_CUSTOMER_CARE_SEND_LOCATION, "600000000"));
-        for (int shown : new int[]{R.id.itemCustomerCareTitleTV, R.id.itemCustomerCareSubtitle, R.id.itemCustomerCareSubtitle2, R.id.itemCustomerCareSendLocationL, R.id.fragmentCallButton}) {
-            assertShowsNoKeys(modal.findViewById(shown));
-        }
+        assertShowsNoKeys(modal.getWindow().getDecorView());
         ((CompoundButton) modal.findViewById(R.id.itemCustomerCareSendLocationSw)).setChecked(true);
         settle(200);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);

@@ -118,13 +118,11 @@ public class SettingsTest {
         assertFalse(openAndFlipNotifications());
         assertEquals("DP0000000001", ((TextView) screen.get().findViewById(R.id.dataPlugUpdateIdTv)).getText().toString());
         StartFlow.assertShowsNoKeys(screen.get().getWindow().getDecorView());
-        // all rows laid out: the general, legal and app information rows, the last eleven
+        // all rows laid out
         RecyclerView rows = screen.get().findViewById(R.id.activitySettingRv);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 5000);
-        for (int i = rows.getChildCount() - 11; i < rows.getChildCount(); i++) {
-            StartFlow.assertShowsNoKeys(rows.getChildAt(i));
-        }
+        StartFlow.assertShowsNoKeys(rows);
         close();
 
         Settings sent = backendSettings();

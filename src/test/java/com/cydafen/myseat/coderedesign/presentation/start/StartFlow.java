@@ -112,7 +112,8 @@ public final class StartFlow {
     /**
      * Fails when a text shown under the view is a text key (or a key built at run time that has no
      * text, such as a country code or a language row), or a placeholder: a key's text made from that
-     * key's own words, led by its screen's word ("Home carmetrics1" of myseat_newci_home_text_carmetrics1).
+     * key's own words, led by its screen's word, the first word of ten keys or more ("Home carmetrics1"
+     * of myseat_newci_home_text_carmetrics1).
      */
     public static void assertShowsNoKeys(android.view.View view) {
         net.norlanex.localresmanager.ResourceManager manager = net.norlanex.localresmanager.ResourceManager.getInstance(view.getContext());
@@ -121,20 +122,26 @@ public final class StartFlow {
             raw.findAll("<string name=\"([^\"]+)\"").map(match -> match.group(1)).filter(manager::existsId).forEach(key ->
                     keysOfText.computeIfAbsent(manager.getText(key).toString().trim(), text -> new java.util.ArrayList<>()).add(key));
         }
+        java.util.Map<String, Integer> screens = new java.util.HashMap<>();
+        keysOfText.values().forEach(keys -> keys.forEach(key -> screens.merge(segments(key)[0], 1, Integer::sum)));
         for (String text : texts(view)) {
             org.junit.Assert.assertFalse("key shown: " + text, text.contains("myseat_")
                     || text.matches("[A-Z]{2}|[a-z]{2}_[A-Z]{2}") && !keysOfText.containsKey(text));
             String[] words = text.toLowerCase(java.util.Locale.ROOT).split(" ");
             for (String key : keysOfText.getOrDefault(text, java.util.Collections.emptyList())) {
-                String[] segments = key.toLowerCase(java.util.Locale.ROOT).replaceFirst("^myseat_(newci_)?", "").split("_");
+                String[] segments = segments(key);
                 int found = 0;
                 for (int i = 0; i < segments.length && found < words.length; i++) {
                     found += segments[i].equals(words[found]) ? 1 : 0;
                 }
                 org.junit.Assert.assertFalse("placeholder of " + key + " shown: " + text,
-                        words.length > 1 && found == words.length && segments[0].equals(words[0]));
+                        words.length > 1 && found == words.length && segments[0].equals(words[0]) && screens.get(words[0]) >= 10);
             }
         }
+    }
+
+    private static String[] segments(String key) {
+        return key.toLowerCase(java.util.Locale.ROOT).replaceFirst("^myseat_(newci_)?", "").split("_");
     }
 
     static void settle() {
