@@ -1222,10 +1222,11 @@ final class Routes {
         // the data collector's batch) is at least the rule's min, else "off"; no measurement, no light
         route("GET", "/vehicles/{vin}/warnings", c -> {
             JsonArray out = new JsonArray();
+            List<JsonObject> measurements = measurements(c.user, c.p("vin"));
             for (JsonElement e : seed.array("warningRules")) {
                 JsonObject rule = e.getAsJsonObject();
                 JsonObject latest = null;
-                for (JsonObject m : measurements(c.user, c.p("vin"))) {
+                for (JsonObject m : measurements) {
                     latest = Json.str(rule, "measurement").equals(Json.str(m, "id")) ? m : latest;
                 }
                 if (latest != null) {
