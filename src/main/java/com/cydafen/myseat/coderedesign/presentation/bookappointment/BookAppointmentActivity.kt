@@ -806,9 +806,11 @@ class BookAppointmentActivity :
     override fun isSyncScreen(): Boolean = true
 
     /**
-     * After a successful sync the favourite dealer is reloaded through dealerEntityData.
+     * After a successful sync the favourite dealer is reloaded through dealerEntityData, except
+     * when the screen was opened from a dealer: the dealer passed in stays the one sent.
      */
     override fun doAfterSyncSucceed() {
+        if (bookAppointmentEnum == BookAppointmentEnum.FROM_DEALER) return
         showLoadingDialog()
         bookAppointmentViewModel.getFavouriteDealer()
     }

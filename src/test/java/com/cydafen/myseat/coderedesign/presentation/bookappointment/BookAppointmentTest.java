@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
+import com.cydafen.myseat.coderedesign.presentation.dealers.DealerDetailActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.oldcode.controller.DealerManager;
 
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInBackend;
 
-/** Booking an appointment with the favourite dealer (the one the customer's profile names). */
+/** Booking an appointment with the favourite dealer (the one the customer's profile names) or from a dealer's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BookAppointmentTest {
 
@@ -59,6 +60,22 @@ public class BookAppointmentTest {
 
         assertEquals(ModalParentActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1, StandInBackend.posted("bookings").size());
+    }
+
+    @Test
+    public void anAppointmentBookedFromADealersPageReachesThatDealerNotTheFavourite() throws Exception {
+        DealerDetailActivity detail = start(DealerDetailActivity.class,
+                DealerDetailActivity.Companion.newInstance(RuntimeEnvironment.getApplication(), dealer("ES0004")));
+        detail.findViewById(R.id.fragmentDetailBookAppointmentBt).performClick();
+        BookAppointmentActivity book = start(BookAppointmentActivity.class, nextStarted());
+        ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentPhoneNumberET)).setText("600000000");
+        settle(200);
+
+        book.findViewById(R.id.bookAppointmentSendRequestBtn).performClick();
+        settle(() -> StandInBackend.posted("bookings").size() == 1);
+
+        assertEquals("ES0001", DealerManager.getFavouriteDealer().getPartnerId());
+        assertEquals("ES0004", StandInBackend.posted("bookings").get(0).get("partnerId").getAsString());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.map.SearchedDealerPlace
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.FavoriteDealerActivity;
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.search.SearchDealerPlaceActivity;
-import com.cydafen.myseat.database.entities.DealerEntity;
 import com.cydafen.myseat.oldcode.controller.DealerManager;
 
 import org.junit.Before;
@@ -54,15 +53,6 @@ public class DealersTest {
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static DealerEntity dealer(String partnerId) {
-        for (DealerEntity dealer : DealerManager.getDealers(null)) {
-            if (partnerId.equals(dealer.getPartnerId())) {
-                return dealer;
-            }
-        }
-        throw new AssertionError(partnerId);
     }
 
     @Test

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.cydafen.myseat.database.entities.DealerEntity;
 import com.cydafen.myseat.database.entities.UserEntity;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
+import com.cydafen.myseat.oldcode.controller.DealerManager;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.UserProfileManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
@@ -60,6 +62,16 @@ public final class DealersTestSupport {
         VehiclesManager.storeUserVehicle(car);
         ApplicationUtils.setFavouriteVin(VIN);
         return car;
+    }
+
+    /** A dealer of the downloaded list, by its partner id. */
+    public static DealerEntity dealer(String partnerId) {
+        for (DealerEntity dealer : DealerManager.getDealers(null)) {
+            if (partnerId.equals(dealer.getPartnerId())) {
+                return dealer;
+            }
+        }
+        throw new AssertionError(partnerId);
     }
 
     /** The customer the backend holds, read through the app's account adapter. */
