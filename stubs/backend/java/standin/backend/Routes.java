@@ -558,10 +558,11 @@ final class Routes {
             JsonObject d = e.getAsJsonObject();
             lines.add("");
             lines.add("Driver " + ++n + ": " + text(d, "name") + ", " + text(d, "email") + ", " + text(d, "phone"));
+            lines.add("ID: " + text(d, "driverId"));
             lines.add("Address: " + text(d, "address"));
             lines.add("Car: " + text(d, "carModel") + ", plate " + text(d, "carPlate"));
             lines.add("Insurance: " + text(d, "insuranceName") + ", policy " + text(d, "insuranceNumber"));
-            lines.add("Signed: " + (Json.str(d, "signature") != null ? "yes" : "no"));
+            lines.add("Signed: " + (text(d, "signature").isEmpty() ? "no" : "yes"));
         }
         lines.add("");
         lines.add("Photos: " + Json.arr(r.get("photos")).size());

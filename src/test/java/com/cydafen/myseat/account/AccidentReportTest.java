@@ -24,6 +24,9 @@ import com.cydafen.myseat.oldcode.controller.AccidentReportManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,7 +70,7 @@ public class AccidentReportTest {
         data.getAccidentReportEntity().setAddress("Gran Via 1, Madrid");
         data.getAccidentReportEntity().setLatitude(40.42);
         data.getAccidentReportEntity().setLongitude(-3.70);
-        data.setInvolvedList(new ArrayList<>(Arrays.asList(driver("Alex Driver"), driver("Ana Puig"))));
+        data.setInvolvedList(new ArrayList<>(Arrays.asList(driver("Alex Driver", "12345678Z"), driver("Ana Puig", "X1234567L"))));
         data.setReportDescription("Rear bump at a red light");
         data.setPhotosShownList(Collections.<Uri>emptyList());
         AtomicBoolean saved = new AtomicBoolean();
@@ -104,7 +107,14 @@ public class AccidentReportTest {
         assertTrue(mail, mail.matches("Accident report \\d+/\\d+/\\d{4} \\| Accident on \\d+/\\d+/\\d{4} at Gran Via 1, Madrid\\..* Driver: Alex Driver\\..*"));
         assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         try (InputStream pdf = summary.getContentResolver().openInputStream(send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0))) {
-            assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.ISO_8859_1));
+            byte[] bytes = pdf.readAllBytes();
+            assertEquals("%PDF", new String(bytes, 0, 4, StandardCharsets.ISO_8859_1));
+            // each driver's ID under its name, and unsigned as the app posts an empty signature
+            try (PDDocument doc = Loader.loadPDF(bytes)) {
+                String text = new PDFTextStripper().getText(doc);
+                assertTrue(text, text.matches("(?s).*Driver 1: Alex Driver\\V*\\RID: 12345678Z\\R(\\V*\\R){3}Signed: no\\R"
+                        + ".*Driver 2: Ana Puig\\V*\\RID: X1234567L\\R(\\V*\\R){3}Signed: no\\R.*"));
+            }
         }
         List<JsonObject> posted = StandInBackend.posted("accidentReports");
         assertEquals(1, posted.size());
@@ -112,9 +122,10 @@ public class AccidentReportTest {
         assertEquals("Gran Via 1, Madrid", posted.get(0).get("address").getAsString());
     }
 
-    private static ReportInvolvedEntity driver(String name) {
+    private static ReportInvolvedEntity driver(String name, String id) {
         ReportInvolvedEntity driver = new ReportInvolvedEntity();
         driver.setDriverName(name);
+        driver.setDriverId(id);
         return driver;
     }
 
