@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -55,13 +56,14 @@ public class TermsTest {
     }
 
     @Test
-    public void aNewUserAcceptsTheTermsDeclinesTheOffersAndTheAnswersReachTheBackend() throws Exception {
+    public void aNewUserAcceptsTheTermsDeclinesTheOffersAcceptsTheSurveysAndTheAnswersReachTheBackend() throws Exception {
         TermsOfUseActivity terms = termsAfterSignIn();
         StartFlow.assertShowsNoKeys(terms.getWindow().getDecorView());
         acceptAll(terms);
         terms.findViewById(R.id.sboNext).performClick();
-        assertTrue(AccountSupport.settle(() -> terms.findViewById(R.id.consentsListItemNoRb) != null));
-        terms.findViewById(R.id.consentsListItemNoRb).performClick();
+        assertTrue(AccountSupport.settle(() -> consent(terms, "Surveys") != null));
+        consent(terms, "Offers and news").findViewById(R.id.consentsListItemNoRb).performClick();
+        consent(terms, "Surveys").findViewById(R.id.consentsListItemYesRb).performClick();
         terms.findViewById(R.id.fragmentConsentsNextBtn).performClick();
 
         assertEquals(UserDataFormActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
@@ -81,6 +83,7 @@ public class TermsTest {
         Settings settings = ServicesManager.getAccountAdapter().getCustomerSettings().execute().body().getData();
         assertNotNull(settings.getTermsAndConditionsAcceptedTimestamp());
         assertNull(settings.getAdditionalConsentList().get("SEAT-MA"));
+        assertEquals(Boolean.TRUE, settings.getAdditionalConsentList().get("SURVEYS"));
     }
 
     @Test
@@ -117,6 +120,18 @@ public class TermsTest {
         for (int i = 0; i < boxes.getChildCount(); i++) {
             boxes.getChildAt(i).findViewById(R.id.cbAcceptance).performClick();
         }
+    }
+
+    /** The consents screen's row with this title; null while the list doesn't show it. */
+    private static View consent(TermsOfUseActivity terms, String title) {
+        ViewGroup rows = terms.findViewById(R.id.componentConsentsListRv);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.consentsListItemTitleTv)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static Fragment current(TermsOfUseActivity terms) {

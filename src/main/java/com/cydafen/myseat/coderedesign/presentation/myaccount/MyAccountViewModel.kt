@@ -95,7 +95,7 @@ class MyAccountViewModel(
     }
 
     /**
-     * Decrypted again on every call; the result is not cached.
+     * The backend setting's portal address when it is set; else decrypted again on every call, the result not cached.
      */
     fun getIdPortalUri(): String {
         return BackendUrlSetting.resolve("identity/portal/") ?: CryptoUtils.getInstance().decrypt("TeX6JtrESTovkIzQlb8Q14x/vcbIBITxibShAuP5QOqpdHN0yAEsWSghC3zDtxVn")

@@ -327,7 +327,7 @@ class SettingsViewModel(
     }
 
     /**
-     * The value is kept encrypted and decrypted on every call.
+     * The backend setting's portal address when it is set; else the value is kept encrypted and decrypted on every call.
      */
     fun getIdPortalUri(): String {
         return BackendUrlSetting.resolve("identity/portal/") ?: CryptoUtils.getInstance().decrypt("TeX6JtrESTovkIzQlb8Q14x/vcbIBITxibShAuP5QOqpdHN0yAEsWSghC3zDtxVn")
