@@ -1219,21 +1219,28 @@ final class Routes {
         });
         // the car's warning lights, worked out from the measurements the app uploaded for it by the
         // seed's rules: a rule's light is "on" while the latest value of its measurement (the id of
-        // the data collector's batch) is at least the rule's min, else "off"; no measurement, no light
+        // the data collector's batch) is at least the rule's min, else "off"; no measurement, no light.
+        // Its timestamp is that of the measurement since which it has had that status, so a light
+        // that stays as it was is answered the same after each upload
         route("GET", "/vehicles/{vin}/warnings", c -> {
             JsonArray out = new JsonArray();
             List<JsonObject> measurements = measurements(c.user, c.p("vin"));
             for (JsonElement e : seed.array("warningRules")) {
                 JsonObject rule = e.getAsJsonObject();
                 JsonObject latest = null;
+                JsonObject since = null;
                 for (JsonObject m : measurements) {
-                    latest = Json.str(rule, "measurement").equals(Json.str(m, "id")) ? m : latest;
+                    if (Json.str(rule, "measurement").equals(Json.str(m, "id"))) {
+                        boolean on = measuredValue(m) >= Json.num(rule, 0, "min");
+                        since = latest == null || on != (measuredValue(latest) >= Json.num(rule, 0, "min")) ? m : since;
+                        latest = m;
+                    }
                 }
                 if (latest != null) {
                     JsonObject light = new JsonObject();
                     light.add("name", rule.get("warning"));
                     light.addProperty("status", measuredValue(latest) >= Json.num(rule, 0, "min") ? "on" : "off");
-                    light.add("timestamp", latest.get("timestamp"));
+                    light.add("timestamp", since.get("timestamp"));
                     out.add(light);
                 }
             }

@@ -61,6 +61,7 @@ import com.cydafen.myseat.services.model.Audit;
 import com.cydafen.myseat.services.model.WarningMQB;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -93,20 +94,16 @@ public class AlertNotificationsTest {
         StandInBackend.reset();
     }
 
-    /** Signed in with a paired car, notifications on and the dashboard alerts downloaded. */
+    /** Signed in with a paired car, notifications on and home's texts and dashboard alerts downloaded. */
     private static Application signedInWithAlerts() throws Exception {
         HomeTestSupport.signedInWithCar(true);
         SharedPreferencesManager.setBooleanValue("MYSEAT_NOTIFICATIONS_ALLOWED", true);
         SharedPreferencesManager.setBooleanValue("MYSEAT_CAR_STATUS_NOTIFICATIONS_ALLOWED", true);
         SharedPreferencesManager.setBooleanValue("func_dongle", true);
         SharedPreferencesManager.setBooleanValue("func_car_status", true);
-        StandInBackend.configure("mappingTableAlerts", "{\"id\":\"MT3\",\"characteristic\":\"ALERTS\",\"code\":\"3\","
-                + "\"url\":\"{base}files/dataplug/alerts.json\",\"activities\":[{\"id\":\"" + ENGINE_LIGHT + "\",\"code\":\"" + ENGINE_LIGHT + "\","
-                + "\"name\":\"engineWarning\",\"description\":\"engineWarningDescription\",\"type\":\"ALERT\","
-                + "\"criticality\":\"HIGH\",\"priority\":3}]}");
         Application app = RuntimeEnvironment.getApplication();
         AuditsUpdateManager.updateAuditsWithList(app, "ES", AuditsUpdateManager.TYPE_HOME,
-                Collections.singletonList(new Audit("MAPPING_TABLE_MASTER_DATA", System.currentTimeMillis())), null);
+                Arrays.asList(new Audit("STRINGS", System.currentTimeMillis()), new Audit("MAPPING_TABLE_MASTER_DATA", System.currentTimeMillis())), null);
         return app;
     }
 

@@ -11,13 +11,19 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeViewModel;
+import com.cydafen.myseat.coderedesign.presentation.home.carstatus.AlertDetailActivity;
+import com.cydafen.myseat.coderedesign.presentation.home.carstatus.CarStatusActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.mivanix.datlib.StandInConnection;
 
@@ -29,6 +35,7 @@ import org.koin.java.standalone.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.JsonObject;
@@ -122,17 +129,52 @@ public class DataPlugJobsTest {
         // the backend's tingle tour asks the gateway ECU (25) for the ECUs installed and active
         // (rows 0 to 2: ids and the mask of those present) and its part and serial number (rows 3
         // and 4); the ECU it reports (9) is asked next. Its data collector then asks for one value.
-        warningLights(9);
+        ActivityController<HomeActivity> home = warningLights(9);
+        long uploaded = System.currentTimeMillis();
         assertTrue(StandInBackend.posted("fingerprints").toString().contains("5Q0907530"));
         JsonObject measurement = StandInBackend.posted("vcfMeasurements").get(0);
         assertEquals(VIN, measurement.get("vin").getAsString());
         assertEquals("[98,2,189,0,0,2]", measurement.get("data").toString());
 
-        // a minute after the upload the app asks for the car's warnings: the backend's rules make
-        // the two engine faults the engine warning light, which home keeps and shows (65540)
-        HomeViewModel home = KoinJavaComponent.get(HomeViewModel.class);
-        StartFlow.until(() -> !home.getSavedWarnings(VIN).isEmpty(), 90_000);
-        assertEquals(Collections.singletonList("65540"), home.mapWarnings(home.getSavedWarnings(VIN)));
+        // a minute after the upload the app asks for the car's warnings (answers to earlier tests'
+        // uploads come sooner): the backend's rules make the two engine faults the engine warning
+        // light, which home keeps (65540)
+        HomeViewModel model = KoinJavaComponent.get(HomeViewModel.class);
+        StartFlow.until(() -> answeredAt() > uploaded + 55_000, 90_000);
+        StartFlow.until(() -> !model.getSavedWarnings(VIN).isEmpty(), 5_000);
+        assertEquals(Collections.singletonList("65540"), model.mapWarnings(model.getSavedWarnings(VIN)));
+
+        // back on home, the light (from the alert table the login downloaded) is its warnings
+        // card, car status lists it in words and its entry opens the alert's detail
+        long answered = answeredAt();
+        home.pause().resume();
+        idle(1000);
+        RecyclerView slider = home.get().findViewById(R.id.homeAlertsRv);
+        assertEquals("Car issues", StartFlow.texts(slider.getChildAt(0)).get(0));
+        slider.getChildAt(0).performClick();
+        CarStatusActivity status = Robolectric.buildActivity(CarStatusActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        idle(1000);
+        RecyclerView list = status.findViewById(R.id.carStatusAlertsRV);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(Collections.singletonList("Engine fault"), StartFlow.texts(list));
+        StartFlow.assertShowsNoKeys(status.getWindow().getDecorView());
+        list.getChildAt(0).performClick();
+        AlertDetailActivity detail = Robolectric.buildActivity(AlertDetailActivity.class, shadowOf(status).getNextStartedActivity()).setup().get();
+        idle(1000);
+        assertEquals("Engine fault", ((TextView) detail.findViewById(R.id.softAlertDetailTitleTV)).getText().toString());
+        StartFlow.assertShowsNoKeys(detail.getWindow().getDecorView());
+
+        // home's return asked again after a new upload: the same answer keeps one light
+        StartFlow.until(() -> answeredAt() > answered, 90_000);
+        assertTrue(answeredAt() > answered);
+        StartFlow.until(() -> model.getSavedWarnings(VIN).size() > 1, 3000);
+        assertEquals(Collections.singletonList("65540"), model.mapWarnings(model.getSavedWarnings(VIN)));
+    }
+
+    /** When the app last had the car's warnings answered. */
+    private static long answeredAt() {
+        return SharedPreferencesManager.getLongValue("MY_SEAT_TIMESTAMP_ALERTS");
     }
 
     @Test
@@ -142,7 +184,7 @@ public class DataPlugJobsTest {
     }
 
     /** Runs home's warning-light requests against a gateway (25) that reports the ECU given (0: none). */
-    private void warningLights(int child) throws Exception {
+    private ActivityController<HomeActivity> warningLights(int child) throws Exception {
         StandInBackend.configure("vcfConfig", "{\"tingelTour\": {\"gatewayEcuIds\": [25], \"ecus\": ["
                 + "{\"ecuId\": 25, \"nodeId\": 25, \"pduBatchRequests\": " + batch("gateway", 34, 241, 0, 5) + "}, "
                 + "{\"ecuId\": 9, \"nodeId\": 9, \"pduBatchRequests\": " + batch("engine", 34, 241, 10, 5) + "}]}, "
@@ -157,9 +199,10 @@ public class DataPlugJobsTest {
         pair(device);
         startService();
         // home, with the car shown connected, asks for the car's warning lights
-        Robolectric.buildActivity(HomeActivity.class,
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 HomeActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), false)).setup();
         waitFor(() -> !StandInBackend.posted("vcfMeasurements").isEmpty());
+        return home;
     }
 
     /** One PDU batch on pin 6, UDS on CAN, of requests {service, a, b + i} for i below count. */

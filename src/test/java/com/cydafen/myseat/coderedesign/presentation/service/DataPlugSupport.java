@@ -20,6 +20,7 @@ import com.cydafen.myseat.coderedesign.presentation.garage.GarageActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.oldcode.controller.AuditsUpdateManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.cydafen.myseat.oldcode.utils.CMSStringsUtils;
 import com.mivanix.datlib.ConnectionFactory;
 import com.mivanix.datlib.DataElement;
 import com.mivanix.datlib.DataObject;
@@ -41,9 +42,13 @@ final class DataPlugSupport {
     private DataPlugSupport() {
     }
 
-    /** Logs in with Bluetooth and location on; the dongle (named with its serial) holds the car's VIN. */
+    /**
+     * Logs in (with the texts the start downloads for the country and language) with Bluetooth and
+     * location on; the dongle (named with its serial) holds the car's VIN.
+     */
     static StandInConnection dongleNearby() throws Exception {
         logIn();
+        CMSStringsUtils.getCountryStrings(RuntimeEnvironment.getApplication(), "ES", "en");
         StandInConnection device = (StandInConnection) ConnectionFactory.create();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
