@@ -1228,19 +1228,19 @@ final class Routes {
             List<JsonObject> measurements = measurements(c.user, c.p("vin"));
             for (JsonElement e : seed.array("warningRules")) {
                 JsonObject rule = e.getAsJsonObject();
-                JsonObject latest = null;
+                Boolean on = null;
                 JsonObject since = null;
                 for (JsonObject m : measurements) {
                     if (Json.str(rule, "measurement").equals(Json.str(m, "id"))) {
-                        boolean on = measuredValue(m) >= Json.num(rule, 0, "min");
-                        since = latest == null || on != (measuredValue(latest) >= Json.num(rule, 0, "min")) ? m : since;
-                        latest = m;
+                        boolean now = measuredValue(m) >= Json.num(rule, 0, "min");
+                        since = on == null || now != on ? m : since;
+                        on = now;
                     }
                 }
-                if (latest != null) {
+                if (on != null) {
                     JsonObject light = new JsonObject();
                     light.add("name", rule.get("warning"));
-                    light.addProperty("status", measuredValue(latest) >= Json.num(rule, 0, "min") ? "on" : "off");
+                    light.addProperty("status", on ? "on" : "off");
                     light.add("timestamp", since.get("timestamp"));
                     out.add(light);
                 }
