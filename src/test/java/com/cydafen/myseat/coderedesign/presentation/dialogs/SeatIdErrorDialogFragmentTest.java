@@ -33,7 +33,7 @@ public class SeatIdErrorDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TextView title = dialog.requireView().findViewById(R.id.dialogFragmentErrorSeatIdTitleTv);
-        assertEquals("SEAT ID is not available", title.getText().toString());
+        assertEquals("Sign-in is not available", title.getText().toString());
 
         dialog.requireView().findViewById(R.id.dialogFragmentErrorSeatIdBtn).performClick();
         assertTrue(activity.isFinishing());
