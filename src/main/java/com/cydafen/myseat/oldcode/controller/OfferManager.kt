@@ -1,6 +1,7 @@
 package com.cydafen.myseat.oldcode.controller
 
 import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.stmt.SelectArg
 import com.cydafen.myseat.database.DatabaseHelper
 import com.cydafen.myseat.database.entities.OfferEntity
 import com.cydafen.myseat.database.entities.OfferTagEntity
@@ -185,10 +186,10 @@ class OfferManager {
         var offerEntity: OfferEntity? = null
         if (tag != null) {
             try {
-                val builder = DatabaseHelper.getHelper().offerDao.queryBuilder()
-                val offerEntities = builder.where().eq("tag", tag).query()
+                val builder = DatabaseHelper.getHelper().offerTagDao.queryBuilder()
+                val offerEntities = builder.where().eq(OfferTagEntity.FIELD_TAG_VALUE, SelectArg(tag)).query()
                 if (offerEntities.isNotEmpty())
-                    offerEntity = offerEntities[0]
+                    offerEntity = offerEntities[0].offerEntity
 
             } catch (e: SQLException) {
                 e.printStackTrace()

@@ -157,7 +157,7 @@ public class AlertNotificationsTest {
         assertEquals(HomeTestSupport.VIN, StandInBackend.posted("alerts").get(0).get("vin").getAsString());
         // the backend's answer names the alert by its id, and the offer it relates to is kept with it
         HomeTestSupport.settle(() -> AlarmsManager.getAlertByCode(ENGINE_LIGHT).isSent());
-        assertEquals("offer_service_check", AlarmsManager.getAlertByCode(ENGINE_LIGHT).getTagRelatedOffer());
+        assertEquals("maintenance", AlarmsManager.getAlertByCode(ENGINE_LIGHT).getTagRelatedOffer());
         AlertNotification popup = home.getAlertNotificationLiveData().getValue();
         assertEquals(AlertNotification.NotificationType.MODAL, popup.getType());
         assertEquals(HomeTestSupport.VIN, popup.getVin());
