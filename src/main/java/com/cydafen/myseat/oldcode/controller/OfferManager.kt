@@ -187,9 +187,9 @@ class OfferManager {
         if (tag != null) {
             try {
                 val builder = DatabaseHelper.getHelper().offerTagDao.queryBuilder()
-                val offerEntities = builder.where().eq(OfferTagEntity.FIELD_TAG_VALUE, SelectArg(tag)).query()
-                if (offerEntities.isNotEmpty())
-                    offerEntity = offerEntities[0].offerEntity
+                val offerTags = builder.where().eq(OfferTagEntity.FIELD_TAG_VALUE, SelectArg(tag)).query()
+                if (offerTags.isNotEmpty())
+                    offerEntity = offerTags[0].offerEntity
 
             } catch (e: SQLException) {
                 e.printStackTrace()
