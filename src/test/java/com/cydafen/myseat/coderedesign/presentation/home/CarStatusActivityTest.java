@@ -100,16 +100,15 @@ public class CarStatusActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AlertDetailActivity detail = Robolectric.buildActivity(AlertDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AlertDetailActivity detail = Robolectric.buildActivity(AlertDetailActivity.class, DealersTestSupport.nextStarted()).setup().get();
         HomeTestSupport.settle(1000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.selectDealerBottomSheetContainer).getVisibility());
         assertTrue(StartFlow.texts(detail.findViewById(R.id.offerDetailHeader)).contains("Service check"));
 
         detail.findViewById(R.id.softAlertBottomSheetBookBtn).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = DealersTestSupport.nextStarted();
         assertEquals(BookAppointmentEnum.FROM_ALERT_WITH_OFFER, next.getSerializableExtra("EXTRA_ENUM"));
-        BookAppointmentActivity book = Robolectric.buildActivity(BookAppointmentActivity.class, next).setup().get();
-        HomeTestSupport.settle(500);
+        BookAppointmentActivity book = DealersTestSupport.start(BookAppointmentActivity.class, next);
         assertTrue(StartFlow.texts(book.findViewById(R.id.bookAppointmentOfferDetail)).contains("Service check"));
         ((SeatEditTextRedesign) book.findViewById(R.id.bookAppointmentPhoneNumberET)).setText("600000000");
         HomeTestSupport.settle(200);
