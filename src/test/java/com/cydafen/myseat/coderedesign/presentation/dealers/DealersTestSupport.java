@@ -44,9 +44,10 @@ public final class DealersTestSupport {
         SharedPreferencesManager.setBooleanValue("MYSEAT_WELCOME_SCREEN_DONE", true);
         SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);
         SharedPreferencesManager.setBooleanValue("MYSEAT_DATA_PROTECTION", true);
-        DatabaseUpdatesManager.getCountryInformation("ES", 1L);
-        DatabaseUpdatesManager.getCountryFeatures("ES", 1L);
-        assertTrue(DatabaseUpdatesManager.getDealersInformation("ES", 1L));
+        // stored with the backend's audit dates, as the login's sync stores them
+        assertTrue(DatabaseUpdatesManager.getCountryInformation("ES", StartFlow.auditDate("COUNTRY_CONFIGURATION")));
+        assertTrue(DatabaseUpdatesManager.getCountryFeatures("ES", StartFlow.auditDate("FEATURE_BY_COUNTRY")));
+        assertTrue(DatabaseUpdatesManager.getDealersInformation("ES", StartFlow.auditDate("DEALER")));
         assertTrue(ServicesManager.getAccountAdapter().createCustomer(new CreateCustomerRequest("ES",
                 new CustomerDetail("Alex", "Doe", "MR", "ES0001"), null, "es")).execute().isSuccessful());
         UserEntity user = new UserEntity();

@@ -38,7 +38,7 @@ public final class CarTestSupport {
         StartFlow.signIn("en");
         ServicesManager.getAccountAdapter().createCustomer(new CreateCustomerRequest("ES",
                 new CustomerDetail("Alex", "Driver", "MR", null), null, "en")).execute();
-        assertTrue(DatabaseUpdatesManager.getCountryInformation("ES", 0L));
+        assertTrue(DatabaseUpdatesManager.getCountryInformation("ES", StartFlow.auditDate("COUNTRY_CONFIGURATION")));
         assertTrue(DatabaseUpdatesManager.getAccount(true, 0L) == null);
         assertTrue(DatabaseUpdatesManager.getSettings(true));
         SharedPreferencesManager.setBooleanValue("MYSEAT_LOGIN_DONE", true);

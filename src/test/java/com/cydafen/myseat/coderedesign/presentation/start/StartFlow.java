@@ -84,6 +84,17 @@ public final class StartFlow {
         assertTrue("sign-in refused", done[1]);
     }
 
+    /** The backend's audit date of an entity, which the login's sync stores with what it downloads. */
+    public static long auditDate(String entityCode) {
+        for (com.cydafen.myseat.services.model.Audit audit : com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager
+                .getAudits(com.cydafen.myseat.oldcode.utils.ApplicationUtils.getAppCountry())) {
+            if (entityCode.equals(audit.getEntityCode())) {
+                return audit.getLastModifiedDate();
+            }
+        }
+        throw new AssertionError(entityCode);
+    }
+
     /** Runs the main looper until the condition holds or the time is up (background work posts back to it). */
     public static void until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
