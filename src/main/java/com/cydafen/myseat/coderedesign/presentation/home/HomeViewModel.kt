@@ -348,7 +348,9 @@ class HomeViewModel(
                 }
             }
 
-            if (alertsToSend.isNotEmpty()) sendAlertsToBE(alertsToSend)
+            // With notifications still to store (below), the alerts are sent once they are stored, so
+            // the backend's answer (sent, related offer) is written over the stored rows, not under them.
+            if (alertsToSend.isNotEmpty() && hasAlertBeenShown) sendAlertsToBE(alertsToSend)
 
             // Any non-empty warning list re-enables startPdu.
             startPdu = true
@@ -359,6 +361,7 @@ class HomeViewModel(
                 hasAlertBeenShown = true
                 GlobalScope.launch {
                     saveLightWarningsAlerts(currentAlerts)
+                    sendAlertsToBE(alertsToSend)
                 }
             }
         }
