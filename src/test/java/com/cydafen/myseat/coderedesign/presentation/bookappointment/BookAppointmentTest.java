@@ -38,6 +38,8 @@ public class BookAppointmentTest {
     public void setUp() throws Exception {
         StandInBackend.reset();
         signedInWithCar();
+        // the customer's dealer, as the login's account download stores it
+        DealerManager.saveFavoriteDealer("ES0001");
     }
 
     private BookAppointmentActivity open() throws Exception {
