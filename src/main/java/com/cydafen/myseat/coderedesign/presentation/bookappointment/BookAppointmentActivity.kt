@@ -275,12 +275,8 @@ class BookAppointmentActivity :
                 bookAppointmentViewModel.setDate(
                     findViewById<BookAppointmentDateSelectorView>(R.id.bookAppointmentDateSelector).getDateAsFormattedString()
                 )
-                // The appointment is saved before the phone. The phone is written to the profile
-                // only when it parsed as valid, using the E.164 form, for example "+34600000000".
+                // The appointment is saved before the phone (code 0 below saves the phone).
                 bookAppointmentViewModel.saveAppointment(dealerEntityView?.dealerEntity, offerEntity, maintenanceList)
-                if (isValidPhone) {
-                    bookAppointmentViewModel.savePhoneInProfile(phoneE164)
-                }
                 // trackSendRequest reads bookAppointmentData.value with !!, so it must already be
                 // set when send is pressed.
                 trackSendRequest()
@@ -345,14 +341,20 @@ class BookAppointmentActivity :
             hideLoadingDialog()
         }
 
-        // Code 0 tracks the success and opens the success modal under REQUEST_BOOK. Code 2 opens
-        // the save-phone modal under REQUEST_PHONE. Code 3 closes the screen. Null and any other
-        // code only hide the loader.
+        // Code 0 tracks the success, saves the phone and opens the success modal under REQUEST_BOOK.
+        // Code 2 opens the save-phone modal under REQUEST_PHONE. Code 3 closes the screen. Null and
+        // any other code only hide the loader.
         observe(bookAppointmentViewModel.generalFlowMutable) { data ->
             hideLoadingDialog()
             when (data?.code) {
                 0 -> {
                     trackRequestSent()
+                    // The phone is written to the profile once the appointment is saved, so its code 3
+                    // can't replace this code 0 before it is seen; only when it parsed as valid, using
+                    // the E.164 form, for example "+34600000000".
+                    if (isValidPhone) {
+                        bookAppointmentViewModel.savePhoneInProfile(phoneE164)
+                    }
                     startActivityForResult(
                         ModalParentActivity.makeIntentWithPhone(
                             this,

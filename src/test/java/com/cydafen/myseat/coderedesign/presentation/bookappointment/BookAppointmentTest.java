@@ -62,6 +62,9 @@ public class BookAppointmentTest {
 
         assertEquals(ModalParentActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1, StandInBackend.posted("bookings").size());
+        // then the phone typed is saved to the customer, which closes the screen
+        settle(book::isFinishing);
+        assertEquals("+34600000000", customer().getPhone().getNumber());
     }
 
     @Test
