@@ -36,12 +36,13 @@ class TripsReportRepositoryImpl(
 
     /**
      * Returns before the web service call finishes. Collectors first get the current value (idle
-     * on the first call), then the resources the call adapter emits. A StateFlow keeps only the
+     * at the start of each call), then the resources the call adapter emits. A StateFlow keeps only the
      * latest value, so quick successive states can be skipped.
      */
     override suspend fun getData(parameter: TripsReportData): Flow<Resource<File>> {
         val request : TripsReportRequest = mapper.map(parameter)
         val call : Call<ResponseBody> = adapter.tripsReport(request)
+        stateRegister.value = Resource.idle()
 
         // The call runs in GlobalScope and pushes each result into stateRegister
         GlobalScope.launch {
