@@ -38,7 +38,7 @@ class FlowCallAdapterFactory : retrofit2.CallAdapter.Factory() {
         override fun adapt(call: Call<T>): Flow<Resource<T?>> = flow {
             emit(Resource.loading())
             val resource: Resource<T?> = try {
-                val response = call.execute()
+                val response = call.clone().execute()
                 if (response.isSuccessful) {
                     Resource.success(response.body())
                 } else {
