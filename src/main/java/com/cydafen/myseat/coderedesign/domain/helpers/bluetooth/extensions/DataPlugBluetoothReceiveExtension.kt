@@ -11,6 +11,8 @@ import com.cydafen.myseat.oldcode.utils.Log
 import java.util.Timer
 import java.util.TimerTask
 
+private var dongleServiceTimer: Timer? = null
+
 /**
  * Null intents and other actions are ignored, and bond changes are only logged.
  */
@@ -35,6 +37,8 @@ internal fun DataPlugBluetoothHelper.onReceiveData(intent: Intent?) {
         when (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)) {
             BluetoothAdapter.STATE_OFF -> {
                 Log.d(DataPlugBluetoothHelper.TAG, "onReceiveData: STATE_OFF")
+                dongleServiceTimer?.cancel()
+                dongleServiceTimer = null
                 // postValue works from any thread, and when values are posted in quick succession
                 // observers get only the last one.
                 dataPlugView.bluetoothAdapterState.postValue(BluetoothAdapterStateConstants.OFF)
@@ -43,9 +47,11 @@ internal fun DataPlugBluetoothHelper.onReceiveData(intent: Intent?) {
                 Log.d(DataPlugBluetoothHelper.TAG, "onReceiveData: STATE_ON")
                 intializeBluetooth()
                 dataPlugView.bluetoothAdapterState.postValue(BluetoothAdapterStateConstants.ON)
-                // Runs once after 3000 ms on the Timer's own thread, and a later STATE_OFF does
-                // not cancel it.
-                Timer().schedule(object : TimerTask() {
+                // Runs once after 3000 ms on the Timer's own thread, unless a later STATE_OFF or
+                // STATE_ON cancels it first.
+                dongleServiceTimer?.cancel()
+                dongleServiceTimer = Timer()
+                dongleServiceTimer?.schedule(object : TimerTask() {
                     override fun run() {
                         applicationUtils.startDongleService()
                     }
