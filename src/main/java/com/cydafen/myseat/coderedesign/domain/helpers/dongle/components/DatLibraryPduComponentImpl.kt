@@ -29,6 +29,7 @@ import com.cydafen.myseat.services.model.WarningMQB
 import okhttp3.ResponseBody
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 
 /**
@@ -93,10 +94,14 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
                         Log.d("warlight","pduresult (tingletourI): %d".format(pduresult))
                     }
                 }
-            } else if(pduresult != 0) {
+            }
+            while(pduresult != 0) {
                 if(warningLightsManager.potentialEcus.isNotEmpty()){
-                    val nextPduresult = sendNextEcu()
-                    Log.d("warlight","pduresult (tingletourI): %d".format(nextPduresult))
+                    pduresult = sendNextEcu()
+                    Log.d("warlight","pduresult (tingletourI): %d".format(pduresult))
+                } else {
+                    setFingerPrint()
+                    break
                 }
             }
         }else{
@@ -154,6 +159,11 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
             vin,
             object : GeneralWSParamsInteractor.LoadDataListener<VcfBaseResponse<ConfigResponse>>{
                 override fun onLoadData(result: VcfBaseResponse<ConfigResponse>?) {
+                    val data = result?.getData()
+                    if (data == null || data.getDataCollector() == null || data.getName() == null) {
+                        warningLightsManager.isRequestWarningLightsInProgress = false
+                        return
+                    }
                     result?.let {
                         val configResponse = it.getData()
                         // Data collection starts only when both the data collector and the name
@@ -189,7 +199,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
     private fun evaluateMeasurementsPayload(pduResponse: PDUResponse, measurementsId: String): ArrayList<MeasurementsListRequest> {
         val measurementsList = ArrayList<MeasurementsListRequest>()
         // All rows of one response share this timestamp.
-        val timeStamp = SimpleDateFormat(FORMAT_DATE_PATTERN).format(Date());
+        val timeStamp = SimpleDateFormat(FORMAT_DATE_PATTERN).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date());
         pduResponse.rows?.let { rows ->
             for (pduResponseRow in rows) {
                 val measurement = getMeasurement(pduResponseRow, measurementsId, timeStamp)
