@@ -168,6 +168,7 @@ class DataPlugManager (
             override fun onConnectionCloseError(e: Exception) {
                 dataPlugView.stateConnection.postValue(DataPlugStateConstants.RESET)
                 reset()
+                statusListener.onConnectionCloseError(e)
             }
         })
     }
