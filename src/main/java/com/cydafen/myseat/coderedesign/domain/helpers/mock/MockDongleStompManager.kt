@@ -83,6 +83,7 @@ class MockDongleStompManager(
     }
 
     fun disconnect() {
+        compositeDisposable?.clear()
         mStompClient?.disconnect()
         mStompClient?.disconnectCompletable()
         // The service stop and the mapper reset run even when mStompClient is null.
