@@ -84,6 +84,7 @@ class DataPlugGetVehicleIdentificationNumberInteractor(var dataPlugManager: Data
                 when(status?.diagnosticStatus){
                     //Configuration verification in progress -> The DataPlug is paired but the VIN hasnt been found
                     DiagnosticStatus.CONFIGURATIONVERIFYINPROGRESS ->{
+                        isLastTry = false
                         getVinFromDataPlug(listener)
                     }
                     //DataPlug paired and not connected
@@ -91,6 +92,7 @@ class DataPlugGetVehicleIdentificationNumberInteractor(var dataPlugManager: Data
                         // A VIN already read is kept, so repeated CONFIGUREDANDNOTCONNECTED events
                         // do not start new fetches.
                         if (currentConnectionVIN == null) {
+                            isLastTry = false
                             getVinFromDataPlug(listener)
                         }
                     }
