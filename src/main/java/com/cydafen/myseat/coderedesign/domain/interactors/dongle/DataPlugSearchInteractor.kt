@@ -94,6 +94,14 @@ class DataPlugSearchInteractor(
         val bluetoothDevice = dataPlugManager.dataPlugView.bluetoothDevice
         val streamIO = dataPlugManager.dataPlugView.streamIO
         if (bluetoothDevice != null && streamIO != null) {
+            // The connection stage always gets its own 60 s timeout, whatever timeout the search
+            // used.
+            executeTaskAsyncWithTimeout(Unit, TIMEOUT_IN_SECONDS, object : OnTimerListener {
+                override fun onTimerFinished() {
+                    dataPlugManager.stopScan()
+                    listener.onError(SeatError.ERROR_CODE_DONGLE_SEARCH_TIMEOUT)
+                }
+            })
             dataPlugManager.connect(streamIO, bluetoothDevice, object : DatLibraryConnectionHelperListener {
                 override fun onConnectionSuccessful() {
                     stopTask()
@@ -108,14 +116,6 @@ class DataPlugSearchInteractor(
                 }
 
                 override fun onConnectionFailed() {
-                }
-            })
-            // The connection stage always gets its own 60 s timeout, whatever timeout the search
-            // used.
-            executeTaskAsyncWithTimeout(Unit, TIMEOUT_IN_SECONDS, object : OnTimerListener {
-                override fun onTimerFinished() {
-                    dataPlugManager.stopScan()
-                    listener.onError(SeatError.ERROR_CODE_DONGLE_SEARCH_TIMEOUT)
                 }
             })
         } else {
@@ -157,8 +157,10 @@ class DataPlugSearchInteractor(
      * error.
      */
     internal fun delayResponse(listener: OnDataPlugSearchListener) {
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 if (dataPlugManager.isConnected() && deviceIsPaired()) {
                     saveIdBluetoothDevice()
                     listener.onFoundAndConnectedOk()
