@@ -123,6 +123,7 @@ class ManageDashboardIndicatorsInteractor(var dataPlugManager: DataPlugManager, 
         val timer = Timer()
         timer.schedule(object : TimerTask(){
             override fun run() {
+                timer.cancel()
                 try {
                     //Comprobamos que se sigue recibiendo el warning ahora que se activa después de 10", si es así hay que activar
                     val booleanWarning: Boolean = dataElement.valueAsBoolean
@@ -194,6 +195,7 @@ class ManageDashboardIndicatorsInteractor(var dataPlugManager: DataPlugManager, 
         val timerDeactivate = Timer()
         timerDeactivate.schedule(object : TimerTask(){
             override fun run() {
+                timerDeactivate.cancel()
 
                 alertEntity.setIntermittentAlertFilter(false)
                 //Tras el retardo se toma el valor actual de la señal
