@@ -49,15 +49,18 @@ class SaveSubscriptionInteractor(
                 // An object whose url matches none of them does nothing beyond the timestamp
                 // update.
                 DongleSignalsManager.getInstance().getUrlId("DrivingTime").toInt() -> {
-                    Log.d("DP_SIGNAL", "DRIVING_TIME " + dataObject.getElement(0).value)
-                    Log.e("LOG_DONGLE", "DRIVING_TIME" + dataObject.getElement(0).value)
+                    if (dataObject.size() > 0) {
+                        Log.d("DP_SIGNAL", "DRIVING_TIME " + dataObject.getElement(0).value)
+                        Log.e("LOG_DONGLE", "DRIVING_TIME" + dataObject.getElement(0).value)
+                    }
                     dataPlugManager.subscriptionReceivedDataObject.subscriptionReceivedDrivingTime.postValue(
                         dataObjectMapper.map(dataObject)
                     )
                     saveDrivingTimeInteractor.doAction(dataObject)
                 }
                 DongleSignalsManager.getInstance().getUrlId("Odometer").toInt() -> {
-                    Log.d("DP_SIGNAL", "ODOMETER " + dataObject.getElement(0).value)
+                    if (dataObject.size() > 0)
+                        Log.d("DP_SIGNAL", "ODOMETER " + dataObject.getElement(0).value)
                     if (dataObject.size() > 0)
                         Log.e("LOG_DONGLE", "ODOMETER" + dataObject.getElement(0).value)
                     val odometerMapped = dataObjectMapper.map(dataObject)
@@ -91,7 +94,8 @@ class SaveSubscriptionInteractor(
 
                 }
                 DongleSignalsManager.getInstance().getUrlId("FuelLevel").toInt() -> {
-                    Log.d("DP_SIGNAL", "FUEL_LEVEL " + dataObject.getElement(0).value)
+                    if (dataObject.size() > 0)
+                        Log.d("DP_SIGNAL", "FUEL_LEVEL " + dataObject.getElement(0).value)
                     if (dataObject.size() > 0)
                         Log.e("LOG_DONGLE", "FUEL_LEVEL" + dataObject.getElement(0).value)
                     val fuelObjectMapped = dataObjectMapper.mapWithDataElementUrl(
@@ -137,7 +141,8 @@ class SaveSubscriptionInteractor(
                 }
                 DongleSignalsManager.getInstance()
                     .getUrlId("FuelConsumption").toInt() -> {
-                    Log.d("DP_SIGNAL", "FUEL_CONSUMPTION " + dataObject.getElement(0).value)
+                    if (dataObject.size() > 0)
+                        Log.d("DP_SIGNAL", "FUEL_CONSUMPTION " + dataObject.getElement(0).value)
                     // The consumption log reads element 1, so it is guarded by size() > 1 rather
                     // than > 0.
                     if (dataObject.size() > 1)
@@ -157,7 +162,8 @@ class SaveSubscriptionInteractor(
                 }
                 DongleSignalsManager.getInstance()
                     .getUrlId("Dashboardindicators").toInt() -> {
-                    Log.d("DP_SIGNAL", "DASHBOARD_INDICATORS " + dataObject.getElement(0).value)
+                    if (dataObject.size() > 0)
+                        Log.d("DP_SIGNAL", "DASHBOARD_INDICATORS " + dataObject.getElement(0).value)
                     if (dataObject.size() > 0)
                         Log.e("LOG_DONGLE", "Dashboardindicators" + dataObject.getElement(0).value)
                     //Dashboardindicators
@@ -176,7 +182,8 @@ class SaveSubscriptionInteractor(
                 }
                 DongleSignalsManager.getInstance()
                     .getUrlId("CruisingRange").toInt() -> {
-                    Log.d("DP_SIGNAL", "CRUISING_RANGE " + dataObject.getElement(0).value)
+                    if (dataObject.size() > 0)
+                        Log.d("DP_SIGNAL", "CRUISING_RANGE " + dataObject.getElement(0).value)
                     val cruisingMapped = dataObjectMapper.map(dataObject)
                     // A zero range is neither posted nor saved. This is a string comparison, so
                     // "0.0" is skipped while "0" or "0.00" would still pass.
@@ -199,7 +206,8 @@ class SaveSubscriptionInteractor(
                 // Service values are only posted to observers. Nothing in this branch stores them.
                 DongleSignalsManager.getInstance()
                     .getUrlId("Service").toInt() -> {
-                    Log.d("DP_SIGNAL", "SERVICE " + dataObject.getElement(0).value)
+                    if (dataObject.size() > 0)
+                        Log.d("DP_SIGNAL", "SERVICE " + dataObject.getElement(0).value)
                     //Service
                     val mileageSinceLastMileageBasedService = dataObjectMapper.mapWithDataElementUrl(
                         dataObject,
