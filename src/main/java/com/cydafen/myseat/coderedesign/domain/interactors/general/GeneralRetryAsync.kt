@@ -22,6 +22,7 @@ abstract class GeneralRetryAsync <T> {
         numberRetriesCount = 0
         this.delayInSeconds = delayInSeconds
 
+        runnable?.let { handler?.removeCallbacks(it) }
         runnable = getRunnable(numberRetries, listener)
 
         if (handler == null) {
