@@ -13,7 +13,12 @@ abstract class GeneralStorageDBInteractor <Model>{
         // The task runs on GlobalScope's default dispatcher, so onLoadData is called off the main
         // thread.
         GlobalScope.async {
-            listener.onLoadData(taskToExecuteInBackground())
+            val result = try {
+                taskToExecuteInBackground()
+            } catch (e: Exception) {
+                null
+            }
+            listener.onLoadData(result)
         }
     }
 
