@@ -19,7 +19,12 @@ abstract class GeneralStorageDBWithParamsInteractor <Param, Model> {
         // The task runs on GlobalScope, tied to no lifecycle, so onLoadData arrives off the main
         // thread and may outlive the caller.
         GlobalScope.async {
-            listener.onLoadData(taskToExecuteInBackground(param))
+            val result = try {
+                taskToExecuteInBackground(param)
+            } catch (e: Exception) {
+                null
+            }
+            listener.onLoadData(result)
         }
     }
 
