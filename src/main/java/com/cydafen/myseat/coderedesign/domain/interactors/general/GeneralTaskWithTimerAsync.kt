@@ -19,6 +19,8 @@ abstract class GeneralTaskWithTimerAsync<T> {
         job = GlobalScope.async {
             function
         }
+        isFinished = false
+        runnable?.let { handler?.removeCallbacks(it) }
         runnable = getRunnableWithoutRetries(listener)
         // Handler() binds to the calling thread's Looper, so this must run on a Looper thread,
         // where the listener also fires.
@@ -29,6 +31,8 @@ abstract class GeneralTaskWithTimerAsync<T> {
     }
 
     fun initTimerWithoutFunction(delayInSeconds: Int, listener: OnTimerListener){
+        isFinished = false
+        runnable?.let { handler?.removeCallbacks(it) }
         runnable = getRunnableWithoutRetries(listener)
         handler = Handler()
         handler?.postDelayed(runnable!!, delayInSeconds*1000L)
@@ -49,8 +53,7 @@ abstract class GeneralTaskWithTimerAsync<T> {
 
     private fun getRunnableWithoutRetries(listener: OnTimerListener): Runnable{
         return Runnable {
-            // isFinished is never reset, so after the first stop this instance never notifies
-            // again.
+            // isFinished is reset whenever a timer starts, so each new timer can notify once.
             if (!isFinished)
                 listener.onTimerFinished()
             stopTask()
