@@ -18,8 +18,8 @@ abstract class GeneralWSParamsInteractor<Param ,Model, DtoObject> {
     }
 
     fun callWebService(call: Call<DtoObject>, listener: LoadDataListener<Model>?, listenerError: LoadErrorListener?) {
-        // A root async in GlobalScope keeps any other exception in a Deferred that nothing awaits,
-        // so that failure reaches neither listener.
+        // A root async in GlobalScope keeps an uncaught exception in a Deferred that nothing awaits,
+        // so runtime failures are caught below and passed to the error listener.
         GlobalScope.async {
             try {
                 val request = call.execute()
@@ -45,6 +45,8 @@ abstract class GeneralWSParamsInteractor<Param ,Model, DtoObject> {
 
             } catch (e: JsonSyntaxException) {
                 listenerError?.onError(SeatError(SeatError.JSONSYNTAXEXCEPTION, e.message ?: "Json syntax error"))
+            } catch (e: RuntimeException) {
+                listenerError?.onError(SeatError(SeatError.ID_UNKNOWN_ERROR,"Error desconegut"))
             }
         }
     }
