@@ -19,6 +19,7 @@ import com.cydafen.myseat.services.endpoints.response.VcfBaseResponse
 import com.cydafen.myseat.services.model.ConfigResponse
 import com.cydafen.myseat.services.model.WarningMQB
 import okhttp3.ResponseBody
+import kotlin.concurrent.thread
 
 /**
  * Drives a repeating cycle: fetch config, send queued PDU requests one at a time, upload the
@@ -90,10 +91,12 @@ class SendPduInteractor constructor(
         when (result) {
             0 -> ""
             7 -> {
-                // Blocks the calling thread for 5000 ms, then resends the same request, repeating
+                // Waits 5000 ms on a separate thread, then resends the same request, repeating
                 // for as long as the result stays 7.
-                Thread.sleep(5000)
-                sendPdu(pduRequest)
+                thread {
+                    Thread.sleep(5000)
+                    sendPdu(pduRequest)
+                }
             }
             else -> sendNextPdu()
         }
