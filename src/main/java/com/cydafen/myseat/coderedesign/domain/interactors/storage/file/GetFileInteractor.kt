@@ -20,6 +20,6 @@ class GetFileInteractor(
     fun doAction(fileName: String) = fileUtils.loadFile(context, fileName)
 
     fun doActionFromAssets(fileName: String): File {
-        return fileUtils.loadFileFromAssets(context, fileName)
+        return fileUtils.loadFileFromAssets(context, fileName).also { fromAssets = true }
     }
 }
