@@ -16,7 +16,12 @@ class UpdateTermsConditionsInteractor : GeneralTaskWithParamsInteractor<Boolean,
                 // GlobalScope runs this on a background dispatcher, so onLoadData arrives later; a
                 // null result reports false, otherwise it is ANDed with param.
                 GlobalScope.async {
-                    DatabaseUpdatesManager.getTermsAndConditions(country, ApplicationUtils.getAppLanguage())?.let {termsAndConditions ->
+                    val result = try {
+                        DatabaseUpdatesManager.getTermsAndConditions(country, ApplicationUtils.getAppLanguage())
+                    } catch (e: Exception) {
+                        null
+                    }
+                    result?.let {termsAndConditions ->
                         listener.onLoadData(param && termsAndConditions)
                     } ?: run {
                         listener.onLoadData(false)
