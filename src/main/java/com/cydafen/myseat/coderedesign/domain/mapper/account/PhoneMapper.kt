@@ -40,8 +40,9 @@ class PhoneMapper {
     fun transformToUpdateCustomerRequest(userEntity: UserEntity): UpdateCustomerRequest {
         val customerDetail = CustomerDetail(userEntity.name1, userEntity.surname1, userEntity.treatment, userEntity.dealerId)
         // An empty number leaves the phone off the update request.
-        if (userEntity.phone.number.isNotEmpty()) {
-            customerDetail.phone = CustomerPhone(userEntity.phone.number)
+        val number = userEntity.phone?.number
+        if (!number.isNullOrEmpty()) {
+            customerDetail.phone = CustomerPhone(number)
         }
         customerDetail.surname2 = userEntity.surname2
         return UpdateCustomerRequest(customerDetail)
