@@ -75,6 +75,7 @@ class GenericDialog : DialogFragment(), View.OnClickListener {
             okButtotnText = it.getString(EXTRA_DIALOG_BUTTON_TEXT, res.getString("myseat_generic_alert_offline_button_connect"))
             cancelButtonText = it.getString(EXTRA_DIALOG_BUTTON_CANCELABLE_TEXT, null)
             dialogCancelable = it.getBoolean(EXTRA_CANCELABLE, true)
+            isCancelable = dialogCancelable
 
         }
 
