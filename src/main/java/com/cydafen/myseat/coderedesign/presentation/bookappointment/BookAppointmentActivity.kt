@@ -516,6 +516,7 @@ class BookAppointmentActivity :
         this.userDataFormViewModel.getTreatments()
         observe(userDataFormViewModel.countryInfo) {
             hideLoadingDialog()
+            checkValidPhone(findViewById<SeatEditTextRedesign>(R.id.bookAppointmentPhoneNumberET).getText())
         }
     }
 
@@ -715,7 +716,7 @@ class BookAppointmentActivity :
                     BookAppointmentEnum.FROM_MODAL_CONNECT -> {
                         trackAction(
                             "<Modal_SavePhone>",
-                            "connectSaveNumber"
+                            "connectNotSaveNumber"
                         )
                     }
                     else -> {
