@@ -73,7 +73,7 @@ class CarManualActivity : GeneralActivity(),
 
         // The static list is shown only when the manual has no interactive version. With one,
         // ManualDownloadActivity opens only if ManualUtils reports it downloaded.
-        if (favouriteVehicle?.manual?.isHasInteractiveVersion!!) {
+        if (favouriteVehicle?.manual?.isHasInteractiveVersion == true) {
             if (ManualUtils.interactiveDownloaded(favouriteVehicle))
                 startActivity(ManualDownloadActivity.newInstance(this))
 
