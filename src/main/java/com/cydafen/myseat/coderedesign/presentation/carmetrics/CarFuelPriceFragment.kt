@@ -55,7 +55,7 @@ class CarFuelPriceFragment : GeneralFragment() {
             if (safeArgs.containsKey(USER_VEHICLE)) {
                 userVehiclesEntity =
                     safeArgs.getSerializable(USER_VEHICLE)
-                        as UserVehiclesEntity
+                        as UserVehiclesEntity?
             }
         }
     }
@@ -276,7 +276,7 @@ class CarFuelPriceFragment : GeneralFragment() {
         var doubleValue = VALUE_ZERO
         carFuelPriceValueEt.text?.let {
             if (it.isNotEmpty()) {
-                doubleValue = it.toString().toDouble()
+                doubleValue = it.toString().replace(",", ".").getDouble() ?: VALUE_ZERO
             }
         }
         return doubleValue
