@@ -75,9 +75,9 @@ class CarFuelPriceViewModel(
             object : GeneralWSParamsInteractor.LoadDataListener<UpdateHomeDataResponse> {
             override fun onLoadData(result: UpdateHomeDataResponse?) {
                 result?.let {
-                    // This posts the fuelCost echoed by the server, which may be null, while local
-                    // storage below receives the requested fuelPrice.
-                    fuelPriceLiveData.postValue(it.data?.fuelCost)
+                    // This posts the requested fuelPrice, the same value local storage below
+                    // receives.
+                    fuelPriceLiveData.postValue(fuelPrice)
                     isFuelPriceSetLiveData.postValue(true)
                     updateFuelCostInteractor.doAction(
                         FuelCostParams(vinNumber, fuelPrice),
