@@ -52,7 +52,7 @@ class CarMetricsActivity : GeneralActivity() {
     private fun getParameters() {
         if (intent.hasExtra(VEHICLE_EXTRA)) {
             // When the extra is absent, vehicle stays null and both fragments receive null.
-            vehicle = intent.extras!!.get(VEHICLE_EXTRA) as UserVehiclesEntity
+            vehicle = intent.extras!!.get(VEHICLE_EXTRA) as UserVehiclesEntity?
         }
     }
 
