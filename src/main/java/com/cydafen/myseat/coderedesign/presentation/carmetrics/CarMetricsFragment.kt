@@ -85,7 +85,7 @@ class CarMetricsFragment : GeneralFragment(), InfoDataBottomListAdapter.OnItemSe
             if (args.containsKey(USER_VEHICLE)) {
                 // Without this argument the default empty UserVehiclesEntity stays in place and
                 // its vin is what gets requested.
-                userVehiclesEntity = args.getSerializable(USER_VEHICLE) as UserVehiclesEntity
+                userVehiclesEntity = args.getSerializable(USER_VEHICLE) as? UserVehiclesEntity ?: userVehiclesEntity
             }
         }
     }
@@ -384,10 +384,10 @@ class CarMetricsFragment : GeneralFragment(), InfoDataBottomListAdapter.OnItemSe
         requireView().carStatisticsScrollView.getLocationOnScreen(scrollViewLocation)
         val tripsViewLocation = IntArray(2)
         requireView().carStatisticsInfoDataBottomListTitleTv.getLocationOnScreen(tripsViewLocation)
-        // The target y is the trips title's screen y minus the scroll view's screen y; with the
-        // title at 1500 px and the scroll view top at 200 px it scrolls to 1300. The x value is
-        // the title's screen x as it stands.
-        requireView().carStatisticsScrollView.smoothScrollTo(tripsViewLocation[0], tripsViewLocation[1] - scrollViewLocation[1])
+        // The target y is the trips title's screen y minus the scroll view's screen y plus the
+        // current scroll offset; with the title at 1500 px, the scroll view top at 200 px and no
+        // offset it scrolls to 1300. The x value is the title's screen x as it stands.
+        requireView().carStatisticsScrollView.smoothScrollTo(tripsViewLocation[0], tripsViewLocation[1] - scrollViewLocation[1] + requireView().carStatisticsScrollView.scrollY)
     }
 
     @Suppress("NAME_SHADOWING")
