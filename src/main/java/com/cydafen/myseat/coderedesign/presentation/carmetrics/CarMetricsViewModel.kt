@@ -89,14 +89,14 @@ class CarMetricsViewModel constructor(
      */
     init {
         loading.addSource(totalDistanceLiveData){
-            totalDistance.postValue(it)
+            totalDistance.value = it
             loading.postValue(isLoading())
         }
 
         loading.addSource(statisticsInfoDataLiveData){
             // getMetrics also pushes the distance chart, which it builds from chartTripsList, so
             // the chart list has to be set by the time this posted value is delivered.
-            metricList.postValue(getMetrics(it))
+            metricList.value = getMetrics(it)
             loading.postValue(isLoading())
         }
     }
@@ -136,10 +136,10 @@ class CarMetricsViewModel constructor(
                     if (result != null) {
                         firstMetricTimeStamp.postValue(result.data.firstTrip)
                         isCarWithTrips.postValue(true)
+                        setChartItems(chartTripInfoListStatisticsViewMapper.mapTo(result))
                         statisticsInfoDataLiveData.postValue(
                             topInfoStatisticsViewMapper.mapTo(result)
                         )
-                        setChartItems(chartTripInfoListStatisticsViewMapper.mapTo(result))
                     }
                 }
             },
@@ -188,7 +188,7 @@ class CarMetricsViewModel constructor(
                         statisticsInfoDataLiveData.postValue(
                             topInfoStatisticsViewMapper.mapTo(result)
                         )
-                        // The odometer is re-read only after a successful response, which refills
+                        // The odometer is re-read after the response, which refills
                         // the totalDistance value that was cleared above.
                         getOdometerValue(vin)
                     }
@@ -211,6 +211,7 @@ class CarMetricsViewModel constructor(
                     isCarWithTrips.postValue(false)
                     statisticsInfoDataLiveData.postValue(statisticsInfoDataModelDefault)
                     errorMutable.postValue(error)
+                    getOdometerValue(vin)
                 }
             }
         )
