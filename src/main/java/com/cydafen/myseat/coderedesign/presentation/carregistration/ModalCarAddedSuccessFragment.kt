@@ -30,6 +30,7 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
 
     private var isConnectedWithDataPlug = false
     var showConsents = false
+    private val autoCloseRunnable = Runnable { closeModalHome() }
 
     /**
      * Reads the token's second dot-separated segment as URL-safe Base64 JSON. showConsents changes
@@ -56,8 +57,6 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
 
     override fun initResources() {
 
-        trackEvent(TrackEventEnum.EVENT_ADDCAR_CAR_CONFIRMED)
-
         carRegisterDataViewModel.carRegisterData.vinCar?.let {
             signalsViewModel.getHomeData(it)
         }
@@ -79,6 +78,8 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
         if (arguments?.containsKey(CONNECTED_WITH_DATAPLUG) == true) {
             isConnectedWithDataPlug = arguments?.getBoolean(CONNECTED_WITH_DATAPLUG, false) ?: false
         }
+
+        trackEvent(TrackEventEnum.EVENT_ADDCAR_CAR_CONFIRMED)
 
         // The width stays 0 when there is no activity, because the metrics are never filled in.
         val metrics = DisplayMetrics()
@@ -128,7 +129,7 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
         // The delay is 3000 ms with a data plug and 15000 ms without one. Posting it on the view
         // makes the delay follow that view's handler.
         requireView().btnLater.postDelayed(
-            { closeModalHome() }, if (isConnectedWithDataPlug) {
+            autoCloseRunnable, if (isConnectedWithDataPlug) {
                 AUTO_CLOSE_TIME_MILLIS_DATAPLUG
             } else {
                 AUTO_CLOSE_TIME_MILLIS_VIN.toLong()
@@ -137,6 +138,11 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
     }
 
     override fun getFragmentLayout(): Int = R.layout.fragment_modal_car_added_success
+
+    override fun onDestroyView() {
+        view?.btnLater?.removeCallbacks(autoCloseRunnable)
+        super.onDestroyView()
+    }
 
     override fun getAnalyticsScreenName(): SeatAnalyticsScreen {
         val name = if (isConnectedWithDataPlug) "Modal_ConfirmacionRegistro" else "Modal_ConfirmacionConexion"
@@ -147,6 +153,7 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
         super.onClickImplementation()
 
         requireView().btnBookAppointment.setOnClickListener {
+            requireView().btnLater.removeCallbacks(autoCloseRunnable)
             changeFragment(ModalReportBookAppointmentFragment.newInstance() as GeneralFragment)
         }
 
