@@ -164,7 +164,8 @@ class ModalConnectFragment : ModalFragment(), GeneralActivity.NoConnectionDialog
         }
         requireView().findViewById<SeatButtonGhost>(R.id.fragmentModalConnectNoDataPlugBt).setOnClickListener {
             // This path needs the network but not Bluetooth. When offline, onClickRetry calls back
-            // here unless the data plug button was tapped earlier.
+            // here.
+            isDataPlugClick = false
             if (applicationUtils.isNetworkAvailable()) {
                 getGeneralActivity()?.trackEvent(
                     "ModalConnectedMyDataPlug",
@@ -196,9 +197,8 @@ class ModalConnectFragment : ModalFragment(), GeneralActivity.NoConnectionDialog
     }
 
     override fun onClickRetry() {
-        // Replays whichever button led to the no-connection dialog. isDataPlugClick only ever
-        // turns true, so after one data plug attempt a retry always replays the data plug button,
-        // even if the last tap was the other one.
+        // Replays whichever button led to the no-connection dialog. isDataPlugClick records
+        // which of the two buttons was tapped last.
         if (isDataPlugClick) requireView()
             .findViewById<SeatButtonOrange>(R.id.fragmentModalConnectDataPlugBt).performClick()
         else requireView()
