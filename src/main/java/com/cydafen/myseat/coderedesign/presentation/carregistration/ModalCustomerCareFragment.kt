@@ -117,11 +117,13 @@ class ModalCustomerCareFragment : ModalFragment(), LocationSeatManager.LocationC
     }
 
     private fun logicalButtonLocation() {
-        // The switch starts checked only when location permission is already granted. The listener
+        // The switch starts checked only when the geolocation feature is enabled and location
+        // permission is already granted. The listener
         // is not yet attached, so the fetch for that initial state is started explicitly just
         // below.
         itemCustomerCareSendLocationSw.isChecked =
-            permissionUtils.isLocationPermissionGranted(activity!!)
+            FeaturesByCountryUtils.checkFeature("func_arc_geolocation") &&
+                permissionUtils.isLocationPermissionGranted(activity!!)
         if (itemCustomerCareSendLocationSw?.isChecked()!!) {
             obtainCurrentLocation()
         }
