@@ -34,6 +34,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
     }
 
     override fun initResources() {
+        super.initResources()
         // The button stays disabled until the length observer reports a valid length.
         fragmentModalIntroVinOkBt.isEnabled = false
         fragmentModalIntroVinOkBt.text = getResString("myseat_newci_vin_button_start")
