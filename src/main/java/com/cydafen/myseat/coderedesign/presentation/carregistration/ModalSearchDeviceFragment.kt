@@ -114,6 +114,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
     private var isConnectedWithDataPlug: Boolean = false
 
     override fun initResources() {
+        super.initResources()
         // Bundle.getInt returns 0 when the key is missing, which equals TYPE_SEARCH_DONGLE, so a
         // fragment built without newInstance runs the dongle search; with null arguments
         // searchTypeOf becomes null and matches no type.
@@ -345,7 +346,7 @@ class ModalSearchDeviceFragment : ModalFragment(), PermissionUtils.PermissionLis
             return false
         var userVehiclesEntityView =
             (activity as ModalParentActivity).userVehiclesEntityView
-        if (vinCarConnected != null && userVehicleEntityView != null) {
+        if (vinCarConnected != null && userVehiclesEntityView != null) {
             val vinCarAdded = userVehiclesEntityView?.userVehiclesEntity?.vin ?: ""
             return !vinCarConnected.contentEquals(vinCarAdded)
         }
