@@ -68,6 +68,7 @@ class TutorialActivity : GeneralActivity(), ViewPager.OnPageChangeListener {
                     findViewById<ViewPager>(R.id.carRegistrationTutorialVP).adapter = TutorialPageAdapter(this, TutorialPagerEnum.DATA_PLUG)
                     // The adapter is assigned before the indicator is bound to the same pager.
                     findViewById<ViewPagerIndicator>(R.id.carRegistrationTutorialVPI).setupWithViewPager(findViewById(R.id.carRegistrationTutorialVP))
+                    findViewById<ViewPagerIndicator>(R.id.carRegistrationTutorialVPI).addOnPageChangeListener(this)
                 }
                 TutorialPagerEnum.FIND_CODE -> {
                     findViewById<TextView>(R.id.toolbarDefaultTitle).text = res.getText("myseat_newci_addcar_modal_findecode_header")
@@ -81,11 +82,13 @@ class TutorialActivity : GeneralActivity(), ViewPager.OnPageChangeListener {
                     findViewById<TextView>(R.id.toolbarDefaultTitle).text = res.getText("myseat_newci_addcar_modal_findvin_header")
                     findViewById<ViewPager>(R.id.carRegistrationTutorialVP).adapter = TutorialPageAdapter(this, TutorialPagerEnum.FIND_VIN)
                     findViewById<ViewPagerIndicator>(R.id.carRegistrationTutorialVPI).setupWithViewPager(findViewById(R.id.carRegistrationTutorialVP))
+                    findViewById<ViewPagerIndicator>(R.id.carRegistrationTutorialVPI).addOnPageChangeListener(this)
                 }
                 TutorialPagerEnum.MAINTENANCE_PLAN -> {
                     findViewById<TextView>(R.id.toolbarDefaultTitle).text = res.getText("myseat_newci_maintenance_modal_aboutmaintenance_header")
                     findViewById<ViewPager>(R.id.carRegistrationTutorialVP).adapter = TutorialPageAdapter(this, TutorialPagerEnum.MAINTENANCE_PLAN)
                     findViewById<ViewPagerIndicator>(R.id.carRegistrationTutorialVPI).setupWithViewPager(findViewById(R.id.carRegistrationTutorialVP))
+                    findViewById<ViewPagerIndicator>(R.id.carRegistrationTutorialVPI).addOnPageChangeListener(this)
                 }
                 else -> {}
             }
