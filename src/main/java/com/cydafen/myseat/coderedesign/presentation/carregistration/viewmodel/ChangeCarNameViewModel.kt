@@ -74,8 +74,6 @@ class ChangeCarNameViewModel(private val getUserProfileInteractor: GetUserProfil
 
                 // Nothing is posted when no user profile is stored.
                 result?.let {
-                    defaultCarName.postValue(textFormatterUtils.getDefaultVehicleName(resourceManager, it.name1, carRegisterData.vin!!.model))
-
                     if (it.name1 != null && carRegisterData.vin != null && carRegisterData.vin?.model != null) {
                         defaultCarName.postValue(textFormatterUtils.getDefaultVehicleName(resourceManager, it.name1, carRegisterData.vin!!.model))
                     }
