@@ -81,7 +81,7 @@ class DataPlugAuthenticationAndGetVehicleInformationViewModel (
                 getCarVIN()
             }
             override fun onGetVinError(seatError: SeatError) {
-                SharedPreferencesManager.setBooleanValue("ADD_CAR_CONFIGURED_AND_CONNECTED", true)
+                SharedPreferencesManager.setBooleanValue("ADD_CAR_CONFIGURED_AND_CONNECTED", false)
                 errorMutable.postValue(seatError)
             }
             override fun onConfiguredAndConnected() {
