@@ -92,12 +92,14 @@ class DeleteCarViewModel(
     internal fun repeatDelete(userVehiclesEntityView: UserVehiclesEntityView) {
         VehiclesManager.removeVehicleById(userVehiclesEntityView.userVehiclesEntity)
         // Check again after a delay and remove the vehicle if it is still stored
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 if (VehiclesManager.getVehicleByVin(userVehiclesEntityView.userVehiclesEntity.vin) != null)
                     VehiclesManager.removeVehicleById(userVehiclesEntityView.userVehiclesEntity)
                 // This runs on the Timer thread, so postValue is required rather than setValue.
                 deleteVehicleResponse.postValue(true)
+                timer.cancel()
             }
         }, 4000)
     }
