@@ -29,6 +29,7 @@ class InfoDataBottomListComponent : BaseComponent {
 
     private var adapter : InfoDataBottomListAdapter? = null
     private var onSeeMoreListener : OnSeeMoreListener? = null
+    private var listDivider : RecyclerView.ItemDecoration? = null
 
     /**
      * This is set only in setupList. The click handler and loadData read it, so using either
@@ -135,7 +136,9 @@ class InfoDataBottomListComponent : BaseComponent {
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable)
         }
+        listDivider?.let { findViewById<RecyclerView>(R.id.componentInfoDataBottomListRv).removeItemDecoration(it) }
         findViewById<RecyclerView>(R.id.componentInfoDataBottomListRv).addItemDecoration(dividerItemDecoration)
+        listDivider = dividerItemDecoration
     }
 
     fun setEmptyText(value: CharSequence) {
