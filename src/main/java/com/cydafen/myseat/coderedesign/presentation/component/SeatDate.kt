@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class SeatDate : SeatCalendarDate {
     val editTextLine : View = findViewById(R.id.scdLine)
@@ -66,8 +67,11 @@ class SeatDate : SeatCalendarDate {
                 DatePickerHelper.getDatePicker(title, calendar?.timeInMillis, maxDateInMillis)
                     .build()
             datePicker.addOnPositiveButtonClickListener {
+                val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+                utc.timeInMillis = it
                 val clone = Calendar.getInstance()
-                clone.timeInMillis = it
+                clone.clear()
+                clone.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
                 setCalendar(clone.time)
             }
 
