@@ -84,6 +84,7 @@ class SeatLineChartView : LinearLayout {
         initializeyAxis()
         val xAxis = lineChart.xAxis
         // Labels are indexed by position, so entry i of metricListDetail is shown at x = i.
+        mLabels.clear()
         for (tripMetricDetail in metricListDetail) {
             mLabels.add(getWeekString(tripMetricDetail.weekStart, tripMetricDetail.weekEnd))
         }
