@@ -35,8 +35,7 @@ class SeatOfferHeader : BaseComponent {
         setPrice(array.getString(2))
         setOldPrice(array.getString(1))
         setBackgroundImage(array.getDrawable(0))
-        // A false value leaves the label's visibility as the layout sets it, because showRelated
-        // only ever makes it visible.
+        // A false value hides the label, because showRelated sets its visibility either way.
         showRelated(array.getBoolean(3, false))
 
 
@@ -65,8 +64,8 @@ class SeatOfferHeader : BaseComponent {
     }
 
     fun showRelated(show: Boolean) {
-        // Never hides the label, so showing it once and then passing false keeps it visible.
-        if (show) findViewById<TextView>(R.id.offerDetailOfferRelatedTV).visibility = View.VISIBLE
+        // Shows the label for true and hides it for false, so each call sets its state afresh.
+        findViewById<TextView>(R.id.offerDetailOfferRelatedTV).visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun populateOffer(offer: Offer, showRelated: Boolean) {
