@@ -37,11 +37,14 @@ class TrackingConsentsListComponent : BaseComponent {
 
             this.findViewById<RecyclerView>(R.id.componentTrackingConsentsListRv).layoutManager = LinearLayoutManager(context)
             this.findViewById<RecyclerView>(R.id.componentTrackingConsentsListRv).adapter = this.adapter
-            // Decorations accumulate, so each further setupList call adds another SpacingDecorator
-            // and the gaps between items grow.
-            this.findViewById<RecyclerView>(R.id.componentTrackingConsentsListRv).addItemDecoration(
-                SpacingDecorator(resources.getDimension(R.dimen.item_decorator_spacing_small))
-            )
+            // Only one SpacingDecorator is added, so further setupList calls keep the same gaps
+            // between items.
+            val recyclerView = this.findViewById<RecyclerView>(R.id.componentTrackingConsentsListRv)
+            if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is SpacingDecorator }) {
+                recyclerView.addItemDecoration(
+                    SpacingDecorator(resources.getDimension(R.dimen.item_decorator_spacing_small))
+                )
+            }
         }
     }
 
