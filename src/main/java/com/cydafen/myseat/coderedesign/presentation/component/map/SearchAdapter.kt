@@ -21,7 +21,7 @@ class SearchAdapter(
             // The position is read at click time, not bind time, so a row moved since binding
             // reports its current item.
             val position = holder.adapterPosition
-            listener.onItemClickListener(listData[position])
+            listData.getOrNull(position)?.let { listener.onItemClickListener(it) }
         }
 
         return holder
