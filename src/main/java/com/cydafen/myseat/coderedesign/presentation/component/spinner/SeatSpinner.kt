@@ -91,9 +91,9 @@ class SeatSpinner : BaseComponent {
         findViewById<TextView>(R.id.componentSeatSpinnerTv).setTextColor(ContextCompat.getColor(context,R.color.defaultTextColor))
         findViewById<TextView>(R.id.componentSeatSpinnerTv).setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.icon_arrow_down_disabled,0)
         findViewById<View>(R.id.componentSeatSpinnerV).setBackgroundColor(ContextCompat.getColor(context, R.color.defaultTextColor))
-        // Only the held item is cleared. The selected flags in listData stay as they were, so
-        // getSelectedText and getSelectedId keep reporting that entry.
+        // The held item and the selected flags in listData are both cleared.
         spinnerDataSelected = null
+        refreshListData()
     }
 
     fun setCustomDrawable(){
@@ -106,6 +106,7 @@ class SeatSpinner : BaseComponent {
         findViewById<TextView>(R.id.componentSeatSpinnerTv).setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.icon_arrow_down,0)
         findViewById<View>(R.id.componentSeatSpinnerV).setBackgroundColor(ContextCompat.getColor(context, R.color.defaultTextColor))
         spinnerDataSelected = null
+        refreshListData()
     }
 
     fun getSpinnerDataSelected(): SpinnerData? {
@@ -184,9 +185,10 @@ class SeatSpinner : BaseComponent {
     }
 
     fun setPosition(position: Int) {
-        // The position must be within listData. Other flags and spinnerDataSelected are left
-        // unchanged.
-        listData?.get(position)?.selected = true
+        // The position must be within listData. The entry becomes spinnerDataSelected and the
+        // only flagged one.
+        listData?.get(position)?.let { spinnerDataSelected = it }
+        refreshListData()
         if (listData?.get(position) != null) setSelectedText(listData?.get(position)!!.title)
     }
 
@@ -197,10 +199,11 @@ class SeatSpinner : BaseComponent {
         setList(idSpinner, activity, list, listener, seatAnalyticsScreen)
         if (!this.listData.isNullOrEmpty()){
             // This edits the title in place, and listData is the same list object the caller
-            // passed. A last title "5" becomes "+5", and calling this again on that list gives
-            // "++5".
-            this.listData!![this.listData!!.size - 1].title =
-                "+" + list[list.size - 1].title
+            // passed. A last title "5" becomes "+5", and calling this again on that list keeps
+            // "+5".
+            if (!list[list.size - 1].title.startsWith("+"))
+                this.listData!![this.listData!!.size - 1].title =
+                    "+" + list[list.size - 1].title
             setMinimumItem()
         }
     }
