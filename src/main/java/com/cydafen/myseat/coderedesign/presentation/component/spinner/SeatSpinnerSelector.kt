@@ -91,23 +91,25 @@ class SeatSpinnerSelector : BaseComponent {
     fun setSelectedItem(spinnerData: SpinnerData) {
         val spinnerTextView: TextView = findViewById(R.id.componentSeatSpinnerTv)
         spinnerTextView.text = spinnerData.title
-        // Other items keep their selected flag until refreshListData runs, so two items can be
-        // flagged at once.
+        // refreshListData clears the other items' flags, so only this item is flagged.
         spinnerData.selected = true
         spinnerDataSelected = spinnerData
+        refreshListData()
     }
 
     fun setNoSelectedText(text: CharSequence) {
         val spinnerTextView: TextView = findViewById(R.id.componentSeatSpinnerTv)
         spinnerTextView.text = text
-        // The list flags and arrow icons are left as they were.
+        // The list flags are cleared; the arrow icons are left as they were.
         spinnerDataSelected = null
+        refreshListData()
     }
 
     fun setNoSelectedTextEnabled(text: CharSequence) {
         val spinnerTextView: TextView = findViewById(R.id.componentSeatSpinnerTv)
         spinnerTextView.text = text
         spinnerDataSelected = null
+        refreshListData()
     }
 
     fun setListAndSelectLastItem(
@@ -186,7 +188,7 @@ class SeatSpinnerSelector : BaseComponent {
         spinnerDataSelected = if(listData?.any { it.selected } == true ) {
             listData?.first { it.selected == true }
         } else if(listData != null) {
-            listData?.get(0)
+            listData?.firstOrNull()
         } else {
             null
         }
@@ -248,7 +250,7 @@ class SeatSpinnerSelector : BaseComponent {
                     index++
                 }
 
-                spinnerDataSelected = listData?.get(index)
+                spinnerDataSelected = listData?.getOrNull(index) ?: list.lastOrNull()
 
                 spinnerDataSelected?.let {
                     setSelectedText(it.title)
