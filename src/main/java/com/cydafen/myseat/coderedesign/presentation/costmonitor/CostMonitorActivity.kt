@@ -156,7 +156,7 @@ class CostMonitorActivity: GeneralActivity() {
     }
 
     fun showNetworkError() {
-        this.checkNetWorkConnectivity(2131296694)
+        this.checkNetWorkConnectivity(R.id.costMonitorSnackBar)
     }
 
     fun showSnackbarMessage(text: String) {
