@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import java.text.ParseException
 import com.cydafen.myseat.R
 import com.cydafen.myseat.coderedesign.domain.viewentity.spinner.SpinnerData
 import com.cydafen.myseat.coderedesign.presentation.component.SeatDateTime
@@ -201,16 +202,23 @@ abstract class CostMonitorDetailFragment : GeneralFragment()
                     // An empty field gets no currency symbol, so leaving it blank stays blank.
                     if(v.text.isNotEmpty())
                     {
-                        val amount = TextFormatterUtils.DECIMAL_FORMAT.parse(v.text.toString())
+                        val amount = try
+                        {
+                            TextFormatterUtils.DECIMAL_FORMAT.parse(v.text.toString())
+                        }
+                        catch (e: ParseException)
+                        {
+                            null
+                        }
                         // A remainder of zero means a whole amount, shown without decimals: an
                         // input of 12 is redisplayed with the whole-number format plus the
                         // currency symbol, while 12.5 keeps the decimal format.
-                        if(amount.toDouble()%1 == 0.0)
+                        if(amount != null && amount.toDouble()%1 == 0.0)
                         {
                             val integerFormat = TextFormatterUtils.NON_DECIMAL_FORMAT.format(amount)
                             v.setText(integerFormat + currencySymbol)
                         }
-                        else
+                        else if(amount != null)
                         {
                             val decimalFormat = TextFormatterUtils.DECIMAL_FORMAT.format(amount)
                             v.setText(decimalFormat + currencySymbol)
