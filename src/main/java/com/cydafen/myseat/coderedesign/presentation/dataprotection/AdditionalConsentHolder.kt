@@ -42,6 +42,7 @@ class AdditionalConsentHolder(
     val checkBox: CheckBox = view.findViewById(R.id.componentSeatExpandButtonChBx)
 
     override fun decorate(item: AdditionalConsent, position: Int) {
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = item.isChecked
         title.text = item.titleKey
 
