@@ -69,7 +69,7 @@ class DataProtectionViewModel(val getCountryInformationDBInteractor: GetCountryI
                 listSettings.postValue(result)
                 // Runs after both a successful load and a failed one, so the offers choice is
                 // always sent.
-                saveSettings(offerValue)
+                saveSettings(offerValue, result)
             }
         }, object : GeneralWSInteractor.LoadErrorListener {
             override fun onError(error: SeatError) {
@@ -81,22 +81,22 @@ class DataProtectionViewModel(val getCountryInformationDBInteractor: GetCountryI
         })
     }
 
-    fun saveSettings(offerValue : Boolean){
+    fun saveSettings(offerValue : Boolean, settings : List<SettingItem>? = listSettings.value){
         // When settings are loaded, the whole list is sent; otherwise only a single offers item is
         // sent.
-        if(listSettings.value != null) {
+        if(settings != null) {
             // The items in the LiveData list are changed in place before mapping, so the request
             // carries the new offers flag.
-            modifyOfferValue(offerValue)
+            modifyOfferValue(offerValue, settings)
             updateCustomerSettingsInteractor.doAction(
-                    updateSettingsMapper.reverseMap(listSettings.value!!),
+                    updateSettingsMapper.reverseMap(settings),
                     object : GeneralWSParamsInteractor.LoadDataListener<Boolean> {
                         override fun onLoadData(result: Boolean?) {
                             result?.let {
                                 if (it) {
                                     // The local copy is stored only when the server answers true;
                                     // a false or null answer skips it.
-                                    saveNotificationsSettingsDBInteractor.doAction(listSettings.value)
+                                    saveNotificationsSettingsDBInteractor.doAction(settings)
                                 }
                             }
                             // Completion is signalled whatever the answer, so observers cannot
@@ -133,7 +133,7 @@ class DataProtectionViewModel(val getCountryInformationDBInteractor: GetCountryI
                         override fun onLoadData(result: Boolean?) {
                             result?.let {
                                 if (it) {
-                                    saveNotificationsSettingsDBInteractor.doAction(listSettings.value)
+                                    saveNotificationsSettingsDBInteractor.doAction(listSettingsUpt)
                                 }
                             }
                             saveSettingsFinish.postValue(true)
@@ -148,9 +148,9 @@ class DataProtectionViewModel(val getCountryInformationDBInteractor: GetCountryI
         }
     }
 
-    private fun modifyOfferValue(offerValue: Boolean){
-        if(listSettings.value != null) {
-            for(itemSetting in listSettings.value!!){
+    private fun modifyOfferValue(offerValue: Boolean, settings: List<SettingItem>?){
+        if(settings != null) {
+            for(itemSetting in settings){
                 // Every item of type OFFERS is updated; if none exists, the offers choice is not
                 // in the request.
                 if(itemSetting.idNotification == SettingNotificationType.OFFERS){
