@@ -63,6 +63,7 @@ class DealersFragment: GeneralFragment(), TabLayout.OnTabSelectedListener {
         showLoadingDialog()
 
         adapter?.notifyDataSetChanged()
+        setupIconsTabLayout()
 
         hideLoadingDialog()
 
