@@ -37,6 +37,7 @@ fun BluetoothDevice.initializeBluetoothSockets(): BluetoothSocket? {
         out = createInsecureRfcommSocketToServiceRecord(uuid)
         out.connect()
     } catch (e: IOException) {
+        try { out?.close() } catch (ignored: IOException) { }
         try {
             /**
             * Fallback: secure RFCOMM socket
@@ -44,6 +45,7 @@ fun BluetoothDevice.initializeBluetoothSockets(): BluetoothSocket? {
             out = createRfcommSocketToServiceRecord(uuid)
             out.connect()
         } catch (e1: IOException) {
+            try { out?.close() } catch (ignored: IOException) { }
             try {
                 /**
                 * Fallback: hidden createRfcommSocket(channel) called via reflection on channel 15
