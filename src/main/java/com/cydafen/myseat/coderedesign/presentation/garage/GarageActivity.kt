@@ -107,6 +107,7 @@ class GarageActivity : GeneralActivity() {
         checkNetWorkConnectivity(R.id.snackBarLayoutGarage, "Garage", "Garage")
         // touchListener is lateinit and only assigned in onClickImplementation, so that setup has
         // to run before the first onResume.
+        findViewById<RecyclerView>(R.id.activityCarGarageRV).removeOnItemTouchListener(touchListener)
         findViewById<RecyclerView>(R.id.activityCarGarageRV).addOnItemTouchListener(touchListener)
         garageViewModel.getUserVehicles()
     }
@@ -159,13 +160,14 @@ class GarageActivity : GeneralActivity() {
     internal var userVehiclesList: MutableList<BaseItem>? = null
     private fun paintData(list: List<UserVehiclesEntityView>?) {
         if (list != null) {
-            // This aliases the incoming list. After addHeadersAndDisplayList inserts headers,
+            // This aliases the vehicle list handed to addHeadersAndDisplayList. After it inserts headers,
             // userVehiclesList holds header rows too, so row positions from the touch listener
             // line up with adapter positions.
-            userVehiclesList = list as MutableList<BaseItem>
+            val vehicles = list.filterIsInstance<UserVehiclesEntityView>().toMutableList()
+            userVehiclesList = vehicles as MutableList<BaseItem>
             // Runs before headers are inserted, so the size checked here counts vehicles only.
             displayNumberOfCars()
-            addHeadersAndDisplayList(list)
+            addHeadersAndDisplayList(vehicles)
         }
     }
 
@@ -301,11 +303,11 @@ class GarageActivity : GeneralActivity() {
 
                 when (viewID) {
                     R.id.itemGarageVehicleEditBD -> {
-                        startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_EDIT_CAR_NAME, garageViewModel.userVehiclesEntityList.value?.get(position)))
+                        startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_EDIT_CAR_NAME, userVehicleView))
                         trackEvent("HomeEditCarName", hashMapOf("screenName" to "Garage_Options", "cartmaimg" to (userVehicleView.userVehiclesEntity.carCode ?: "")), hasNovatelScreenCastEnabled = true, hasAdobeEnabled = true)
                     }
                     R.id.itemGarageVehicleDeleteBD -> {
-                        startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_DELETE_CAR, garageViewModel.userVehiclesEntityList.value?.get(position)))
+                        startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_DELETE_CAR, userVehicleView))
                         trackEvent("HomeDeleteCar", hashMapOf("screenName" to "Garage_Options", "cartmaimg" to (userVehicleView.userVehiclesEntity.carCode ?: "")), hasNovatelScreenCastEnabled = true, hasAdobeEnabled = true)
                     }
                     R.id.itemGarageVehiclePairBD -> {
@@ -313,12 +315,12 @@ class GarageActivity : GeneralActivity() {
 
                         // Vehicles that are already paired open the unpair flow. Any other
                         // vehicle, including one with no entity, opens the pair flow.
-                        if (garageViewModel.userVehiclesEntityList.value?.get(position)?.userVehiclesEntity != null && garageViewModel.userVehiclesEntityList.value?.get(position)?.userVehiclesEntity!!.isPaired) {
+                        if (userVehicleView.userVehiclesEntity != null && userVehicleView.userVehiclesEntity!!.isPaired) {
                             trackEvent("HomeUnpairCar", hashMapOf("screenName" to "Garage_Options", "cartmaimg" to (userVehicleView.userVehiclesEntity.carCode ?: "")), hasNovatelScreenCastEnabled = true, hasAdobeEnabled = true)
-                            startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_UNPAIR_EXISTED_CAR, garageViewModel.userVehiclesEntityList.value?.get(position)))
+                            startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_UNPAIR_EXISTED_CAR, userVehicleView))
                         } else {
                             trackEvent("OptionsPairCar", hashMapOf("screenName" to "Garage_Options", "cartmaimg" to (userVehicleView.userVehiclesEntity.carCode ?: "")), hasNovatelScreenCastEnabled = true, hasAdobeEnabled = true)
-                            startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_PAIR_EXISTED_CAR_PAIR_BUTTON, garageViewModel.userVehiclesEntityList.value?.get(position)))
+                            startActivity(ModalParentActivity.makeIntent(this@GarageActivity, ModalFlowEnum.FLOW_PAIR_EXISTED_CAR_PAIR_BUTTON, userVehicleView))
                         }
 
 
