@@ -77,9 +77,14 @@ class GarageViewModel constructor(
      * `delay` milliseconds, 300 by default.
      */
     fun getUserVehicles(delay: Long = 300L) {
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                getUserVehiclesAll()
+                try {
+                    getUserVehiclesAll()
+                } finally {
+                    timer.cancel()
+                }
             }
         }, delay)
     }
@@ -182,7 +187,8 @@ class GarageViewModel constructor(
      */
     private fun repeatPairCar(userVehiclesEntityView: UserVehiclesEntityView) {
         userVehiclesEntityView.userVehiclesEntity.isPaired = false
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 val vehicles = VehiclesManager.getPairedCars()
                 var carFinded: UserVehiclesEntity? = null
@@ -202,6 +208,7 @@ class GarageViewModel constructor(
                     }
                 }
                 unPairCar.postValue(true)
+                timer.cancel()
             }
         }, 8000)
     }
