@@ -157,7 +157,7 @@ abstract class GeneralActivity : AppCompatActivity() {
     fun hideLoadingDialog() {
         getLoader()?.visibility = View.GONE
         progressDialog?.let {
-            if (it.isAdded) it.dismissAllowingStateLoss()
+            if (!supportFragmentManager.isDestroyed) it.dismissAllowingStateLoss()
         }
         progressDialog = null
     }
@@ -216,7 +216,7 @@ abstract class GeneralActivity : AppCompatActivity() {
 
     fun dismissDialogIfExists() {
         dialog?.let {
-            if (it.isAdded) it.dismissAllowingStateLoss()
+            if (!supportFragmentManager.isDestroyed) it.dismissAllowingStateLoss()
         }
         dialog = null
     }
