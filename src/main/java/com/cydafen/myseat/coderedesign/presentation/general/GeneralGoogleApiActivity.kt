@@ -35,6 +35,7 @@ abstract class GeneralGoogleApiActivity : GeneralActivity(),
     }
 
     private fun connectApi() {
+        googleApiClient?.disconnect()
         googleApiClient = GoogleApiClient.Builder(this)
             .addApi(LocationServices.API)
             .addConnectionCallbacks(this)
