@@ -45,7 +45,7 @@ abstract class GoogleAPIGeneralFragment : GeneralFragment(),
 
     private fun setGoogleApiClient() {
         // context!! and activity!! assume the fragment is attached. They throw if it is detached.
-        if (!permissionUtils.isLocationPermissionGranted(context!!)) {
+        if (permissionUtils.isLocationPermissionGranted(context!!)) {
             if (googleApiClient == null) {
                 googleApiClient = GoogleApiClient.Builder(activity!!)
                     .addApi(LocationServices.API)
