@@ -164,7 +164,7 @@ abstract class TabParentActivity : GeneralSyncActivity() {
                 .setImageResource(getTabImagesOn()[position])
         } else {
             tab.findViewById<ImageView>(R.id.customTabIV)
-                .setImageResource(getTabImagesOn()[position])
+                .setImageResource(getTabImagesOff()[position])
         }
 
         return tab
