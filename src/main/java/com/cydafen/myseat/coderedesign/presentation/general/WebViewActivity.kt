@@ -177,7 +177,7 @@ class WebViewActivity : GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListe
                         }else {
                             // Any other callback goes to GroupIdUtils.redirection. The result
                             // comes back through onLoginOK or onLoginKO. If it throws, the error
-                            // is only printed and the activity stays open.
+                            // is printed and the flow ends through onLoginKO.
                             val uri = Uri.parse(url)
                             urlFinish = url
                             try {
@@ -187,6 +187,7 @@ class WebViewActivity : GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListe
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                onLoginKO(e.message, e)
                             }
                         }
                             true
@@ -221,6 +222,7 @@ class WebViewActivity : GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListe
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                onLoginKO(e.message, e)
                             }
                         }
                         true
