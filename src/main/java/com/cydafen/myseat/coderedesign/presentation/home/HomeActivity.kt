@@ -88,7 +88,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
         // checked. A denial opens the bluetooth settings modal, and a grant continues with the
         // location reminder, so that reminder always comes after the bluetooth request is
         // answered.
-        if (requestCode == 461) {
+        if (requestCode == 461 && grantResults.isNotEmpty()) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 startActivity(
                     ModalParentActivity.makeIntentWithContentSection(
