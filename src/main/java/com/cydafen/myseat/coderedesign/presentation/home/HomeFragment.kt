@@ -1075,11 +1075,11 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
 
         // A single alert opens its detail by code. Any other count, including none, opens the car
         // status list built from alertsList.
-        if (signalsViewModel.dataPlugManager.subscriptionReceivedDataObject.subscriptionAlerts.value?.size == 1){
+        if (mqbAlertsList.size == 1){
             startActivity(
                 AlertDetailActivity.makeIntent(
                     context!!,
-                    signalsViewModel.dataPlugManager.subscriptionReceivedDataObject.subscriptionAlerts.value!![0].code
+                    mqbAlertsList[0].code
                 )
             )
         } else {

@@ -19,7 +19,6 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeViewModel;
 import com.cydafen.myseat.coderedesign.presentation.home.carstatus.AlertDetailActivity;
-import com.cydafen.myseat.coderedesign.presentation.home.carstatus.CarStatusActivity;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
@@ -145,22 +144,14 @@ public class DataPlugJobsTest {
         assertEquals(Collections.singletonList("65540"), model.mapWarnings(model.getSavedWarnings(VIN)));
 
         // back on home, the light (from the alert table the login downloaded) is its warnings
-        // card, car status lists it in words and its entry opens the alert's detail
+        // card, and as the car's only alert it opens the alert's detail
         long answered = answeredAt();
         home.pause().resume();
         idle(1000);
         RecyclerView slider = home.get().findViewById(R.id.homeAlertsRv);
         assertEquals("Car issues", StartFlow.texts(slider.getChildAt(0)).get(0));
         slider.getChildAt(0).performClick();
-        CarStatusActivity status = Robolectric.buildActivity(CarStatusActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
-        idle(1000);
-        RecyclerView list = status.findViewById(R.id.carStatusAlertsRV);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(Collections.singletonList("Engine fault"), StartFlow.texts(list));
-        StartFlow.assertShowsNoKeys(status.getWindow().getDecorView());
-        list.getChildAt(0).performClick();
-        AlertDetailActivity detail = Robolectric.buildActivity(AlertDetailActivity.class, shadowOf(status).getNextStartedActivity()).setup().get();
+        AlertDetailActivity detail = Robolectric.buildActivity(AlertDetailActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
         idle(1000);
         assertEquals("Engine fault", ((TextView) detail.findViewById(R.id.softAlertDetailTitleTV)).getText().toString());
         StartFlow.assertShowsNoKeys(detail.getWindow().getDecorView());
