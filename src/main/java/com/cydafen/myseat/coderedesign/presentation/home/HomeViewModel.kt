@@ -197,9 +197,11 @@ class HomeViewModel(
      * sets. Each call creates a new Timer.
      */
     fun getFavouriteCar(delay: Long) {
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 getFavouriteCar()
+                timer.cancel()
             }
         }, delay)
     }
@@ -282,9 +284,9 @@ class HomeViewModel(
     var count = 0
 
     /**
-     * The in-progress flag stops overlapping runs and is set before the request. The error path
-     * clears it. On success it stays set, even when the result is null or no ECU qualifies, until
-     * resetWarningLightsProcess is called.
+     * The in-progress flag stops overlapping runs and is set before the request. The error path,
+     * a null result and a result with no qualifying ECU clear it. Otherwise it stays set until the
+     * PDU run ends or resetWarningLightsProcess is called.
      */
     private fun getConfigPDU(vin: String) {
         if (!warningLightsManager.isRequestWarningLightsInProgress) {
@@ -292,6 +294,7 @@ class HomeViewModel(
 
             configPDUInteractor.doAction(vin, object : GeneralWSParamsInteractor.LoadDataListener<VcfBaseResponse<ConfigResponse>?> {
                 override fun onLoadData(result: VcfBaseResponse<ConfigResponse>?) {
+                    if (result == null) warningLightsManager.isRequestWarningLightsInProgress = false
                     result?.let {
                         val listOfEcus = result.data.tingleTour.ecus
                         warningLightsManager.allEcus = listOfEcus
@@ -306,6 +309,8 @@ class HomeViewModel(
 
                                 requestWarningLights(params)
                             }
+                        } else {
+                            warningLightsManager.isRequestWarningLightsInProgress = false
                         }
                     }
                 }
@@ -434,6 +439,7 @@ class HomeViewModel(
      */
     private fun saveAlertsList(warnings: ArrayList<WarningMQB>) {
         GlobalScope.launch {
+          synchronized(HomeViewModel::class.java) {
             val vin = favouriteUserVehicle.value?.vin ?: ""
             var alerts: ArrayList<WarningMQB>
             val alertsHashMap = HashMap<String, ArrayList<WarningMQB>>()
@@ -450,6 +456,7 @@ class HomeViewModel(
             }
 
             saveAlertsIntoSharedPreferences(alerts, alertsHashMap, vin)
+          }
         }
     }
 
