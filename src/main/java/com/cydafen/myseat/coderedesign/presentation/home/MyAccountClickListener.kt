@@ -10,6 +10,18 @@ import com.cydafen.myseat.coderedesign.presentation.myaccount.MyAccountFragment
 class MyAccountClickListener(
     private val homeFragment: HomeFragment
 ) : View.OnClickListener {
+    private val backStackListener = object : FragmentManager.OnBackStackChangedListener {
+        override fun onBackStackChanged() {
+            homeFragment.fragmentManager?.fragments
+            if (homeFragment.isMyAccountFragmentVisible()) {
+                homeFragment.setHasOptionsMenu(false)
+            } else {
+                homeFragment.setHasOptionsMenu(true)
+                homeFragment.fragmentManager?.removeOnBackStackChangedListener(this)
+            }
+        }
+    }
+
     override fun onClick(v: View) {
         homeFragment.lockScreen()
         val fragmentManager = homeFragment.fragmentManager
@@ -29,15 +41,9 @@ class MyAccountClickListener(
         )
             ?.addToBackStack("MyAccount")?.commit()
 
-        // The home options menu is hidden while MyAccount is visible and restored otherwise. A new
-        // listener is added on every click.
-        fragmentManager?.addOnBackStackChangedListener {
-            homeFragment.fragmentManager?.fragments
-            if (homeFragment.isMyAccountFragmentVisible()) {
-                homeFragment.setHasOptionsMenu(false)
-            } else {
-                homeFragment.setHasOptionsMenu(true)
-            }
-        }
+        // The home options menu is hidden while MyAccount is visible and restored otherwise. Each menu
+        // rebuild makes a new click listener, so the back-stack listener removes itself once closed.
+        fragmentManager?.removeOnBackStackChangedListener(backStackListener)
+        fragmentManager?.addOnBackStackChangedListener(backStackListener)
     }
 }
