@@ -11,6 +11,8 @@ import java.util.ArrayList
 class NavBarAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     private val mFragmentList: ArrayList<Fragment> = ArrayList()
+    private val mItemIds: ArrayList<Long> = ArrayList()
+    private var mNextItemId: Long = 0
 
     override fun getCount(): Int {
         return mFragmentList.size
@@ -18,6 +20,7 @@ class NavBarAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     fun addFragment(fragment: Fragment) {
         mFragmentList.add(fragment)
+        mItemIds.add(mNextItemId++)
     }
 
     /**
@@ -26,11 +29,16 @@ class NavBarAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     fun replaceFragment(position: Int, fragment: Fragment) {
         mFragmentList[position] = fragment
+        mItemIds[position] = mNextItemId++
         notifyDataSetChanged()
     }
 
     override fun getItem(position: Int): Fragment {
         return mFragmentList[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return mItemIds[position]
     }
 
     /**
