@@ -13,6 +13,8 @@ class TabHomeAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
      */
     private val mFragmentList = ArrayList<Fragment>(4)
     private var menuTitles: MutableList<String> = ArrayList()
+    private val mItemIds = ArrayList<Long>(4)
+    private var nextItemId = 0L
 
     override fun getCount(): Int {
         return mFragmentList.size
@@ -28,6 +30,7 @@ class TabHomeAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
      */
     fun addFragment(position: Int, fragment: Fragment, title: String) {
         mFragmentList.add(position, fragment)
+        mItemIds.add(position, nextItemId++)
         menuTitles.add(title)
     }
 
@@ -36,7 +39,12 @@ class TabHomeAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
      */
     fun replaceFragment(position: Int, fragment: Fragment) {
         mFragmentList[position] = fragment
+        mItemIds[position] = nextItemId++
         notifyDataSetChanged()
+    }
+
+    override fun getItemId(position: Int): Long {
+        return mItemIds[position]
     }
 
     override fun getPageTitle(position: Int): CharSequence {
