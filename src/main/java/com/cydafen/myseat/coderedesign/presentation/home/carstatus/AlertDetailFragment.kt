@@ -176,18 +176,17 @@ class AlertDetailFragment : GeneralFragment() {
             openManual()
         }
 
-        // Runs on every scroll change. While the offer header's drawing rect intersects the scroll
-        // view's, the view-offer event is sent again on each call.
+        // Runs on every scroll change. While the offer header is visible on screen, the view-offer
+        // event is sent again on each call.
         nestedScrollAlertDetail.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, _, _, _, _ ->
                 val scrollBounds = Rect()
                 v?.getDrawingRect(scrollBounds)
 
                 val heightToCheck = Rect()
-                offerDetailHeader.getDrawingRect(heightToCheck)
-                // intersect also shrinks scrollBounds to the overlap, which is harmless because a
-                // new Rect is made for each call.
-                if (scrollBounds.intersect(heightToCheck)) {
+                // getLocalVisibleRect fills heightToCheck with the header's visible part and reports
+                // whether any of it is visible.
+                if (offerDetailHeader.getLocalVisibleRect(heightToCheck)) {
                     trackAlertAction(offerDetailHeader.id)
                 }
             })
@@ -200,7 +199,7 @@ class AlertDetailFragment : GeneralFragment() {
      */
     private fun openManual() {
         val favouriteVehicle = VehiclesManager.getUserFavouriteVehicle()
-        if (favouriteVehicle?.manual?.isHasInteractiveVersion!!) {
+        if (favouriteVehicle?.manual?.isHasInteractiveVersion == true) {
             if (hasManualInteractiveBeenDownloaded(favouriteVehicle)) {
                 // The car has an own manual and it has been downloaded
                 val idCar = ApplicationUtils.getFavouriteVin()
@@ -368,7 +367,9 @@ class AlertDetailFragment : GeneralFragment() {
         // "NA".
         offer?.let { it->
             val offerId = if(it.id != null) it.id.toString() else "NA"
-            properties["dealerOffer"] = carStatusViewModel.dealerEntity.value!!.name
+            carStatusViewModel.dealerEntity.value?.name?.let { dealerName ->
+                properties["dealerOffer"] = dealerName
+            }
             properties["offerType"] = offerId
         }
 
