@@ -24,6 +24,7 @@ class AlertsViewAdapter(
         holder.rootView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val pos = holder.adapterPosition
+                if (pos < 0) return
                 listener.onItemClickListener(listData[pos])
             }
         })
