@@ -28,8 +28,8 @@ class CarStatusFragment : GeneralFragment(), AlertsViewAdapter.AlertAdapterListe
         val TAG: String = CarStatusFragment::class.java.canonicalName
 
         /**
-         * Arguments are only set when a list is given. Without them onResume skips the argument
-         * branch, so neither observeDataEvents nor observeLastDate is called.
+         * Arguments are only set when a list is given. Without them onResume falls back to the
+         * live alerts, as it does for an empty list.
          */
         fun newInstance(alertsList: ArrayList<AlertEntity>? = null): CarStatusFragment {
             val fragment = CarStatusFragment()
@@ -100,7 +100,7 @@ class CarStatusFragment : GeneralFragment(), AlertsViewAdapter.AlertAdapterListe
 
         // A non-empty list passed in is shown as is and the live subscription is not observed. An
         // empty list falls back to the live alerts.
-        arguments?.getParcelableArrayList<AlertEntity>("ALERTS MQB")?.let { alertsList ->
+        (arguments?.getParcelableArrayList<AlertEntity>("ALERTS MQB") ?: arrayListOf<AlertEntity>()).let { alertsList ->
 
             if(alertsList.isNotEmpty()){
                 alertsViewAdapter.setList(filterByPriority(alertsList))
@@ -152,6 +152,8 @@ class CarStatusFragment : GeneralFragment(), AlertsViewAdapter.AlertAdapterListe
         // onResume may register observers again, so this removal runs on every pause to keep them
         // from stacking up.
         signalsViewModel.removeAllObservers(this)
+        carStatusViewModel.updatedTime.removeObservers(this)
+        signalsViewModel.dataPlugManager.subscriptionReceivedDataObject.timestampLastConnectionAlerts.removeObservers(this)
     }
 
 }
