@@ -92,7 +92,7 @@ class CarStatusViewModel(
                         // This is set before the offer is posted, so observers of the offer read
                         // the matching URL. An offer with no images leaves the previous URL in
                         // place.
-                        offerImageUrl = urlServer + (urlImageFinal)
+                        offerImageUrl = if (urlImageFinal != null) urlServer + urlImageFinal else ""
                     }
 
                     offerMutableLiveData.postValue(offer)
