@@ -210,7 +210,7 @@ class KpisEventConstant {
         @JvmField val  EVENT_SETTINGS_COUNTRY = "settingsCountry"
         @JvmField val  EVENT_SETTINGS_LANGUAGE = "settingsLanguage"
         @JvmField val  ACTION_CONNECT_SAVE_NUMBER = "connectSaveNumber"
-        @JvmField val  ACTION_CONNECT_NOT_SAVE_NUMBER = "connectSaveNumber"
+        @JvmField val  ACTION_CONNECT_NOT_SAVE_NUMBER = "connectNotSaveNumber"
         /**
          * This has the same value as EVENT_CALL_DEALER, so both constants yield the one string
          * "callDealer".
