@@ -36,6 +36,7 @@ class DomainLocationManagerImpl(
 
     private fun requestLocationUpdates(time: Long, domainLocationListener: DomainLocationListener) {
         val locationRequest = getLocationRequest(time)
+        removeLocationCallback()
         // Kept so removeLocationCallback can unregister it. Each call replaces the stored
         // reference.
         val locationCallback = getLocationCallback(domainLocationListener).also {
