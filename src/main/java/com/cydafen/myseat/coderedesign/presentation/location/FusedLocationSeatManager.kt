@@ -54,6 +54,7 @@ class FusedLocationSeatManager(
         val intentFilter = IntentFilter().apply { addAction("ACTION") }
         val intent = Intent()
         intent.action = "ACTION"
+        intent.`package` = context.packageName
         // With request code 0 and FLAG_UPDATE_CURRENT, repeated calls reuse the same
         // PendingIntent.
         proximityIntent =
@@ -61,7 +62,11 @@ class FusedLocationSeatManager(
                 context,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                } else {
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                }
             )
         // On API 33 and above the receiver is not exported, so only this app's broadcasts reach
         // it.
