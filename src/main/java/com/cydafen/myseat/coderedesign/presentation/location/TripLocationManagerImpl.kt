@@ -10,7 +10,9 @@ import com.cydafen.myseat.coderedesign.presentation.service.DataPlugService
 class TripLocationManagerImpl(val context: Context) : TripLocationManager {
 
     override fun requestTripLocations(time: Long) {
-        startService(getRequestTripLocationsServiceIntent())
+        startService(getRequestTripLocationsServiceIntent().apply {
+            putExtra("EXTRA_TRIP_LOCATIONS_INTERVAL", time)
+        })
     }
 
     override fun stopTripLocations() {
@@ -32,7 +34,7 @@ class TripLocationManagerImpl(val context: Context) : TripLocationManager {
     private fun getRequestTripLocationsServiceIntent(): Intent {
         return Intent(context, DataPlugService::class.java).apply {
             action = "ACTION_REQUEST_TRIP_LOCATIONS"
-            // The service always receives a fixed 5000 ms (5 s) interval.
+            // Default interval of 5000 ms (5 s); the caller's requested interval replaces it.
             putExtra("EXTRA_TRIP_LOCATIONS_INTERVAL", 5000L)
         }
     }
