@@ -90,10 +90,10 @@ class GetMaintenancePlansViewModel(private val getMaintenancePlansInteractor: Ge
                         }
                     }
 
-                    // The first pass relies on both lists having at least one entry, because
-                    // get(0) is read.
-                    if (age==null && mileage==null){
-                        getMaintenancePlansByAgesAndMileages(res, carVin, listAgesMutable.get(0), listMileagesMutable.get(0))
+                    // The first pass uses the first entry of each list, or null when that list
+                    // is empty. When both lists are empty, the empty results are posted.
+                    if (age==null && mileage==null && (listAgesMutable.isNotEmpty() || listMileagesMutable.isNotEmpty())){
+                        getMaintenancePlansByAgesAndMileages(res, carVin, listAgesMutable.firstOrNull(), listMileagesMutable.firstOrNull())
                     } else{
                         listMaintenanceResult.postValue(listFilteredByAgeAndMileage)
                         listAges.postValue(filterYearsByCar(listAgesMutable.distinctBy { it.title }))
