@@ -62,7 +62,7 @@ class MaintenanceActivity : GeneralActivity() {
         maintenanceEmptyTv.setText(getResString("myseat_newci_maintenance_text_empty"))
 
         maintenancePlansRV.layoutManager = LinearLayoutManager(this)
-        maintenancePlansRV.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
+        maintenancePlansRV.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         maintenancePlansViewAdapter = MaintenancePlansViewAdapter(this)
         maintenancePlansRV.adapter = maintenancePlansViewAdapter
 
@@ -77,6 +77,7 @@ class MaintenanceActivity : GeneralActivity() {
         maintenanceSelectCarAgeSp.setTypeFaceNormal()
         // touchListener is lateinit. It must be assigned in onClickImplementation before this
         // runs.
+        maintenancePlansRV.removeOnItemTouchListener(touchListener)
         maintenancePlansRV.addOnItemTouchListener(touchListener)
     }
 
