@@ -95,6 +95,7 @@ class AccidentReportFragment : GeneralFragment(), GeneralActivity.NoConnectionDi
         super.onResume()
         // touchListener is lateinit and is only assigned in onClickImplementation, so that must
         // have run before the first onResume or this read throws.
+        view!!.findViewById<RecyclerView>(R.id.accidentRepoContainerRV).removeOnItemTouchListener(touchListener)
         view!!.findViewById<RecyclerView>(R.id.accidentRepoContainerRV).addOnItemTouchListener(touchListener)
 
         // The list reloads on every resume, so it reflects changes made while this screen was in
