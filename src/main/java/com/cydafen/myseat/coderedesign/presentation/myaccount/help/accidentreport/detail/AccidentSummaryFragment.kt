@@ -138,7 +138,7 @@ class AccidentSummaryFragment : ModalFragment(), GeneralActivity.NoConnectionDia
 				uiSettings.setAllGesturesEnabled(false)
 				// The mask keeps only the night bits. For example, uiMode 0x21 & 0x30 gives 0x20,
 				// which equals UI_MODE_NIGHT_YES.
-				val currentNightMode = context!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+				val currentNightMode = (context ?: return).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 				if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
 					context?.let {
 						val mapStyleOptions = MapStyleOptions.loadRawResourceStyle(it, R.raw.map_night_mode)
