@@ -75,9 +75,9 @@ class AccidentReportStep1Fragment : ModalFragment(),
     private var mGoogleMap: GoogleMap? = null
 
     override fun initResources() {
-        // Parking mode comes from the host activity's intent, not from the fragment arguments, and
-        // is false when the extra is absent.
-        isFromParking =
+        // Parking mode comes from the fragment arguments or the host activity's intent, and is
+        // false when neither sets it.
+        isFromParking = arguments?.getSerializable(EXTRA_IS_PARKING) == true ||
             activity!!.intent.getBooleanExtra(EXTRA_IS_PARKING, false)
 
         getGeneralActivity()?.let {
@@ -318,7 +318,7 @@ class AccidentReportStep1Fragment : ModalFragment(),
                 // uiMode masked with UI_MODE_NIGHT_MASK leaves only the night bits, so the night
                 // style is applied only for UI_MODE_NIGHT_YES.
                 val nightModeFlags: Int =
-                    context!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+                    (context ?: return@getMapAsync).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 
                 if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
                     context?.let {
@@ -493,6 +493,7 @@ class AccidentReportStep1Fragment : ModalFragment(),
 
     override fun gpsTurnedOff() {
         mGoogleMap?.isMyLocationEnabled = false
+        fusedLocationClient.removeLocationUpdates(locationCallback)
     }
 
     override fun onPause() {
@@ -504,6 +505,8 @@ class AccidentReportStep1Fragment : ModalFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::locationCallback.isInitialized)
+            fusedLocationClient.removeLocationUpdates(locationCallback)
         // Matches the registration in initResources, which happens only when getGeneralActivity is
         // non-null, so the receiver may be null here.
         gpsStatusReceiver?.let {
