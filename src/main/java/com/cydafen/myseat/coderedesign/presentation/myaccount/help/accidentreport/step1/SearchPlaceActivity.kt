@@ -119,8 +119,8 @@ class SearchPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerAdapter
         super.observeData()
 
         observe(this, searchDealerPlaceViewModel.placeList) { viewEntity ->
-            this.placeList = viewEntity
-            placeList?.let { addPlacesToList(it) }
+            this.placeList = ArrayList()
+            viewEntity?.let { addPlacesToList(it) }
 
         }
     }
