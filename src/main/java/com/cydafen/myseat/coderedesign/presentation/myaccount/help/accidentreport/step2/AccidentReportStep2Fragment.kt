@@ -113,7 +113,8 @@ class AccidentReportStep2Fragment : ModalFragment(), GeneralActivity.NoConnectio
         // User data
         accidentReportStep2YourInfoTv.setOnClickListener {
             // Needs userAsInvolvedEntity from the user observer; a tap before that entity arrives
-            // throws UninitializedPropertyAccessException.
+            // is ignored.
+            if (!::userAsInvolvedEntity.isInitialized) return@setOnClickListener
             startActivity(AccidentReportStep2NewInvolvedActivity.makeIntent(context!!, AccidentReportFlowEnum.FLOW_EDIT_USER, userAsInvolvedEntity))
         }
 
