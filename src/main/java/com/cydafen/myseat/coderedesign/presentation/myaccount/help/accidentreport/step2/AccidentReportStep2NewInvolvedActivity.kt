@@ -85,9 +85,10 @@ class AccidentReportStep2NewInvolvedActivity : GeneralActivity() {
 
     /**
      * A result is passed to every attached fragment, and each must check requestCode itself. A
-     * result with null data reaches no fragment.
+     * result with null data reaches only the fragment that started the request, through super.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         if (data != null) {
             val supportFManager = supportFragmentManager
             for (fragment in supportFManager.fragments) {
