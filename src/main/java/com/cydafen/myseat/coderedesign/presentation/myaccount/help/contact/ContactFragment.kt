@@ -102,7 +102,7 @@ class ContactFragment : ModalFragment() {
         // returned a user.
         observe(contactViewModel.userEntity) {
             it?.let {
-                startActivity(ModalParentActivity.makeIntentWithUserPhone(activity!!, ModalFlowEnum.FLOW_CUSTOMER_CARE_SEND_LOCATION, it.phone!!.number))
+                startActivity(ModalParentActivity.makeIntentWithUserPhone(activity!!, ModalFlowEnum.FLOW_CUSTOMER_CARE_SEND_LOCATION, it.phone?.number))
             }
         }
     }
