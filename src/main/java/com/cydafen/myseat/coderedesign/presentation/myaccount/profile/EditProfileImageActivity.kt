@@ -117,6 +117,7 @@ class EditProfileImageActivity : GeneralActivity(), GeneralActivity.NoConnection
                 showLoadingDialog()
                 myAccountViewModel.deleteProfileImage()
             } else {
+                isSavingImage = false
                 showNoConnectionDialog(this)
             }
         }
