@@ -112,11 +112,11 @@ class ProfileActivity : GeneralActivity() {
         // showed.
         if (!userEntity.name1.isNullOrBlank()) findViewById<InlineDescriptionComponent>(R.id.manageProfileNameID).setDescText(userEntity.name1)
         if (!userEntity.surname1.isNullOrBlank()) findViewById<InlineDescriptionComponent>(R.id.manageProfileSurnameID).setDescText(userEntity.surname1)
-        // Must run after the surname1 line because it appends to the text currently shown. For
+        // Builds the full surname from both fields rather than from the text currently shown. For
         // example, "Garcia" plus "Lopez" gives "Garcia Lopez".
         if (!userEntity.surname2.isNullOrBlank()) {
             findViewById<InlineDescriptionComponent>(R.id.manageProfileSurnameID).setDescText(
-                "${findViewById<InlineDescriptionComponent>(R.id.manageProfileSurnameID).getDesText()} ${userEntity.surname2}"
+                "${userEntity.surname1.orEmpty()} ${userEntity.surname2}".trim()
             )
         }
         if (!userEntity.email.address.isNullOrBlank()) findViewById<InlineDescriptionComponent>(R.id.manageProfileEmailID).setDescText(userEntity.email.address)
