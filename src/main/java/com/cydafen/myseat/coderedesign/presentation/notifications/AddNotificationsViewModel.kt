@@ -78,7 +78,7 @@ class AddNotificationsViewModel: GeneralViewModel(){
                 NotificationEntity(
                     -1,
                     title,
-                    ResourceManager.getInstance(context).getString("myseat_starttrip_alert_save_title"),
+                    description,
                     System.currentTimeMillis(),
                     false,
                     "TYPE_TRIP_FINISHED",
