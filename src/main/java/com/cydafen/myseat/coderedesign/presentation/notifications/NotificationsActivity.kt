@@ -80,7 +80,7 @@ class NotificationsActivity : GeneralActivity(),
         // is shown.
         if (intent.hasExtra(FAVOURITE_VEHICLE)) {
             favouriteVehicle =
-                intent.extras?.get(FAVOURITE_VEHICLE) as UserVehiclesEntity
+                intent.extras?.get(FAVOURITE_VEHICLE) as UserVehiclesEntity?
         } else {
             this.favouriteVehicle = null
         }
@@ -103,6 +103,7 @@ class NotificationsActivity : GeneralActivity(),
         notificationsViewModel.getNotifications()
         // touchListener is lateinit and only assigned in onClickImplementation, so that must run
         // before the first onResume or this line throws.
+        activityNotificationsRv.removeOnItemTouchListener(touchListener)
         activityNotificationsRv.addOnItemTouchListener(touchListener)
         super.onResume()
     }
