@@ -19,7 +19,7 @@ class NotificationsAdapter(var listener: NotificationListener?) :
             // adapterPosition is read at tap time, so it matches the row's current place in
             // listData.
             rootView.setOnClickListener {
-                listener?.onClickNotification(listData[adapterPosition])
+                listData.getOrNull(adapterPosition)?.let { listener?.onClickNotification(it) }
             }
         }
     }
