@@ -22,7 +22,10 @@ class OffersViewAdapter(var listener: OfferListener?) :
         holder.rootView.setOnClickListener {
             // The position is read at click time, so the clicked offer matches the holder's
             // current position after items move.
-            listener?.onClickOffer(listData[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position in listData.indices) {
+                listener?.onClickOffer(listData[position])
+            }
         }
         return holder
     }
