@@ -12,8 +12,9 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.offers.Offer
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralViewModel
 import com.cydafen.myseat.database.entities.DealerEntity
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ class OffersViewModel(
 
         // StateFlow.value may be set from any thread, so results are written from the IO
         // dispatcher without switching back.
-        GlobalScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             getAllOffersInteractor.getAllOffers(data).collect {
                 // Each emission overwrites offersState, so the latest one wins, and an emission
                 // without data turns an earlier success into an UNKNOWN error.
@@ -55,12 +56,15 @@ class OffersViewModel(
         }
     }
 
+    private var offersFromDbJob: Job? = null
+
     /**
      * This writes the same offersState as getAllOffers, so if both run, whichever emits last
      * decides what collectors see.
      */
     fun getAllOffersFromDb() {
-        GlobalScope.launch(Dispatchers.IO) {
+        offersFromDbJob?.cancel()
+        offersFromDbJob = viewModelScope.launch(Dispatchers.IO) {
             getAllOffersInteractor.getAllOffersFromDB().collect {
                 it.data?.let { response ->
                     offersState.value =
