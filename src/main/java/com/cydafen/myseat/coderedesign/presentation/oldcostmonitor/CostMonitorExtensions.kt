@@ -78,7 +78,7 @@ fun CostMonitorFragment.initSpinnerWithYears(timestampFirstMetric: Long) {
     }
 
     costMonitorDataParam?.costmonitorDataEnum = CostmonitorDataEnum.YEARLY
-    costMonitorDataParam?.year = initYear
+    costMonitorDataParam?.year = list.lastOrNull()?.extraFieldYear ?: initYear
 
     view!!.findViewById<SeatSpinnerSelector>(R.id.fragmentCostMonitorGraphicsSpS)
         .setListAndSelectLastItem(
