@@ -118,6 +118,12 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
         fragmentCostMonitorRV.addOnItemTouchListener(touchListener)
     }
 
+    override fun onPause() {
+        super.onPause()
+
+        fragmentCostMonitorRV.removeOnItemTouchListener(touchListener)
+    }
+
     internal fun loadData(){
         if (vehicleEntity == null){
             // With no vehicle at all, the empty state is shown and the screen is tracked as
