@@ -47,7 +47,7 @@ class ParkingEventReceiver : BroadcastReceiver {
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     parkingFragment?.parkingViewModel?.getParkingInfo()
-
+                    timer.cancel()
                 }
 
             }, 1000)
