@@ -47,7 +47,7 @@ fun ParkingFragment.showLocationServices() {
     view!!.findViewById<ImageView>(R.id.parkingToolbarCustomIV).visibility = View.GONE
     view!!.findViewById<SeatMoreButton>(R.id.locationServicesBtn).visibility = View.VISIBLE
     view!!.findViewById<SeatMoreButton>(R.id.locationPermissionsBtn).visibility = View.GONE
-    view!!.findViewById<SeatMoreButton>(R.id.locationPermissionsBtn).text =
+    view!!.findViewById<SeatMoreButton>(R.id.locationServicesBtn).text =
         getResString("myseat_newci_parking_title_enable")
     showShareButton(false)
 }
