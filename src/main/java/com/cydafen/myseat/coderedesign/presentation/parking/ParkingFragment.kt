@@ -473,7 +473,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
                             // e.g. 1500 m becomes 1.5.
                             cellLocationDistanceTV.text = textFormatterUtils.formatDistance(location.distanceTo(parkingLocation) / 1000)
                         }
-                    } else {
+                    } else if (cellLocationDistanceTV != null) {
                         cellLocationDistanceTV.visibility = View.GONE
                     }
                 }
@@ -572,6 +572,7 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(activity)
 
             // Check if GPS is turned ON or OFF
+            gpsStatusReceiver?.let { getActivity()!!.unregisterReceiver(it) }
             gpsStatusReceiver = GpsStatusReceiver(this)
             val gpsIntentFilter = IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
 
@@ -765,6 +766,8 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::locationCallback.isInitialized)
+            fusedLocationClient?.removeLocationUpdates(locationCallback)
         // The GPS receiver stays registered until onDestroy, so GPS changes are heard while
         // paused.
         if (gpsStatusReceiver != null) {
