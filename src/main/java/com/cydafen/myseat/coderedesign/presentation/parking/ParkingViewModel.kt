@@ -204,10 +204,11 @@ class ParkingViewModel(
         val minute: Int = c.get(Calendar.MINUTE)
 
         // The listener mutates c, which is now + 5 minutes, and schedules the alert with it. The
-        // chosen date is taken from c, not from date.value.
+        // chosen date is taken from date.value when it is set.
         val dialog = RangeTimePickerDialog(
             ctx,
             { _, h, m ->
+                date.value?.let { c.timeInMillis = it.timeInMillis }
                 onTimeSet(c, h, m)
                 setAlertParkingInteractor.doAction(context, c)
             },
@@ -239,6 +240,7 @@ class ParkingViewModel(
 
         // Date select listener
         val listener = DatePickerDialog.OnDateSetListener { _: DatePicker, y: Int, m: Int, d: Int ->
+            date.value?.let { c.timeInMillis = it.timeInMillis }
             onDateSet(c, y, m, d)
             setAlertParkingInteractor.doAction(context, c)
         }
