@@ -256,7 +256,6 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
                     getGeneralActivity()?.showLoadingDialog()
 
                     dealerDetailViewModel.markAsFavourite(updateAccountViewModel.getDealer()!!)
-                    activity?.finish()
                 } else {
                     selectDealerViewModel.goToHomeActivity(activity!!)
                 }
@@ -268,6 +267,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
             getGeneralActivity()?.hideLoadingDialog()
             if (success != null && success) {
                 selectDealerViewModel.goToHomeActivity(activity!!)
+                activity?.finish()
             }
         }
     }
@@ -540,8 +540,8 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
             val index = getDealerFromList(searchedDealerPlaceItem.id)
             // getMarker returns null for a dealer hidden inside a cluster, so the info window only
             // opens when its marker is drawn individually.
-            if (mDealerMarkerRenderer?.getMarker(dealerClusterList.get(index!!)) != null) {
-                mDealerMarkerRenderer?.getMarker(dealerClusterList.get(index!!))?.showInfoWindow()
+            if (index != null && index < dealerClusterList.size && mDealerMarkerRenderer?.getMarker(dealerClusterList.get(index)) != null) {
+                mDealerMarkerRenderer?.getMarker(dealerClusterList.get(index))?.showInfoWindow()
             }
         } else if (searchedDealerPlaceItem.type == SearchedDealerPlaceItem.TYPE_PLACE) {
             view?.findViewById<TextView>(R.id.searchDealerViewTV)?.text =
@@ -607,6 +607,8 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::locationCallback.isInitialized)
+            fusedLocationClient.removeLocationUpdates(locationCallback)
         // Pairs with the registration in initResources; the receiver is only non-null if that ran.
         gpsStatusReceiver?.let {
             activity!!.unregisterReceiver(it)
