@@ -236,7 +236,7 @@ class FavoriteDealerActivity : HomeLocationWithoutTabsActivity(),
     private fun resetFavouriteDetails() {
         activityFavoriteDealerDetailCard.isVisible = false
         activityFavoriteDealerSelectContainer.isVisible = true
-        fragmentTermsOfUseTv.text = ""
+        fragmentTermsOfUseTv.text = res.getText("myseat_registerdealer_text_description")
         cellDealerNameTv.text = ""
         cellDealerTypeTV.text = ""
         cellDealerAddressTv.text = ""
