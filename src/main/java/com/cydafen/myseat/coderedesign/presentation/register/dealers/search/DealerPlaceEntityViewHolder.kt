@@ -50,6 +50,8 @@ class DealerPlaceEntityViewHolder(var view: View) : GeneralViewHolder<DealerPlac
                 icon.setImageResource(R.drawable.ic_dealer_redesign);
             }
         }else if (item is PlaceAutocompleteEntityView){
+            rlNoDealersFound.visibility = View.GONE
+            llDealerPlaces.visibility = View.VISIBLE
             title.setText(item.placeAutocomplete.title)
             location.setText(item.placeAutocomplete.description)
             icon.setImageResource(R.drawable.ic_redesign_location_poi)
