@@ -48,6 +48,7 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
     private var dealerList: MutableList<DealerEntityView>? = null
     private var placeList: List<PlaceAutocompleteEntityView>? = null
     private var searchedText: String = ""
+    private var placesSearchedText: String = ""
 
     override fun initResources() {
         search.queryHint = getResString("myseat_newci_searchdealer_placeholder_search")
@@ -133,6 +134,7 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
         }
 
         observe(searchDealerPlaceViewModel.placeList) { result ->
+            isSearchingPlaces = false
             val searchText = search.query.toString()
             if (!searchText.contentEquals("")) {
                     placeList = result
@@ -148,6 +150,15 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
     private fun addPlacesToList(places: List<PlaceAutocompleteEntityView>) {
         Log.i("ADD PLACES", "add new places")
         isSearchingPlaces = false
+        if (placesSearchedText != searchedText) {
+            // These places belong to earlier text; search again for the current text instead.
+            if (googleApiClient != null) {
+                placesSearchedText = searchedText
+                searchDealerPlaceViewModel.getPlacesByName(MySeatApplication.getContext(), searchedText, googleApiClient!!)
+                isSearchingPlaces = true
+            }
+            return
+        }
         if (places.size > 0) {
             dealerPlaceList!!.addAll(places)
             searchAdapter.setList(dealerPlaceList!!)
@@ -169,6 +180,7 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
         if (!isSearchingPlaces) {
             if (googleApiClient != null) {
                 val context = MySeatApplication.getContext()
+                placesSearchedText = searchedText
                 searchDealerPlaceViewModel.getPlacesByName(context, searchedText, googleApiClient!!)
                 isSearchingPlaces = true
             }
@@ -237,14 +249,14 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
                         searchedDealerPlaceItem!!.type = SearchedDealerPlaceItem.TYPE_PLACE
                         intent.putExtra(SearchDealerPlaceActivity.DEALER_PLACE, searchedDealerPlaceItem)
                         setResult(SearchDealerPlaceActivity.RESULT_CODE_SELECTED_DEALER_PLACE, intent)
-                        // The place buffer is released once its values are copied into the result
-                        // item.
-                        places.release()
                         finish()
                         trackEvent(searchedText)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    // The place buffer is released on every path once it has been read.
+                    places.release()
                 }
             }
         }
