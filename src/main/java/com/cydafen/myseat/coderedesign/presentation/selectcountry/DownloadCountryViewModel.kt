@@ -28,6 +28,9 @@ class DownloadCountryViewModel(private val context: Context) : GeneralViewModel(
                 .contentEquals(countryCode) && ApplicationUtils.getAppLanguage() != null && ApplicationUtils.getAppLanguage()
                 .contentEquals(languageCode)
         ) {
+            languageModel = LanguageAndCountryModel()
+            languageModel.country = countryCode
+            languageModel.language = languageCode
             onSuccess()
         } else {
             val languageModel = LanguageAndCountryModel()
