@@ -46,7 +46,7 @@ class SelectCountryGetDataViewModel constructor(private val getCountryAndLanguag
 
     private fun getCountryFromList(spinnerData: SpinnerData): Country? {
         // Countries are matched by Country.code against the spinner item's id.
-        return listCountriesWithLanguages?.find { it.code.contentEquals(spinnerData.id) }!!
+        return listCountriesWithLanguages?.find { it.code.contentEquals(spinnerData.id) }
     }
 
 
