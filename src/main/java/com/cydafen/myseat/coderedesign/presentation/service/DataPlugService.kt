@@ -137,6 +137,9 @@ class DataPlugService : LifecycleService(), DomainLocationListener {
 
     private var bluetoothReceiver: DataPlugBluetoothBroadcastReceiver? = null
     private fun addBluetoothReceiver() {
+        bluetoothReceiver?.let {
+            unregisterReceiver(it)
+        }
         bluetoothReceiver = DataPlugBluetoothBroadcastReceiver()
         // The receiver gets discovered devices and Bluetooth adapter on/off changes.
         val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
@@ -153,6 +156,7 @@ class DataPlugService : LifecycleService(), DomainLocationListener {
         dataPlugManager.reset()
         unsubscribeObserveData()
         unsubscribeAllSignals()
+        domainLocationManager.removeLocationCallback()
         // The receiver is null unless initData ran, so the service may stop with nothing to
         // unregister.
         bluetoothReceiver?.let {
