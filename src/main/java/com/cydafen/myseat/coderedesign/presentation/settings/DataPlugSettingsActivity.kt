@@ -71,6 +71,9 @@ class DataPlugSettingsActivity : GeneralActivity() {
         // A null state matches no branch, so only the title and tracking are applied.
         when (it) {
             DataPlugSettingsEnumType.UPDATE_AVAILABLE -> {
+                dataPlugSettingsNewVersionContainer.visibility = View.VISIBLE
+                dataplugSettingsInstallUpdateBtn.visibility = View.VISIBLE
+                dataplugSettingsInstallUpdateBtn.isEnabled = true
                 dataplugSettingsNewVersionDescriptionTV.text = getResString(this,"myseat_newci_mappingtable_settings_text")
                 dataplugSettingsNewVersionStepsTV.visibility = View.VISIBLE
                 dataplugSettingsNewVersionStepsTV.text = "${getResString(this,"myseat_settingsdataplug_text_description1")}\n" +
@@ -204,8 +207,8 @@ class DataPlugSettingsActivity : GeneralActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         passExtraToActivityResult()
+        super.onBackPressed()
     }
 
     fun passExtraToActivityResult() {
