@@ -54,6 +54,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
     private var idLanguageSelected: String? = null
     private var listCountries: List<SpinnerData>? = null
     private var listLanguages: List<SpinnerData>? = null
+    private var languagesRequested = false
     /**
      * Readable from outside, but only written by the dataPlug observer.
      */
@@ -146,11 +147,15 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
         observe(this, selectCountryGetDataViewModel.listCountries) {
             listCountries = it
         }
-        // Every emission opens the language picker. A country change in onActivityResult and a tap
-        // on the language item both lead here through getLanguagesByCountry.
+        // An emission opens the language picker only when this activity asked for the languages.
+        // A country change in onActivityResult and a tap on the language item both lead here
+        // through getLanguagesByCountry.
         observe(this, selectCountryGetDataViewModel.listLanguages) {
             listLanguages = it
-            openListLanguages()
+            if (languagesRequested) {
+                languagesRequested = false
+                openListLanguages()
+            }
         }
         // Start of the change chain after a new country or language is picked: download data, then
         // fetch country information, then consents, and finally needGoToTerms restarts the app.
@@ -287,7 +292,9 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
                     // Nothing happens unless countries are loaded and the current app country is
                     // among them.
                     SettingsTypeId.ID_LANGUAGE -> if (listCountries != null && !listCountries!!.isEmpty()) {
+                        idCountrySelected = null
                         val spinnerData = spinnerDataCountry
+                        languagesRequested = spinnerData != null
                         if (spinnerData != null) selectCountryGetDataViewModel?.getLanguagesByCountry(
                             spinnerData
                         )
@@ -338,6 +345,7 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
                         ApplicationUtils.getAppCountry()
                     )
                 ) {
+                    languagesRequested = true
                     selectCountryGetDataViewModel.getLanguagesByCountry(spinnerData)
                     idCountrySelected = spinnerData.id
                 }
