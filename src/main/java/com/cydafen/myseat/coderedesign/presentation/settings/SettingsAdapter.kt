@@ -46,6 +46,7 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
         // on the item currently bound.
         viewHolder.rootView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                if (viewHolder.adapterPosition < 0) return
                 // Consents stay reachable without internet connection
                 if (viewType == 2 && listData[viewHolder.adapterPosition].id == SettingsTypeId.ID_CONSENTS) {
                     listener?.onClickItem(listData[viewHolder.adapterPosition])
