@@ -26,7 +26,7 @@ fun SettingsActivity.trackSettingsScreen(){
         it.settingType == 6
     } ?:0
 
-    if (numerOfVehicles>0){
+    if (numerOfVehicles==0){
         trackScreen(SeatAnalyticsScreen("Settings (No car paired)", "My SEAT - Settings"))
     }
     else{
