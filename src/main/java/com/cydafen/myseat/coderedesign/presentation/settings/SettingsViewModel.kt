@@ -101,7 +101,7 @@ class SettingsViewModel(
             },
             object : GeneralWSParamsInteractor.LoadErrorListener {
                 override fun onError(error: SeatError) {
-
+                    errorMutable.postValue(error)
                 }
             })
     }
@@ -223,9 +223,9 @@ class SettingsViewModel(
                 )
             )
         }
-        // This posts the static items before the paired-car lookup. addDongleItems adds to this
-        // same list and posts it again, so observers can receive two updates.
-        listSettings.postValue(list)
+        // This posts a copy of the static items before the paired-car lookup. addDongleItems adds
+        // to the original list and posts it again, so observers can receive two updates.
+        listSettings.postValue(list?.toList())
         addDongleItems(list)
 
     }
