@@ -25,7 +25,8 @@ class SettingItemViewHolder(var view:View): GeneralViewHolder<SettingItem>(view)
             arrowIv.visibility= View.GONE
         }
 
-        // A null subtitle leaves the text from the previous bind in place.
+        // A null subtitle clears the text from the previous bind.
+        subtitleTV.text = null
         item.subtitle?.let {
             subtitleTV.text =item.subtitle
         }
