@@ -114,6 +114,14 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        val fragment = getCurrentFragment() as? GeneralFragment ?: return
+        val tag = fragment.tag ?: return
+        outState.putString(TAG, tag)
+        supportFragmentManager.putFragment(outState, tag, fragment)
+    }
+
     private fun createFragmentAndTAG(): Pair<GeneralFragment, String> = Pair(TermsOfUseFragment.newInstance(), "TermsOfUseFragment")
 
     private fun createFragmentAcceptTermsAndTAG(): Pair<GeneralFragment, String> = Pair(AcceptTermsOfUseFragment.newInstance(), "AcceptTermsOfUseFragment")
@@ -162,6 +170,8 @@ class TermsOfUseActivity : GeneralActivity(), GeneralActivityFragmentInterface, 
         super.observeData()
 
         observe(this, this.termsOfUseViewModel.errorGetCustomerSettings) {
+            // Remembered so that onClickRetry can repeat the settings request.
+            errorType = ErrorCodeType.GET_SETTINGS
             showGenericErrorDialog(
                 res.getString("myseat_otherseatapps_server_error_seatapps_401"),
                 res.getString("myseat_generic_alert_error_code") + ": " + ErrorCodeType.getErrorCode(it?.errorCodeType, it?.seatError?.code),
