@@ -89,11 +89,12 @@ class TermsWebViewFragment : GeneralFragment() {
                 // resets the flag.
                 if(newProgress == 100) {
                     AcceptTermsOfUseFragment.loadingStarted = false
-                    (activity as GeneralActivity).hideLoadingDialog()
+                    (activity as? GeneralActivity)?.hideLoadingDialog()
                 }
                 else if(AcceptTermsOfUseFragment.loadingStarted == false) {
+                    val generalActivity = activity as? GeneralActivity ?: return
                     AcceptTermsOfUseFragment.loadingStarted = true
-                    (activity as GeneralActivity).showLoadingDialog()
+                    generalActivity.showLoadingDialog()
                 }
             }
         }
