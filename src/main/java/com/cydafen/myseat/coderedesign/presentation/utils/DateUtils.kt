@@ -244,7 +244,7 @@ class DateUtils {
     }
 
     /**
-     * Hour, minute and second are reset in the device time zone.
+     * Hour, minute, second and millisecond are reset in the device time zone.
      */
     fun getFirstTimeOfDate(dateInMillis: Long): Long {
         val calendar = Calendar.getInstance()
@@ -252,6 +252,7 @@ class DateUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
 
         return calendar.timeInMillis
     }
@@ -262,6 +263,7 @@ class DateUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 23)
         calendar.set(Calendar.MINUTE, 59)
         calendar.set(Calendar.SECOND, 59)
+        calendar.set(Calendar.MILLISECOND, 999)
 
         return calendar.timeInMillis
     }
