@@ -29,12 +29,13 @@ class ImageUtils {
             val input: InputStream? = ctx.contentResolver.openInputStream(
                 imageUri
             )
-            // A null stream throws NullPointerException here, and so does an undecodable image at
-            // the bitmap log below. The IOException handler catches neither.
-            Log.v(TAG, "Input stream null: ${input!!}")
+            // A null stream or an undecodable image also returns null.
+            if (input == null) return null
+            Log.v(TAG, "Input stream null: $input")
             val bitmap: Bitmap? = BitmapFactory.decodeStream(input)
             input.close()
-            Log.v(TAG, "Bitmap null: ${bitmap!!}")
+            if (bitmap == null) return null
+            Log.v(TAG, "Bitmap null: $bitmap")
             // Passing false turns off bilinear filtering when scaling.
             val resized: Bitmap = Bitmap.createScaledBitmap(
                 bitmap,
