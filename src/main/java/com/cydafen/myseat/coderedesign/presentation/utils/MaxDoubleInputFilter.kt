@@ -21,10 +21,11 @@ class MaxDoubleInputFilter(
         dstart: Int,
         dend: Int
     ): CharSequence = StringBuilder().apply {
-        // The candidate is the old text with the new input appended at the end. For example, "99"
-        // plus "5" gives "995", which is rejected for a max of 100.
-        append(dest)
-        append(source)
+        // The candidate is the old text with the replaced range swapped for the new input. For
+        // example, "99" plus "5" typed at the end gives "995", which is rejected for a max of 100.
+        dest?.let { append(it.subSequence(0, dstart)) }
+        source?.let { append(it.subSequence(start, end)) }
+        dest?.let { append(it.subSequence(dend, it.length)) }
     }.toString().run {
         when {
             // An empty result or a lone separator is rejected.
