@@ -22,7 +22,7 @@ object NumberUtils {
      * 12.0 gives "12" and 12.345 gives "12.35" (HALF_UP).
      */
     fun formatDoubleToString(value: Double, numDecimals: Int = ZERO_VALUE): String {
-        return if ((value % MIN_DEFAULT_DIGITS).equals(DOUBLE_ZERO)) {
+        return if (value % MIN_DEFAULT_DIGITS == DOUBLE_ZERO) {
             // UNNECESSARY cannot throw here, because the value has no fractional part.
             roundOffDecimal(value, ZERO_VALUE, RoundingMode.UNNECESSARY)
         } else {
