@@ -215,7 +215,7 @@ class PermissionUtils(private val saveBooleanInSharedPrefInteractor: SaveBoolean
     internal fun getForegroundAndBackgroundRationale(activity: Activity): Pair<Boolean, Boolean> =
         Pair(
             activity.shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION),
-            activity.shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION)
+            activity.shouldShowRequestPermissionRationale(ACCESS_BACKGROUND_LOCATION)
         )
 
     /**
