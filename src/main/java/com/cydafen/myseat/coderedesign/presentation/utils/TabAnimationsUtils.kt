@@ -167,7 +167,7 @@ class TabAnimationsUtils(private val context: Context) {
 
     private fun animateLayout(layout: View) {
         val cx = (layout.width.toDouble() / 2.toDouble()).toInt()
-        val cy = layout.top
+        val cy = 0
         // The radius is the view's diagonal, so the circle covers the whole view. For example,
         // 300x400 gives 500.
         val finalRadius = Math.hypot(layout.width.toDouble(), layout.height.toDouble()).toInt()
