@@ -91,7 +91,7 @@ class WarningLightsManager {
         // Needs one id per mask bit, e.g. a 2-byte mask needs at least 16 ids; otherwise nothing
         // is kept.
         if (ecuListIds.isEmpty() || bitmasK.isEmpty() || ecuListIds.size < bitmasK.size * indicesPerByte) return ecusIDs
-        for ((index, element) in ecuListIds.withIndex()) {
+        for ((index, element) in ecuListIds.take(bitmasK.size * indicesPerByte).withIndex()) {
             val byteIn32Signed: Int = bitmasK[index / indicesPerByte].toInt()
             // % binds tighter than shl, so index 10 reads mask byte 1 with mask 1 shl 2 = 4.
             val mask = 1 shl index % indicesPerByte
