@@ -359,6 +359,7 @@ public class AlertEntity implements Parcelable {
         parcel.writeLong(updatedTimestamp);
         parcel.writeLong(notificationTimestamp);
         parcel.writeInt(priority);
+        parcel.writeString(vinCar);
     }
 
     /**
@@ -385,6 +386,7 @@ public class AlertEntity implements Parcelable {
         updatedTimestamp = parcel.readLong();
         notificationTimestamp = parcel.readLong();
         priority = parcel.readInt();
+        vinCar = parcel.readString();
     }
 
     @DatabaseField(dataType = DataType.STRING, columnName = FIELD_NAME_ID)
