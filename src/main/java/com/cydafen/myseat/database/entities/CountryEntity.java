@@ -176,7 +176,6 @@ public class CountryEntity implements Parcelable {
         pathManual = in.readString();
         carCompatibilityUrl = in.readString();
         bookAppointmentAsOfDays = in.readInt();
-        treatments = in.readParcelable(TreatmentEntity.class.getClassLoader());
         metrics = in.readParcelable(MetricsEntity.class.getClassLoader());
     }
 
