@@ -251,7 +251,7 @@ public class OfferEntity implements Parcelable, Serializable {
         dest.writeString(extraDescription);
         // The collection is copied into an ArrayList because writeList takes a List. Each image is
         // then written through its own Parcelable code.
-        dest.writeList(new ArrayList<>(imagesList));
+        dest.writeList(imagesList == null ? null : new ArrayList<>(imagesList));
         dest.writeString(resumen);
         dest.writeString(categoryOffer);
         dest.writeString(availableDateStart);
@@ -260,7 +260,7 @@ public class OfferEntity implements Parcelable, Serializable {
         dest.writeString(oldPrice);
         dest.writeString(promoted);
         dest.writeString(lastModified);
-        dest.writeList(new ArrayList<>(tag));
+        dest.writeList(tag == null ? null : new ArrayList<>(tag));
         dest.writeString(jcrPath);
     }
 
@@ -280,8 +280,10 @@ public class OfferEntity implements Parcelable, Serializable {
         imagesList = in.readArrayList(OfferImageEntity.class.getClassLoader());
         // The parcel does not carry each image's link back to its offer, so the link is pointed at
         // this new instance here.
-        for (OfferImageEntity offerImageEntity : imagesList) {
-            offerImageEntity.setOfferEntity(this);
+        if (imagesList != null) {
+            for (OfferImageEntity offerImageEntity : imagesList) {
+                offerImageEntity.setOfferEntity(this);
+            }
         }
         resumen = in.readString();
         categoryOffer = in.readString();
