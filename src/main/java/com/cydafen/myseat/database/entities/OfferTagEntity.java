@@ -43,7 +43,7 @@ public class OfferTagEntity implements Parcelable {
      * parcel, so offerEntity is left null here.
      */
     protected OfferTagEntity(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         tagId = in.readString();
         tagValue = in.readString();
     }
@@ -98,7 +98,7 @@ public class OfferTagEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Field order must match the Parcel constructor.
-        dest.writeInt(id);
+        dest.writeValue(id);
         dest.writeString(tagId);
         dest.writeString(tagValue);
     }
