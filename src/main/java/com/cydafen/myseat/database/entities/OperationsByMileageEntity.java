@@ -53,7 +53,7 @@ public class OperationsByMileageEntity implements Parcelable {
      * Reads in writeToParcel's order. The maintenance plan is not in the parcel and stays null.
      */
     protected OperationsByMileageEntity(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         when = in.readFloat();
         operationsByMileageValue = in.readArrayList(OperationsByMileageValueEntity.class.getClassLoader());
         // The list is not null here because writeToParcel writes an empty list in place of null.
@@ -65,7 +65,7 @@ public class OperationsByMileageEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeValue(id);
         dest.writeFloat(when);
         // A null collection is written as an empty list, so after a round trip null becomes an
         // empty ArrayList.
