@@ -53,7 +53,7 @@ public class OperationsByYearsEntity implements Parcelable {
      * Reads in writeToParcel's order. The maintenance plan is not in the parcel and stays null.
      */
     protected OperationsByYearsEntity(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         when = in.readInt();
         operationsByYearsValue = in.readArrayList(OperationsByYearsValueEntity.class.getClassLoader());
         // The list is not null here because writeToParcel writes an empty list in place of null.
@@ -65,7 +65,7 @@ public class OperationsByYearsEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeValue(id);
         dest.writeInt(when);
         // A null collection is written as an empty list, so after a round trip null becomes an
         // empty ArrayList.
