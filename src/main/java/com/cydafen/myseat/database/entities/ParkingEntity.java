@@ -69,8 +69,7 @@ public class ParkingEntity implements Parcelable {
     }
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them. The id and photosList are not
-     * part of the parcel, so an unparceled copy has a null id and a null photo list.
+     * Reads fields in exactly the order writeToParcel writes them, including the id and photosList.
      */
     protected ParkingEntity(Parcel in) {
         this.address = in.readString();
@@ -80,6 +79,8 @@ public class ParkingEntity implements Parcelable {
         this.latitude = in.readDouble();
         this.longitude = in.readDouble();
         this.alarmTime = in.readLong();
+        this.id = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.photosList = in.createStringArrayList();
     }
 
     @Override
@@ -96,6 +97,8 @@ public class ParkingEntity implements Parcelable {
         dest.writeDouble(this.latitude);
         dest.writeDouble(this.longitude);
         dest.writeLong(this.alarmTime);
+        dest.writeValue(this.id);
+        dest.writeStringList(this.photosList);
     }
 
     public static final Creator<ParkingEntity> CREATOR = new Creator<ParkingEntity>() {
