@@ -41,7 +41,7 @@ public class PhotosEntity implements Parcelable {
      * not travel in the parcel and is null afterwards.
      */
     protected PhotosEntity(Parcel in) {
-        this.id = in.readInt();
+        this.id = (Integer) in.readValue(Integer.class.getClassLoader());
         this.uriPath = in.readString();
     }
 
@@ -52,7 +52,7 @@ public class PhotosEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.id);
+        dest.writeValue(this.id);
         dest.writeString(this.uriPath);
     }
 
