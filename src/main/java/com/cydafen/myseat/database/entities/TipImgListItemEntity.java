@@ -27,7 +27,7 @@ public class TipImgListItemEntity {
     private TipImgSlideEntity tipImgSlide;
 
     public int getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     public void setId(int id) {
