@@ -20,7 +20,7 @@ public class TipImgi6Entity {
     @DatabaseField(columnName = FIELD_TIP_IMG_SLIDE_ID_FK, foreign = true, foreignAutoRefresh = true) private TipImgSlideEntity tipImgSlide;
 
     public int getId() {
-        return id;
+        return id == null ? 0 : id;
     }
 
     public void setId(int id) {
