@@ -356,7 +356,7 @@ public class UserVehiclesEntity implements Serializable {
      * case-sensitive.
      */
     private boolean isSameVin(String connectedVin) {
-        return connectedVin != null && !connectedVin.contentEquals("") && connectedVin.contentEquals(vin);
+        return connectedVin != null && !connectedVin.contentEquals("") && connectedVin.equals(vin);
     }
 
     public boolean isFullLink() {
