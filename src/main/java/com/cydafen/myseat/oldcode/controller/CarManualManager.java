@@ -85,9 +85,8 @@ public class CarManualManager {
 
                 @Override
                 public Object call() throws Exception {
-                    // Every exception is caught inside call(), so callInTransaction sees a normal
-                    // return and commits the rows written so far. Only an exception that escapes
-                    // call() would make it roll back.
+                    // Every exception is printed inside call() and then rethrown, so
+                    // callInTransaction rolls back the rows written so far.
                     try {
 
                         // Teil rows refer to the manual before the manual row is written at the
@@ -124,6 +123,7 @@ public class CarManualManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     return null;
                 }
@@ -253,8 +253,8 @@ public class CarManualManager {
             if (image.getImageName() != null && image.getImageID() != null) {
                 List<ManualModulImageEntity> mImages = new ArrayList<ManualModulImageEntity>();
                 // Names and ids are paired by index and the shorter list sets the count. For
-                // example, 3 names and 2 ids give 2 images. Titles are read at the same index, so
-                // the title list must hold at least that many entries.
+                // example, 3 names and 2 ids give 2 images. Titles are read at the same index; an
+                // image without a title at its index is stored without one.
                 int size = image.getImageName().size() < image.getImageID().size() ? image.getImageName().size() : image.getImageID().size();
 
                 for (int i = 0; i < size; i++) {
@@ -264,9 +264,11 @@ public class CarManualManager {
                     mModulImage.setModul(mModul);
                     // The title gets its back-reference to the image before it is written. The
                     // image rows are written afterwards by storeImages.
-                    mImageTitles.get(i).setManualModulImageEntity(mModulImage);
-                    storeTextType(mImageTitles.get(i));
-                    mModulImage.setTitle(mImageTitles.get(i));
+                    if (i < mImageTitles.size()) {
+                        mImageTitles.get(i).setManualModulImageEntity(mModulImage);
+                        storeTextType(mImageTitles.get(i));
+                        mModulImage.setTitle(mImageTitles.get(i));
+                    }
                     mImages.add(mModulImage);
                 }
 
