@@ -104,8 +104,8 @@ public class CountriesInformationManager {
 
 					URLInfoEntity urlInfoEntity = parseURLInfoEntities(countryInformation);
 
-					// An SQLException inside this block is logged and turned into a false return
-					// value instead of leaving the callable.
+					// An SQLException inside this block is logged and rethrown, so the
+					// transaction is rolled back.
 					try {
 
 						Dao<MetricsEntity, Integer> metricsDao = DatabaseHelper
@@ -168,13 +168,13 @@ public class CountriesInformationManager {
 						wasSaved = true;
 					} catch (SQLException e) {
 						Log.e(TAG, e.getMessage());
-						wasSaved = false;
+						throw e;
 					}
 					return wasSaved;
 				}
 			});
-			// Set whenever the transaction call does not throw, even if the callable returned
-			// false after logging an SQLException.
+			// Set whenever the transaction call does not throw; the callable rethrows any
+			// SQLException, so it does not return false.
 			result = true;
 
 		} catch (SQLException e) {
@@ -432,12 +432,19 @@ public class CountriesInformationManager {
 			List<CountryEntity> countries = DatabaseHelper.getHelper().getCountryDao().queryForAll();
 			if (countries != null && !countries.isEmpty()) {
 
-				// Uses the first stored row without matching the app country; relies on the
-				// country table holding the selected country first.
+				// Uses the stored row matching the app country, or the first stored row when
+				// none matches.
+				CountryEntity selected = countries.get(0);
+				for (CountryEntity country : countries) {
+					if (country.getCountryCode().equalsIgnoreCase(ApplicationUtils.getAppCountry())) {
+						selected = country;
+						break;
+					}
+				}
 				if (ApplicationUtils.isSelectedCountrySameSIM(context)){
-					return countries.get(0).getInfoInternationalPhone();
+					return selected.getInfoInternationalPhone();
 				}else{
-					return countries.get(0).getInfoLocalPhone();
+					return selected.getInfoLocalPhone();
 				}
 			}
 		} catch (SQLException e) {
