@@ -620,8 +620,8 @@ public class DatabaseUpdatesManager {
     }
 
     /**
-     * The offers timestamp is written before the request is made. Only an unsuccessful or bodiless
-     * response resets it to 0; an IOException leaves the new value in place.
+     * The offers timestamp is written before the request is made. An unsuccessful or bodiless
+     * response, a failed save or an IOException resets it to 0.
      */
     public static boolean getOffers(String country, long timestamp) {
         SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_OFFERS, timestamp);
@@ -634,12 +634,13 @@ public class DatabaseUpdatesManager {
 
                 List<OfferEntity> newOffers = transformOffers(response.body().getData());
 
-                offerManager.getValue().saveOffers(newOffers);
-
-                return true;
+                if (offerManager.getValue().saveOffers(newOffers))
+                    return true;
+                SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_OFFERS, 0L);
             } else
                 SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_OFFERS, 0L);
         } catch (IOException e) {
+            SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_OFFERS, 0L);
         }
         return false;
     }
@@ -990,11 +991,13 @@ public class DatabaseUpdatesManager {
                     AlarmsManager.saveOrUpdateMappingTable(AlarmsManager
                             .getDongleAlarmsEnrichedFromResponse(context, responseAlerts.body().getData()));
                 }
+            } else {
+                return false;
             }
 
-            // This is reached even when the mapping table request fails or returns no body. The
-            // signals are then saved with whatever list was built, possibly empty, and the
-            // timestamp is still updated. Only an IOException returns false.
+            // This is reached only when the mapping table request succeeded with a body. The
+            // signals are then saved with the list built, and the timestamp is updated. A failed
+            // request or an IOException returns false.
             DongleSignalsManager.getInstance().saveSignals(listDongleUrlEntity);
 
             SharedPreferencesManager.setLongValue(SharedPreferencesManager.MY_SEAT_TIMESTAMP_MAPPING_TABLE, timestamp);
