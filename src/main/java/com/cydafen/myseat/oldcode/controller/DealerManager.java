@@ -411,7 +411,7 @@ public class DealerManager {
 
     public static synchronized boolean removeAllDealers() {
         try {
-            TransactionManager.callInTransaction(DatabaseHelper.getHelper().getConnectionSource(), new Callable<Object>() {
+            final Object result = TransactionManager.callInTransaction(DatabaseHelper.getHelper().getConnectionSource(), new Callable<Object>() {
 
                 public Object call() throws Exception {
                     final List<DealerEntity> items = DatabaseHelper.getHelper().getDealerDao().queryForAll();
@@ -422,7 +422,7 @@ public class DealerManager {
                 }
 
             });
-            return true;
+            return Boolean.TRUE.equals(result);
         }
         catch (final SQLException sqlException) {
             Log.e(TAG, sqlException.getMessage());
