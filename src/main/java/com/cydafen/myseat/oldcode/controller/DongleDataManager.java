@@ -329,16 +329,16 @@ public class DongleDataManager {
     }
 
     /**
-     * The query sorts ascending and limits to one row, so this returns the smallest
+     * The query sorts descending and limits to one row, so this returns the largest
      * updatedTimestamp for the attribute and VIN. For example, rows with 100, 300 and 200 give
-     * 100. Returns null when nothing matches or the query fails.
+     * 300. Returns null when nothing matches or the query fails.
      */
     public static Long getLastTimeStampByIdAttribute(long attributedId, String vin) {
         Long date = null;
         try {
 
             final QueryBuilder<DongleDataEntity, Integer> queryBuilder = DatabaseHelper.getHelper().getDongleDataDao().queryBuilder();
-            queryBuilder.orderBy("updatedTimestamp", true)
+            queryBuilder.orderBy("updatedTimestamp", false)
                         .where()
                         .eq("id_attribute", attributedId)
                         .and()
