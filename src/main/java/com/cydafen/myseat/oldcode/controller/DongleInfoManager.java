@@ -39,7 +39,7 @@ public class DongleInfoManager {
     public static boolean updateAllShowedNotifications(boolean shown) {
         try {
             final UpdateBuilder<DongleInfoEntity, Integer> updateBuilder = DatabaseHelper.getHelper().getDongleInfoDao().updateBuilder();
-            updateBuilder.updateColumnValue("showedNotification", false).update();
+            updateBuilder.updateColumnValue("showedNotification", shown).update();
             return true;
         }
         catch (final SQLException e) {
