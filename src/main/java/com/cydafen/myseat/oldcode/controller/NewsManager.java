@@ -97,7 +97,7 @@ public class NewsManager {
                     }
             );
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
