@@ -16,7 +16,7 @@ class OfferManager {
         private const val TAG_GENERAL_OFFER_TMA = "MySEATAPPGeneral"
     }
 
-    fun saveOffers(offers: List<OfferEntity>) {
+    fun saveOffers(offers: List<OfferEntity>): Boolean {
         try {
             val offerDao = DatabaseHelper.getHelper().offerDao
             val offerImagesDao = DatabaseHelper.getHelper().offerImagesDao
@@ -40,10 +40,11 @@ class OfferManager {
                 }
             }
         } catch (e: SQLException) {
-            // The failure is only logged, and callers get no signal that saving stopped.
+            // The failure is logged and false is returned, so callers learn that saving stopped.
             e.printStackTrace()
+            return false
         }
-
+        return true
     }
 
     fun getAllOffers(): List<OfferEntity> {
