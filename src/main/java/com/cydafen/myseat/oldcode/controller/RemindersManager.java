@@ -12,7 +12,7 @@ public class RemindersManager {
     public static final String TAG = "RemindersManager";
 
     /**
-     * Replaces all stored reminders. A failed delete is only printed and the insert still runs. No
+     * Replaces all stored reminders. A failed delete is printed and the insert is skipped. No
      * transaction wraps the two steps.
      */
     public static void storeReminders(List<ReminderEntity> reminders) {
@@ -22,6 +22,8 @@ public class RemindersManager {
             remindersDao.create(reminders);
         } catch (SQLException e) {
             e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
     }
 
@@ -30,7 +32,7 @@ public class RemindersManager {
             List<ReminderEntity> reminders = remindersDao.queryForAll();
             remindersDao.delete(reminders);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
