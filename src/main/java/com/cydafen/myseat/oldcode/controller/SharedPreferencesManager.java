@@ -714,6 +714,9 @@ public class SharedPreferencesManager {
      */
     public static void saveOldCarPin(String vin, String code){
         ArrayList<OldPinVehicle> list = getOldCarPins();
+        if (list == null) {
+            list = new ArrayList<OldPinVehicle>();
+        }
 
         if(!existsPin(list, vin, code)){
             list.add(new OldPinVehicle(vin, code));
