@@ -14,7 +14,9 @@ import com.cydafen.myseat.services.model.Typography;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class SymbolManager {
@@ -25,7 +27,7 @@ public class SymbolManager {
      */
     public static void saveSymbols(final List<SymbolEntity> listOfSymbols) {
         try {
-            // Replaces all stored symbols and their typographies in a single transaction
+            // Replaces the stored symbols of the listed vehicles and their typographies in a single transaction
             TransactionManager.callInTransaction(DatabaseHelper.getHelper().getConnectionSource(),
                     new Callable<Object>() {
                         @Override
@@ -34,10 +36,16 @@ public class SymbolManager {
                             Dao<SymbolEntity, Integer> symbolDao = DatabaseHelper.getHelper().getSymbolDao();
                             Dao<TypographyEntity, Integer> typographyDao = DatabaseHelper.getHelper().getTypographyDao();
 
-                            // The builder has no where clause, so this removes the symbols of
-                            // every vehicle, not just the VINs in the new list.
-                            DeleteBuilder<SymbolEntity, Integer> deleteBuilder = symbolDao.deleteBuilder();
-                            symbolDao.delete(deleteBuilder.prepare());
+                            // Only the symbols of the VINs in the new list are removed.
+                            Set<String> vins = new HashSet<>();
+                            for (SymbolEntity symbolEntity : listOfSymbols) {
+                                vins.add(symbolEntity.getVin());
+                            }
+                            if (!vins.isEmpty()) {
+                                DeleteBuilder<SymbolEntity, Integer> deleteBuilder = symbolDao.deleteBuilder();
+                                deleteBuilder.where().in("vehicle", vins);
+                                symbolDao.delete(deleteBuilder.prepare());
+                            }
                             // Symbols are created first so they are stored before the typographies
                             // that reference them are inserted.
                             symbolDao.create(listOfSymbols);
