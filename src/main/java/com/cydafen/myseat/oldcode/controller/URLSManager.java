@@ -107,9 +107,14 @@ public class URLSManager {
                 }
             }
             if (url == null || url.isEmpty()) {
-                // Get first element
+                // Get first element of the requested type
                 List<LangUrlEntity> auxList = new ArrayList<>(urlInfo.getListLangUrl());
-                url = auxList.get(0).getUrl();
+                for (LangUrlEntity aux : auxList) {
+                    if (aux.getType().equalsIgnoreCase(type)) {
+                        url = aux.getUrl();
+                        break;
+                    }
+                }
             }
         } catch (SQLException e) {
             e.printStackTrace();
