@@ -38,6 +38,7 @@ import com.cydafen.myseat.services.model.VehicleUrlResponse;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -651,7 +652,7 @@ public class VehiclesManager {
             userVehiclesEntity.setPaired(true);
         } else {
             userVehiclesEntity.setPaired(false);
-            Log.e(TAG, "PAIRED FALSE! " + Thread.currentThread().getStackTrace().toString());
+            Log.e(TAG, "PAIRED FALSE! " + Arrays.toString(Thread.currentThread().getStackTrace()));
         }
 
         // The request's paired flag decides the final state and overrides the handshake block
@@ -734,7 +735,7 @@ public class VehiclesManager {
     public static UserVehiclesEntity getMockCarPaired() {
         List<UserVehiclesEntity> vehicles = getUserVehicles();
 
-        if(vehicles != null){
+        if(vehicles != null && !vehicles.isEmpty()){
             UserVehiclesEntity vehicle = vehicles.get(0);
             vehicle.setPaired(true);
             return vehicle;
