@@ -33,7 +33,7 @@ public class CarManualMultimediaPresenter implements CarManualMultimediaContract
                 @Override
                 public void onDatabaseResults(UserVehiclesEntity fav) {
                     // With a null video list, the list stays cleared and is not refreshed.
-                    if(fav.getManual().getMultimediaVideos() != null){
+                    if(fav != null && fav.getManual().getMultimediaVideos() != null){
                         for(final ManualMultimediaVideoEntity multimediaVideo : fav.getManual().getMultimediaVideos()){
                             view.addVideo(multimediaVideo);
                         }
