@@ -114,9 +114,10 @@ public class CostMonitorNotificationEventReceiver extends WakefulBroadcastReceiv
 
             try {
                 // Adds an entry to the stored notification list, timestamped now. It stores the
-                // favourite VIN from ApplicationUtils, not the reminder's own VIN.
-                DatabaseHelper.getHelper().getNotificationDao().createOrUpdate(new NotificationEntity(47, ResourceManager.getInstance(context).getString("myseat_newci_accountsettings_text_expenses"), reminder.getDescription(), System.currentTimeMillis(), false, "TYPE_AIRSHIP", reminder.getId(), ApplicationUtils.getFavouriteVin()));
+                // reminder's own VIN.
+                DatabaseHelper.getHelper().getNotificationDao().createOrUpdate(new NotificationEntity(47, ResourceManager.getInstance(context).getString("myseat_newci_accountsettings_text_expenses"), reminder.getDescription(), System.currentTimeMillis(), false, "TYPE_AIRSHIP", reminder.getId(), reminder.getVin()));
             } catch (SQLException e) {
+                Log.i(TAG, "Could not store notification entry: " + e.getMessage());
             }
         }
     }
