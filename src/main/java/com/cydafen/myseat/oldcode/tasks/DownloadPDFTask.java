@@ -66,16 +66,21 @@ public class DownloadPDFTask extends AsyncTask<String, Void, File> {
             URL url = new URL(urlHost.replace(" ", "%20"));
             HttpURLConnection urlConnection =
                     (HttpURLConnection) url.openConnection();
-            urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
             // The whole body is buffered in memory first, so a failed download writes no file at
             // all.
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            int bufferSize = 1024;
-            byte[] buffer = new byte[bufferSize];
-            int len = 0;
-            while ((len = inputStream.read(buffer, 0, bufferSize)) != -1) {
-                byteArrayOutputStream.write(buffer, 0, len);
+            try {
+                urlConnection.connect();
+                try (InputStream inputStream = urlConnection.getInputStream()) {
+                    int bufferSize = 1024;
+                    byte[] buffer = new byte[bufferSize];
+                    int len = 0;
+                    while ((len = inputStream.read(buffer, 0, bufferSize)) != -1) {
+                        byteArrayOutputStream.write(buffer, 0, len);
+                    }
+                }
+            } finally {
+                urlConnection.disconnect();
             }
             byteArrayOutputStream.flush();
             byte[] byteArray =  byteArrayOutputStream.toByteArray();
