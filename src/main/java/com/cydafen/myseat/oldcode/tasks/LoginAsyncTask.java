@@ -134,6 +134,9 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, Boolean> {
             if (customerCredentials != null) {
                 mServiceError = customerCredentials;
             }
+            if (mServiceError != null) {
+                mReason = REASON_CREDENTIALS_ERROR;
+            }
 
             if (audits != null) {
                 result = result && AuditsUpdateManager.updateAuditsWithList(context, ApplicationUtils.getAppCountry(),
