@@ -147,7 +147,7 @@ public class SplashAsyncTask extends AsyncTask<Void, Void, Boolean> {
         // to check whether or not the strings still need to be reloaded
         rm.mustReloadStrings = !rm.reloadStrings();
 
-        return updated;
+        return result && (stringsSaveTimestamp >= stringsAuditTimestamp || updated);
     }
 
     @Override
