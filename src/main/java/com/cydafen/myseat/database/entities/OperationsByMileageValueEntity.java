@@ -38,7 +38,7 @@ public class OperationsByMileageValueEntity implements Parcelable {
      * Parcel constructor after it reads its list.
      */
     protected OperationsByMileageValueEntity(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         value = in.readString();
     }
 
@@ -57,7 +57,7 @@ public class OperationsByMileageValueEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match the Parcel constructor.
-        dest.writeInt(id);
+        dest.writeValue(id);
         dest.writeString(value);
     }
 
