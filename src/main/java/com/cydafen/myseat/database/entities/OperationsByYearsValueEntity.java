@@ -38,14 +38,14 @@ public class OperationsByYearsValueEntity implements Parcelable {
      * Parcel constructor after it reads its list.
      */
     protected OperationsByYearsValueEntity(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         value = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match the Parcel constructor.
-        dest.writeInt(id);
+        dest.writeValue(id);
         dest.writeString(value);
     }
 
