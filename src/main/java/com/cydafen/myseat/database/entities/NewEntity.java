@@ -83,7 +83,7 @@ public class NewEntity implements Parcelable {
      * every string into the wrong field.
      */
     protected NewEntity(Parcel in) {
-        this.id = in.readInt();
+        this.id = (Integer) in.readValue(Integer.class.getClassLoader());
         this.articleTitle = in.readString();
         this.titleJcr = in.readString();
         this.createdAt = in.readString();
@@ -99,13 +99,9 @@ public class NewEntity implements Parcelable {
         return 0;
     }
 
-    /**
-     * Only parcel an entity that has been stored: writeInt unboxes id, and a null id throws
-     * NullPointerException.
-     */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeInt(this.id);
+        parcel.writeValue(this.id);
         parcel.writeString(this.articleTitle);
         parcel.writeString(this.titleJcr);
         parcel.writeString(this.createdAt);
