@@ -55,6 +55,8 @@ abstract class GeneralWSInteractor<Model, DtoObject> {
                     listenerError?.onError(SeatError(SeatError.ID_UNKNOWN_ERROR, "Error desconegut"))
                 } catch (e: JsonSyntaxException) {
                     listenerError?.onError(SeatError(SeatError.JSONSYNTAXEXCEPTION, e.message ?: "Json syntax error"))
+                } catch (e: RuntimeException) {
+                    listenerError?.onError(SeatError(SeatError.ID_UNKNOWN_ERROR,"Error desconegut"))
                 }
             }
         }
