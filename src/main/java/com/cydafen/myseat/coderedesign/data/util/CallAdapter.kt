@@ -18,7 +18,7 @@ abstract class CallAdapter<Model, Response>(val mapper: GeneralMapperOneWay<Resp
     fun callWebService(call: Call<Response>): Flow<Resource<Model>> = flow {
         try {
             emit(Resource.loading())
-            val response = call.execute()
+            val response = call.clone().execute()
             if (response.isSuccessful) {
                 if (response.body() != null) {
                     emit(Resource.success(mapper.mapTo(response.body()!!)))
