@@ -45,15 +45,16 @@ class GetOffersRepositoryImpl(
         // collect suspends until the call's flow completes, so the flow returned below already
         // holds the last emitted resource. Every status is forwarded, not only success.
         callAdapter.callWebService(calls).collect { response ->
+            var result = response
             if (response.status == Resource.Status.SUCCESS) {
                 // Offers are stored only when an OFFERS audit exists for the app country
                 (response.data)?.let { data ->
                     getAuditOfferInDB()?.let {
-                        offerManager.saveOffers(data)
+                        if (!offerManager.saveOffers(data)) result = Resource.error(ErrorState.UNKNOWN, data)
                     }
                 }
             }
-            stateRegister.value = response
+            stateRegister.value = result
         }
 
         return stateRegister
