@@ -22,9 +22,9 @@ class SetUpMapReadyCallback(private val fragment: ParkingFragment) : OnMapReadyC
         // Hide the map toolbar.
         fragment.map?.uiSettings?.isMapToolbarEnabled = false
 
-        // The night style applies only when the masked uiMode equals UI_MODE_NIGHT_YES. The !!
-        // throws if the fragment has no context.
-        if (fragment.context!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
+        // The night style applies only when the masked uiMode equals UI_MODE_NIGHT_YES. Nothing
+        // more is set up once the fragment has no context.
+        if ((fragment.context ?: return).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
             fragment.context?.let {
                 val options = MapStyleOptions.loadRawResourceStyle(
                     it, R.raw.map_night_mode
