@@ -16,7 +16,7 @@ class StaticManualViewAdapter(val context: Context, var listener: StaticManualIt
         // The position is read at click time, so a rebound holder reports its current item. The
         // cast requires every item to be a CarManualStaticEntityView.
         holder.rootView.setOnClickListener {
-            listener.onItemClickListener(this.listData[holder.adapterPosition] as CarManualStaticEntityView)
+            this.listData.getOrNull(holder.adapterPosition)?.let { listener.onItemClickListener(it as CarManualStaticEntityView) }
         }
 
         return holder
