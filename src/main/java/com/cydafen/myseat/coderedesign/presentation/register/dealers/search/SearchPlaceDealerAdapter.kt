@@ -27,6 +27,7 @@ class SearchPlaceDealerAdapter(
         // click matches the item currently shown.
         holder.rootView.setOnClickListener {
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition < 0) return@setOnClickListener
             // Only dealer and place items are forwarded. Clicks on any other BaseItem are ignored.
             if (listData[adapterPosition] is DealerEntityView ||
                 listData[adapterPosition] is PlaceAutocompleteEntityView
