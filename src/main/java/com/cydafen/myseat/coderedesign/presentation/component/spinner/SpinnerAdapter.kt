@@ -23,7 +23,7 @@ class SpinnerAdapter(
             // The position is read at click time, so it reflects items inserted or removed since
             // the holder was bound.
             val position = holder.adapterPosition
-            listener.onItemClickListener(listData[position])
+            listData.getOrNull(position)?.let { listener.onItemClickListener(it) }
         }
         return holder
     }
