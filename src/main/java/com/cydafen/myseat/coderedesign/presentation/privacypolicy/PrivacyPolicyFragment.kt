@@ -59,8 +59,8 @@ class PrivacyPolicyFragment : GeneralFragment() {
                             (activity as GeneralActivity?)!!.hideLoadingDialog()
                         }
                     } else if (!AcceptTermsOfUseFragment.loadingStarted) {
-                        AcceptTermsOfUseFragment.loadingStarted = true
                         if (activity != null && activity is GeneralActivity) {
+                            AcceptTermsOfUseFragment.loadingStarted = true
                             (activity as GeneralActivity?)!!.showLoadingDialog()
                         }
                     }
