@@ -210,8 +210,9 @@ class NewSeatSpinner : BaseComponent {
                 R.color.defaultTextColor
             )
         )
-        // Only the reference is cleared; the selected flags in listData stay as they were.
+        // The reference and the selected flags in listData are both cleared.
         spinnerDataSelected = null
+        refreshListData()
 
 
     }
@@ -246,6 +247,7 @@ class NewSeatSpinner : BaseComponent {
             )
         )
         spinnerDataSelected = null
+        refreshListData()
 
 
     }
@@ -343,11 +345,12 @@ class NewSeatSpinner : BaseComponent {
     }
 
     /**
-     * An out-of-range position throws. Other flags are not cleared here, spinnerDataSelected is
-     * not set, and the listener is not called.
+     * An out-of-range position throws. The entry becomes spinnerDataSelected and the only flagged
+     * one, and the listener is not called.
      */
     fun setPosition(position: Int) {
-        listData?.get(position)?.selected = true
+        listData?.get(position)?.let { spinnerDataSelected = it }
+        refreshListData()
         if (listData?.get(position) == null) {
         } else {
             val selectEntiend = listData?.let { it[position] } ?: throw NullPointerException()
@@ -363,12 +366,13 @@ class NewSeatSpinner : BaseComponent {
         seatAnalyticsScreen: SeatAnalyticsScreen? = null
     ) {
         setList(idSpinner, activity, list, listener, seatAnalyticsScreen)
-        // Each call prepends another "+" to the same last item, e.g. "5" becomes "+5", then "++5"
-        // on a second call with the same list.
+        // Prepends "+" to the last item once, e.g. "5" becomes "+5", and a second call with the
+        // same list keeps "+5".
         if (listData != null && listData!!.isNotEmpty()) {
             // Antepone "+" al título del último elemento
-            listData!![listData!!.size - 1].title =
-                    "+${listData!![listData!!.size - 1].title}"
+            if (!listData!![listData!!.size - 1].title.startsWith("+"))
+                listData!![listData!!.size - 1].title =
+                        "+${listData!![listData!!.size - 1].title}"
 
             setMinimumItem()
         }
