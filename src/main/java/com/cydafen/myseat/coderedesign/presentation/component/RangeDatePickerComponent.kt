@@ -10,6 +10,7 @@ import com.cydafen.myseat.oldcode.ui.components.SeatEditText
 import com.cydafen.myseat.oldcode.ui.dialog.DatePickerHelper
 import com.cydafen.myseat.oldcode.utils.DateUtils
 import net.norlanex.localresmanager.ResourceManager
+import java.util.TimeZone
 
 class RangeDatePickerComponent : BaseComponent {
 
@@ -150,13 +151,13 @@ class RangeDatePickerComponent : BaseComponent {
                         findViewById<SeatEditText>(R.id.rangeDatePickerSelectorStart)
                             .setText(
                                 DateUtils.getStringFormatddMMyyyy(
-                                    startDateSelected
+                                    startDateSelected - TimeZone.getDefault().getOffset(startDateSelected)
                                 ) ?: ""
                             )
                         findViewById<SeatEditText>(R.id.rangeDatePickerSelectorEnd)
                             .setText(
                                 DateUtils.getStringFormatddMMyyyy(
-                                    endDateSelected
+                                    endDateSelected - TimeZone.getDefault().getOffset(endDateSelected)
                                 ) ?: ""
                             )
                     }
