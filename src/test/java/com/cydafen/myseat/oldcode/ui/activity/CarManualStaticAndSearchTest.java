@@ -71,6 +71,18 @@ public class CarManualStaticAndSearchTest {
     }
 
     @Test
+    public void theManualOpenedWithoutACarListsTheStaticManuals() throws Exception {
+        // HomeFragment.openManual passes the favourite car as it has it, which may be none
+        CarManualActivity manual = Robolectric.buildActivity(CarManualActivity.class,
+                CarManualActivity.Companion.newInstance(RuntimeEnvironment.getApplication(), null)).setup().get();
+        ManualTestSupport.waitFor(() -> true);
+
+        List<String> shown = ManualTestSupport.texts(manual.findViewById(R.id.carManualRV));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(
+                "Owner's manual (PDF)", "Radio manual (PDF)", "Rescue sheet (PDF)")));
+    }
+
+    @Test
     public void aSearchOfThreeLettersListsTheMatchingChapters() throws Exception {
         ManualTestSupport.storedManual(car);
         CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
