@@ -2,6 +2,7 @@ package com.cydafen.myseat.account;
 
 import static com.cydafen.myseat.coderedesign.presentation.start.StartFlow.assertShowsNoKeys;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActi
 import com.cydafen.myseat.coderedesign.presentation.myaccount.help.HelpActivity;
 import com.cydafen.myseat.coderedesign.presentation.myaccount.profile.EditProfileImageActivity;
 import com.cydafen.myseat.coderedesign.presentation.myaccount.profile.ProfileActivity;
+import com.cydafen.myseat.database.entities.UserEntity;
 import com.cydafen.myseat.oldcode.controller.UserProfileManager;
 import com.cydafen.myseat.oldcode.utils.ImageLoaderUtils;
 import com.soundcloud.android.crop.CropImageActivity;
@@ -112,6 +114,23 @@ public class MyAccountTest {
         assertTrue(AccountSupport.settle(() -> shadowOf(help).peekNextStartedActivity() != null));
         assertEquals(ModalParentActivity.class.getName(),
                 shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roadAssistanceWithNoPhoneInTheProfileOpensCustomerCareWithoutAPhone() throws Exception {
+        UserEntity user = UserProfileManager.getUserProfile();
+        user.setPhone(null);
+        UserProfileManager.createOrUpdateUser(user);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        AccountSupport.settle(() -> help.findViewById(R.id.roadAssistanceCallBtn) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        help.findViewById(R.id.roadAssistanceCallBtn).performClick();
+
+        assertTrue(AccountSupport.settle(() -> shadowOf(help).peekNextStartedActivity() != null));
+        Intent modal = shadowOf(help).getNextStartedActivity();
+        assertEquals(ModalParentActivity.class.getName(), modal.getComponent().getClassName());
+        assertNull(modal.getStringExtra("EXTRA_USER_PHONE"));
     }
 
     private static Uri photo(int width, int height) throws Exception {
