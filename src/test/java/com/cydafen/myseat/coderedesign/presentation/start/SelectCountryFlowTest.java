@@ -12,6 +12,7 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.spinner.SpinnerData;
 import com.cydafen.myseat.coderedesign.presentation.component.spinner.SpinnerListActivity;
 import com.cydafen.myseat.coderedesign.presentation.selectcountry.SelectCountryActivity;
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.TrackingConsentsActivity;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 
 import net.norlanex.localresmanager.ResourceManager;
@@ -51,6 +52,22 @@ public class SelectCountryFlowTest {
         assertEquals(TrackingConsentsActivity.class.getName(), StartFlow.nextScreen());
         assertTrue(activity.isFinishing());
         assertEquals("Bienvenido", ResourceManager.getInstance(activity).getText("myseat_backend_welcome").toString());
+    }
+
+    /** Choosing again the country and language already stored keeps them and the texts' locale. */
+    @Test
+    public void choosingTheStoredCountryAgainKeepsTheCountryAndLocale() {
+        StartFlow.chooseCountry(StartFlow.start(SelectCountryActivity.class, null), "ES", "Spain");
+        assertEquals("es", SharedPreferencesManager.getStringValue("net.norlanex.localresmanager.locale"));
+
+        SelectCountryActivity again = StartFlow.start(SelectCountryActivity.class, null);
+        StartFlow.chooseCountry(again, "ES", "Spain");
+
+        assertTrue(again.isFinishing());
+        assertEquals("es", SharedPreferencesManager.getStringValue("net.norlanex.localresmanager.locale"));
+        assertEquals("ES", ApplicationUtils.getAppCountry());
+        assertEquals("ES", ApplicationUtils.getOldCountry());
+        assertEquals("es", ApplicationUtils.getAppLanguage());
     }
 
     /** The country and language pickers, and the language the country's choice sets, show names, not codes. */
