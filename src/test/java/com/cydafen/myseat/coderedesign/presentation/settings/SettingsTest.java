@@ -132,6 +132,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void offersAcceptedThenDeclinedAreStoredAsDeclined() throws Exception {
+        // offers accepted at an earlier registration, then declined on the favourite dealer screen
+        assertTrue(DatabaseUpdatesManager.getCountryFeatures("ES", 0L));
+        DataProtectionViewModel accepted = KoinJavaComponent.get(DataProtectionViewModel.class);
+        accepted.updateSettings(true);
+        waitFor(() -> accepted.getSaveSettingsFinish().getValue() != null);
+        assertEquals(true, backendSettings().getNotificationStatus().get("OFFERS"));
+
+        DataProtectionViewModel declined = KoinJavaComponent.get(DataProtectionViewModel.class);
+        declined.updateSettings(false);
+        waitFor(() -> declined.getSaveSettingsFinish().getValue() != null);
+
+        assertFalse(ApplicationUtils.isOffersNotificationActive());
+        assertEquals(false, backendSettings().getNotificationStatus().get("OFFERS"));
+    }
+
+    @Test
     public void aChangeTheBackendRefusesIsNotStoredOnTheDevice() throws Exception {
         boolean updates = ApplicationUtils.isUpdatesNotificationActive();
         openAndFlipNotifications();
