@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.StandInBackend;
 
@@ -102,6 +103,18 @@ public class GarageTest {
         idle(1000);
 
         assertTrue(shown(garage, R.id.activityGarageContainer));
+    }
+
+    @Test
+    public void rotatingTheGarageKeepsOneHeaderAndTheCar() throws Exception {
+        ActivityController<GarageActivity> controller = Robolectric.buildActivity(GarageActivity.class).setup();
+        idle(1000);
+        controller.recreate();
+        idle(1000);
+
+        RecyclerView list = controller.get().findViewById(R.id.activityCarGarageRV);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(VIN, ((TextView) list.getChildAt(1).findViewById(R.id.itemGarageVehicleVinTV)).getText().toString());
     }
 
     private static void tap(RecyclerView list, int x, int y) throws Exception {
