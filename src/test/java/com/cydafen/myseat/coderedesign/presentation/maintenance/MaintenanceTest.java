@@ -51,6 +51,18 @@ public class MaintenanceTest {
     }
 
     @Test
+    public void aPlanWithNoOperationsByYearsListsItsMileageOperations() throws Exception {
+        StandInBackend.configure("vehicles", "[{\"vinPrefix\": \"ZZZAA1\", \"maintenancePlans\": {\"countryCode\": \"ES\", "
+                + "\"operationsByMileage\": [{\"when\": 15000, \"value\": [\"Oil change\", \"Oil filter\"]}], \"operationsByYears\": []}}]");
+        MaintenanceActivity maintenance = start(MaintenanceActivity.class, MaintenanceActivity.Companion.makeIntent(RuntimeEnvironment.getApplication()));
+        settle(1500);
+
+        List<String> shown = texts(maintenance.findViewById(R.id.maintenancePlansRV));
+        assertTrue(shown.toString(), shown.contains("Oil change"));
+        assertTrue(shown.toString(), shown.contains("Oil filter"));
+    }
+
+    @Test
     public void homesMaintenanceItemOpensThePlanAfterItsFirstTimeModal() throws Exception {
         HomeActivity home = start(HomeActivity.class, HomeActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), false));
         RecyclerView slider = home.findViewById(R.id.homeAlertsRv);
