@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cydafen.myseat.coderedesign.presentation.carmetrics.TripsSupport;
 import com.cydafen.myseat.coderedesign.presentation.costmonitor.CostMonitorActivity;
@@ -93,6 +94,20 @@ public class CostReminderNotificationsTest {
         new CostAddNotificationEventReceiver().onReceive(app, addReminder);
         assertEquals(CostMonitorUtilityDialog.class.getName(), awaitStarted(app).getComponent().getClassName());
         assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void inTheForegroundTheReminderPopupShowsTheExpenseDescription() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TripsSupport.signInWithCar();
+        Intent reminder = new Intent(app, CostAddNotificationEventReceiver.class)
+                .setAction("startNotificationServiceExpensesReminder")
+                .putExtra("REMINDER_VIN", VIN).putExtra("REMINDER_DESCRIPTION", "Insurance");
+        new CostAddNotificationEventReceiver().onReceive(app, reminder);
+
+        Robolectric.buildActivity(CostMonitorUtilityDialog.class, awaitStarted(app)).setup();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Expense reminder: Insurance", message.getText().toString());
     }
 
     /** An expense dated tomorrow, then the reminders' sync: its alarm is set an hour before. */
