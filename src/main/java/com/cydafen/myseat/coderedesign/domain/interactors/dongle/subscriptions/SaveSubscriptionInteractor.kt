@@ -59,10 +59,10 @@ class SaveSubscriptionInteractor(
                     saveDrivingTimeInteractor.doAction(dataObject)
                 }
                 DongleSignalsManager.getInstance().getUrlId("Odometer").toInt() -> {
-                    if (dataObject.size() > 0)
+                    if (dataObject.size() > 0) {
                         Log.d("DP_SIGNAL", "ODOMETER " + dataObject.getElement(0).value)
-                    if (dataObject.size() > 0)
                         Log.e("LOG_DONGLE", "ODOMETER" + dataObject.getElement(0).value)
+                    }
                     val odometerMapped = dataObjectMapper.map(dataObject)
                     //Odometer
                     val connectionState =
@@ -94,10 +94,10 @@ class SaveSubscriptionInteractor(
 
                 }
                 DongleSignalsManager.getInstance().getUrlId("FuelLevel").toInt() -> {
-                    if (dataObject.size() > 0)
+                    if (dataObject.size() > 0) {
                         Log.d("DP_SIGNAL", "FUEL_LEVEL " + dataObject.getElement(0).value)
-                    if (dataObject.size() > 0)
                         Log.e("LOG_DONGLE", "FUEL_LEVEL" + dataObject.getElement(0).value)
+                    }
                     val fuelObjectMapped = dataObjectMapper.mapWithDataElementUrl(
                         dataObject,
                         "FuelLiters"
@@ -162,10 +162,10 @@ class SaveSubscriptionInteractor(
                 }
                 DongleSignalsManager.getInstance()
                     .getUrlId("Dashboardindicators").toInt() -> {
-                    if (dataObject.size() > 0)
+                    if (dataObject.size() > 0) {
                         Log.d("DP_SIGNAL", "DASHBOARD_INDICATORS " + dataObject.getElement(0).value)
-                    if (dataObject.size() > 0)
                         Log.e("LOG_DONGLE", "Dashboardindicators" + dataObject.getElement(0).value)
+                    }
                     //Dashboardindicators
                     manageDashboardIndicatorsInteractor.setCurrentTimeInMillis(timestampActual)
                     manageDashboardIndicatorsInteractor.doAction(
