@@ -14,7 +14,6 @@ import com.cydafen.myseat.coderedesign.domain.interactors.sendpdu.FingerPrintInt
 import com.cydafen.myseat.coderedesign.domain.interactors.sendpdu.SendMeasurementsPDUInteractor
 import com.cydafen.myseat.coderedesign.domain.interactors.sendpdu.WarningsPDUInteractor
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
-import com.cydafen.myseat.coderedesign.presentation.utils.NullableUtils
 import com.cydafen.myseat.coderedesign.presentation.utils.PrimitiveUtils
 import com.cydafen.myseat.coderedesign.presentation.utils.WarningLightsManager
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager
@@ -159,22 +158,18 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
             vin,
             object : GeneralWSParamsInteractor.LoadDataListener<VcfBaseResponse<ConfigResponse>>{
                 override fun onLoadData(result: VcfBaseResponse<ConfigResponse>?) {
-                    val data = result?.getData()
-                    if (data == null || data.getDataCollector() == null || data.getName() == null) {
+                    val configResponse = result?.getData()
+                    val dataCollector = configResponse?.getDataCollector()
+                    // Data collection starts only when both the data collector and the name
+                    // are present. Otherwise the chain stops here and the in-progress flag is cleared.
+                    if (dataCollector == null || configResponse?.getName() == null) {
                         warningLightsManager.isRequestWarningLightsInProgress = false
                         return
                     }
-                    result?.let {
-                        val configResponse = it.getData()
-                        // Data collection starts only when both the data collector and the name
-                        // are present. Otherwise the chain stops here.
-                        NullableUtils.ifNotNull(configResponse.getDataCollector(), configResponse.getName()){dataCollector, vehicleKnown->
-                            pduModeStatus = PduModeStatus.DATA_COLLECTOR
-                            Log.d("warlight","Perform data collector")
-                            warningLightsManager.dataCollector = dataCollector
-                            performDataCollector()
-                        }
-                    }
+                    pduModeStatus = PduModeStatus.DATA_COLLECTOR
+                    Log.d("warlight","Perform data collector")
+                    warningLightsManager.dataCollector = dataCollector
+                    performDataCollector()
                 }
 
             },
