@@ -10,9 +10,7 @@ import com.cydafen.myseat.coderedesign.presentation.service.DataPlugService
 class TripLocationManagerImpl(val context: Context) : TripLocationManager {
 
     override fun requestTripLocations(time: Long) {
-        startService(getRequestTripLocationsServiceIntent().apply {
-            putExtra("EXTRA_TRIP_LOCATIONS_INTERVAL", time)
-        })
+        startService(getRequestTripLocationsServiceIntent(time))
     }
 
     override fun stopTripLocations() {
@@ -31,11 +29,11 @@ class TripLocationManagerImpl(val context: Context) : TripLocationManager {
         }
     }
 
-    private fun getRequestTripLocationsServiceIntent(): Intent {
+    private fun getRequestTripLocationsServiceIntent(time: Long): Intent {
         return Intent(context, DataPlugService::class.java).apply {
             action = "ACTION_REQUEST_TRIP_LOCATIONS"
-            // Default interval of 5000 ms (5 s); the caller's requested interval replaces it.
-            putExtra("EXTRA_TRIP_LOCATIONS_INTERVAL", 5000L)
+            // The service receives the caller's requested interval.
+            putExtra("EXTRA_TRIP_LOCATIONS_INTERVAL", time)
         }
     }
 
