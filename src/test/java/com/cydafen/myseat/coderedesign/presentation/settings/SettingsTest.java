@@ -88,6 +88,13 @@ public class SettingsTest {
         return ServicesManager.getAccountAdapter().getCustomerSettings().execute().body().getData();
     }
 
+    /** The offers choice of the favourite dealer screen, saved as that screen saves it. */
+    private static void chooseOffers(boolean offers) throws Exception {
+        DataProtectionViewModel dataProtection = KoinJavaComponent.get(DataProtectionViewModel.class);
+        dataProtection.updateSettings(offers);
+        waitFor(() -> dataProtection.getSaveSettingsFinish().getValue() != null);
+    }
+
     @Test
     public void theNotificationsSwitchIsSavedWhenTheScreenCloses() throws Exception {
         boolean was = openAndFlipNotifications();
@@ -104,9 +111,7 @@ public class SettingsTest {
         // a country with offers, whose offers the user declined at registration (the favourite
         // dealer screen sends them so)
         assertTrue(DatabaseUpdatesManager.getCountryFeatures("ES", 0L));
-        DataProtectionViewModel dataProtection = KoinJavaComponent.get(DataProtectionViewModel.class);
-        dataProtection.updateSettings(false);
-        waitFor(() -> dataProtection.getSaveSettingsFinish().getValue() != null);
+        chooseOffers(false);
         // with a car paired as the pairing stores it, whose DataPlug row the screen shows
         UserVehiclesEntity car = new UserVehiclesEntity();
         car.setVin("ZZZAA1ABCDE123456");
@@ -135,14 +140,10 @@ public class SettingsTest {
     public void offersAcceptedThenDeclinedAreStoredAsDeclined() throws Exception {
         // offers accepted at an earlier registration, then declined on the favourite dealer screen
         assertTrue(DatabaseUpdatesManager.getCountryFeatures("ES", 0L));
-        DataProtectionViewModel accepted = KoinJavaComponent.get(DataProtectionViewModel.class);
-        accepted.updateSettings(true);
-        waitFor(() -> accepted.getSaveSettingsFinish().getValue() != null);
+        chooseOffers(true);
         assertEquals(true, backendSettings().getNotificationStatus().get("OFFERS"));
 
-        DataProtectionViewModel declined = KoinJavaComponent.get(DataProtectionViewModel.class);
-        declined.updateSettings(false);
-        waitFor(() -> declined.getSaveSettingsFinish().getValue() != null);
+        chooseOffers(false);
 
         assertFalse(ApplicationUtils.isOffersNotificationActive());
         assertEquals(false, backendSettings().getNotificationStatus().get("OFFERS"));
