@@ -236,6 +236,7 @@ public class BaseActivity extends AppCompatActivity implements SyncCallback, Tas
     public void onFail(Throwable throwable) {
         // A failed sync goes to logoutUser, which does nothing in this class; subclasses may
         // override it.
+        hideLoadingDialog();
         logoutUser();
         mHasSyncFinished = true;
     }
