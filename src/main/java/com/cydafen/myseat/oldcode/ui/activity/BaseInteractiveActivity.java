@@ -149,6 +149,7 @@ public class BaseInteractiveActivity extends BaseActivity {
             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mIntent);
             finish();
+            return;
         }
 
         // The case labels match exactly, unlike the ignore-case check in initSearch. Any value
