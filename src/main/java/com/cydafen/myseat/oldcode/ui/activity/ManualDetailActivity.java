@@ -83,6 +83,7 @@ public class ManualDetailActivity extends BaseInteractiveActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return;
         }
         if(!fromActivity.equalsIgnoreCase("other")) {
             super.onBackPressed();
