@@ -82,9 +82,7 @@ public class ManualHybridViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             manualModulViewHolder.mImageView.setImageResource(R.drawable.icon_arrow_down_disabled);
             manualModulViewHolder.mTitle.setText(TextFormatter.getInstance(mContext).buildStringForView(modul.getTitle()));
 
-            if(manualModulViewHolder.getmFullView().getModul() == null) {
-                manualModulViewHolder.getmFullView().setCurrentModul(modul);
-            }
+            manualModulViewHolder.getmFullView().setCurrentModul(modul);
 
             manualModulViewHolder.setOnCollapseListener(new BaseCollapsableView.OnCollapseListener() {
                 @Override
