@@ -191,6 +191,7 @@ public class PlaceArrayAdapter extends ArrayAdapter implements Filterable {
                     holder.icon.setImageResource(R.drawable.ic_poi_grey);
                     setHighlightedTitle(holder, String.valueOf(placeAutocomplete.title));
                     holder.subtitle.setText(placeAutocomplete.description);
+                    holder.subtitle.setVisibility(View.VISIBLE);
                 } else {
                     holder.mGenericErrorLayout.setVisibility(View.VISIBLE);
                     holder.mGenericTextLayout.setText(rm.getTextOrEmpty("myseat_generic_text_offline"));
@@ -210,10 +211,10 @@ public class PlaceArrayAdapter extends ArrayAdapter implements Filterable {
         int fontColor = ContextCompat.getColor(getContext(), R.color.msa_light_grey);
         int index = Normalizer.normalize(title.toLowerCase(), Normalizer.Form.NFD).indexOf(Normalizer.normalize(currentSearch.toLowerCase(), Normalizer.Form.NFD));
         if(index != -1) {
-            // Only matches that end before the last character are coloured. For example,
-            // "Barcelona Centro" searched with "centro" gives index 10, and 10 + 6 = 16 is not
-            // below the length of 16, so the title is shown plain.
-            if(currentSearch.length() + index < title.length()) {
+            // Only matches that end within the title are coloured. For example,
+            // "Barcelona Centro" searched with "centro" gives index 10, and 10 + 6 = 16 does not
+            // exceed the length of 16, so the match is coloured.
+            if(currentSearch.length() + index <= title.length()) {
                 spanSearch.setSpan(new ForegroundColorSpan(fontColor), index, currentSearch.length() + index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.title.setText(spanSearch, TextView.BufferType.SPANNABLE);
             } else {
@@ -385,7 +386,7 @@ public class PlaceArrayAdapter extends ArrayAdapter implements Filterable {
                 dealerList.addAll(placeList);
                 result = dealerList;
             } else {
-                result = placeList;
+                result = dealerList;
             }
         } else {
             result = getPlacesPredictions(constraint);
