@@ -139,7 +139,7 @@ public class SearchManualAdapter extends RecyclerView.Adapter<SearchManualAdapte
                     }
                     filterResults.values = filteringList;
                 } else {
-                    filterResults.values = list;
+                    filterResults.values = list != null ? new ArrayList<>(list) : null;
                 }
                 return filterResults;
             }
