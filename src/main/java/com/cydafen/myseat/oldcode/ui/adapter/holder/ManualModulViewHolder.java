@@ -65,7 +65,7 @@ public class ManualModulViewHolder extends RecyclerView.ViewHolder implements Ba
     @Override
     public void onEndExpanded() {
         if (mOnCollapseListener != null) {
-            mOnCollapseListener.onEndCollapsed();
+            mOnCollapseListener.onEndExpanded();
         }
     }
 
