@@ -122,16 +122,16 @@ public class SeatAutoResizeTextView extends SeatTextView {
 
         // Each step lowers the size by 2 px and measures again. From 40 px it tries 38, then 36,
         // and so on.
-        while (textHeight > height) {
+        while (textHeight > height && currentTextSize - 2 > 0) {
 
             currentTextSize -= 2;
 
             textHeight = getTextHeight(text, textPaint, width, currentTextSize);
         }
 
-        // This call goes through the override, so mTextSize becomes the shrunk size and later
-        // resets start from it.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
+        // This call skips the override, so mTextSize keeps the start size that later resets
+        // use.
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
 
         // Line spacing is applied again with the stored values, so the spacing used to measure
         // matches the spacing used to draw.
