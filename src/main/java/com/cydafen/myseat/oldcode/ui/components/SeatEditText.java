@@ -86,7 +86,7 @@ public class SeatEditText extends AppCompatEditText {
         }
 
         // The event is always passed on, so the listener cannot consume the back key.
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnEditTextImeBackListener(final OnEditTextImeBackListener listener) {
