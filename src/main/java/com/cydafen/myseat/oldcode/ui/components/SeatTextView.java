@@ -78,11 +78,20 @@ public class SeatTextView extends AppCompatTextView {
         if (linkify) {
             // All link types are detected. The movement method makes the links respond to taps.
             setAutoLinkMask(Linkify.ALL);
+            setText(getText());
             setMovementMethod(LinkMovementMethod.getInstance());
             if (this.getParent() instanceof LinearLayout) {
                 LinearLayout l = (LinearLayout) this.getParent();
                 l.setBaselineAligned(false);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (linkify && this.getParent() instanceof LinearLayout) {
+            ((LinearLayout) this.getParent()).setBaselineAligned(false);
         }
     }
 
