@@ -138,6 +138,7 @@ public class SeatViewPager extends RelativeLayout {
             pager.setAdapter(adapter);
             configIndicator();
             selectCircle(pager.getCurrentItem());
+            showSideArrows(pager.getCurrentItem());
             // With zero or one page the indicator is hidden. It stays hidden for later adapters
             // until setIndicatorVisibility(true) is called.
             if (adapter.getCount() <= 1){
@@ -204,8 +205,10 @@ public class SeatViewPager extends RelativeLayout {
     public void setIndicatorResource(int indicatorResource) {
         this.indicatorResource = indicatorResource;
         // New dots start unselected, so the current page is selected again after the rebuild.
-        configIndicator();
-        selectCircle(pager.getCurrentItem());
+        if (pager.getAdapter() != null) {
+            configIndicator();
+            selectCircle(pager.getCurrentItem());
+        }
     }
 
     public void setShowSideArrows(boolean showSideArrows) {
