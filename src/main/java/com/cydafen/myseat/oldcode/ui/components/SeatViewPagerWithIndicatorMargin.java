@@ -104,6 +104,7 @@ public class SeatViewPagerWithIndicatorMargin extends FrameLayout {
             pager.setAdapter(adapter);
             configIndicator();
             selectCircle(pager.getCurrentItem());
+            showSideArrows(pager.getCurrentItem());
             if (adapter.getCount() <= 1){
                 setIndicatorVisibility(false);
             }
