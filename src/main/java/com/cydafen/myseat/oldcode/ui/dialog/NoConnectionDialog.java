@@ -94,7 +94,7 @@ public class NoConnectionDialog extends BaseDialogFragment implements View.OnCli
     public void setModeOneButton(boolean cancelDongleProcess) {
         mDismissButton.setVisibility(View.GONE);
         mTitleText.setText(ResourceManager.getInstance(getActivity()).getText("myseat_generic_alert_offline_title"));
-        mMessageText.setText(ResourceManager.getInstance(getActivity()).getText("myseat_generic_alert_offline_title"));
+        mMessageText.setText(ResourceManager.getInstance(getActivity()).getText("myseat_generic_alert_offline_message"));
 
         if (cancelDongleProcess) {
             mTitleText.setText(ResourceManager.getInstance(getActivity()).getText("myseat_generic_alert_error_title"));
