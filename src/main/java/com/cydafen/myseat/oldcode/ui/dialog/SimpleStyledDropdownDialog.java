@@ -49,9 +49,9 @@ public class SimpleStyledDropdownDialog extends BaseDialogFragment implements Vi
      * -1 keeps the layout's own background. Applied in onCreateView, so it must be set before the
      * dialog is shown.
      */
-    private int popupBackground;
-    private int popupButtonsBackground;
-    private int popupDivider;
+    private int popupBackground = -1;
+    private int popupButtonsBackground = -1;
+    private int popupDivider = -1;
     private String title = "";
     private SeatTextView titleTextView;
 
@@ -159,10 +159,13 @@ public class SimpleStyledDropdownDialog extends BaseDialogFragment implements Vi
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
+        if (adapter != null) {
+            selectedPosition = adapter.getSelectedPosition();
+        }
         adapter = new SimpleStyledDropdownAdapter(dataList);
         adapter.setNormalTextColor(normalTextColor);
         adapter.setSelectedTextColor(selectedTextColor);
-        // Only the start position is passed here. The adapter tracks the selection from then on.
+        // Only the start position, or the previous adapter's selection, is passed here. The adapter tracks the selection from then on.
         adapter.setSelectedPosition(selectedPosition);
         recyclerView.setAdapter(adapter);
     }
