@@ -80,7 +80,9 @@ public class CarManualDashboardFragment extends BaseManualFragment implements Ca
         // waiting for the presenter.
         if (savedInstanceState != null) {
             onRestoreInstanceState(savedInstanceState);
-            showInteractiveImage(vin, hotspotsImages);
+            if (hotspotsImages != null) {
+                showInteractiveImage(vin, hotspotsImages);
+            }
         } else {
             // A first creation starts on the slide position from the arguments, defaulting to 0.
             currentPosition = getArguments().getInt(CAR_SLIDE_POSITION, 0);
@@ -149,6 +151,7 @@ public class CarManualDashboardFragment extends BaseManualFragment implements Ca
         // The list must be an ArrayList: it is stored as a Serializable and any other List type
         // fails this cast.
         this.hotspotsImages = (ArrayList<ManualHotspotImageEntity>) hotspotsImages;
+        this.vin = vin;
         int widthToPUTViewPager = ScreenUtils.getScreenWidth(getActivity());
         // Height is width * 87 / 154 with integer division. For example, 1080 px wide gives 610 px
         // tall.
