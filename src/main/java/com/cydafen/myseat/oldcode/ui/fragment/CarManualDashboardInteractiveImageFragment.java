@@ -158,13 +158,15 @@ public class CarManualDashboardInteractiveImageFragment extends BaseFragment imp
                         // Drawable aspect divided by view aspect, with hotspot X and Y read as
                         // percentages. Example: a 1000x1000 drawable in an 800x400 view gives 1 /
                         // 2 = 0.5. Then marginLeft = 800*0.5*x/100 + 800*0.25, so x=50 gives 400.
-                        // marginTop = 400*0.5*y/100 + 400*0.25, so y=50 gives 200.
+                        // The height is filled, so marginTop = 400*y/100, and y=50 gives 200.
                         double imgProportion = ((double) carImage.getDrawable().getIntrinsicWidth() / carImage.getDrawable().getIntrinsicHeight()) / ((double) carImage.getMeasuredWidth() / (double) carImage.getMeasuredHeight());
+                        double scaleX = Math.min(1, imgProportion);
+                        double scaleY = Math.min(1, 1 / imgProportion);
 
-                        double marginLeft = ((carImage.getMeasuredWidth() * imgProportion) * hotspot.getX()) / 100;
-                        marginLeft += (carImage.getMeasuredWidth() * (1 - imgProportion)) / 2;
-                        double marginTop = ((carImage.getMeasuredHeight() * imgProportion) * hotspot.getY()) / 100;
-                        marginTop += (carImage.getMeasuredHeight() * (1 - imgProportion)) / 2;
+                        double marginLeft = ((carImage.getMeasuredWidth() * scaleX) * hotspot.getX()) / 100;
+                        marginLeft += (carImage.getMeasuredWidth() * (1 - scaleX)) / 2;
+                        double marginTop = ((carImage.getMeasuredHeight() * scaleY) * hotspot.getY()) / 100;
+                        marginTop += (carImage.getMeasuredHeight() * (1 - scaleY)) / 2;
 
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
