@@ -1,5 +1,6 @@
 package com.cydafen.myseat.oldcode.ui.fragment;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.cydafen.myseat.R;
@@ -12,12 +13,16 @@ import net.norlanex.localresmanager.ResourceManager;
  */
 public class CarManualGuidePageFragment extends BaseFragment {
 
+    private static final String ARG_CURRENT_PAGE = "currentPage";
+
     private int currentPage;
 
     public static CarManualGuidePageFragment newInstance(int currentPage) {
         CarManualGuidePageFragment fragment = new CarManualGuidePageFragment();
-        // Held in a plain field rather than the arguments bundle. An instance the system rebuilds
-        // through the empty constructor starts at page 0.
+        // Kept in the arguments bundle so an instance the system rebuilds keeps its page.
+        Bundle args = new Bundle();
+        args.putInt(ARG_CURRENT_PAGE, currentPage);
+        fragment.setArguments(args);
         fragment.currentPage = currentPage;
         return fragment;
     }
@@ -29,6 +34,10 @@ public class CarManualGuidePageFragment extends BaseFragment {
         SeatTextView descriptionText = (SeatTextView)$(R.id.car_manual_guide_description);
 
         carText.setText("SEAT LEON ST");
+
+        if (getArguments() != null) {
+            currentPage = getArguments().getInt(ARG_CURRENT_PAGE, currentPage);
+        }
 
         // Only pages 0 to 2 have text. Any other index leaves the description as the layout
         // defines it.
