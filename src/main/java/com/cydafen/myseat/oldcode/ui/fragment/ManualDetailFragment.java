@@ -74,7 +74,7 @@ public class ManualDetailFragment extends BaseFragment implements ManualDetailCo
                 ManualDetailActivity activity = (ManualDetailActivity) getActivity();
                 String text = TextFormatter.getInstance(getContext()).buildStringForView(title).toString();
                 activity.setToolbarTitle(text);
-                AnalyticsUtils.trackScreen(String.format("MAN01-Car_Manual_Section-%s", title),
+                AnalyticsUtils.trackScreen(String.format("MAN01-Car_Manual_Section-%s", text),
                         null, "Car Manual");
             }
 
