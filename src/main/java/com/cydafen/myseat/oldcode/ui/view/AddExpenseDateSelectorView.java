@@ -104,7 +104,7 @@ public class AddExpenseDateSelectorView extends RelativeLayout implements Abstra
         //generamos el limite superior
         Calendar to = Calendar.getInstance();
         to.add(Calendar.YEAR, 1);
-        to.set(Calendar.DAY_OF_MONTH,from.getActualMaximum(Calendar.DAY_OF_MONTH));
+        to.set(Calendar.DAY_OF_MONTH,to.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         /**generamos la estructura de datos para poblar las listas **/
 
@@ -473,6 +473,7 @@ public class AddExpenseDateSelectorView extends RelativeLayout implements Abstra
         // The month number is the name's position in indexes, which equals the Calendar.MONTH
         // value. parseInt throws if a wheel holds a non-numeric string.
         c.set(Integer.parseInt(years.getSelectedString()),indexes.indexOf(months.getSelectedString()),Integer.parseInt(days.getSelectedString()),0,0,0);
+        c.set(Calendar.MILLISECOND, 0);
         return c.getTime().getTime();
     }
 
