@@ -239,7 +239,7 @@ public abstract class BaseDragView extends RelativeLayout
     public void closeOptions()
     {
         // The reverse of openOptions: the slide starts fully open and ends at 0.
-        mDragView.setLeft( -mDeleteButton.getWidth() );
+        mDragView.offsetLeftAndRight( -mDeleteButton.getWidth() - mDragView.getLeft() );
         if ( mDragHelper.smoothSlideViewTo( mDragView, 0, 0 ) )
         {
             computeScroll();
