@@ -289,7 +289,7 @@ public class DateSelectorView extends RelativeLayout implements AbstractGradient
         }
         if (isLeapYear(endYear) && endMonth == Calendar.FEBRUARY) {
             ArrayList<String> months = new ArrayList<>();
-            for (int i = 1; i <= endDay; i++) {
+            for (int i = (valueMonth == 0 ? startDay : 1); i <= endDay; i++) {
                 months.add(Integer.toString(i));
             }
             daysDataMap.put(monthsData.get(1) + Integer.toString(endYear), months);
