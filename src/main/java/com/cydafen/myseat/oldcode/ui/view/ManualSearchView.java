@@ -47,7 +47,7 @@ import org.koin.java.standalone.KoinJavaComponent;
  * multimedia. Call create() before filtering.
  */
 public class ManualSearchView extends LinearLayout implements SearchManualAdapter.SearchManualListener{
-    private static GenericDatabaseTask<UserVehiclesEntity> genericUserVehicle;
+    private volatile GenericDatabaseTask<UserVehiclesEntity> genericUserVehicle;
     private SearchManualAdapter searchManualAdapter;
     private final LayoutInflater inflater;
     private LinearLayout searchViewContent;
@@ -196,7 +196,7 @@ public class ManualSearchView extends LinearLayout implements SearchManualAdapte
      * Builds every searchable entry for the given vin. On SQLException the error is printed and
      * the empty list created above is returned.
      */
-    private static List<SearchManualItem> getManualItemsList(String vin){
+    private List<SearchManualItem> getManualItemsList(String vin){
         List<SearchManualItem> searchManualItemsRet = new ArrayList<>();
         try {
             // Each UNION ALL branch yields the same seven columns: hkap rows, modul rows under an
@@ -253,9 +253,7 @@ public class ManualSearchView extends LinearLayout implements SearchManualAdapte
                             " WHERE teil_id like ? || '%' OR" +
                             "        hkap_id like ? || '%' OR" +
                             "        kap_id like ? || '%'  OR" +
-                            "        modul_id like ? || '%' OR" +
-                            "        modul_id OR" +
-                            "        modul_text_id" , new RawRowMapper<SearchManualItem>() {
+                            "        modul_id like ? || '%'" , new RawRowMapper<SearchManualItem>() {
                         @Override
                         public SearchManualItem mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                             SearchManualItem item = new SearchManualItem();
