@@ -88,13 +88,13 @@ public  class SeatSpinnerView extends LinearLayout implements View.OnClickListen
 
         if (attrs != null) {
             // The indices are positions in the SeatSpinnerView styleable array, so reordering its
-            // attributes changes what each index reads. When attrs is given, index 0 falls back to
-            // -1 instead of the default layout, so the layout attribute must be set.
+            // attributes changes what each index reads. When index 0 is not set, the default layout
+            // is kept.
             TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SeatSpinnerView, 0, 0);
             try {
                 arrowImage = ta.getResourceId(2, -1);
                 backgroundLayout = ta.getResourceId(1, -1);
-                layout = ta.getResourceId(0, -1);
+                layout = ta.getResourceId(0, layout);
                 popupBackground = ta.getResourceId(3, -1);
                 popupButtonsBackground = ta.getResourceId(4, -1);
                 popupDivider = ta.getResourceId(6, -1);
