@@ -11,7 +11,7 @@ import android.view.View;
 
 public class CircleView extends View {
 
-    private String text;
+    private String text = "";
 
     /**
      * Only this constructor sets text, which onDraw passes to drawText.
