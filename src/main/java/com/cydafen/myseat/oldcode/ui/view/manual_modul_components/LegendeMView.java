@@ -131,31 +131,33 @@ public class LegendeMView extends LinearLayout {
 				}
 
 				// Points are appended after all paragraphs, each behind a "-" marker.
-				for (ManualModulTextTypeEntity punktItem : item.getPunktEnum().getPunkts()) {
+				if (item.getPunktEnum() != null) {
+					for (ManualModulTextTypeEntity punktItem : item.getPunktEnum().getPunkts()) {
 
-					LinearLayout pancho = new LinearLayout(getContext());
-					pancho.setOrientation(LinearLayout.HORIZONTAL);
+						LinearLayout pancho = new LinearLayout(getContext());
+						pancho.setOrientation(LinearLayout.HORIZONTAL);
 
-					SeatTextView anotherNummer = new SeatTextView(getContext(), true);
-					anotherNummer.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
-					anotherNummer.setText("-");
-					anotherNummer.setTextAppearance(getContext(), R.style.SeatFontType2);
-					anotherNummer.applyTypeface("seat_bcn_regular");
-					anotherNummer.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_dark_grey));
-					pancho.addView(anotherNummer);
+						SeatTextView anotherNummer = new SeatTextView(getContext(), true);
+						anotherNummer.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
+						anotherNummer.setText("-");
+						anotherNummer.setTextAppearance(getContext(), R.style.SeatFontType2);
+						anotherNummer.applyTypeface("seat_bcn_regular");
+						anotherNummer.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_dark_grey));
+						pancho.addView(anotherNummer);
 
-					SeatTextView anotherParagraph = new SeatTextView(getContext(), true);
-					anotherParagraph.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
-					anotherParagraph.setTextAppearance(getContext(), R.style.SeatFontType2);
-					anotherParagraph.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_dark_grey));
-					anotherParagraph.applyTypeface("seat_bcn_regular");
-					anotherParagraph.setText(TextFormatter.getInstance(getContext()).buildStringForView(punktItem));
-
-
-					pancho.addView(anotherParagraph);
+						SeatTextView anotherParagraph = new SeatTextView(getContext(), true);
+						anotherParagraph.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
+						anotherParagraph.setTextAppearance(getContext(), R.style.SeatFontType2);
+						anotherParagraph.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_dark_grey));
+						anotherParagraph.applyTypeface("seat_bcn_regular");
+						anotherParagraph.setText(TextFormatter.getInstance(getContext()).buildStringForView(punktItem));
 
 
-					paragraphsContainer.addView(pancho);
+						pancho.addView(anotherParagraph);
+
+
+						paragraphsContainer.addView(pancho);
+					}
 				}
 
 
