@@ -47,6 +47,11 @@ public class StaticModulView extends LinearLayout {
      */
     private ManualModulEntity currentDrawedModul;
 
+    /**
+     * Counts calls to initializeContent, so only the latest posted pass adds content.
+     */
+    private int contentPassId;
+
     public StaticModulView(Context context) {
         super(context);
         init();
@@ -88,6 +93,7 @@ public class StaticModulView extends LinearLayout {
         // The module is read here, when the call is made, not when the posted pass runs. So
         // setModul must come before initializeContent, and a null module fails in drawVerwendg.
         final ManualModulEntity modul = currentDrawedModul;
+        final int passId = ++contentPassId;
 
 
         // The no-argument Handler binds to the calling thread's Looper, so this must be called on
@@ -96,6 +102,10 @@ public class StaticModulView extends LinearLayout {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
+
+                if (passId != contentPassId) {
+                    return;
+                }
 
                 //set the padding of the modul
                 if (!isDynamicModulView) {
