@@ -322,7 +322,7 @@ public class TextFormatter {
             // A false result means nothing in the manual matched, so the user gets a toast
             // instead.
             if(!ManualUtils.gotoIdActivitySynchronously(contextWeakReference.get(), currentCar.getVin(), linkSection.getLinkTo(), "link",0)) {
-                showNoMatchingItemInManualError();
+                showNoMatchingItemInManualError(view.getContext());
             }
         }
 
@@ -338,11 +338,12 @@ public class TextFormatter {
     }
 
     /**
-     * The message text is looked up by key through ResourceManager, using the stored context.
+     * The message text is looked up by key through ResourceManager, using the tapped view's
+     * context, which stays alive while its text is shown (the stored one may be collected).
      */
-    private void showNoMatchingItemInManualError() {
-        ResourceManager rm = ResourceManager.getInstance(contextWeakReference.get());
+    private void showNoMatchingItemInManualError(Context context) {
+        ResourceManager rm = ResourceManager.getInstance(context);
         String message = rm.getString("myseat_manual_alert_no_content_message");
-        Toast.makeText(contextWeakReference.get(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }
