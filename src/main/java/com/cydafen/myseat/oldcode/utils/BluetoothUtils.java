@@ -7,11 +7,12 @@ import android.bluetooth.BluetoothAdapter;
  */
 public class BluetoothUtils {
     private static Boolean scan = true;
+    private static final Object SCAN_LOCK = new Object();
     private static Boolean addListener = true;
     public static final int REQUEST_BLUETOOTH = 0;
 
     public static void canScan(boolean b) {
-        synchronized (scan) {
+        synchronized (SCAN_LOCK) {
             Log.d("SeatDATConnectionManager", "can scan changed from " + scan + " to " + b);
             scan = b;
         }
@@ -27,7 +28,7 @@ public class BluetoothUtils {
     public static boolean canScan() {
         boolean result;
 
-        synchronized (scan) {
+        synchronized (SCAN_LOCK) {
             result = scan;
         }
 
