@@ -118,9 +118,9 @@ public class ChartUtils {
         set.setValueFormatter(new DecimalFormatter());
 
         List<Integer> colors = new ArrayList<>();
-        for (int i = 0; i < expensesResponseDataSummaryList.size(); i++)
+        for (int i = 0; i < entries.size(); i++)
             colors.add(ContextCompat.getColor(context,
-                    expensesResponseDataSummaryList.get(i) != null && expensesResponseDataSummaryList.get(i).getTotal() != 0 ? R.color.msa_black : R.color.msa_white));
+                    entries.get(i).getY() != 0 ? R.color.msa_black : R.color.msa_white));
         set.setValueTextColors(colors);
 
         List<IBarDataSet> dataSets = new ArrayList<>();
@@ -183,9 +183,9 @@ public class ChartUtils {
         set.setValueFormatter(new DecimalFormatter());
 
         List<Integer> colors = new ArrayList<>();
-        for (int i = 0; i < processedExpensesList.size(); i++)
+        for (int i = 0; i < entries.size(); i++)
             colors.add(ContextCompat.getColor(context,
-                    processedExpensesList.get(i) != null && processedExpensesList.get(i).getAmount() != 0 ? R.color.msa_black : R.color.msa_white));
+                    entries.get(i).getY() != 0 ? R.color.msa_black : R.color.msa_white));
         set.setValueTextColors(colors);
 
         List<IBarDataSet> dataSets = new ArrayList<>();
