@@ -117,7 +117,7 @@ public class DateUtils {
                     results.get(1).add(Integer.toString(j));
                 }
             }
-            for(int i=0; i < monthFin; i++){
+            for(int i=0; i <= monthFin; i++){
                 results.get(0).add(months.get(i));
                 results.get(1).add(Integer.toString(yearFin));
             }
@@ -126,7 +126,7 @@ public class DateUtils {
                 results.get(0).add(months.get(i));
                 results.get(1).add(Integer.toString(yearFin));
             }
-            for(int j=yearIni; j < yearFin; j--){
+            for(int j=yearIni-1; j > yearFin; j--){
                 for(int i=MONTHS_PER_YEAR-1; i >= 0; i--){
                     results.get(0).add(months.get(i));
                     results.get(1).add(Integer.toString(j));
