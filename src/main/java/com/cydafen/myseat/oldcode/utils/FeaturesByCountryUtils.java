@@ -4,6 +4,7 @@ import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.services.model.Feature;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Feature flags are stored as booleans in shared preferences, keyed by lowercased feature code.
@@ -50,7 +51,7 @@ public class FeaturesByCountryUtils {
         for (Feature offeredFeatures : features) {
             Log.v(TAG, "Feature " + offeredFeatures.getFeatureCode() + " with value " + offeredFeatures.isEnabled());
             // Lowercased so keys match the lowercase constants above.
-            SharedPreferencesManager.setBooleanValue(offeredFeatures.getFeatureCode().toLowerCase(), offeredFeatures.isEnabled());
+            SharedPreferencesManager.setBooleanValue(offeredFeatures.getFeatureCode().toLowerCase(Locale.ROOT), offeredFeatures.isEnabled());
         }
         saveLastFeaturesUpdate(lastModified);
     }
