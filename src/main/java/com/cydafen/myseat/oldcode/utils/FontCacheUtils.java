@@ -62,7 +62,9 @@ public class FontCacheUtils {
                 // Failures are not cached, so the next call tries again.
                 return null;
             }
-            fontCache.put(name, tempTypeface);
+            if (tempTypeface != null) {
+                fontCache.put(name, tempTypeface);
+            }
         }
         return tempTypeface;
     }
@@ -73,14 +75,13 @@ public class FontCacheUtils {
      * deleted once the Typeface is created.
      */
     private static Typeface getTypefaceFromFileStream(Context context, int resId) {
-        InputStream inputStream = context.getResources().openRawResource(resId);
         String outPath = context.getFilesDir().getPath() + "/temporary_font.raw";
         int size;
-        try {
+        try (InputStream inputStream = context.getResources().openRawResource(resId);
+             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outPath))) {
             // Buffer size comes from available(). The loop keeps reading until read returns 0 or
             // less.
             byte[] buffer = new byte[inputStream.available()];
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outPath));
             while ((size = inputStream.read(buffer)) > 0)
                 bufferedOutputStream.write(buffer, 0, size);
             bufferedOutputStream.close();
