@@ -162,7 +162,7 @@ public class ImageLoaderUtils {
 			.diskCacheStrategy(diskCacheStrategy)
 			.error(drawable);
 
-		Glide.with(context).load(url).apply(options).into(image);
+		requestBuilder.apply(options).into(image);
 	}
 
 	public static void loadImageInto(final Context context, final Uri uri, final ImageView imageView) {
@@ -210,9 +210,9 @@ public class ImageLoaderUtils {
 	public static String convertBitmapToBase64(Bitmap image, boolean reduce) {
 		Log.d("Byte Bitmap", image.getByteCount() + "");
 		// Example: a 4000x3000 ARGB_8888 bitmap is 48,000,000 bytes, so reduceSize is about 45.78.
-		// 12,000,000 pixels divided by that gives 262,144, and the square root gives 512. The
-		// recursive call then sees 512x512x4 = 1,048,576 bytes, which is not above 1MB, so it
-		// stops. The result is always square, whatever the aspect ratio.
+		// 12,000,000 pixels divided by that gives 262,144, which at 4:3 gives 591x443. The
+		// recursive call then sees 591x443x4 = 1,047,252 bytes, which is not above 1MB, so it
+		// stops. The result keeps the aspect ratio.
 		if (image.getByteCount() > SIZE_1MB && reduce) {
 			//Getting how much we need to reduce the bitmap
 			double reduceSize = image.getByteCount() / SIZE_1MB;
@@ -221,9 +221,10 @@ public class ImageLoaderUtils {
 			//Pixel count after the reduction
 			double reduced_size = current_size / reduceSize;
 			//Getting the reduced height and width
-			int new_height_width = (int) Math.sqrt(reduced_size);
+			int new_width = (int) Math.sqrt(reduced_size * image.getWidth() / image.getHeight());
+			int new_height = (int) Math.sqrt(reduced_size * image.getHeight() / image.getWidth());
 			//Resize the bitmap based on the reduced values and call to convertBitmapToBase64 again
-			return convertBitmapToBase64(Bitmap.createScaledBitmap(image, new_height_width, new_height_width, true), true);
+			return convertBitmapToBase64(Bitmap.createScaledBitmap(image, new_width, new_height, true), true);
 		}
 		else {
 			Log.d("Byte Bitmap Reduced", image.getByteCount() + "");
@@ -347,9 +348,14 @@ public class ImageLoaderUtils {
 		if (cursor == null)
 			return uri.getPath();
 		else {
-			cursor.moveToFirst();
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			try {
+				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				if (cursor.moveToFirst() && idx >= 0) return cursor.getString(idx);
+				return uri.getPath();
+			}
+			finally {
+				cursor.close();
+			}
 		}
 	}
 
