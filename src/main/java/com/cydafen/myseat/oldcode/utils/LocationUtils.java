@@ -25,7 +25,7 @@ public class LocationUtils {
 	private static Lazy<PermissionUtils> permissionUtils = KoinJavaComponent.inject(PermissionUtils.class);
 
 	public static boolean isLocationActive(final Activity activity, final Fragment fragment) {
-		if(!permissionUtils.getValue().isLocationPermissionGranted(activity)) {
+		if(permissionUtils.getValue().isLocationPermissionGranted(activity)) {
 			LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 			boolean isGPSEnabled = false, isNetworkEnabled = false;
 			// A provider query that throws is logged and counted as disabled.
