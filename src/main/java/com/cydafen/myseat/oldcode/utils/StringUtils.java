@@ -59,9 +59,11 @@ public class StringUtils {
      */
     public static String getStringFromFile(File file) throws Exception {
         FileInputStream fin = new FileInputStream(file);
-        String result = convertStreamToString(fin);
-        fin.close();
-        return result;
+        try {
+            return convertStreamToString(fin);
+        } finally {
+            fin.close();
+        }
     }
 
     private static String convertStreamToString(InputStream stream) throws Exception {
