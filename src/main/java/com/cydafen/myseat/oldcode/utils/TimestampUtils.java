@@ -32,7 +32,7 @@ public class TimestampUtils {
     public static final String DATE_FORMAT_MMM_yyyy = "MMM yyyy";
 
     public static final String TIME_FORMAT_HH_MM = "HH:mm";
-    public static final StringBuilder TIME_FORMAT_H_MM = new StringBuilder("H:MM");
+    public static final StringBuilder TIME_FORMAT_H_MM = new StringBuilder("H:mm");
     public static final String TIME_FORMAT_yyyyMMddHHmmss = "yyyyMMddHHmmss";
     public static final String TIME_FORMAT_MMMddyyyyHHmmss = "MMM dd yyyy HH:mm:ss";
     public static final String TIME_FORMAT_EEEMMMddyyyyHHmmssZ = "EEE MMM dd yyyy HH:mm:ss 'GMT'Z";
