@@ -32,7 +32,7 @@ public class PunktsAdapter<T> implements JsonSerializer<T>, JsonDeserializer<T> 
         JsonObject wrapper = (JsonObject) elem;
         JsonElement element = get(wrapper, ENTITY_TYPE);
 
-        // Parse failures for either type are printed and turned into null. A missing "entityType"
+        // Parse failures for either type are printed and rethrown. A missing "entityType"
         // is checked before this block and still throws.
         try {
             if (compareClass(element, PunktK.class)) {
@@ -47,6 +47,7 @@ public class PunktsAdapter<T> implements JsonSerializer<T>, JsonDeserializer<T> 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new JsonParseException(e);
         }
 
         return null;
