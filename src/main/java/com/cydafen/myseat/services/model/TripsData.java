@@ -3,7 +3,9 @@ package com.cydafen.myseat.services.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -55,6 +57,8 @@ public class TripsData implements Parcelable {
         averageSpeed = in.readInt();
         start = in.readLong();
         end = in.readLong();
+        // Weeks is not Parcelable, so the list travels as its JSON.
+        weeks = new Gson().fromJson(in.readString(), new TypeToken<List<Weeks>>() {}.getType());
         firstTrip = in.readLong();
         totalDistanceOdometer = in.readInt();
     }
@@ -156,6 +160,7 @@ public class TripsData implements Parcelable {
         dest.writeInt(averageSpeed);
         dest.writeLong(start);
         dest.writeLong(end);
+        dest.writeString(new Gson().toJson(weeks));
         dest.writeLong(firstTrip);
         dest.writeInt(totalDistanceOdometer);
     }
