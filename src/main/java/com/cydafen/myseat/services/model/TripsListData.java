@@ -3,7 +3,9 @@ package com.cydafen.myseat.services.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -39,6 +41,8 @@ public class TripsListData implements Parcelable {
     protected TripsListData(Parcel in) {
         byte tmpHasMore = in.readByte();
         hasMore = tmpHasMore == 0 ? null : tmpHasMore == 1;
+        // TripItemData is not Parcelable, so the list travels as its JSON.
+        trips = new Gson().fromJson(in.readString(), new TypeToken<List<TripItemData>>() {}.getType());
     }
 
     @Override
@@ -61,5 +65,6 @@ public class TripsListData implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByte((byte) (hasMore ? 1 : 2));
+        dest.writeString(new Gson().toJson(trips));
     }
 }
