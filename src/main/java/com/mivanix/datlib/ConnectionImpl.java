@@ -218,6 +218,11 @@ public final class ConnectionImpl implements Connection
 				logger.warn("connect2", "Previous execution still in progress");
 				throw new CymlibException("Previous execution still in progress");
 			}
+			// A stream left from an earlier connection would take precedence in writeToNet.
+			synchronized (outputLock)
+			{
+				this.outputStream = null;
+			}
 			this.address = address;
 			this.channel = channel;
 			tokenAlias = alias;
@@ -229,9 +234,10 @@ public final class ConnectionImpl implements Connection
 			// A channel must be non-blocking before it can be registered with a Selector.
 			this.channel.configureBlocking(false);
 			int ops = SelectionKey.OP_READ;
-			Selector selector = Selector.open();
+			final Selector selector = Selector.open();
 			this.selector = selector;
 			this.channel.register(selector, ops, this.channel);
+			final SelectableChannel readChannel = this.channel;
 
 
 			thread = new Thread(new Runnable()
@@ -241,7 +247,7 @@ public final class ConnectionImpl implements Connection
 				{
 					try
 					{
-						while (true)
+						while (!Thread.currentThread().isInterrupted())
 						{
 							ConnectionImpl.this.selector.select();
 							Iterator<SelectionKey> i = ConnectionImpl.this.selector.selectedKeys().iterator();
@@ -275,6 +281,11 @@ public final class ConnectionImpl implements Connection
 								}
 							}
 						}
+
+						// disconnectWith interrupts this thread, which ends the loop; the selector
+						// and channel of this connection are then closed.
+						selector.close();
+						readChannel.close();
 					}
 					catch (Exception e)
 					{
@@ -452,7 +463,7 @@ public final class ConnectionImpl implements Connection
 	 * false, so readers and the update loop see it as "disconnect in progress", not as a lasting
 	 * state.
 	 */
-	private Boolean disconnected = false;
+	private volatile Boolean disconnected = false;
 
 	/**
 	 * Tears down the link; e is null for a requested close and holds the cause otherwise. The
@@ -539,6 +550,7 @@ public final class ConnectionImpl implements Connection
 	{
 		try
 		{
+			IOException writeError = null;
 			synchronized (outputLock)
 			{
 				if (outputStream != null)
@@ -554,14 +566,22 @@ public final class ConnectionImpl implements Connection
 						// no datagram channel they then send nothing.
 						outputStream = null;
 
-						disconnectWith(e);
-
-						e.printStackTrace();
+						writeError = e;
 					}
 					// There is no fallback to the datagram channel within the same call, even
 					// after a write error.
-					return;
+					if (writeError == null)
+						return;
 				}
+			}
+
+			// The disconnect runs after outputLock is released, because it takes this monitor.
+			if (writeError != null)
+			{
+				disconnectWith(writeError);
+
+				writeError.printStackTrace();
+				return;
 			}
 
 			//datagram channel
@@ -990,7 +1010,9 @@ public final class ConnectionImpl implements Connection
 							DataObject object = parseDataObject((byte[]) result);
 							// Pushed objects carry no subscription id, so the object's url is
 							// mapped back to the id it was subscribed under.
-							notifyDataObjectListeners(subscriptionIds.get(object.getUrl()), object);
+							Integer subscriptionId = subscriptionIds.get(object.getUrl());
+							if (subscriptionId != null)
+								notifyDataObjectListeners(subscriptionId, object);
 						}
 						catch (CymlibException e)
 						{
@@ -1649,18 +1671,25 @@ public final class ConnectionImpl implements Connection
 		byte[] buf = new byte[1000];
 		int offset = 0;
 
-		while (true)
+		try
 		{
-			int read = cipherInputStream.read();
-			if (read == -1)
-				break;
+			while (true)
+			{
+				int read = cipherInputStream.read();
+				if (read == -1)
+					break;
 
-			buf[offset] = (byte) read;
+				buf[offset] = (byte) read;
 
-			// Reaching 1000 bytes throws, so at most 999 decrypted bytes are accepted; one
-			// 2048-bit block is 256.
-			if (++offset >= buf.length)
-				throw new CymlibException(String.format("Bad token size"));
+				// Reaching 1000 bytes throws, so at most 999 decrypted bytes are accepted; one
+				// 2048-bit block is 256.
+				if (++offset >= buf.length)
+					throw new CymlibException(String.format("Bad token size"));
+			}
+		}
+		finally
+		{
+			cipherInputStream.close();
 		}
 
 		return Base64.decode(buf, 0, offset, Base64.DEFAULT);
@@ -1690,16 +1719,23 @@ public final class ConnectionImpl implements Connection
 		byte[] buf = new byte[1000];
 		int offset = 0;
 
-		while (true)
+		try
 		{
-			int read = cipherInputStream.read();
-			if (read == -1)
-				break;
+			while (true)
+			{
+				int read = cipherInputStream.read();
+				if (read == -1)
+					break;
 
-			buf[offset] = (byte) read;
+				buf[offset] = (byte) read;
 
-			if (++offset >= buf.length)
-				throw new CymlibException(String.format("Bad token size"));
+				if (++offset >= buf.length)
+					throw new CymlibException(String.format("Bad token size"));
+			}
+		}
+		finally
+		{
+			cipherInputStream.close();
 		}
 
 		return Base64.decode(buf, 0, offset, Base64.DEFAULT);
@@ -2520,8 +2556,20 @@ public final class ConnectionImpl implements Connection
 
 			logger.debug("sendUpdate", "\n=======================================\nStart configuration update\n=======================================\n");
 
-			CusuProto.Cusu_file dataCusu = CusuProto.Cusu_file.parseFrom(new FileInputStream(dataFile));
-			CusuProto.Cusu_file signCusu = CusuProto.Cusu_file.parseFrom(new FileInputStream(signFile));
+			CusuProto.Cusu_file dataCusu;
+			CusuProto.Cusu_file signCusu;
+			FileInputStream dataInput = new FileInputStream(dataFile);
+			try {
+				dataCusu = CusuProto.Cusu_file.parseFrom(dataInput);
+			} finally {
+				dataInput.close();
+			}
+			FileInputStream signInput = new FileInputStream(signFile);
+			try {
+				signCusu = CusuProto.Cusu_file.parseFrom(signInput);
+			} finally {
+				signInput.close();
+			}
 
 			if (fwVersion == null)
 				getFirmwareLibraryVersion();
@@ -3240,41 +3288,46 @@ public final class ConnectionImpl implements Connection
 		// If start plus size overflows int, the end is below the start and nothing is read.
 		int endAddress = startAddress + numberOfBytesToRead;
 		int currentAddress = startAddress;
-		while (currentAddress < endAddress)
+		try
 		{
-			logger.debug("readMemory BEGIN LOOP", "_currentAddress=" + currentAddress);
-			int _trimmedChunkSize;
-			// Reads in 512-byte steps: 1300 bytes from 0x1000 take 512, 512 and 276 bytes.
-			if (currentAddress + 512 > endAddress)
-				_trimmedChunkSize = endAddress - currentAddress;
-			else
-				_trimmedChunkSize = 512;
-
-			logger.debug("readMemoryLoop", "_trimmedChunkSize=" + _trimmedChunkSize);
-
-			Object o = null;
-			Integer _i = lib_readMemoryAsync(currentAddress, _trimmedChunkSize);
-			try
+			while (currentAddress < endAddress)
 			{
-				o = awaitResult(_i);
-			} catch (InterruptedException e)
-			{
-				e.printStackTrace();
+				logger.debug("readMemory BEGIN LOOP", "_currentAddress=" + currentAddress);
+				int _trimmedChunkSize;
+				// Reads in 512-byte steps: 1300 bytes from 0x1000 take 512, 512 and 276 bytes.
+				if (currentAddress + 512 > endAddress)
+					_trimmedChunkSize = endAddress - currentAddress;
+				else
+					_trimmedChunkSize = 512;
+
+				logger.debug("readMemoryLoop", "_trimmedChunkSize=" + _trimmedChunkSize);
+
+				Object o = null;
+				Integer _i = lib_readMemoryAsync(currentAddress, _trimmedChunkSize);
+				try
+				{
+					o = awaitResult(_i);
+				} catch (InterruptedException e)
+				{
+					e.printStackTrace();
+				}
+
+				byte[] bytes = (byte[]) o;
+
+				// hexDump reads _trimmedChunkSize bytes, so the reply must be at least that long. The
+				// whole reply is written to the file.
+				logger.debug("readMemoryAsync", hexDump(bytes, _trimmedChunkSize));
+				outputStream.write(bytes);
+				outputStream.flush();
+
+				currentAddress += _trimmedChunkSize;
+				logger.debug("readMemory END LOOP", "_currentAddress=" + currentAddress);
 			}
-
-			byte[] bytes = (byte[]) o;
-
-			// hexDump reads _trimmedChunkSize bytes, so the reply must be at least that long. The
-			// whole reply is written to the file.
-			logger.debug("readMemoryAsync", hexDump(bytes, _trimmedChunkSize));
-			outputStream.write(bytes);
-			outputStream.flush();
-
-			currentAddress += _trimmedChunkSize;
-			logger.debug("readMemory END LOOP", "_currentAddress=" + currentAddress);
 		}
-
-		outputStream.close();
+		finally
+		{
+			outputStream.close();
+		}
 	}
 
 	private DiagConfigReport toDiagConfigReport(DAT_Protos.TDiagConfigReportRsp rsp)
@@ -3433,6 +3486,8 @@ public final class ConnectionImpl implements Connection
 			StringBuffer buffer = new StringBuffer();
 			for (int i = 0; i < version.size() && i < 4; i++)
 				buffer.append(String.format(".%d", version.byteAt(i)));
+			if (buffer.length() == 0)
+				return "";
 			return buffer.substring(1);
 		}
 
