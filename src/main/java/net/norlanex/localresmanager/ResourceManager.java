@@ -77,11 +77,11 @@ public class ResourceManager {
 
                 if (strLang != null) {
                     // "es_ES" gives language "es" and country "ES". With no "_" the country is
-                    // null, the Locale constructor throws, and the catch below leaves no locale.
+                    // empty and only the language is used.
                     StringTokenizer tokenizer = new StringTokenizer(strLang, "_");
 
                     String language = tokenizer.hasMoreTokens() ? (String) tokenizer.nextElement() : null;
-                    String country = tokenizer.hasMoreTokens() ? (String) tokenizer.nextElement() : null;
+                    String country = tokenizer.hasMoreTokens() ? (String) tokenizer.nextElement() : "";
 
                     this.currentLocale = new Locale(language, country);
                 } else {
@@ -123,7 +123,7 @@ public class ResourceManager {
      * A missing id returns the id itself, so getString throws only when a stored value is null.
      */
     public CharSequence getText(String id) throws Resources.NotFoundException {
-        synchronized (this) {
+        synchronized (mSync) {
             if (this.mStrings.containsKey(id)) {
                 return this.mStrings.get(id);
             } else {
@@ -133,13 +133,13 @@ public class ResourceManager {
     }
 
     public boolean existsId(String id) {
-        synchronized (this) {
+        synchronized (mSync) {
             return this.mStrings.containsKey(id);
         }
     }
 
     public CharSequence getTextOrEmpty(String id) {
-        synchronized (this) {
+        synchronized (mSync) {
             if (this.mStrings.containsKey(id)) {
                 return this.mStrings.get(id);
             } else {
@@ -150,7 +150,7 @@ public class ResourceManager {
     }
 
     public CharSequence getTextOrDefault(String id, String aDefault) {
-        synchronized (this) {
+        synchronized (mSync) {
             if (this.mStrings.containsKey(id)) {
                 return this.mStrings.get(id);
             } else {
@@ -169,15 +169,22 @@ public class ResourceManager {
 
     private CharSequence getQuantityText(String id, int quantity) throws Resources.NotFoundException {
         PluralRules rule = getPluralRule();
+        SparseArray<CharSequence> plural;
+        synchronized (mSync) {
+            plural = mPlurals.get(id);
+        }
+        if (plural == null) {
+            throw new Resources.NotFoundException("Plural resource ID " + id);
+        }
         // Looks up the text for the category the locale rule picks for this quantity.
-        CharSequence res = mPlurals.get(id).get(rule.attrForNumber(quantity));
+        CharSequence res = plural.get(rule.attrForNumber(quantity));
 
         if (res != null) {
             return res;
         }
 
-        // Otherwise uses the entry the rule picks for this fixed quantity.
-        res = mPlurals.get(id).get(rule.attrForNumber(0x01000004));
+        // Otherwise uses the 'other' entry.
+        res = plural.get(PluralRules.QUANTITY_OTHER);
 
         if (res != null) {
             return res;
