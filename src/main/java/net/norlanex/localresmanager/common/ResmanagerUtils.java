@@ -56,11 +56,17 @@ public class ResmanagerUtils {
 					new StringArraysRunnable(stringsElements, stringArrays), "arrThread");
 			stringsThread.start();
 			stringArraysThread.start();
-			try {
-				stringsThread.join();
-				stringArraysThread.join();
-			} catch (InterruptedException e) {
-				//Do nothing
+			boolean interrupted = false;
+			while (stringsThread.isAlive() || stringArraysThread.isAlive()) {
+				try {
+					stringsThread.join();
+					stringArraysThread.join();
+				} catch (InterruptedException e) {
+					interrupted = true;
+				}
+			}
+			if (interrupted) {
+				Thread.currentThread().interrupt();
 			}
 		} finally {
 			if (localIS != null) {
@@ -155,10 +161,13 @@ public class ResmanagerUtils {
 					continue;
 				}
 				fos = new FileOutputStream(resolveZipEntry(mFinalDir, filename));
-				while ((count = zis.read(buffer)) != -1) {
-					fos.write(buffer, 0, count);
+				try {
+					while ((count = zis.read(buffer)) != -1) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
 				}
-				fos.close();
 				zis.closeEntry();
 			}
 		} finally {
