@@ -91,11 +91,14 @@ class StringsHandler extends DefaultHandler {
                     currentElement = StringType.none;
                 } else if (name.endsWith(ITEM) || localName.equalsIgnoreCase(ITEM)) {
                     currentStringArray.addValue(builder.toString());
+                    builder.setLength(0);
                 }
             }
-            // Clearing after each closing tag inside a tracked element keeps leftover text from
+            // Clearing once an item or the tracked element closes keeps leftover text from
             // leaking into the next item.
-            builder.setLength(0);
+            if (currentElement == StringType.none) {
+                builder.setLength(0);
+            }
         }
     }
 
