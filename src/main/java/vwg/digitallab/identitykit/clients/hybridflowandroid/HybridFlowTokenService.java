@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -94,7 +95,16 @@ public class HybridFlowTokenService implements TokenService{
         validateLoginResponse(subject, loginResponse);
         // Nothing is stored unless both checks pass, because the subject only emits after the ID
         // token validator succeeds.
-        return subject.doOnNext(loginTokenStoringConsumer).doOnNext(refreshTokenRetrievingConsumer).ignoreElements();
+        return subject.doOnNext(loginTokenStoringConsumer)
+                .flatMap(new Function<LoginResponse, ObservableSource<RefreshToken>>() {
+                    @Override
+                    public ObservableSource<RefreshToken> apply(LoginResponse loginResponse) throws Exception {
+                        return dependencyFactory.getRefreshTokenClient()
+                                .retrieveRefreshToken(loginResponse.getIdToken(), loginResponse.getAuthCode());
+                    }
+                })
+                .doOnNext(refreshTokenStoringConsumer)
+                .ignoreElements();
     }
 
     @Override
@@ -213,17 +223,6 @@ public class HybridFlowTokenService implements TokenService{
         @Override
         public void accept(LoginResponse loginResponse) throws Exception {
             storeTokens(loginResponse);
-        }
-    };
-
-    private Consumer<LoginResponse> refreshTokenRetrievingConsumer = new Consumer<LoginResponse>() {
-        @Override
-        public void accept(LoginResponse loginResponse) throws Exception {
-            // The result is stored through refreshTokenStoringConsumer. This subscription is
-            // separate from the one on the Completable returned by initOpenIdSession.
-            dependencyFactory.getRefreshTokenClient()
-                    .retrieveRefreshToken(loginResponse.getIdToken(), loginResponse.getAuthCode())
-                    .subscribe(refreshTokenStoringConsumer);
         }
     };
 
