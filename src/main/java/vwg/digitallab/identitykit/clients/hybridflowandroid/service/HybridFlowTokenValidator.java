@@ -29,6 +29,7 @@ public class HybridFlowTokenValidator {
             claims = tokenParser.parseClaims(idToken);
         } catch (ParseException e) {
             e.printStackTrace();
+            throw new ValidationException("Request param id_token could not be parsed");
         }
         throwIfCHashMismatches(claims, authCode);
     }
