@@ -25,6 +25,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -153,7 +154,7 @@ public class CountriesInformationManager {
 						List<URLInfoEntity> currentEntries = urlInfoDao
 								.queryForEq("FIELD_COUNTRY",
 										countryInformation.getCode()
-												.toUpperCase());
+												.toUpperCase(Locale.ROOT));
 
 						if (currentEntries != null) {
 							urlInfoDao.delete(currentEntries);

@@ -70,6 +70,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Lazy;
@@ -535,7 +536,7 @@ public class DatabaseUpdatesManager {
     public static Boolean getTermsAndConditions(String country, String language) throws IOException {
         boolean needGoToTermsAndConditions;
         // The country code is sent lower-cased. A null country is passed through as null.
-        country = country != null ? country.toLowerCase() : null;
+        country = country != null ? country.toLowerCase(Locale.ROOT) : null;
         Call<ConsentsPermissionsResponse> call = ServicesManager.getAccountAdapter().getPermissions(country, language);
         Response<ConsentsPermissionsResponse> response = call.execute();
         if (response != null && response.body() != null && response.isSuccessful()) {
@@ -578,7 +579,7 @@ public class DatabaseUpdatesManager {
     public static boolean getPrivatePolicy(Context context, String country,
                                            String language)
             throws IOException {
-        country = country != null ? country.toLowerCase() : null;
+        country = country != null ? country.toLowerCase(Locale.ROOT) : null;
         Response<ResponseBody> response = ServicesManager.getPrivatePolicyAdapter().savePrivatePolicy(URLSManager.getBaseUrl(country), URLSManager.getPrivatePolicyUrlHtml()).execute();
 
         // Success needs both a 2xx status and a body.

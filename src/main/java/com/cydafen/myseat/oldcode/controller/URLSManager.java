@@ -11,6 +11,7 @@ import com.cydafen.myseat.services.model.LegalDocuments;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class URLSManager {
     public static String getBaseUrl() {
@@ -29,7 +30,7 @@ public class URLSManager {
                 appCountry = ApplicationUtils.getAppCountry();
             }
             Dao<URLInfoEntity, String> dao = DatabaseHelper.getHelper().getUrlInfoDao();
-            List<URLInfoEntity> urlInfoList = dao.queryForEq("FIELD_COUNTRY", appCountry.toUpperCase());
+            List<URLInfoEntity> urlInfoList = dao.queryForEq("FIELD_COUNTRY", appCountry.toUpperCase(Locale.ROOT));
             URLInfoEntity urlInfo = urlInfoList.get(0);
             url = urlInfo.getBaseUrl();
         } catch (SQLException e) {
@@ -94,7 +95,7 @@ public class URLSManager {
                 appLanguage = ApplicationUtils.getAppLanguage();
             }
             Dao<URLInfoEntity, String> dao = DatabaseHelper.getHelper().getUrlInfoDao();
-            List<URLInfoEntity> urlInfoList = dao.queryForEq("FIELD_COUNTRY", appCountry.toUpperCase());
+            List<URLInfoEntity> urlInfoList = dao.queryForEq("FIELD_COUNTRY", appCountry.toUpperCase(Locale.ROOT));
             URLInfoEntity urlInfo = urlInfoList.get(0);
             url = "";
             // There is no break, so when several entries match both type and language, the last

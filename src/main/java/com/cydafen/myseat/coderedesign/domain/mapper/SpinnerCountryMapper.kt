@@ -6,6 +6,7 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.spinner.SpinnerData
 import com.cydafen.myseat.services.model.Country
 
 import net.norlanex.localresmanager.ResourceManager
+import java.util.Locale
 
 /**
  * Class that allow us to map a spinner data from a country.
@@ -26,7 +27,7 @@ class SpinnerCountryMapper(private val context: Context) : GeneralMapper<Spinner
         val key = value.code
         // The resource key is the country code upper-cased, for example "es" becomes "ES". The
         // spinner key keeps the code exactly as given.
-        val valueAux = ResourceManager.getInstance(context).getString(value.code.toUpperCase())
+        val valueAux = ResourceManager.getInstance(context).getString(value.code.toUpperCase(Locale.ROOT))
         return SpinnerData(key, valueAux)
     }
 }

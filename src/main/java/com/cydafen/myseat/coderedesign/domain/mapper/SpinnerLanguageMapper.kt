@@ -6,6 +6,7 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.spinner.SpinnerData
 import com.cydafen.myseat.services.model.Country
 
 import net.norlanex.localresmanager.ResourceManager
+import java.util.Locale
 
 /**
  * Class that allow us to map a spinner data from the languages in the country presented.
@@ -24,7 +25,7 @@ class SpinnerLanguageMapper(private val context: Context) :
             // Get the value of the key in the string files
             val modifiedValue =
                 ResourceManager.getInstance(context)
-                    .getString((language.toLowerCase()) + "_" + country.code.toUpperCase())
+                    .getString((language.toLowerCase(Locale.ROOT)) + "_" + country.code.toUpperCase(Locale.ROOT))
             // Assign the language data to the spinner class
             list.add(SpinnerData(language, modifiedValue))
         }

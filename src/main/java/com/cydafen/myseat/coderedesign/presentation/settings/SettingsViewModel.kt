@@ -36,6 +36,7 @@ import com.cydafen.myseat.oldcode.utils.ApplicationUtils
 import com.cydafen.myseat.services.utils.BackendUrlSetting
 
 import net.norlanex.localresmanager.ResourceManager
+import java.util.Locale
 
 /**
  * Builds the settings list in this order: notification items without the offer item, then the
@@ -138,17 +139,17 @@ class SettingsViewModel(
         list?.add(SettingItem(
             2,
             resourceManager.getString("myseat_login_button_changecountry"),
-            resourceManager.getString((ApplicationUtils.getAppCountry().toUpperCase())),
+            resourceManager.getString((ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT))),
             null,
             null,
             SettingsTypeId.ID_COUNTRY))
 
         var language = ApplicationUtils.getAppLanguage()
 
-        if(ApplicationUtils.getAppLanguage().length == 2) if(!resourceManager.existsId(ApplicationUtils.getAppLanguage().toLowerCase() + "_" + ApplicationUtils.getAppCountry().toUpperCase())) {
-            language = (ApplicationUtils.getAppLanguage().toLowerCase() + "_" + ApplicationUtils.getAppCountry().toUpperCase())
+        if(ApplicationUtils.getAppLanguage().length == 2) if(!resourceManager.existsId(ApplicationUtils.getAppLanguage().toLowerCase(Locale.ROOT) + "_" + ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT))) {
+            language = (ApplicationUtils.getAppLanguage().toLowerCase(Locale.ROOT) + "_" + ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT))
         }else {
-            language = resourceManager.getString((ApplicationUtils.getAppLanguage().toLowerCase() + "_" + ApplicationUtils.getAppCountry().toUpperCase()))
+            language = resourceManager.getString((ApplicationUtils.getAppLanguage().toLowerCase(Locale.ROOT) + "_" + ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT)))
         }
 
         list?.add(SettingItem(
