@@ -4,12 +4,16 @@ import static com.cydafen.myseat.coderedesign.presentation.garage.CarTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
@@ -19,6 +23,7 @@ import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.cydafen.myseat.oldcode.ui.dialog.NoConnectionDialog;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
 
 import org.junit.Before;
@@ -80,6 +85,18 @@ public class GarageTest {
 
         assertNull(VehiclesManager.getVehicleByVin(VIN));
         assertTrue(shown(garage(), R.id.activityGarageEmptyStateContainer));
+    }
+
+    @Test
+    public void deletingACarOfflineExplainsTheMissingConnection() throws Exception {
+        ModalParentActivity modal = swipeOption(ModalFlowEnum.FLOW_DELETE_CAR);
+        shadowOf((ConnectivityManager) modal.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        modal.findViewById(R.id.modalDeleteCarOKBtn).performClick();
+        idle(0);
+
+        DialogFragment dialog = (DialogFragment) modal.getSupportFragmentManager().findFragmentByTag(NoConnectionDialog.class.getName());
+        assertTrue(StartFlow.texts(dialog.getView()).toString(),
+                StartFlow.texts(dialog.getView()).contains("Check your connection and try again."));
     }
 
     @Test
