@@ -1,9 +1,11 @@
 package com.cydafen.myseat.oldcode.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
@@ -36,15 +38,18 @@ public class CarManualInteractiveTest {
         ManualTestSupport.storedManual(car);
     }
 
-    @Test
-    public void aHotspotOnTheCarImageOpensItsModule() throws Exception {
+    private static CarManualInteractiveImageLandscapeActivity openCarImage() throws Exception {
         CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
                 CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
         View[] image = new View[1];
         ManualTestSupport.waitFor(() -> (image[0] = dashboard.findViewById(R.id.car_manual_dashboard_interactive_car_image)) != null);
         image[0].performClick();
+        return ManualTestSupport.next(CarManualInteractiveImageLandscapeActivity.class);
+    }
 
-        CarManualInteractiveImageLandscapeActivity landscape = ManualTestSupport.next(CarManualInteractiveImageLandscapeActivity.class);
+    @Test
+    public void aHotspotOnTheCarImageOpensItsModule() throws Exception {
+        CarManualInteractiveImageLandscapeActivity landscape = openCarImage();
         ViewGroup container = landscape.findViewById(R.id.car_manual_dashboard_interactive_container);
         View[] light = new View[1];
         ManualTestSupport.waitFor(() -> {
@@ -60,5 +65,23 @@ public class CarManualInteractiveTest {
 
         ManualDetailActivity detail = ManualTestSupport.next(ManualDetailActivity.class);
         ManualTestSupport.waitFor(() -> ManualTestSupport.texts(detail.getWindow().getDecorView()).contains("Switching the lights on"));
+    }
+
+    @Test
+    public void eachHotspotMarkerSitsOnItsPointOfTheDrawnImage() throws Exception {
+        CarManualInteractiveImageLandscapeActivity landscape = openCarImage();
+        ViewGroup container = landscape.findViewById(R.id.car_manual_dashboard_interactive_container);
+        ImageView car = landscape.findViewById(R.id.car_manual_dashboard_interactive_car_image);
+        ManualTestSupport.waitFor(() -> container.getChildCount() == 3);
+        for (int i = 1; i < container.getChildCount(); i++) {
+            View marker = container.getChildAt(i);
+            ManualHotspotEntity hotspot = (ManualHotspotEntity) marker.getTag();
+            // x and y are percentages of the image, which the view fits and centres
+            float[] point = {(float) hotspot.getX() * car.getDrawable().getIntrinsicWidth() / 100,
+                    (float) hotspot.getY() * car.getDrawable().getIntrinsicHeight() / 100};
+            car.getImageMatrix().mapPoints(point);
+            assertEquals(point[0], marker.getLeft() + marker.getWidth() / 2f, 1.5f);
+            assertEquals(point[1], marker.getTop() + marker.getHeight() / 2f, 1.5f);
+        }
     }
 }
