@@ -321,7 +321,7 @@ public class TextFormatter {
             UserVehiclesEntity currentCar = VehiclesManager.getUserFavouriteVehicle();
             // A false result means nothing in the manual matched, so the user gets a toast
             // instead.
-            if(!ManualUtils.gotoIdActivitySynchronously(contextWeakReference.get(), currentCar.getVin(), linkSection.getLinkTo(), "link",0)) {
+            if(!ManualUtils.gotoIdActivitySynchronously(view.getContext(), currentCar.getVin(), linkSection.getLinkTo(), "link",0)) {
                 showNoMatchingItemInManualError(view.getContext());
             }
         }
