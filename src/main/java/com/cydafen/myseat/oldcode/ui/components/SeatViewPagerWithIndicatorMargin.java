@@ -156,8 +156,10 @@ public class SeatViewPagerWithIndicatorMargin extends FrameLayout {
     public void setIndicatorResource(int indicatorResource) {
         this.indicatorResource = indicatorResource;
         // Rebuilt dots start unselected, so the current page is selected again.
-        configIndicator();
-        selectCircle(pager.getCurrentItem());
+        if (pager.getAdapter() != null) {
+            configIndicator();
+            selectCircle(pager.getCurrentItem());
+        }
     }
 
     public void setShowSideArrows(boolean showSideArrows) {
