@@ -222,7 +222,7 @@ public abstract class BaseDragView extends RelativeLayout
     {
         // Fixes the starting point so the slide always runs from 0 to minus the button width. This
         // needs init() to have been called with a non-null parent.
-        mDragView.setLeft( 0 );
+        mDragView.offsetLeftAndRight( -mDragView.getLeft() );
         if ( mDragHelper.smoothSlideViewTo( mDragView, -mDeleteButton.getWidth(), 0 ) )
         {
             computeScroll();
