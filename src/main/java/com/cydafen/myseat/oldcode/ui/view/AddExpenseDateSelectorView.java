@@ -348,7 +348,7 @@ public class AddExpenseDateSelectorView extends RelativeLayout implements Abstra
 
         if (isLeapYear(endYear) && (endMonth == Calendar.FEBRUARY)){
             final ArrayList<String> endDaysFebruary = new ArrayList<>();
-            for (int j = 1; j <= to.get(Calendar.DAY_OF_MONTH); j++) {
+            for (int j = (monthsDiff == 0 ? from.get(Calendar.DAY_OF_MONTH) : 1); j <= to.get(Calendar.DAY_OF_MONTH); j++) {
                 endDaysFebruary.add(Integer.toString(j));
             }
             daysDataMap.put(monthsNamedStdo.get(1) + Integer.toString(endYear), endDaysFebruary);
