@@ -393,14 +393,14 @@ public class DateSelectorView extends RelativeLayout implements AbstractGradient
 
     /**
      * The month number is the selected name's position in indexes, which equals the Calendar month
-     * (0 to 11). Hours, minutes and seconds are set to zero; the millisecond field keeps its value
-     * from Calendar.getInstance().
+     * (0 to 11). Hours, minutes, seconds and milliseconds are set to zero.
      */
     public long getDateAsTimestampMilliseconds() {
         Calendar calendar = Calendar.getInstance();
 
         calendar.set(Integer.parseInt(years.getSelectedString()), indexes.indexOf(months.getSelectedString()),
                 Integer.parseInt(days.getSelectedString()), 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         Date date = calendar.getTime();
 
