@@ -9,6 +9,7 @@ public class BluetoothUtils {
     private static Boolean scan = true;
     private static final Object SCAN_LOCK = new Object();
     private static Boolean addListener = true;
+    private static final Object LISTENER_LOCK = new Object();
     public static final int REQUEST_BLUETOOTH = 0;
 
     public static void canScan(boolean b) {
@@ -19,7 +20,7 @@ public class BluetoothUtils {
     }
 
     public static void canAddBluetoohlistener(boolean b) {
-        synchronized (addListener) {
+        synchronized (LISTENER_LOCK) {
             Log.d("SeatDATConnectionManager", "can canAddBluetoohlistner changed from " + addListener + " to " + b);
             addListener = b;
         }
@@ -37,7 +38,7 @@ public class BluetoothUtils {
 
     public static boolean canAddBluetoohlistener() {
         boolean result;
-        synchronized (addListener) {
+        synchronized (LISTENER_LOCK) {
             result = addListener;
         }
         return result;
