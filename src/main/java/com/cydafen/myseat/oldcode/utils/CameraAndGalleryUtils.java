@@ -73,9 +73,10 @@ public class CameraAndGalleryUtils
 
                 if (bitmap != null)
                 {
-                    // filter is false, so scaling is nearest-neighbour. The aspect ratio is not
-                    // kept: 1800x1200 becomes 900x900.
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, false);
+                    // filter is false, so scaling is nearest-neighbour. The longer side becomes
+                    // 900 and the aspect ratio is kept: 1800x1200 becomes 900x600.
+                    float scale = 900f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), false);
                     // createScaledBitmap may hand back the source itself when no scaling is needed
                     if (scaledBitmap != bitmap)
                     {
