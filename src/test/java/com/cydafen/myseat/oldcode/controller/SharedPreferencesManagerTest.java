@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,5 +71,22 @@ public class SharedPreferencesManagerTest {
         assertTrue(FeaturesByCountryUtils.checkFeature(FeaturesByCountryUtils.DEALER));
         assertFalse(FeaturesByCountryUtils.checkFeature(FeaturesByCountryUtils.OFFERS));
         assertEquals(42L, FeaturesByCountryUtils.getLastFeaturesUpdate());
+    }
+
+    @Test
+    public void serverFeaturesAreReadOnATurkishDevice() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Feature maintenance = new Feature();
+            maintenance.setFeatureCode("FUNC_MAINTENANCE");
+            maintenance.setEnabled(true);
+
+            FeaturesByCountryUtils.updateFeaturesWithServer(Collections.singletonList(maintenance), 42L);
+
+            assertTrue(FeaturesByCountryUtils.checkFeature(FeaturesByCountryUtils.MAINTENANCE));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
