@@ -67,8 +67,11 @@ class PluralsHandler
                 currentPlural = null;
             }
 
-            // Reset after every closing tag so the next item starts from empty text.
-            builder.setLength(0);
+            // Reset once an item or the plurals entry closes, so the next item starts from empty
+            // text and markup inside an item keeps its text.
+            if (pluralQuantity == null) {
+                builder.setLength(0);
+            }
         }
     }
 
