@@ -247,7 +247,9 @@ public class ResourceManager {
         try {
             // An unknown id throws NullPointerException here, which is reported as
             // NotFoundException.
-            result = mStringArrays.get(id).toArray(new String[mStringArrays.get(id).size()]);
+            synchronized (mSync) {
+                result = mStringArrays.get(id).toArray(new String[mStringArrays.get(id).size()]);
+            }
         } catch (Exception e) {
             throw new Resources.NotFoundException("String array resource ID " + id);
         }
@@ -260,7 +262,10 @@ public class ResourceManager {
     }
 
     public String[] getStringArrayOrEmpty(String id, ResourcesDescriptor descriptor) {
-        List<CharSequence> cached = mStringArrays.get(id);
+        List<CharSequence> cached;
+        synchronized (mSync) {
+            cached = mStringArrays.get(id);
+        }
         if (cached == null) {
             // The descriptor only sets the list capacity; an unknown id still gives an empty
             // array.
@@ -271,7 +276,10 @@ public class ResourceManager {
     }
 
     public String[] getStringArrayOrEmpty(String id) {
-        List<CharSequence> cached = mStringArrays.get(id);
+        List<CharSequence> cached;
+        synchronized (mSync) {
+            cached = mStringArrays.get(id);
+        }
         if (cached == null) {
             // Empty array rather than null for unknown ids.
             return new String[0];
