@@ -1666,33 +1666,7 @@ public final class ConnectionImpl implements Connection
 		Cipher output = Cipher.getInstance("RSA/ECB/NoPadding", "AndroidOpenSSL");
 		output.init(Cipher.DECRYPT_MODE, privateKey);
 
-		CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(pathToStore), output);
-
-		byte[] buf = new byte[1000];
-		int offset = 0;
-
-		try
-		{
-			while (true)
-			{
-				int read = cipherInputStream.read();
-				if (read == -1)
-					break;
-
-				buf[offset] = (byte) read;
-
-				// Reaching 1000 bytes throws, so at most 999 decrypted bytes are accepted; one
-				// 2048-bit block is 256.
-				if (++offset >= buf.length)
-					throw new CymlibException(String.format("Bad token size"));
-			}
-		}
-		finally
-		{
-			cipherInputStream.close();
-		}
-
-		return Base64.decode(buf, 0, offset, Base64.DEFAULT);
+		return readToken(new CipherInputStream(new FileInputStream(pathToStore), output));
 	}
 
 	/**
@@ -1714,8 +1688,15 @@ public final class ConnectionImpl implements Connection
 		Cipher output = Cipher.getInstance("RSA/ECB/NoPadding");
 		output.init(Cipher.DECRYPT_MODE, key);
 
-		CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(pathToStore), output);
+		return readToken(new CipherInputStream(new FileInputStream(pathToStore), output));
+	}
 
+	/**
+	 * Reads a decrypted token and closes the stream. Reaching 1000 bytes throws, so at most 999
+	 * decrypted bytes are accepted; one 2048-bit block is 256.
+	 */
+	private static byte[] readToken(CipherInputStream cipherInputStream) throws Exception
+	{
 		byte[] buf = new byte[1000];
 		int offset = 0;
 
