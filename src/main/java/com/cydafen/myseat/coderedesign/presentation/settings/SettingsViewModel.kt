@@ -145,11 +145,12 @@ class SettingsViewModel(
             SettingsTypeId.ID_COUNTRY))
 
         var language = ApplicationUtils.getAppLanguage()
+        val languageKey = ApplicationUtils.getAppLanguage().toLowerCase(Locale.ROOT) + "_" + ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT)
 
-        if(ApplicationUtils.getAppLanguage().length == 2) if(!resourceManager.existsId(ApplicationUtils.getAppLanguage().toLowerCase(Locale.ROOT) + "_" + ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT))) {
-            language = (ApplicationUtils.getAppLanguage().toLowerCase(Locale.ROOT) + "_" + ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT))
+        if(ApplicationUtils.getAppLanguage().length == 2) if(!resourceManager.existsId(languageKey)) {
+            language = languageKey
         }else {
-            language = resourceManager.getString((ApplicationUtils.getAppLanguage().toLowerCase(Locale.ROOT) + "_" + ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT)))
+            language = resourceManager.getString(languageKey)
         }
 
         list?.add(SettingItem(
