@@ -54,7 +54,7 @@ class KpiTrackEvent(var dataPlugManager: DataPlugManager,
             val vinCar = dataPlugManager.dataPlugView.vinCarConnected.value
             // carstatus is written even when there is no favourite vehicle; getAppStatus then
             // receives null.
-            map["carstatus"] = kpisAppStatusUtils.getAppStatus(favVehicle,vinCar as String?)
+            map["carstatus"] = kpisAppStatusUtils.getAppStatus(favVehicle,vinCar)
             if (favVehicle != null) {
                 if (favVehicle.carCode != null) {
                     map["cartmaimgFavorite"] = favVehicle.carCode
@@ -75,7 +75,7 @@ class KpiTrackEvent(var dataPlugManager: DataPlugManager,
             }
         } else if (vehicle != null) {
             val vinCar = dataPlugManager.dataPlugView.vinCarConnected.value
-            map["carstatus"] = kpisAppStatusUtils.getAppStatus(vehicle,vinCar as String?)
+            map["carstatus"] = kpisAppStatusUtils.getAppStatus(vehicle,vinCar)
             if (vehicle.carCode != null) {
                 map["cartmaimgSelected"] = vehicle.carCode
             }
