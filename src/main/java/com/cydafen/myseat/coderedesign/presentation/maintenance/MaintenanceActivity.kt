@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cydafen.myseat.R
-import com.cydafen.myseat.coderedesign.domain.viewentity.dataplug.SubscriptionReceivedData
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.SeatAnalyticsScreen
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.error.SeatError
 import com.cydafen.myseat.coderedesign.domain.viewentity.maintenance.MaintenancePlanEntityView
@@ -260,7 +259,7 @@ class MaintenanceActivity : GeneralActivity() {
                         override fun onTextClicked() {}
                         override fun onListItemSelected() {}
                     },
-                    signalsViewModel.dataPlugManager.subscriptionReceivedDataObject.subscriptionReceivedOdometer.value as SubscriptionReceivedData?,
+                    signalsViewModel.dataPlugManager.subscriptionReceivedDataObject.subscriptionReceivedOdometer.value,
                     SeatAnalyticsScreen(ANALYTICS_SPINNER_MILAGE_SELECTOR_NAME, ANALYTICS_SCREEN_CATEGORY)
             )
             maintenanceSelectCarMileageSp.isEnabled = true
