@@ -80,7 +80,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
     override fun trackEvent(eventCode: TrackEventEnum, isSuccess: Boolean) {
         var trackEventModel = TrackEventModel()
         // With no expense data yet, every property stays an empty string rather than null.
-        val expensesRequest = expenseRequestFormViewModel.getExpenseData().value as ExpensesRequest?
+        val expensesRequest = expenseRequestFormViewModel.getExpenseData().value
         var category = ""
         var amount = ""
         var date = ""
@@ -188,7 +188,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
     private fun showConfirmationAndSendKPI(showAddedAlert: Boolean?) {
         if (showAddedAlert != null) {
             // Reports the saved expense and closes the screen
-            val expensesRequest = expenseRequestFormViewModel.getExpenseData().value as ExpensesRequest?
+            val expensesRequest = expenseRequestFormViewModel.getExpenseData().value
             val buttonProperties = HashMap<String, String>()
             buttonProperties["screenName"] = "AddExpense"
             buttonProperties["level1"] = "My Car - Cost Monitor"
@@ -285,7 +285,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
             if (isRefuel) {
                 // The refuel flow preselects position 2 of the frequency spinner.
                 requireView().findViewById<NewSeatSpinner>(R.id.addEditExpenseFreqSp).setPosition(2)
-                (expenseRequestFormViewModel.expenseRequest.value as ExpensesRequest?)?.category = expenseRequestFormViewModel.getFuelValue()
+                expenseRequestFormViewModel.expenseRequest.value?.category = expenseRequestFormViewModel.getFuelValue()
             }
 
         }
@@ -310,7 +310,7 @@ class CostMonitorAddFragment : CostMonitorDetailFragment(), GeneralActivity.NoCo
             if (isRefuel) {
                 // The refuel flow preselects position 1 of the category spinner.
                 requireView().findViewById<NewSeatSpinner>(R.id.addEditExpenseCategorySp).setPosition(1)
-                (expenseRequestFormViewModel.expenseRequest.value as ExpensesRequest?)?.type = expenseRequestFormViewModel.getOcassionalValue()
+                expenseRequestFormViewModel.expenseRequest.value?.type = expenseRequestFormViewModel.getOcassionalValue()
             }
         }
     }
