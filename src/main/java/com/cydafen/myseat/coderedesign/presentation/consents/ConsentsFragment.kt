@@ -134,9 +134,8 @@ class ConsentsFragment : GeneralFragment(), ConsentsListAdapter.OnItemSelectedLi
 		val consentsMap = requireView().findViewById<ConsentsListComponent>(R.id.fragmentConsentsClc).getConsentsMap()
 
 		consentsMap.forEach {
-			// Every map value is cast to ConsentsListItem, so a value of another type throws. Any
-			// state other than ACCEPTED is sent as "false".
-			map[it.key] = ((it.value as ConsentsListItem).getConsentApproval() == ConsentApproval.ACCEPTED).toString()
+			// Any state other than ACCEPTED is sent as "false".
+			map[it.key] = (it.value.getConsentApproval() == ConsentApproval.ACCEPTED).toString()
 		}
 
 		// Set after the loop, so it overwrites a consent whose key is "screenName".
