@@ -179,7 +179,7 @@ class GarageActivity : GeneralActivity() {
         // Headers are inserted into the same list instance
         val listWithHeaders : MutableList<BaseItem> = list as MutableList<BaseItem>
 
-        var indexOfPairedSection = 0
+        var indexOfPairedSection: Int
         //Header of paired section
         if (numberOfPairedVehicles > 0) {
             // The paired section always starts at the top of the list.
