@@ -38,7 +38,7 @@ class OfferViewHolder(var view: View) : GeneralViewHolderAllModels<Offer>(view) 
     }
 
     private fun loadImage(offer: Offer) {
-        var urlImage: String? = null
+        var urlImage: String?
         val placeholderImageId = R.drawable.placeholder_offer
         // A null or empty image list loads an empty URL with the offer placeholder.
         offer.imagesList?.run {
