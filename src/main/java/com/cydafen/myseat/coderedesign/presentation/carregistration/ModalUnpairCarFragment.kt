@@ -77,7 +77,7 @@ class ModalUnpairCarFragment: ModalFragment(){
             showLoadingDialog()
             deleteCarViewModel.unPairCar(userVehiclesEntityView)
             garageViewModel.unpairCarInService(userVehiclesEntityView)
-            garageViewModel.pairCar(userVehiclesEntityView)
+            garageViewModel.unpairCarInDatabase(userVehiclesEntityView)
 
             // A null carCode is sent as an empty string, so the event always has the cartmaimg
             // key.

@@ -158,7 +158,7 @@ class GarageViewModel constructor(
         return false
     }
 
-    fun pairCar(userVehiclesEntityView: UserVehiclesEntityView?) {
+    fun unpairCarInDatabase(userVehiclesEntityView: UserVehiclesEntityView?) {
         // The !! throws if the view, its entity or isPaired is null. Both branches leave isPaired
         // false before the store below.
         if (userVehiclesEntityView?.userVehiclesEntity?.isPaired!!) {
