@@ -173,7 +173,7 @@ class GarageViewModel constructor(
                     // If VehiclesManager still reports a paired car after the store, the delayed
                     // retry runs instead of posting unPairCar straight away.
                     if (VehiclesManager.getPairedCar() != null) {
-                        repeatPairCar(userVehiclesEntityView)
+                        repeatUnpairCarInDatabase(userVehiclesEntityView)
                     } else {
                         unPairCar.postValue(true)
                     }
@@ -185,7 +185,7 @@ class GarageViewModel constructor(
      * Waits 8000 ms, then clears the pairing flag on the entry in VehiclesManager with the same
      * VIN and stores it. unPairCar is posted true whether or not a match was found.
      */
-    private fun repeatPairCar(userVehiclesEntityView: UserVehiclesEntityView) {
+    private fun repeatUnpairCarInDatabase(userVehiclesEntityView: UserVehiclesEntityView) {
         userVehiclesEntityView.userVehiclesEntity.isPaired = false
         val timer = Timer()
         timer.schedule(object : TimerTask() {
