@@ -62,8 +62,8 @@ class CostMonitorActivity : GeneralActivity() {
         // The cast throws if the container holds no CostMonitorFragment.
         val fragment = (supportFragmentManager.findFragmentById(R.id.activityCostMonitorFL) as CostMonitorFragment)
         when (requestCode) {
-            // Only request 100 with RESULT_OK reloads; any other code goes to spinnerData.
-            100 -> {
+            // Only REQUEST_ADD_EXPENSE with RESULT_OK reloads; any other code goes to spinnerData.
+            CostMonitorFragment.REQUEST_ADD_EXPENSE -> {
                 if (resultCode == RESULT_OK) fragment.reloadData()
             }
             else -> fragment.spinnerData(requestCode, resultCode, data)
