@@ -196,8 +196,8 @@ class LocationSeatManager(
                             // and check the result in onActivityResult().
                             val resolvableApiException = e as ResolvableApiException
                             // The outcome arrives in the activity's onActivityResult under request
-                            // code 20217.
-                            resolvableApiException.startResolutionForResult(activity, 20217)
+                            // code GPS_REQUEST (20217).
+                            resolvableApiException.startResolutionForResult(activity, LocationConstants.GPS_REQUEST)
                         } catch (sie: IntentSender.SendIntentException) {
                             Log.i(LocationSeatManager::class.java.canonicalName, "PendingIntent unable to execute request.")
                         }
