@@ -29,6 +29,7 @@ import com.cydafen.myseat.coderedesign.presentation.forceDeprecate.ModalForceDep
 import com.cydafen.myseat.coderedesign.presentation.forceupdate.ModalForceUpdateFragment
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralActivity
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralFragment
+import com.cydafen.myseat.coderedesign.presentation.location.LocationConstants
 import com.cydafen.myseat.coderedesign.presentation.location.LocationSeatManager
 import com.cydafen.myseat.coderedesign.presentation.login.ModalLogoutFragment
 import com.cydafen.myseat.coderedesign.presentation.maintenanceinit.ModalMaintenanceInitFragment
@@ -568,7 +569,7 @@ class ModalParentActivity : GeneralActivity() {
         // screen and this request is cancelled, the connect screen is added on top of it. It is
         // added rather than replaced, so the search fragment stays in the container.
         if (fragment is ModalSearchDeviceFragment &&
-            requestCode == 20217 &&
+            requestCode == LocationConstants.GPS_REQUEST &&
             resultCode.toInt() == GPS_CANCEL_RESULT_CODE
         ) {
             addFragmentToLayout(ModalConnectFragment.newInstance(), R.id.activity_car_registration)
