@@ -580,14 +580,14 @@ class ModalParentActivity : GeneralActivity() {
         // and other request codes are ignored.
         if (fragment is ModalConsentsSeatID) {
             when(requestCode){
-                2000 -> if (resultCode == RESULT_OK){
+                ModalConsentsSeatID.WARNING_REQUEST_CODE -> if (resultCode == RESULT_OK){
                     setResult(RESULT_OK)
                     finish()
                 }else if (resultCode == RESULT_CANCELED){
                     setResult(RESULT_CANCELED)
                     finish()
                 }
-                3000-> if (resultCode == RESULT_OK){
+                ModalConsentsSeatID.SEAT_ID_REQUEST_CODE-> if (resultCode == RESULT_OK){
                     setResult(RESULT_OK)
                     finish()
                 }else if (resultCode == RESULT_CANCELED){
