@@ -80,7 +80,7 @@ fun String.htmlWithValue(value: String): Spanned {
 }
 
 fun CharSequence.underlineString(): Spanned {
-    return if (Build.VERSION.SDK_INT < 24)
+    return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
         // API 24 is N, the same split as in applyHtmlFormat.
         Html.fromHtml("$OPEN_UNDERLINE_TAG$this$CLOSE_UNDERLINE_TAG")
     else Html.fromHtml("$OPEN_UNDERLINE_TAG$this$CLOSE_UNDERLINE_TAG" , Html.FROM_HTML_MODE_COMPACT)
