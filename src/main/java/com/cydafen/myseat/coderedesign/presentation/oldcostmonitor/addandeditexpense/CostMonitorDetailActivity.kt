@@ -101,15 +101,13 @@ open class CostMonitorDetailActivity : GeneralActivity(){
         const val EXTRA_VIN = "EXTRA_VIN"
 
         fun makeIntent(context: Context): Intent {
-            val intent = Intent(context, CostMonitorDetailActivity::class.java)
-            return intent
+            return Intent(context, CostMonitorDetailActivity::class.java)
         }
 
         fun makeIntent(context: Context, expenseView: Expenses): Intent {
             // The cast selects the Parcelable overload of putExtra. Expenses must implement
             // Parcelable, or this throws ClassCastException.
-            val intent = Intent(context, CostMonitorDetailActivity::class.java).putExtra(EXTRA_EXPENSE, expenseView as Parcelable)
-            return intent
+            return Intent(context, CostMonitorDetailActivity::class.java).putExtra(EXTRA_EXPENSE, expenseView as Parcelable)
         }
 
         // EXTRA_IS_REFUEL is always added. initResources checks only that it is present, so
