@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.text.InputType
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -791,8 +790,7 @@ class BookAppointmentActivity :
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_close_redesign, menu)
+        menuInflater.inflate(R.menu.menu_close_redesign, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
