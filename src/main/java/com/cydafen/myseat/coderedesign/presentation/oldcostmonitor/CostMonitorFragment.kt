@@ -364,8 +364,7 @@ class CostMonitorFragment : GeneralFragment(), GeneralActivity.NoConnectionDialo
 
         // The exact binary value of the double is rounded to 2 decimals with HALF_EVEN. For
         // example, 10.125 becomes 10.12, and a null total gives 0.0.
-        val bd = BigDecimal(expense).setScale(2, RoundingMode.HALF_EVEN)
-        return bd.toDouble()
+        return BigDecimal(expense).setScale(2, RoundingMode.HALF_EVEN).toDouble()
     }
 
     // Keeps only the summary entries with a positive total
