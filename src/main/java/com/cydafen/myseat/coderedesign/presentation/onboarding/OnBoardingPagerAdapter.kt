@@ -79,8 +79,7 @@ class OnBoardingPagerAdapter(context: Context, private val onBoardingType: OnBoa
      * against 6 entries, the index stays in range.
      */
     override fun getPageTitle(position: Int): CharSequence? {
-        val obpe = OnBoardingPagerEnum.values()[position]
-        return mContext.getString(obpe.titleResId)
+        return mContext.getString(OnBoardingPagerEnum.values()[position].titleResId)
     }
 
     /**
