@@ -570,7 +570,7 @@ class ModalParentActivity : GeneralActivity() {
         // added rather than replaced, so the search fragment stays in the container.
         if (fragment is ModalSearchDeviceFragment &&
             requestCode == LocationConstants.GPS_REQUEST &&
-            resultCode.toInt() == GPS_CANCEL_RESULT_CODE
+            resultCode == GPS_CANCEL_RESULT_CODE
         ) {
             addFragmentToLayout(ModalConnectFragment.newInstance(), R.id.activity_car_registration)
         }
