@@ -222,7 +222,7 @@ val interactorModule = module {
     factory { UpdateCustomerWSInteractor(get()) }
     factory { UpdateCustomerAvatarDBInteractor() }
     factory(definition = UpdateCustomerSettingsInteractorFactory(this))
-    factory(definition = InteractorModule13(this))
+    factory(definition = UpdateCustomerAvatarWSInteractorFactory(this))
     factory(definition = UpdateCustomerDBInteractorFactory)
     factory(definition = DeleteCustomerAvatarInteractorFactory(this))
     factory(definition = GetCustomerSettingsInteractorFactory(this))

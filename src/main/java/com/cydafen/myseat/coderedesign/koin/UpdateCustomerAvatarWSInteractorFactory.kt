@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-internal class InteractorModule13 (private val thisModule : ModuleDefinition): Function1<ParameterList,UpdateCustomerAvatarWSInteractor> {
+internal class UpdateCustomerAvatarWSInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,UpdateCustomerAvatarWSInteractor> {
     override fun invoke(it: ParameterList): UpdateCustomerAvatarWSInteractor {
         // IAccountAdapter is looked up by class, with no parameters, on every invoke. The cast
         // throws if the registry hands back null or another type.
