@@ -350,7 +350,7 @@ val interactorModule = module {
     factory(definition = IsAuthorizeToUpdateDataPlugInfoInteractorFactory)
     // Registering this does not redirect requests for CheckDPUpdateInteractor. Only code that asks
     // for this exact class receives it.
-    factory(definition = InteractorModule125(this))
+    factory(definition = CheckDPUpdateMockInteractorFactory(this))
     factory(definition = InteractorModule126())
     factory(definition = InteractorModule127())
     factory(definition = InteractorModule128())

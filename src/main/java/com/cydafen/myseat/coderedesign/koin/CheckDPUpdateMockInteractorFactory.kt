@@ -12,7 +12,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Builds a CheckDPUpdateMockInteractor from four registry lookups. The ParameterList passed in is
  * never read.
  */
-internal class InteractorModule125 (private val thisModule : ModuleDefinition): Function1<ParameterList,CheckDPUpdateMockInteractor> {
+internal class CheckDPUpdateMockInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,CheckDPUpdateMockInteractor> {
     override fun invoke(it: ParameterList): CheckDPUpdateMockInteractor {
         // Arguments are positional and evaluated left to right, so the lookups run in this order
         // and must match the constructor's parameter order. Each `as` cast throws if the registry
