@@ -351,7 +351,7 @@ val interactorModule = module {
     // Registering this does not redirect requests for CheckDPUpdateInteractor. Only code that asks
     // for this exact class receives it.
     factory(definition = CheckDPUpdateMockInteractorFactory(this))
-    factory(definition = InteractorModule126())
+    factory(definition = GetFirstDataPlugInfoInteractorFactory())
     factory(definition = InteractorModule127())
     factory(definition = InteractorModule128())
     factory(definition = InteractorModule129())

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParameterList
  * The constructor takes no arguments, so this factory holds no ModuleDefinition and ignores its
  * ParameterList.
  */
-internal class InteractorModule126 (): Function1<ParameterList,GetFirstDataPlugInfoInteractor> {
+internal class GetFirstDataPlugInfoInteractorFactory (): Function1<ParameterList,GetFirstDataPlugInfoInteractor> {
     override fun invoke(it: ParameterList): GetFirstDataPlugInfoInteractor {
         return GetFirstDataPlugInfoInteractor(
 		)
