@@ -352,7 +352,7 @@ val interactorModule = module {
     // for this exact class receives it.
     factory(definition = CheckDPUpdateMockInteractorFactory(this))
     factory(definition = GetFirstDataPlugInfoInteractorFactory())
-    factory(definition = InteractorModule127())
+    factory(definition = StoreVehicleWithCarNameInDBInteractorFactory())
     factory(definition = InteractorModule128())
     factory(definition = InteractorModule129())
     // The parking DB interactors take an injected dependency, so their definitions are built with

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * Nothing is taken from the registry. Each invoke calls the no-argument constructor.
  */
-internal class InteractorModule127 (): Function1<ParameterList,StoreVehicleWithCarNameInDBInteractor> {
+internal class StoreVehicleWithCarNameInDBInteractorFactory (): Function1<ParameterList,StoreVehicleWithCarNameInDBInteractor> {
     override fun invoke(it: ParameterList): StoreVehicleWithCarNameInDBInteractor {
         return StoreVehicleWithCarNameInDBInteractor(
 		)
