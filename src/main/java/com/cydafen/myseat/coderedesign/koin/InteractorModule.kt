@@ -353,7 +353,7 @@ val interactorModule = module {
     factory(definition = CheckDPUpdateMockInteractorFactory(this))
     factory(definition = GetFirstDataPlugInfoInteractorFactory())
     factory(definition = StoreVehicleWithCarNameInDBInteractorFactory())
-    factory(definition = InteractorModule128())
+    factory(definition = SetAllUpdateNeededDBInteractorFactory())
     factory(definition = InteractorModule129())
     // The parking DB interactors take an injected dependency, so their definitions are built with
     // this module to resolve it from, while the alert ones further down take none. Moving them

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * Needs nothing from the registry, so no ModuleDefinition is held.
  */
-internal class InteractorModule128 (): Function1<ParameterList,SetAllUpdateNeededDBInteractor> {
+internal class SetAllUpdateNeededDBInteractorFactory (): Function1<ParameterList,SetAllUpdateNeededDBInteractor> {
     override fun invoke(it: ParameterList): SetAllUpdateNeededDBInteractor {
         return SetAllUpdateNeededDBInteractor(
 		)
