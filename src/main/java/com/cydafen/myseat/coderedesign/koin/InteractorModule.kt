@@ -354,7 +354,7 @@ val interactorModule = module {
     factory(definition = GetFirstDataPlugInfoInteractorFactory())
     factory(definition = StoreVehicleWithCarNameInDBInteractorFactory())
     factory(definition = SetAllUpdateNeededDBInteractorFactory())
-    factory(definition = InteractorModule129())
+    factory(definition = IsFavDealerDBInteractorFactory())
     // The parking DB interactors take an injected dependency, so their definitions are built with
     // this module to resolve it from, while the alert ones further down take none. Moving them
     // between groups means changing the definition to match, not just the position.

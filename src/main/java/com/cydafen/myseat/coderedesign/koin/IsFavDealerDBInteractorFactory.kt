@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * No-argument construction. The incoming ParameterList goes unused.
  */
-internal class InteractorModule129 (): Function1<ParameterList,IsFavDealerDBInteractor> {
+internal class IsFavDealerDBInteractorFactory (): Function1<ParameterList,IsFavDealerDBInteractor> {
     override fun invoke(it: ParameterList): IsFavDealerDBInteractor {
         return IsFavDealerDBInteractor(
 		)
