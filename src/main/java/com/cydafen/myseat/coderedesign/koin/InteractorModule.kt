@@ -358,7 +358,7 @@ val interactorModule = module {
     // The parking DB interactors take an injected dependency, so their definitions are built with
     // this module to resolve it from, while the alert ones further down take none. Moving them
     // between groups means changing the definition to match, not just the position.
-    factory(definition = InteractorModule130(this))
+    factory(definition = SaveParkingInfoDBInteractorFactory(this))
     factory(definition = InteractorModule131(this))
     factory(definition = InteractorModule132(this))
     factory(definition = InteractorModule133(this))

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-internal class InteractorModule130 (private val thisModule : ModuleDefinition): Function1<ParameterList,SaveParkingInfoDBInteractor> {
+internal class SaveParkingInfoDBInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,SaveParkingInfoDBInteractor> {
     override fun invoke(it: ParameterList): SaveParkingInfoDBInteractor {
         // IParkingManager is resolved inside invoke rather than when the factory is created, so
         // the registry must hold it by the time this runs.
