@@ -359,7 +359,7 @@ val interactorModule = module {
     // this module to resolve it from, while the alert ones further down take none. Moving them
     // between groups means changing the definition to match, not just the position.
     factory(definition = SaveParkingInfoDBInteractorFactory(this))
-    factory(definition = InteractorModule131(this))
+    factory(definition = GetParkingInfoDBInteractorFactory(this))
     factory(definition = InteractorModule132(this))
     factory(definition = InteractorModule133(this))
     // Bound to the interface the DataPlug service and the VIN interactor ask for.

@@ -11,7 +11,7 @@ import org.koin.dsl.context.ModuleDefinition
  * Uses the same IParkingManager lookup as the other parking interactors. Whether they all receive
  * one instance depends on how that type is registered.
  */
-internal class InteractorModule131 (private val thisModule : ModuleDefinition): Function1<ParameterList,GetParkingInfoDBInteractor> {
+internal class GetParkingInfoDBInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,GetParkingInfoDBInteractor> {
     override fun invoke(it: ParameterList): GetParkingInfoDBInteractor {
         return GetParkingInfoDBInteractor(
 			thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", IParkingManager::class , null, emptyParameterDefinition())) as com.cydafen.myseat.oldcode.controller.IParkingManager
