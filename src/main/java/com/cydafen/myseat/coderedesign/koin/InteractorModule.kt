@@ -360,7 +360,7 @@ val interactorModule = module {
     // between groups means changing the definition to match, not just the position.
     factory(definition = SaveParkingInfoDBInteractorFactory(this))
     factory(definition = GetParkingInfoDBInteractorFactory(this))
-    factory(definition = InteractorModule132(this))
+    factory(definition = GetParkingInfoAsyncDBInteractorFactory(this))
     factory(definition = InteractorModule133(this))
     // Bound to the interface the DataPlug service and the VIN interactor ask for.
     factory<IObtainLocationAndStoreParkingDBInteractor> {

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-internal class InteractorModule132 (private val thisModule : ModuleDefinition): Function1<ParameterList,GetParkingInfoAsyncDBInteractor> {
+internal class GetParkingInfoAsyncDBInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,GetParkingInfoAsyncDBInteractor> {
     override fun invoke(it: ParameterList): GetParkingInfoAsyncDBInteractor {
         // The cast targets the IParkingManager interface, so any registered implementation passes.
         // A null or unrelated object fails here, at invoke time.
