@@ -361,7 +361,7 @@ val interactorModule = module {
     factory(definition = SaveParkingInfoDBInteractorFactory(this))
     factory(definition = GetParkingInfoDBInteractorFactory(this))
     factory(definition = GetParkingInfoAsyncDBInteractorFactory(this))
-    factory(definition = InteractorModule133(this))
+    factory(definition = DeleteParkingLocationDBInteractorFactory(this))
     // Bound to the interface the DataPlug service and the VIN interactor ask for.
     factory<IObtainLocationAndStoreParkingDBInteractor> {
         ObtainLocationAndStoreParkingDBInteractor(get(), get(), get(), get(), get(), get(), get())

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-internal class InteractorModule133 (private val thisModule : ModuleDefinition): Function1<ParameterList,DeleteParkingLocationDBInteractor> {
+internal class DeleteParkingLocationDBInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,DeleteParkingLocationDBInteractor> {
     override fun invoke(it: ParameterList): DeleteParkingLocationDBInteractor {
         // Lookup and cast both happen inside invoke. A missing or mistyped IParkingManager
         // therefore surfaces when this factory runs, not when it is built.
