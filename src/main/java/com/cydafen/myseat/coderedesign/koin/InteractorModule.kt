@@ -366,7 +366,7 @@ val interactorModule = module {
     factory<IObtainLocationAndStoreParkingDBInteractor> {
         ObtainLocationAndStoreParkingDBInteractor(get(), get(), get(), get(), get(), get(), get())
     }
-    factory(definition = InteractorModule134())
+    factory(definition = GetUserProfileSyncDBInteractorFactory())
     factory(definition = InteractorModule135(this))
     factory(definition = InteractorModule136())
     factory(definition = InteractorModule137())

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * Holds no ModuleDefinition because the constructor takes no arguments.
  */
-internal class InteractorModule134 (): Function1<ParameterList,GetUserProfileSyncDBInteractor> {
+internal class GetUserProfileSyncDBInteractorFactory (): Function1<ParameterList,GetUserProfileSyncDBInteractor> {
     override fun invoke(it: ParameterList): GetUserProfileSyncDBInteractor {
         return GetUserProfileSyncDBInteractor(
 		)
