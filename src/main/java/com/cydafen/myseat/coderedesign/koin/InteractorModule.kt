@@ -367,7 +367,7 @@ val interactorModule = module {
         ObtainLocationAndStoreParkingDBInteractor(get(), get(), get(), get(), get(), get(), get())
     }
     factory(definition = GetUserProfileSyncDBInteractorFactory())
-    factory(definition = InteractorModule135(this))
+    factory(definition = ShowRememberNotificationInteractorFactory(this))
     factory(definition = InteractorModule136())
     factory(definition = InteractorModule137())
     factory(definition = InteractorModule138(this))

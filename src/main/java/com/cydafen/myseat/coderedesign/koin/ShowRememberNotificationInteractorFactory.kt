@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-internal class InteractorModule135 (private val thisModule : ModuleDefinition): Function1<ParameterList,ShowRememberNotificationInteractor> {
+internal class ShowRememberNotificationInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,ShowRememberNotificationInteractor> {
     override fun invoke(it: ParameterList): ShowRememberNotificationInteractor {
         // The four lookups run left to right into positional constructor arguments, so their order
         // must follow ShowRememberNotificationInteractor's parameters. DateUtils, ApplicationUtils
