@@ -368,7 +368,7 @@ val interactorModule = module {
     }
     factory(definition = GetUserProfileSyncDBInteractorFactory())
     factory(definition = ShowRememberNotificationInteractorFactory(this))
-    factory(definition = InteractorModule136())
+    factory(definition = UnsetAlertParkingInteractorFactory())
     factory(definition = InteractorModule137())
     factory(definition = InteractorModule138(this))
     factory(definition = SaveParkingNotesDBInteractorFactory(this))

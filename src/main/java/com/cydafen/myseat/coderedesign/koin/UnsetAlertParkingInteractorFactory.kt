@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * Builds UnsetAlertParkingInteractor with no arguments. The ParameterList is ignored.
  */
-internal class InteractorModule136 (): Function1<ParameterList,UnsetAlertParkingInteractor> {
+internal class UnsetAlertParkingInteractorFactory (): Function1<ParameterList,UnsetAlertParkingInteractor> {
     override fun invoke(it: ParameterList): UnsetAlertParkingInteractor {
         return UnsetAlertParkingInteractor(
 		)
