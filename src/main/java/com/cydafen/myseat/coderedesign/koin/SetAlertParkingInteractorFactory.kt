@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParameterList
 /**
  * No dependencies are resolved, and the incoming parameters are ignored.
  */
-internal class InteractorModule137 (): Function1<ParameterList,SetAlertParkingInteractor> {
+internal class SetAlertParkingInteractorFactory (): Function1<ParameterList,SetAlertParkingInteractor> {
     override fun invoke(it: ParameterList): SetAlertParkingInteractor {
         return SetAlertParkingInteractor(
 		)
