@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
 import org.koin.dsl.context.ModuleDefinition
 
-internal class InteractorModule138 (private val thisModule : ModuleDefinition): Function1<ParameterList,GetMaintenanceInitInteractor> {
+internal class GetMaintenanceInitInteractorFactory (private val thisModule : ModuleDefinition): Function1<ParameterList,GetMaintenanceInitInteractor> {
     override fun invoke(it: ParameterList): GetMaintenanceInitInteractor {
         // ConfigurationAdapter is requested as a concrete class, not through an interface. The
         // cast throws if the registry yields null or a different type.
