@@ -37,9 +37,7 @@ class CustomerSettingsRepositoryImpl(
 
     override suspend fun setData(data: String): Flow<Resource<Boolean>> {
 
-        // The cast throws ClassCastException if the mapper returns anything other than a
-        // SettingsRequest.
-        val mappedParameter = mapper.map(data) as SettingsRequest
+        val mappedParameter = mapper.map(data)
         // collect suspends until the call's flow completes, so setData returns only after the
         // request has finished.
         callAdapter.callWebService(adapter.updateCustomerSettings(mappedParameter)).collect {
