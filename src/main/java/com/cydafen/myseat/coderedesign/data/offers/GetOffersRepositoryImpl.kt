@@ -40,7 +40,7 @@ class GetOffersRepositoryImpl(
 
     override suspend fun getData(parameter: GetOffersData): Flow<Resource<List<OfferEntity>>> {
         val request = mapper.map(parameter)
-        val calls = (adapter as OffersAdapter).getOffers(request)
+        val calls = adapter.getOffers(request)
 
         // collect suspends until the call's flow completes, so the flow returned below already
         // holds the last emitted resource. Every status is forwarded, not only success.
