@@ -308,7 +308,7 @@ class DatLibraryHelper(
     }
 
     private fun getVinFromDataObject(dataObject: DataObject?): String? {
-        var res: String? = null
+        var res: String?
 
         // Only the first element is taken as the VIN.
         res = dataObject?.getElement(0)?.valueAsString
