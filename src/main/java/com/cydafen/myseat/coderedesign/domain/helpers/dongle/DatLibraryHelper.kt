@@ -295,16 +295,13 @@ class DatLibraryHelper(
      * Reads without safeCall. Null when not connected, not authenticated, or the value is empty.
      */
     fun getVINfromDataPlug(): String? {
-        var res: String? = null
         val dataObject =
             readSignal(
                 "VehicleIdentificationNumber",
                 false
             )
 
-        res = getVinFromDataObject(dataObject)
-
-        return res
+        return getVinFromDataObject(dataObject)
     }
 
     private fun getVinFromDataObject(dataObject: DataObject?): String? {
