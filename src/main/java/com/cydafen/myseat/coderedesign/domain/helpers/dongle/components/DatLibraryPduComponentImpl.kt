@@ -111,7 +111,7 @@ class DatLibraryPduComponentImpl(private val connection: Connection,
 
     private fun sendNextEcu(): Int? {
         var responseCode: Int? = null
-        var pduBatchRequests: PduBatchRequests? = null
+        var pduBatchRequests: PduBatchRequests?
         // removeAt(0) throws on an empty list, so callers must check that potential ECUs remain
         // before calling.
         warningLightsManager.currentPotentialEcu = warningLightsManager.potentialEcus.removeAt(0)
