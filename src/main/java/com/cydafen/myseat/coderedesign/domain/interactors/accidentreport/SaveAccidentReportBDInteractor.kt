@@ -5,7 +5,6 @@ import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralStorage
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.AccidentReportData
 import com.cydafen.myseat.database.entities.AccidentReportEntity
 import com.cydafen.myseat.database.entities.PhotosEntity
-import com.cydafen.myseat.database.entities.ReportInvolvedEntity
 import com.cydafen.myseat.database.entities.UserEntity
 import com.cydafen.myseat.oldcode.controller.AccidentReportManager
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager
@@ -29,7 +28,7 @@ class SaveAccidentReportBDInteractor : GeneralStorageDBWithParamsInteractor<Acci
         accidentReportEntity.address = param.accidentReportEntity?.address
         accidentReportEntity.latitude = param.accidentReportEntity!!.latitude
         accidentReportEntity.longitude = param.accidentReportEntity!!.longitude
-        accidentReportEntity.involvedList = param.involvedList as MutableCollection<ReportInvolvedEntity>?
+        accidentReportEntity.involvedList = param.involvedList
         accidentReportEntity.photosList = getPhotosAsEntities(accidentReportEntity, param.photosShownList)
 
         // Each involved entry points back to this report; involvedList must not be null.
