@@ -9,12 +9,8 @@ import kotlinx.coroutines.flow.Flow
 
 class GetAllOffersWSInteractor(repository: GetOffersRepository) : BaseGetParamWSInteractor<GetOffersData, List<OfferEntity>, GetOffersRepository>(repository) {
 
-    /**
-     * The cast holds because this constructor only accepts a GetOffersRepository, which the base
-     * class keeps under a wider type.
-     */
     override suspend fun getData(param: GetOffersData): Flow<Resource<List<OfferEntity>>> {
-        return (repository as GetOffersRepository).getData(param)
+        return repository.getData(param)
     }
 
 }
