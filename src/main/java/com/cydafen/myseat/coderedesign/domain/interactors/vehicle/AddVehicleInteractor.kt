@@ -79,7 +79,7 @@ class AddVehicleInteractor(
             checkDPUpdateInteractor.doAction(
                 dataPlugManager.isMockEnabled(),
                 vehicle,
-                dataPlugManager.subscriptionReceivedDataObject.storeDataPlugInfo.value as? Boolean ?: false
+                dataPlugManager.subscriptionReceivedDataObject.storeDataPlugInfo.value ?: false
             )
         }
     }
