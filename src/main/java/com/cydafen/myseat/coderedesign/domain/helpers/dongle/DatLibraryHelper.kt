@@ -206,7 +206,7 @@ class DatLibraryHelper(
     /**
      * Only the event is forwarded; the exception is logged nowhere and not passed on.
      */
-    override fun onConnectionFailed(p0: Exception?) {
+    override fun onConnectionFailed(e: Exception?) {
         Log.d(TAG, "onConnectionFailed")
         Log.d("DP_CONNECTION", "onConnectionFailed")
         connectionListener?.onConnectionFailed()
@@ -215,7 +215,7 @@ class DatLibraryHelper(
     /**
      * A normal close is logged only; no listener is told.
      */
-    override fun onConnectionClosed(b: Boolean) {
+    override fun onConnectionClosed(externally: Boolean) {
         Log.d(TAG, "onConnectionClosed")
         Log.d("DP_CONNECTION", "onConnectionClosed")
     }
@@ -223,22 +223,22 @@ class DatLibraryHelper(
     /**
      * Only error closes reach statusListener, which is null until subscribeToDeviceStatus.
      */
-    override fun onConnectionClosedOnError(p0: Exception) {
-        Log.d(TAG, "onConnectionClosedOnError: ${p0?.message}")
-        Log.d("DP_CONNECTION", "onConnectionClosedOnError: ${p0?.message}")
-        statusListener?.onConnectionCloseError(p0)
+    override fun onConnectionClosedOnError(e: Exception) {
+        Log.d(TAG, "onConnectionClosedOnError: ${e?.message}")
+        Log.d("DP_CONNECTION", "onConnectionClosedOnError: ${e?.message}")
+        statusListener?.onConnectionCloseError(e)
     }
 
     /**
      * Progress is logged only and not forwarded to datLibraryUpdateListener.
      */
-    override fun onProgressChanged(p0: Float?) {
-        Log.d(TAG + "_update", "OnProgressChanged: " + p0)
+    override fun onProgressChanged(progress: Float?) {
+        Log.d(TAG + "_update", "OnProgressChanged: " + progress)
 
     }
 
-    override fun onUpdateFailed(p0: Exception?) {
-        Log.d(TAG + "_update", "onUpdateFailed: " + p0)
+    override fun onUpdateFailed(e: Exception?) {
+        Log.d(TAG + "_update", "onUpdateFailed: " + e)
         datLibraryUpdateListener?.onUpdateFailed()
     }
 
@@ -256,13 +256,13 @@ class DatLibraryHelper(
         subscriptionReceptionListener?.onSubscriptionEvent(dataObject)
     }
 
-    override fun onDeviceStatus(p0: IDongleStatus?) {
-        Log.d(TAG, "onDeviceStatus: ${p0?.diagnosticStatus?.stringValue}")
-        statusListener?.onDeviceStatus(p0)
+    override fun onDeviceStatus(status: IDongleStatus?) {
+        Log.d(TAG, "onDeviceStatus: ${status?.diagnosticStatus?.stringValue}")
+        statusListener?.onDeviceStatus(status)
 
     }
 
-    override fun onChunk(p0: ByteArray?) {
+    override fun onChunk(chunk: ByteArray?) {
 
     }
 
