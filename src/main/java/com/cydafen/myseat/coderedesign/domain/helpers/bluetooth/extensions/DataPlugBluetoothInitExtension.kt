@@ -34,7 +34,7 @@ internal fun DataPlugBluetoothHelper.initialize(context: Context) {
     bluetoothIntentFilter.priority = 100
 
     // The three-argument registerReceiver and RECEIVER_NOT_EXPORTED exist only from API 33.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // Only system broadcasts are listened to, so the receiver is not exported
         context.applicationContext.registerReceiver(this, bluetoothIntentFilter, Context.RECEIVER_NOT_EXPORTED)
     } else {
