@@ -13,9 +13,7 @@ internal class CameraAndGalleryManagerProvider(private val thisModule: ModuleDef
         // The Context comes from androidContext(), which needs Koin started with an Android
         // context. PermissionUtils is resolved by type with no parameters.
         val context = thisModule.androidContext()
-        val definition = thisModule
-        val function = emptyParameterDefinition()
-        val permissionUtils = definition.koinContext.instanceRegistry.resolve<PermissionUtils>(InstanceRequest("", PermissionUtils::class, null, function))
+        val permissionUtils = thisModule.koinContext.instanceRegistry.resolve<PermissionUtils>(InstanceRequest("", PermissionUtils::class, null, emptyParameterDefinition()))
         return CameraAndGalleryManager(context, permissionUtils)
     }
 }
