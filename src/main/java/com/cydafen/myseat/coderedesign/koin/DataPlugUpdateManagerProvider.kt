@@ -16,20 +16,12 @@ import org.koin.dsl.context.ModuleDefinition
  */
 internal class DataPlugUpdateManagerProvider(private val thisModule: ModuleDefinition) : Function1<ParameterList, DataPlugUpdateManager> {
     override fun invoke(it: ParameterList): DataPlugUpdateManager {
-        val definition = thisModule
-        val function = emptyParameterDefinition()
         // Each resolve fails the whole call if its type has no registered definition, so every
         // interactor listed here must be declared in a loaded module.
-        val getUpdateInteractor = definition.koinContext.instanceRegistry.resolve<GetDataPlugUpdateWSInteractor>(InstanceRequest("", GetDataPlugUpdateWSInteractor::class, null, function))
-        val definition_1 = thisModule
-        val function_1 = emptyParameterDefinition()
-        val saveFileInteractor = definition_1.koinContext.instanceRegistry.resolve<SaveFileInteractor>(InstanceRequest("", SaveFileInteractor::class, null, function_1))
-        val definition_2 = thisModule
-        val function_2 = emptyParameterDefinition()
-        val saveIntInteractor = definition_2.koinContext.instanceRegistry.resolve<SaveIntInSharedPrefInteractor>(InstanceRequest("", SaveIntInSharedPrefInteractor::class, null, function_2))
-        val definition_3 = thisModule
-        val function_3 = emptyParameterDefinition()
-        val setAllUpdateNeededInteractor = definition_3.koinContext.instanceRegistry.resolve<SetAllUpdateNeededDBInteractor>(InstanceRequest("", SetAllUpdateNeededDBInteractor::class, null, function_3))
+        val getUpdateInteractor = thisModule.koinContext.instanceRegistry.resolve<GetDataPlugUpdateWSInteractor>(InstanceRequest("", GetDataPlugUpdateWSInteractor::class, null, emptyParameterDefinition()))
+        val saveFileInteractor = thisModule.koinContext.instanceRegistry.resolve<SaveFileInteractor>(InstanceRequest("", SaveFileInteractor::class, null, emptyParameterDefinition()))
+        val saveIntInteractor = thisModule.koinContext.instanceRegistry.resolve<SaveIntInSharedPrefInteractor>(InstanceRequest("", SaveIntInSharedPrefInteractor::class, null, emptyParameterDefinition()))
+        val setAllUpdateNeededInteractor = thisModule.koinContext.instanceRegistry.resolve<SetAllUpdateNeededDBInteractor>(InstanceRequest("", SetAllUpdateNeededDBInteractor::class, null, emptyParameterDefinition()))
         // Arguments are positional: update fetch, file save, int save, then set-all-update-needed.
         return DataPlugUpdateManager(getUpdateInteractor, saveFileInteractor, saveIntInteractor, setAllUpdateNeededInteractor)
     }
