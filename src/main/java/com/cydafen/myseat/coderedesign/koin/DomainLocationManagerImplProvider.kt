@@ -10,14 +10,10 @@ import org.koin.dsl.context.ModuleDefinition
 
 internal class DomainLocationManagerImplProvider(private val thisModule: ModuleDefinition) : Function1<ParameterList, DomainLocationManagerImpl> {
     override fun invoke(it: ParameterList): DomainLocationManagerImpl {
-        val definition = thisModule
-        val function = emptyParameterDefinition()
-        val permissionUtils = definition.koinContext.instanceRegistry.resolve<PermissionUtils>(InstanceRequest("", PermissionUtils::class, null, function))
-        val definition_1 = thisModule
-        val function_1 = emptyParameterDefinition()
+        val permissionUtils = thisModule.koinContext.instanceRegistry.resolve<PermissionUtils>(InstanceRequest("", PermissionUtils::class, null, emptyParameterDefinition()))
         // The Context is resolved from the registry by type rather than through androidContext()
         // as in CameraAndGalleryManagerProvider, so a Context definition must be registered.
-        val context = definition_1.koinContext.instanceRegistry.resolve<Context>(InstanceRequest("", Context::class, null, function_1))
+        val context = thisModule.koinContext.instanceRegistry.resolve<Context>(InstanceRequest("", Context::class, null, emptyParameterDefinition()))
         // Positional order matches the constructor: permission utils first, then context.
         return DomainLocationManagerImpl(permissionUtils, context)
     }
