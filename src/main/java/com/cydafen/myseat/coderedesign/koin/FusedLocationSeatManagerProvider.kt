@@ -13,9 +13,7 @@ import org.koin.dsl.context.ModuleDefinition
  */
 internal class FusedLocationSeatManagerProvider(private val thisModule: ModuleDefinition) : Function1<ParameterList, FusedLocationSeatManager> {
     override fun invoke(it: ParameterList): FusedLocationSeatManager {
-        val definition = thisModule
-        val function = emptyParameterDefinition()
-        val parkingInfoInteractor = definition.koinContext.instanceRegistry.resolve<GetParkingInfoAsyncDBInteractor>(InstanceRequest("", GetParkingInfoAsyncDBInteractor::class, null, function))
+        val parkingInfoInteractor = thisModule.koinContext.instanceRegistry.resolve<GetParkingInfoAsyncDBInteractor>(InstanceRequest("", GetParkingInfoAsyncDBInteractor::class, null, emptyParameterDefinition()))
         return FusedLocationSeatManager(parkingInfoInteractor)
     }
 }
