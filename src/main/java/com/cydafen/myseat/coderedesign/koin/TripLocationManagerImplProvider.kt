@@ -9,11 +9,9 @@ import org.koin.dsl.context.ModuleDefinition
 
 internal class TripLocationManagerImplProvider(private val thisModule: ModuleDefinition) : Function1<ParameterList, TripLocationManagerImpl> {
     override fun invoke(it: ParameterList): TripLocationManagerImpl {
-        val definition = thisModule
-        val function = emptyParameterDefinition()
         // The Context is looked up in the registry by type alone, with no parameters; resolution
         // fails if no Context definition is registered.
-        val context = definition.koinContext.instanceRegistry.resolve<Context>(InstanceRequest("", Context::class, null, function))
+        val context = thisModule.koinContext.instanceRegistry.resolve<Context>(InstanceRequest("", Context::class, null, emptyParameterDefinition()))
         return TripLocationManagerImpl(context)
     }
 }
