@@ -22,13 +22,13 @@ internal class GetMaintenancePlansViewModelDefinition(val thisModule: ModuleDefi
      */
     override fun invoke(it: ParameterList): GetMaintenancePlansViewModel {
         // Resolve dependencies from the module's Koin instance registry
-        val usrVehicle00: GetMaintenancePlansInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetMaintenancePlansInteractor::class, null, emptyParameterDefinition()))
+        val getMaintenancePlansInteractor: GetMaintenancePlansInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetMaintenancePlansInteractor::class, null, emptyParameterDefinition()))
         // The three interactors have distinct types. If the constructor's parameter order changes
         // and these values are not reordered, the positional call below fails to compile.
-        val usrVehicle01: StoreMaintenancePlansDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", StoreMaintenancePlansDBInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle02: GetMaintenancePlansDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetMaintenancePlansDBInteractor::class, null, emptyParameterDefinition()))
+        val storeMaintenancePlansInteractor: StoreMaintenancePlansDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", StoreMaintenancePlansDBInteractor::class, null, emptyParameterDefinition()))
+        val getMaintenancePlansDBInteractor: GetMaintenancePlansDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetMaintenancePlansDBInteractor::class, null, emptyParameterDefinition()))
 
         // Create a instance object with resolved dependencies
-        return GetMaintenancePlansViewModel(usrVehicle00, usrVehicle01, usrVehicle02)
+        return GetMaintenancePlansViewModel(getMaintenancePlansInteractor, storeMaintenancePlansInteractor, getMaintenancePlansDBInteractor)
     }
 }
