@@ -28,18 +28,18 @@ internal class DataPlugAuthenticationAndGetVehicleInformationViewModelDefinition
      */
     override fun invoke(it: ParameterList): DataPlugAuthenticationAndGetVehicleInformationViewModel {
         // Resolve dependencies from the module's Koin context
-        val usrVehicle00: Context =  thisModule.androidContext()
-        val usrVehicle01: DataPlugAuthenticationByPinInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugAuthenticationByPinInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle02: DataPlugGetVehicleIdentificationNumberInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugGetVehicleIdentificationNumberInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle03: DataPlugResetConnectionInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugResetConnectionInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle04: GetVehicleByVinInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetVehicleByVinInteractor::class, null, emptyParameterDefinition()))
+        val context: Context =  thisModule.androidContext()
+        val dataPlugAuthenticationByPinInteractor: DataPlugAuthenticationByPinInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugAuthenticationByPinInteractor::class, null, emptyParameterDefinition()))
+        val dataPlugGetVehicleIdentificationNumberInteractor: DataPlugGetVehicleIdentificationNumberInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugGetVehicleIdentificationNumberInteractor::class, null, emptyParameterDefinition()))
+        val dataPlugResetConnectionInteractor: DataPlugResetConnectionInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugResetConnectionInteractor::class, null, emptyParameterDefinition()))
+        val getVehicleByVinInteractor: GetVehicleByVinInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetVehicleByVinInteractor::class, null, emptyParameterDefinition()))
         // CarRegisterData is a view entity, but it is resolved through the registry like the
         // interactors, so it must be registered too. Whether the view model gets a fresh or a
         // shared instance depends on that registration.
-        val usrVehicle05: CarRegisterData =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", CarRegisterData::class, null, emptyParameterDefinition()))
-        val usrVehicle06: DataPlugManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugManager::class, null, emptyParameterDefinition()))
+        val carRegisterData: CarRegisterData =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", CarRegisterData::class, null, emptyParameterDefinition()))
+        val dataPlugManager: DataPlugManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugManager::class, null, emptyParameterDefinition()))
 
         // Create a instance object with resolved dependencies
-        return DataPlugAuthenticationAndGetVehicleInformationViewModel(usrVehicle00, usrVehicle01, usrVehicle02, usrVehicle03, usrVehicle04, usrVehicle05, usrVehicle06)
+        return DataPlugAuthenticationAndGetVehicleInformationViewModel(context, dataPlugAuthenticationByPinInteractor, dataPlugGetVehicleIdentificationNumberInteractor, dataPlugResetConnectionInteractor, getVehicleByVinInteractor, carRegisterData, dataPlugManager)
     }
 }
