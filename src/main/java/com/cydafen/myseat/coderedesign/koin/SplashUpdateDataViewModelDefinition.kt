@@ -17,9 +17,9 @@ internal class SplashUpdateDataViewModelDefinition(val thisModule: ModuleDefinit
      */
     override fun invoke(it: ParameterList): SplashUpdateDataViewModel {
         // Resolve dependencies from the module's Koin instance registry
-        val usrVehicle00: UpdateTermsConditionsInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", UpdateTermsConditionsInteractor::class, null, emptyParameterDefinition()))
+        val updateTermsConditionsInteractor: UpdateTermsConditionsInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", UpdateTermsConditionsInteractor::class, null, emptyParameterDefinition()))
 
         // Create a instance object with resolved dependencies
-        return SplashUpdateDataViewModel(usrVehicle00)
+        return SplashUpdateDataViewModel(updateTermsConditionsInteractor)
     }
 }
