@@ -36,31 +36,31 @@ internal class HomeViewModelDefinition(val thisModule: ModuleDefinition) : Funct
      */
     override fun invoke(it: ParameterList): HomeViewModel {
         // Resolve dependencies from the module's Koin instance registry
-        val usrVehicle00: GetUserFavouriteVehicleDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetUserFavouriteVehicleDBInteractor::class, null, emptyParameterDefinition()))
+        val getUserVehicleDBInteractor: GetUserFavouriteVehicleDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetUserFavouriteVehicleDBInteractor::class, null, emptyParameterDefinition()))
         // Every request passes an empty parameter definition, so each dependency here must be
         // resolvable without injection parameters. If a type has no matching registration, resolve
         // throws and no view model is returned.
-        val usrVehicle01: UserVehiclesEntityMapper =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", UserVehiclesEntityMapper::class, null, emptyParameterDefinition()))
-        val usrVehicle02: GetFavoriteDealerDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetFavoriteDealerDBInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle03: StoreVehicleWithCarNameInDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", StoreVehicleWithCarNameInDBInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle04: StartDongleServiceInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", StartDongleServiceInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle05: GetVehicleByVinInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetVehicleByVinInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle06: ConfigPDUInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", ConfigPDUInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle07: GetAlertsDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetAlertsDBInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle08: SendAlertToBEInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", SendAlertToBEInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle09: RemoveOldNotificationsInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", RemoveOldNotificationsInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle10: SendOrRemoveNotificationInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", SendOrRemoveNotificationInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle11: ApplicationUtils =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", ApplicationUtils::class, null, emptyParameterDefinition()))
+        val userVehiclesEntityMapper: UserVehiclesEntityMapper =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", UserVehiclesEntityMapper::class, null, emptyParameterDefinition()))
+        val getFavoriteDealerDBInteractor: GetFavoriteDealerDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetFavoriteDealerDBInteractor::class, null, emptyParameterDefinition()))
+        val storeVehicleWithCarNameInDBInteractor: StoreVehicleWithCarNameInDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", StoreVehicleWithCarNameInDBInteractor::class, null, emptyParameterDefinition()))
+        val startDongleServiceInteractor: StartDongleServiceInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", StartDongleServiceInteractor::class, null, emptyParameterDefinition()))
+        val getVehicleByVinInteractor: GetVehicleByVinInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetVehicleByVinInteractor::class, null, emptyParameterDefinition()))
+        val configPDUInteractor: ConfigPDUInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", ConfigPDUInteractor::class, null, emptyParameterDefinition()))
+        val getAlertsDBInteractor: GetAlertsDBInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetAlertsDBInteractor::class, null, emptyParameterDefinition()))
+        val sendAlertToBEInteractor: SendAlertToBEInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", SendAlertToBEInteractor::class, null, emptyParameterDefinition()))
+        val removeOldNotificationsInteractor: RemoveOldNotificationsInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", RemoveOldNotificationsInteractor::class, null, emptyParameterDefinition()))
+        val sendOrRemoveNotificationInteractor: SendOrRemoveNotificationInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", SendOrRemoveNotificationInteractor::class, null, emptyParameterDefinition()))
+        val applicationUtils: ApplicationUtils =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", ApplicationUtils::class, null, emptyParameterDefinition()))
         // DataPlugManager is also resolved by other view model definitions. Whether they all
         // receive the same instance depends on how it is registered, not on this code.
-        val usrVehicle12: DataPlugManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugManager::class, null, emptyParameterDefinition()))
-        val usrVehicle13: GetDashboardCarMetricsInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetDashboardCarMetricsInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle14: GetHomeDataInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetHomeDataInteractor::class, null, emptyParameterDefinition()))
+        val dataPlugManager: DataPlugManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugManager::class, null, emptyParameterDefinition()))
+        val getDashboardMetricsInteractor: GetDashboardCarMetricsInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetDashboardCarMetricsInteractor::class, null, emptyParameterDefinition()))
+        val getHomeDataInteractor: GetHomeDataInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", GetHomeDataInteractor::class, null, emptyParameterDefinition()))
         // This is the last resolution before construction. A new constructor parameter needs a
         // matching resolve here, in the same position.
-        val usrVehicle15: WarningLightsManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", WarningLightsManager::class, null, emptyParameterDefinition()))
+        val warningLightsManager: WarningLightsManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", WarningLightsManager::class, null, emptyParameterDefinition()))
 
         // Create a instance object with resolved dependencies
-        return HomeViewModel(usrVehicle00, usrVehicle01, usrVehicle02, usrVehicle03, usrVehicle04, usrVehicle05, usrVehicle06, usrVehicle07, usrVehicle08, usrVehicle09, usrVehicle10, usrVehicle11, usrVehicle12, usrVehicle13, usrVehicle14, usrVehicle15)
+        return HomeViewModel(getUserVehicleDBInteractor, userVehiclesEntityMapper, getFavoriteDealerDBInteractor, storeVehicleWithCarNameInDBInteractor, startDongleServiceInteractor, getVehicleByVinInteractor, configPDUInteractor, getAlertsDBInteractor, sendAlertToBEInteractor, removeOldNotificationsInteractor, sendOrRemoveNotificationInteractor, applicationUtils, dataPlugManager, getDashboardMetricsInteractor, getHomeDataInteractor, warningLightsManager)
     }
 }
