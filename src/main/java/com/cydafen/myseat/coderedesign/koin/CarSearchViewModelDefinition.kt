@@ -18,13 +18,13 @@ internal class CarSearchViewModelDefinition(val thisModule: ModuleDefinition) : 
      */
     override fun invoke(it: ParameterList): CarSearchViewModel {
         // Resolve dependencies from the module's Koin instance registry
-        val usrVehicle00: DataPlugSearchInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugSearchInteractor::class, null, emptyParameterDefinition()))
-        val usrVehicle01: DataPlugResetConnectionInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugResetConnectionInteractor::class, null, emptyParameterDefinition()))
+        val dataPlugSearchInteractor: DataPlugSearchInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugSearchInteractor::class, null, emptyParameterDefinition()))
+        val dataPlugResetConnectionInteractor: DataPlugResetConnectionInteractor =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugResetConnectionInteractor::class, null, emptyParameterDefinition()))
         // Whether this DataPlugManager is the same instance as the one given to HomeViewModel
         // depends on its registration.
-        val usrVehicle02: DataPlugManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugManager::class, null, emptyParameterDefinition()))
+        val dataPlugManager: DataPlugManager =  thisModule.koinContext.instanceRegistry.resolve(InstanceRequest("", DataPlugManager::class, null, emptyParameterDefinition()))
 
         // Create a instance object with resolved dependencies
-        return CarSearchViewModel(usrVehicle00, usrVehicle01, usrVehicle02)
+        return CarSearchViewModel(dataPlugSearchInteractor, dataPlugResetConnectionInteractor, dataPlugManager)
     }
 }
