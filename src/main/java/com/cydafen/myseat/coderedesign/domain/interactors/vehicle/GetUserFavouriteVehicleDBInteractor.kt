@@ -7,8 +7,6 @@ import com.cydafen.myseat.oldcode.controller.VehiclesManager
 class GetUserFavouriteVehicleDBInteractor : GeneralStorageDBInteractor<UserVehiclesEntity?>() {
     override fun taskToExecuteInBackground(): UserVehiclesEntity? {
         // Null when there is no favourite vehicle, so callers must handle the empty case.
-        val entity =  VehiclesManager.getUserFavouriteVehicle()
-
-        return entity
+        return VehiclesManager.getUserFavouriteVehicle()
     }
 }
