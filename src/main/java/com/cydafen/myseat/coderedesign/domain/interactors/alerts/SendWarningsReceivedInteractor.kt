@@ -37,9 +37,9 @@ class SendWarningsReceivedInteractor(var context: Context) {
                     ApplicationUtils.getAppCountry(), false
         )
 
-        val newIntent2 = Intent()
-        newIntent2.action = CHANGE_NOTIFICATIONS_ICON
-        context.sendBroadcast(newIntent2)
+        val changeIconIntent = Intent()
+        changeIconIntent.action = CHANGE_NOTIFICATIONS_ICON
+        context.sendBroadcast(changeIconIntent)
     }
 
 }
