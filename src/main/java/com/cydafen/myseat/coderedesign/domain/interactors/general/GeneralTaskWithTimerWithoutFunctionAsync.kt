@@ -13,16 +13,16 @@ abstract class GeneralTaskWithTimerWithoutFunctionAsync{
     fun initTimer(delayInSeconds : Int, listener: OnTimerListener){
         val handler = Handler()
         // Reposts itself, so the listener fires every delayInSeconds until stopTasks is called
-        val runnable1 = object : Runnable{
+        val runnable = object : Runnable{
             override fun run() {
                 listener.onTimerFinished()
                 handler.postDelayed(this, delayInSeconds*1000L)
             }
         }
         handlerList.add(handler)
-        runnableList.add(runnable1)
+        runnableList.add(runnable)
         // First call comes after the delay, e.g. 3 gives 3000 ms.
-        handler.postDelayed(runnable1, delayInSeconds*1000L)
+        handler.postDelayed(runnable, delayInSeconds*1000L)
     }
 
     fun stopTasks(){
