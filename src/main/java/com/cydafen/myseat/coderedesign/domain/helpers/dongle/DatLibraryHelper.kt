@@ -160,9 +160,9 @@ class DatLibraryHelper(
      * Passes this helper as progress listener so onUpdateSuccess and onUpdateFailed reach the
      * stored listener. Passing null clears any previous one.
      */
-    fun updateDataPlug(file: File, file2: File, datLibraryUpdateListener: DatLibraryUpdateListener?) {
+    fun updateDataPlug(dataFile: File, signFile: File, datLibraryUpdateListener: DatLibraryUpdateListener?) {
         this.datLibraryUpdateListener = datLibraryUpdateListener
-        datLibraryUpdateComponent.updateDataPlug(file, file2, this)
+        datLibraryUpdateComponent.updateDataPlug(dataFile, signFile, this)
     }
 
     /**

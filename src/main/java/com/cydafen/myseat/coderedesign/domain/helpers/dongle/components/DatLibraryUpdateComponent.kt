@@ -9,8 +9,8 @@ interface DatLibraryUpdateComponent {
      * Starts the update with both files; progress goes to listener.
      */
     fun updateDataPlug(
-        file: File,
-        file2: File,
+        dataFile: File,
+        signFile: File,
         listener: IUpdateProgressListener
     )
 }

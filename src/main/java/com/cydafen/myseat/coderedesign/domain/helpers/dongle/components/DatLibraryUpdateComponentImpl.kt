@@ -9,13 +9,13 @@ import java.io.File
 class DatLibraryUpdateComponentImpl(private val connection: Connection): DatLibraryUpdateComponent {
 
     override fun updateDataPlug(
-        file: File,
-        file2: File,
+        dataFile: File,
+        signFile: File,
         listener: IUpdateProgressListener
     ) {
         // Exceptions while starting the update are only logged; the listener is not told of them.
         try {
-            connection.performUpdateAsync(file, file2, listener)
+            connection.performUpdateAsync(dataFile, signFile, listener)
         } catch (e: Exception) {
             Log.d(DatLibraryHelper.TAG, "performUpdateAsync Exception: ${e.message}")
         }
