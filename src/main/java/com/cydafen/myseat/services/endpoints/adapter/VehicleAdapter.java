@@ -123,11 +123,11 @@ public class VehicleAdapter extends BaseAdapter {
     }
 
     /**
-     * Uses the same request type and VIN argument as addNewExpense; only the service method
-     * differs.
+     * Uses the same request type as addNewExpense, but the path names the expense by its id
+     * instead of a VIN.
      */
-    public Call<EditExpensesResponse> updateExpense(String vin, ExpensesRequest request) {
-        return vehiclesService.updateExpense(ServicesManager.getSession().getHeaderTokenAuth(), vin, request);
+    public Call<EditExpensesResponse> updateExpense(String expenseId, ExpensesRequest request) {
+        return vehiclesService.updateExpense(ServicesManager.getSession().getHeaderTokenAuth(), expenseId, request);
     }
 
     public Call<ExpenseResponse> getFirstExpense(String id) {
