@@ -135,10 +135,10 @@ public class VehicleAdapter extends BaseAdapter {
     }
 
     /**
-     * page is passed through unchanged; no bounds check is made here.
+     * year is passed through unchanged; no bounds check is made here.
      */
-    public Call<ExpensesResponse> getExpenses(String id, int page) {
-        return vehiclesService.getExpenses(ServicesManager.getSession().getHeaderTokenAuth(), id, page);
+    public Call<ExpensesResponse> getExpenses(String id, int year) {
+        return vehiclesService.getExpenses(ServicesManager.getSession().getHeaderTokenAuth(), id, year);
     }
 
     /**
