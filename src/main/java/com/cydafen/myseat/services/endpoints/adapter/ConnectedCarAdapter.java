@@ -46,18 +46,18 @@ public class ConnectedCarAdapter extends BaseAdapter {
     }
 
     /**
-     * This goes to getTripDataDashboard, not to a service method named getTripInfo. Offset and
-     * limit pass through unchecked, so the caller owns the paging bounds.
+     * This goes to getTripDataDashboard, not to a service method named getTripInfo. Year and
+     * month pass through unchecked, so the caller owns their bounds.
      */
-    public Call<TripsDataResponse> getTripInfo(String vehicleId,int offset, int limit) {
-        return connectedCarService.getTripDataDashboard(ServicesManager.getSession().getHeaderTokenAuth(), vehicleId, offset, limit);
+    public Call<TripsDataResponse> getTripInfo(String vehicleId,int year, int month) {
+        return connectedCarService.getTripDataDashboard(ServicesManager.getSession().getHeaderTokenAuth(), vehicleId, year, month);
     }
 
     /**
-     * The order int is forwarded with no range check. Its meaning is defined by the service.
+     * The limit int is forwarded with no range check. Its meaning is defined by the service.
      */
-    public Call<TripsListDataResponse> getListTripsData(String vehicleId,int offset, int limit, int order) {
-        return connectedCarService.getTripListData(ServicesManager.getSession().getHeaderTokenAuth(), vehicleId, offset, limit, order);
+    public Call<TripsListDataResponse> getListTripsData(String vehicleId,int year, int month, int limit) {
+        return connectedCarService.getTripListData(ServicesManager.getSession().getHeaderTokenAuth(), vehicleId, year, month, limit);
     }
 
     /**
@@ -73,22 +73,21 @@ public class ConnectedCarAdapter extends BaseAdapter {
     }
 
     /**
-     * Home data is updated by vehicleId but read by agreementContractId in getHomeData, so callers
-     * need both identifiers.
+     * Home data is updated by vehicleId and read by the same vehicleId in getHomeData.
      */
     public Call<UpdateHomeDataResponse> updateHomeData(String vehicleId, UpdateHomeDataRequest updateHomeDataRequest) {
         return connectedCarService.updateHomeData(ServicesManager.getSession().getHeaderTokenAuth(), vehicleId, updateHomeDataRequest);
     }
 
-    public Call<GetHomeDataResponse> getHomeData(String agreementContractId) {
-        return connectedCarService.getHomeData(ServicesManager.getSession().getHeaderTokenAuth(), agreementContractId);
+    public Call<GetHomeDataResponse> getHomeData(String vehicleId) {
+        return connectedCarService.getHomeData(ServicesManager.getSession().getHeaderTokenAuth(), vehicleId);
     }
 
     /**
-     * chunkSize and pageSize are forwarded unchanged, with no check for zero or negative values.
+     * year and month are forwarded unchanged, with no check for zero or negative values.
      */
-    public Call<GetAverageSpeedResponse> getAvgSpeed(String tripId, int chunkSize, int pageSize) {
-        return connectedCarService.getAvgSpeed(ServicesManager.getSession().getHeaderTokenAuth(), tripId ,chunkSize, pageSize);
+    public Call<GetAverageSpeedResponse> getAvgSpeed(String vehicleId, int year, int month) {
+        return connectedCarService.getAvgSpeed(ServicesManager.getSession().getHeaderTokenAuth(), vehicleId ,year, month);
     }
 
     public Call<ResponseBody> tripsReport(TripsReportRequest tripsReportRequest) {
