@@ -119,9 +119,9 @@ public class AccountAdapter extends BaseAdapter implements IAccountAdapter {
     }
 
     @Override
-    public Call<ConsentsPermissionsResponse> getPermissions(String pyId, String pyRole) {
-        // pyId and pyRole are passed through unchanged, with no operation literal.
-        return accountService.getCustomerPermissions(ServicesManager.getSession().getHeaderTokenAuth(), pyId, pyRole);
+    public Call<ConsentsPermissionsResponse> getPermissions(String countryCode, String language) {
+        // countryCode and language are passed through unchanged, with no operation literal.
+        return accountService.getCustomerPermissions(ServicesManager.getSession().getHeaderTokenAuth(), countryCode, language);
     }
 
 }

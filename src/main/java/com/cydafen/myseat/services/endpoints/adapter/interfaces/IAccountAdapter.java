@@ -45,10 +45,9 @@ public interface IAccountAdapter {
     Call<ResponseBody> updateCustomerSettingsWarnings(SettingsRequestWarnings request);
 
     /**
-     * Arguments are positional: action first, then type. TestAccountAdapter names the first
-     * parameter id.
+     * Arguments are positional: country code first, then language.
      */
-    Call<ConsentsPermissionsResponse> getPermissions(String action, String type);
+    Call<ConsentsPermissionsResponse> getPermissions(String countryCode, String language);
 
     /**
      * Acceptance flag first, policy version second.

@@ -69,11 +69,8 @@ public class TestAccountAdapter implements IAccountAdapter {
         return null;
     }
 
-    /**
-     * The first parameter is named id here and action in the interface; only its position matters.
-     */
     @Override
-    public Call<ConsentsPermissionsResponse> getPermissions(String id, String type) {
+    public Call<ConsentsPermissionsResponse> getPermissions(String countryCode, String language) {
         return null;
     }
 
