@@ -15,10 +15,10 @@ public class AuditAdapter extends BaseAdapter{
     }
 
     /**
-     * markUrl and modelUrl go to the service unchanged, alongside the session token header read at
+     * countryCode and language go to the service unchanged, alongside the session token header read at
      * call time.
      */
-    public Call<AuditResponse> getAudit(String markUrl, String modelUrl) {
-        return mAuditService.getAudit(ServicesManager.getSession().getHeaderTokenAuth(), markUrl, modelUrl);
+    public Call<AuditResponse> getAudit(String countryCode, String language) {
+        return mAuditService.getAudit(ServicesManager.getSession().getHeaderTokenAuth(), countryCode, language);
     }
 }
