@@ -49,8 +49,8 @@ public class ConfigurationAdapter extends BaseAdapter {
         return configurationService.getForceUpdate(ServicesManager.getSession().getHeaderBasicAuth(), "ANDROID", version);
     }
 
-    public Call<ForceDeprecate> getForceDeprecateResponse(String version) {
-        return configurationService.getForceDeprecate(ServicesManager.getSession().getHeaderBasicAuth(), version);
+    public Call<ForceDeprecate> getForceDeprecateResponse(String countryCode) {
+        return configurationService.getForceDeprecate(ServicesManager.getSession().getHeaderBasicAuth(), countryCode);
     }
 
     /**
