@@ -13,9 +13,9 @@ public class TipsAdapter extends CMSSeatBaseAdapter {
      * All query values are Strings passed straight through, so the caller formats offset and
      * limit. The host is set on the interceptor first.
      */
-    public Call<TipsResponse> getTips(String host, String path, String type, String orderBy,
-                                      String offset, String limit, String guessTotal, String properties) {
+    public Call<TipsResponse> getTips(String host, String path, String type, String hits,
+                                      String properties, String offset, String limit, String guessTotal) {
         getInterceptor().setHost(host);
-        return mTipsService.getTips(path, type, orderBy, offset, limit, guessTotal, properties);
+        return mTipsService.getTips(path, type, hits, properties, offset, limit, guessTotal);
     }
 }
