@@ -141,7 +141,7 @@ public interface VehiclesService {
     @POST("/api/v1/my-car/{vin}/gas-prices")
     Call<Void> postGasPrice(@Header("Authorization") String oidToken,
                              @Path("vin") String vin,
-                             @Body GasRequest fuelRequest);
+                             @Body GasRequest gasRequest);
 
     /**
      * PUT on a single trip resource. The response carries that Trip.
@@ -150,7 +150,7 @@ public interface VehiclesService {
     Call<BaseResponse<Trip>> sendFuelPrice(@Header("Authorization") String oidToken,
                                            @Path("vin") String vin,
                                            @Path("tripId") String tripId,
-                                           @Body FuelCostRequest expensesRequest);
+                                           @Body FuelCostRequest fuelCostRequest);
 
     @POST("/api/v1/my-car/{vin}/expenses")
     Call<AddExpensesResponse> addNewExpense(@Header("Authorization") String oidToken,
