@@ -256,7 +256,7 @@ public class ServicesManager {
      * Creates a new SSLContext on every call. NoSuchAlgorithmException comes from getInstance when
      * no provider offers "SSL", and KeyManagementException comes from init.
      */
-    public static SSLSocketFactory getTrustAllsocketFactory() throws NoSuchAlgorithmException, KeyManagementException {
+    public static SSLSocketFactory getDefaultSslSocketFactory() throws NoSuchAlgorithmException, KeyManagementException {
         // Null trust managers make the context use the platform's default certificate validation
         final SSLContext sslContext = SSLContext.getInstance("SSL");
         sslContext.init(null, null, new SecureRandom());
