@@ -195,7 +195,7 @@ public class GroupIdUtils {
      * startActivity throws if given a non-Activity context, since FLAG_ACTIVITY_NEW_TASK is not
      * added.
      */
-    public void goAction(Context context){
+    public void openLoginPage(Context context){
         Uri uri = hybridFlowTokenService.generateLoginURL();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);

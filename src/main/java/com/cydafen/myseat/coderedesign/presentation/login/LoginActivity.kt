@@ -284,7 +284,7 @@ class LoginActivity: GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListener
         noConnectionDialog.setOnTryAgainListener {
             noConnectionDialog.dismiss()
             // Retrying goes back through GroupIdUtils and does not check the network here.
-            GroupIdUtils.getInstance().goAction(this)
+            GroupIdUtils.getInstance().openLoginPage(this)
         }
         noConnectionDialog.show(
             supportFragmentManager,
