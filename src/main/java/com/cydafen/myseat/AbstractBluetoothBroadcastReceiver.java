@@ -104,8 +104,8 @@ public abstract class AbstractBluetoothBroadcastReceiver extends BroadcastReceiv
                 // -1 is returned when EXTRA_STATE is absent. Every value except STATE_ON,
                 // including -1, STATE_TURNING_ON and STATE_TURNING_OFF, calls
                 // onBluetoothTurnedOff.
-                int turnedOn = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
-                if (turnedOn == BluetoothAdapter.STATE_ON) {
+                int bluetoothState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+                if (bluetoothState == BluetoothAdapter.STATE_ON) {
                     Log.d(TAG, "BluetoothAdapter.ACTION_STATE_CHANGED turned on ");
                     onBluetoothTurnedOn();
                 } else {
