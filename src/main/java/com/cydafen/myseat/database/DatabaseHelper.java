@@ -918,7 +918,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 // Koin's inject returns a Lazy, so the DongleMetricsManager is resolved only when
                 // the first qualifying row calls getValue(). With no qualifying rows, it is never
                 // resolved.
-                Lazy<DongleMetricsManager> lazy = KoinJavaComponent.inject(DongleMetricsManager.class);
+                Lazy<DongleMetricsManager> dongleMetricsManager = KoinJavaComponent.inject(DongleMetricsManager.class);
                 // DongleMetricsEntity must exist before createOrUpdateDongleMetricsByMetric writes
                 // to it. Fresh installs get the same table from onCreate instead.
                 TableUtils.createTable(connectionSource, DongleMetricsEntity.class);
@@ -937,7 +937,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                             // attribute name, and a non-null value. Every other row is left out of
                             // DongleMetricsEntity.
                             if (item.getVin() != null && dpUrl != null && item.getValue() != null) {
-                                lazy.getValue().createOrUpdateDongleMetricsByMetric(item.getVin(), item.getIdDongle(), dpUrl, item.getValue(), item.getUpdatedTimestamp());
+                                dongleMetricsManager.getValue().createOrUpdateDongleMetricsByMetric(item.getVin(), item.getIdDongle(), dpUrl, item.getValue(), item.getUpdatedTimestamp());
                             }
                         }
                     }
