@@ -993,15 +993,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Get the columns for a specific table
      */
     public List<String> getTableColumns(SQLiteDatabase sqLiteDatabase, String nameOfTable) {
-        List<String> ar = new ArrayList<String>();
+        List<String> columnNames = new ArrayList<String>();
         Cursor cursor = sqLiteDatabase.rawQuery("pragma table_info(" + nameOfTable + ");", null);
         while (cursor.moveToNext()) {
             int index = cursor.getColumnIndexOrThrow("name");
             if (index >= 0)
-                ar.add(cursor.getString(index));
+                columnNames.add(cursor.getString(index));
         }
         cursor.close();
-        return ar;
+        return columnNames;
     }
 
     /**
