@@ -32,9 +32,7 @@ public class BaseDescriptionItemAdapter<T> implements JsonSerializer<T>, JsonDes
 
     public JsonElement serialize(T object, Type interfaceType,
                                  JsonSerializationContext context) {
-        final JsonObject wrapper = new JsonObject();
-
-        return wrapper;
+        return new JsonObject();
     }
 
     public T deserialize(JsonElement elem, Type interfaceType,

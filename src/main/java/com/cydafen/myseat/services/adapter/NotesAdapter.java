@@ -25,9 +25,7 @@ public class NotesAdapter<T> implements JsonSerializer<T>, JsonDeserializer<T> {
 
     public JsonElement serialize(T object, Type interfaceType,
                                  JsonSerializationContext context) {
-        final JsonObject wrapper = new JsonObject();
-
-        return wrapper;
+        return new JsonObject();
     }
 
     public T deserialize(JsonElement elem, Type interfaceType,

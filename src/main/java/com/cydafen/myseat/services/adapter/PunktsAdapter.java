@@ -22,9 +22,7 @@ public class PunktsAdapter<T> implements JsonSerializer<T>, JsonDeserializer<T> 
 
     public JsonElement serialize(T object, Type interfaceType,
                                  JsonSerializationContext context) {
-        final JsonObject wrapper = new JsonObject();
-
-        return wrapper;
+        return new JsonObject();
     }
 
     public T deserialize(JsonElement elem, Type interfaceType,
