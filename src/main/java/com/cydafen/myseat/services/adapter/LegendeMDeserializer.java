@@ -33,7 +33,6 @@ public class LegendeMDeserializer implements JsonDeserializer<LegendeM> {
                         .registerTypeAdapter(LegendeItem.class, new LegendeAdapter<LegendeItem>())
                         .registerTypeAdapter(BaseNote.class, new NotesAdapter<BaseNote>())
                         .registerTypeAdapter(Punkt.class, new PunktsAdapter<Punkt>()).create();
-        LegendeM legendeM = gson.fromJson(element, LegendeM.class);
-        return legendeM;
+        return gson.fromJson(element, LegendeM.class);
     }
 }
