@@ -40,8 +40,7 @@ public class PunktsAdapter<T> implements JsonSerializer<T>, JsonDeserializer<T> 
                 Gson gson = new GsonBuilder().create();
                 // Fields nested inside a plain Punkt are read without any of the registered
                 // adapters, since this Gson has none.
-                Punkt punkt = gson.fromJson(elem, Punkt.class);
-                return (T) punkt;
+                return (T) gson.fromJson(elem, Punkt.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
