@@ -3,7 +3,6 @@ package com.cydafen.myseat.services.interceptor;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -14,8 +13,6 @@ public class HttpCMSInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request jwtRequest = chain.request();
-
-        return chain.proceed(jwtRequest);
+        return chain.proceed(chain.request());
     }
 }
