@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import okhttp3.Credentials;
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpInterceptorCred implements Interceptor {
@@ -26,7 +25,6 @@ public class HttpInterceptorCred implements Interceptor {
         // Overwrites any Authorization header. Credentials.basic Base64-encodes "user:password",
         // so "a" and "b" give "Basic YTpi". HttpInterceptor leaves this value alone.
         credentials = Credentials.basic(user, password);
-        Request request = chain.request().newBuilder().header("Authorization", credentials).build();
-        return chain.proceed(request);
+        return chain.proceed(chain.request().newBuilder().header("Authorization", credentials).build());
     }
 }
