@@ -22,7 +22,7 @@ public class ErrorInterceptor implements Interceptor {
         Request originalRequest = chain.request();
         String requestId = originalRequest.header(REQUEST_ID);
 
-        Request request = null;
+        Request request;
         if(requestId!=null) {
             // Removed so it never goes over the network. The value is kept to restore on error
             // responses.
