@@ -78,9 +78,7 @@ public class MySeatApplication extends BaseApplication {
 
         GroupIdUtils.getInstance().initDependencies(this);
 
-        AppLifecycleListener appLifecycle = new AppLifecycleListener();
-
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycle);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener());
 
         // Init database
         DatabaseHelper.init(this);
