@@ -196,9 +196,7 @@ public class GroupIdUtils {
      * added.
      */
     public void openLoginPage(Context context){
-        Uri uri = hybridFlowTokenService.generateLoginURL();
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        context.startActivity(intent);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, hybridFlowTokenService.generateLoginURL()));
     }
 
     public Uri generateLoginURL(){
