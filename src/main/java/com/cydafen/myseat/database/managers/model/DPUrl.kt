@@ -15,8 +15,7 @@ enum class DPUrl(val type: String) {
         // Falls back to NONE when no entry has the given type
         fun getDPUrlByType(type: String): DPUrl {
             // This is a linear scan where the first match wins, so types must stay unique.
-            val dpUrls = values()
-            for (dpUrl in dpUrls)
+            for (dpUrl in values())
                 if (dpUrl.type == type)
                     return dpUrl
             return NONE
