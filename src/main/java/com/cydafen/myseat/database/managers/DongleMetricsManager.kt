@@ -126,8 +126,7 @@ class DongleMetricsManager(private val dongleMetricsDao: Dao<DongleMetricsEntity
      */
     fun removeDongleMetricsByVin(vin: String) {
         try {
-            val existingRecord = getDongleMetricsByVin(vin)
-            existingRecord?.let {
+            getDongleMetricsByVin(vin)?.let {
                 dongleMetricsDao.delete(it)
             }
         } catch (e: SQLException) {
@@ -137,9 +136,8 @@ class DongleMetricsManager(private val dongleMetricsDao: Dao<DongleMetricsEntity
 
     fun getLastUpdateTimestampByVin(vin: String): Long? {
         return try {
-            val existingRecord = getDongleMetricsByVin(vin)
             // This return exits the function with the timestamp. With no row, the let yields null.
-            existingRecord?.let { return it.lastUpdateTimestamp }
+            getDongleMetricsByVin(vin)?.let { return it.lastUpdateTimestamp }
         } catch (e: SQLException) {
             e.printStackTrace()
             null
