@@ -338,7 +338,7 @@ public class AlertEntity implements Parcelable {
      * later field. For example, a missing writeString would make the booleans read string bytes.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(code);
         parcel.writeString(color);
         parcel.writeString(criticality);
@@ -349,8 +349,8 @@ public class AlertEntity implements Parcelable {
         parcel.writeString(nameId);
         parcel.writeString(tagManual);
         parcel.writeString(tagRelatedOffer);
-        parcel.writeParcelable(typography, i);
-        parcel.writeParcelable(dongleAlarmsEnriched, i);
+        parcel.writeParcelable(typography, flags);
+        parcel.writeParcelable(dongleAlarmsEnriched, flags);
         // Booleans travel as one byte each, 1 for true and 0 for false. The reader treats any
         // non-zero byte as true.
         parcel.writeByte((byte) (value ? 1 : 0));

@@ -53,9 +53,9 @@ public class LanguageEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(language);
-        parcel.writeParcelable(country, i);
+        parcel.writeParcelable(country, flags);
     }
 
     public String getLanguage() {

@@ -74,7 +74,7 @@ public class MaintenancePlansEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.vinCode);
         parcel.writeString(this.countryCode);
 

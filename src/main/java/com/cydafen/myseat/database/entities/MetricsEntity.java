@@ -114,7 +114,7 @@ public class MetricsEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.id);
         parcel.writeString(this.longitudeUnit);
         parcel.writeString(this.volumeUnit);
@@ -125,7 +125,7 @@ public class MetricsEntity implements Parcelable {
         parcel.writeDouble(this.consumptionExponent);
         parcel.writeDouble(this.mileageExponent);
         // Passes the caller's flags on to the nested country parcel.
-        parcel.writeParcelable(this.countryEntity, i);
+        parcel.writeParcelable(this.countryEntity, flags);
 
     }
 

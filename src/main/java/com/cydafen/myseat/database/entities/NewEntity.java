@@ -100,7 +100,7 @@ public class NewEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(this.id);
         parcel.writeString(this.articleTitle);
         parcel.writeString(this.titleJcr);

@@ -83,7 +83,7 @@ public class Hotspot implements Parcelable {
      * Write order is the read order of the Parcel constructor; keep the two in step.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(tooltip);
         parcel.writeString(manual);
         parcel.writeString(anchor);

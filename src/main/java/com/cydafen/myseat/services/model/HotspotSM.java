@@ -63,7 +63,7 @@ public class HotspotSM implements Parcelable {
      * offset.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(imagePath);
         parcel.writeTypedList(hotspots);

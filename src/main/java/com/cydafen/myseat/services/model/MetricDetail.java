@@ -57,7 +57,7 @@ public class MetricDetail implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(when);
         parcel.writeDouble(value);
     }
