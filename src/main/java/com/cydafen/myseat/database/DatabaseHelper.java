@@ -972,8 +972,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         // After this rename the rows live only in the `_old` table. If createTable or the copy
         // throws, the caller's catch leaves them there and the backup is never dropped.
-        String alterQuery = "ALTER TABLE " + itemTableName + " RENAME TO " + tmpTableName + ";";
-        sqLiteDatabase.execSQL(alterQuery);
+        sqLiteDatabase.execSQL("ALTER TABLE " + itemTableName + " RENAME TO " + tmpTableName + ";");
 
         // This creates the table from the entity annotations, so its layout follows the class
         // rather than the old table. Columns not named in the insert get their declared defaults.
@@ -981,12 +980,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         // Names are joined without quotes, so table and column names must be plain identifiers.
         // Ids are copied along with the rest, so rows keep their keys.
-        String insertAndSelectQuery = "INSERT INTO " + itemTableName + "(" + columnsSeperated + ") SELECT " + columnsSeperated + " FROM " + tmpTableName + ";";
-        sqLiteDatabase.execSQL(insertAndSelectQuery);
+        sqLiteDatabase.execSQL("INSERT INTO " + itemTableName + "(" + columnsSeperated + ") SELECT " + columnsSeperated + " FROM " + tmpTableName + ";");
 
         // The backup is dropped only after the copy has succeeded.
-        String dropQuery = "DROP TABLE " + tmpTableName + ";";
-        sqLiteDatabase.execSQL(dropQuery);
+        sqLiteDatabase.execSQL("DROP TABLE " + tmpTableName + ";");
     }
 
     /**
