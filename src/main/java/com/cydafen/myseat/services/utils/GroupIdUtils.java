@@ -103,8 +103,7 @@ public class GroupIdUtils {
     public String retrieveUserID(){
         String validToken = getValidToken();
         if(validToken != null){
-            JWT jwt = new JWT(validToken);
-            return jwt.getSubject();
+            return new JWT(validToken).getSubject();
         }else{
             return "";
         }
