@@ -179,8 +179,7 @@ public class MySeatApplication extends BaseApplication {
 
     private void removeParkingData() {
         // Creates a new ParkingManager on each call; no instance is kept.
-        ParkingManager parkingManager = new ParkingManager();
-        parkingManager.removeAllParkings();
+        new ParkingManager().removeAllParkings();
         SharedPreferencesManager.setBooleanValue("PARKING_MENU_NOTIFICATION_SHOW", false);
     }
 }
