@@ -14,8 +14,8 @@ public class PrivatePolicyAdapter extends CMSSeatBaseAdapter {
      * The host is set on the interceptor before the call is built. No auth header is passed for
      * this request.
      */
-    public Call<ResponseBody> savePrivatePolicy(String host, String countryCode) {
+    public Call<ResponseBody> savePrivatePolicy(String host, String path) {
         getInterceptor().setHost(host);
-        return privatePolicyService.savePrivatePolicy(countryCode);
+        return privatePolicyService.savePrivatePolicy(path);
     }
 }
