@@ -14,17 +14,17 @@ public class TermsAdapter extends CMSSeatBaseAdapter {
     /**
      * The host is set on the interceptor before the call is built. No auth header is sent.
      */
-    public Call<ResponseBody> saveTermsAndConditions(String host, String countryCode) {
+    public Call<ResponseBody> saveTermsAndConditions(String host, String path) {
         getInterceptor().setHost(host);
-        return termsService.saveTermsAndConditions(countryCode);
+        return termsService.saveTermsAndConditions(path);
     }
 
     /**
      * Same host handling as saveTermsAndConditions, and it also sends no auth header.
      */
-    public Call<CMSLastModifiedResponse> checkTermsAndConditions(String host, String countryCode) {
+    public Call<CMSLastModifiedResponse> checkTermsAndConditions(String host, String path) {
         getInterceptor().setHost(host);
-        return termsService.checkTermsAndConditions(countryCode);
+        return termsService.checkTermsAndConditions(path);
     }
 
 }
