@@ -71,8 +71,8 @@ public class VehicleAdapter extends BaseAdapter {
                 "vehiclesmanuals_information", vin);
     }
 
-    public Call<VINResponse> getPRInformation(String pr) {
-        return vehiclesService.getPRInformation(ServicesManager.getSession().getHeaderTokenAuth(), pr);
+    public Call<VINResponse> getPRInformation(String vin) {
+        return vehiclesService.getPRInformation(ServicesManager.getSession().getHeaderTokenAuth(), vin);
     }
 
     // The first argument is not sent; the language comes from the session.
