@@ -61,15 +61,15 @@ public abstract class AbstractToken implements OpenIdToken {
      * Get the token´s algorithm
      */
     public String getSigningAlgorithm() {
-        // Header values are cast to String; an absent header entry gives null.
-        return (String) decodeToken().getHeader().get("alg");
+        // An absent header entry gives null.
+        return decodeToken().getHeader().get("alg");
     }
 
     /**
      * Get the token´s key id
      */
     public String getKeyId() {
-        return (String) decodeToken().getHeader().get("kid");
+        return decodeToken().getHeader().get("kid");
     }
 
     /**
