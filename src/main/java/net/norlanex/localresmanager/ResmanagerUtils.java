@@ -63,7 +63,7 @@ public class ResmanagerUtils {
                 String quantityText;
                 for (int i = 0; i < pluralEntry.getQuantities().size(); ++i) {
                     int key = pluralEntry.getQuantities().keyAt(i);
-                    quantityText = (String) pluralEntry.getQuantities().get(key);
+                    quantityText = pluralEntry.getQuantities().get(key);
                     // Trim comes before unescapeJava. Edge whitespace written as an escape, such
                     // as a trailing "\n", survives as a real newline.
                     quantityText = StringEscapeUtils.unescapeJava(quantityText.trim());
