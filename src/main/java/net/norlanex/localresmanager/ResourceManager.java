@@ -230,10 +230,10 @@ public class ResourceManager {
      * On any formatting error the pattern is returned unchanged. For example, "%s of %s" with one
      * argument throws and is returned as written.
      */
-    private String format(String format, Object... locale) {
+    private String format(String format, Object... formatArgs) {
         String res = format;
         try {
-            res = String.format(currentLocale, res, locale);
+            res = String.format(currentLocale, res, formatArgs);
         } catch (Exception ex) {
             // No se puede formatear. Dejar el texto como se ha recibido.
         }
