@@ -205,8 +205,7 @@ public class ResourceManager {
     }
 
     public String getQuantityString(String id, int quantity, Object... formatArgs) throws Resources.NotFoundException {
-        String rawString = getQuantityText(id, quantity).toString();
-        return format(rawString, formatArgs);
+        return format(getQuantityText(id, quantity).toString(), formatArgs);
     }
 
     public String getQuantityString(String id, int quantity) throws Resources.NotFoundException {
@@ -222,8 +221,7 @@ public class ResourceManager {
     }
 
     public String getString(String id, Object... formatArgs) throws Resources.NotFoundException {
-        String rawString = getString(id);
-        return format(rawString, formatArgs);
+        return format(getString(id), formatArgs);
     }
 
     /**
