@@ -68,7 +68,7 @@ public class ResourceManager {
      * @return true if the texts were loaded, false on error
      */
     public boolean reloadStrings() {
-        boolean boolResult = false;
+        boolean boolResult;
 
         synchronized (mSync) {
 
@@ -240,7 +240,7 @@ public class ResourceManager {
     }
 
     public String[] getStringArray(String id) throws Resources.NotFoundException {
-        String[] result = null;
+        String[] result;
 
         try {
             // An unknown id throws NullPointerException here, which is reported as
