@@ -131,15 +131,15 @@ public class ResmanagerUtils {
     public static File getResourceDirectory(Context context, String RESOURCE_TYPE) {
         // Private app directory from getDir; resource types are subdirectories of it.
         File dataDir = context.getDir("assets", Context.MODE_PRIVATE);
-        File stringsDir;
+        File resourceDir;
         if (RESOURCE_TYPE != null) {
-            stringsDir = new File(dataDir, RESOURCE_TYPE);
+            resourceDir = new File(dataDir, RESOURCE_TYPE);
         } else {
             // A null type is rejected instead of falling back to the base directory.
             throw new UnsupportedOperationException();
         }
         // The result of mkdirs is ignored; it is false when the directory already exists.
-        stringsDir.mkdirs();
-        return stringsDir;
+        resourceDir.mkdirs();
+        return resourceDir;
     }
 }
