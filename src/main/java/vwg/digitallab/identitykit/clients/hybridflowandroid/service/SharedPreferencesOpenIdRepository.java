@@ -34,16 +34,16 @@ public class SharedPreferencesOpenIdRepository implements OpenIdRepository {
     public <T> T read(Class<T> klass) {
         // The value is null when nothing was stored or after removeAllTokens, and is still passed
         // to the constructor.
-        String refreshToken = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)
+        String storedValue = context.getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .getString(klass.getSimpleName(), null);
         if (klass.equals(AccessToken.class))
-            return (T) new AccessToken(new Clock(), refreshToken);
+            return (T) new AccessToken(new Clock(), storedValue);
         if (klass.equals(State.class))
-            return (T) new State(refreshToken);
+            return (T) new State(storedValue);
         if (klass.equals(Nonce.class))
-            return (T) new Nonce(refreshToken);
+            return (T) new Nonce(storedValue);
         if (klass.equals(RefreshToken.class))
-            return (T) new RefreshToken(new Clock(), refreshToken);
+            return (T) new RefreshToken(new Clock(), storedValue);
         // Any class other than the four listed gives null.
         return null;
     }
