@@ -24,7 +24,7 @@ public class HybridFlowTokenValidator {
      * authCode; a mismatch throws ValidationException.
      */
     public void validate(String idToken, String authCode) throws ValidationException {
-        JWTClaimsSet claims = null;
+        JWTClaimsSet claims;
         try {
             claims = tokenParser.parseClaims(idToken);
         } catch (ParseException e) {
