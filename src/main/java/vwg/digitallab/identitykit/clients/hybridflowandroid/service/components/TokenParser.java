@@ -22,8 +22,7 @@ public class TokenParser {
      * Same payload, but returned as an org.json object.
      */
     public JSONObject parsePayload(String idToken) throws ParseException, JSONException {
-        java.util.Map<String, Object> jsonObject = JWSObject.parse(idToken).getPayload().toJSONObject();
-        return new JSONObject(jsonObject);
+        return new JSONObject(JWSObject.parse(idToken).getPayload().toJSONObject());
     }
 
 }
