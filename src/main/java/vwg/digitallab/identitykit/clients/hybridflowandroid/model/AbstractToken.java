@@ -84,8 +84,7 @@ public abstract class AbstractToken implements OpenIdToken {
     }
 
     public Nonce getNonce() {
-        String nonce = decodeToken().getClaim("nonce").asString();
-        return new Nonce(nonce);
+        return new Nonce(decodeToken().getClaim("nonce").asString());
     }
 
     public String getAudience() {
