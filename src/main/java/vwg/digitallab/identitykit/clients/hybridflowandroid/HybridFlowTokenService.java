@@ -233,10 +233,7 @@ public class HybridFlowTokenService implements TokenService{
     private Function<FreshTokensResponse, AccessToken> freshTokensResponseToAccessTokenMapper = new Function<FreshTokensResponse, AccessToken>() {
         @Override
         public AccessToken apply(FreshTokensResponse response) throws Exception {
-            String tokenValue = response.getAccessToken();
-            Clock clock = new Clock();
-            AccessToken accessToken = new AccessToken(clock, tokenValue);
-            return accessToken;
+            return new AccessToken(new Clock(), response.getAccessToken());
         }
     };
 }
