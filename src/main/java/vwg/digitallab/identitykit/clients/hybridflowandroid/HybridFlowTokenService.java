@@ -181,23 +181,19 @@ public class HybridFlowTokenService implements TokenService{
     }
 
     private State extractState(UriFragmentParser uriFragmentParser) {
-        String stateString = uriFragmentParser.getValueForKey("state");
-        return new State(stateString);
+        return new State(uriFragmentParser.getValueForKey("state"));
     }
 
     private AccessToken extractAccessToken(UriFragmentParser uriFragmentParser, Clock clock) {
-        String accessTokenValue = uriFragmentParser.getValueForKey("access_token");
-        return new AccessToken(clock, accessTokenValue);
+        return new AccessToken(clock, uriFragmentParser.getValueForKey("access_token"));
     }
 
     private AuthCode extractAuthCode(UriFragmentParser uriFragmentParser, Clock clock) {
-        String authCodeValue = uriFragmentParser.getValueForKey("code");
-        return new AuthCode(clock, authCodeValue);
+        return new AuthCode(clock, uriFragmentParser.getValueForKey("code"));
     }
 
     private IdToken extractIdToken(UriFragmentParser uriFragmentParser, Clock clock) {
-        String idTokenValue = uriFragmentParser.getValueForKey("id_token");
-        return new IdToken(clock, idTokenValue);
+        return new IdToken(clock, uriFragmentParser.getValueForKey("id_token"));
     }
 
     private Consumer<RefreshToken> refreshTokenStoringConsumer = new Consumer<RefreshToken>() {
