@@ -25,8 +25,8 @@ public class ModulDescription extends BaseEntity implements Serializable {
         this.descriptionItemList.add(container);
     }
 
-    public void addItem(BaseDescriptionItem container) {
-        this.simpleItems.add(container);
+    public void addItem(BaseDescriptionItem item) {
+        this.simpleItems.add(item);
     }
 
     public List<BaseDescriptionItem> getSimpleItems() {
