@@ -2950,7 +2950,7 @@ public final class ConnectionImpl implements Connection
 	@Override
 	public List<Integer> getAvailableDiagParameters() throws IOException, CymlibException
 	{
-		return readAvailableDiagParameters((List<Integer>)null);
+		return readAvailableDiagParameters(null);
 	}
 
 
