@@ -801,7 +801,6 @@ public final class ConnectionImpl implements Connection
 		{
 			// The checks run in a fixed order and the first field present wins. A response with
 			// none of these fields is ignored, so its waiter times out.
-			byte[] bytes = (byte[]) message;
 			DAT_Protos.TDongleRsp _rsp = parseDongleResponse((byte[]) message);
 
 			if (_rsp.hasDiagStatusRsp())
