@@ -233,10 +233,9 @@ public final class ConnectionImpl implements Connection
 
 			// A channel must be non-blocking before it can be registered with a Selector.
 			this.channel.configureBlocking(false);
-			int ops = SelectionKey.OP_READ;
 			final Selector selector = Selector.open();
 			this.selector = selector;
-			this.channel.register(selector, ops, this.channel);
+			this.channel.register(selector, SelectionKey.OP_READ, this.channel);
 			final SelectableChannel readChannel = this.channel;
 
 
@@ -276,8 +275,7 @@ public final class ConnectionImpl implements Connection
 
 									// The whole backing array is passed; rr says how many bytes
 									// are valid.
-									byte[] bcyta = _buffer.array();
-									lib_fromNet(bcyta, rr);
+									lib_fromNet(_buffer.array(), rr);
 								}
 							}
 						}
