@@ -530,7 +530,7 @@ public final class ConnectionImpl implements Connection
 	@Override
 	public void disconnect() throws IOException, CymlibException
 	{
-		disconnectWith((Exception) null);
+		disconnectWith(null);
 	}
 
 	@Override
