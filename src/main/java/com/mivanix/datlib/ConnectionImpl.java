@@ -513,8 +513,8 @@ public final class ConnectionImpl implements Connection
 
 				fwVersion = null;
 				tokenAlias = null;
-			} catch (Exception jsonException) {
-				jsonException.printStackTrace();
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 			finally {
 				synchronized (disconnected)
