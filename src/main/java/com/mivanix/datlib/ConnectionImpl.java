@@ -845,8 +845,7 @@ public final class ConnectionImpl implements Connection
 			}
 			if (_rsp.hasPDURsp())
 			{
-				Integer result = Integer.valueOf(_rsp.getPDURsp().getResult());
-				notifyWithResult(_rsp.getId(), result);
+				notifyWithResult(_rsp.getId(), Integer.valueOf(_rsp.getPDURsp().getResult()));
 				return;
 			}
 			if (_rsp.hasGetDataObjectRsp())
