@@ -1215,7 +1215,7 @@ public final class ConnectionImpl implements Connection
 					return;
 
 				for (IDataListener listener : dataListeners)
-					list.add((IDataObjectListener) listener);
+					list.add(listener);
 			}
 		}
 	}
