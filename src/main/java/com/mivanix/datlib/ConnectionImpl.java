@@ -1195,8 +1195,7 @@ public final class ConnectionImpl implements Connection
 		{
 			if (dataObjectListeners.get(url) == null)
 			{
-				ArrayList<IDataObjectListener> list = new ArrayList<>();
-				dataObjectListeners.put(url, list);
+				dataObjectListeners.put(url, new ArrayList<>());
 
 				attachDataListenersTo(url);
 			}
