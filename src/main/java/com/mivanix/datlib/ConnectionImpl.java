@@ -1463,7 +1463,7 @@ public final class ConnectionImpl implements Connection
 			dataListeners.remove(dataListener);
 		}
 
-		detachDataObjectListener((IDataObjectListener) dataListener);
+		detachDataObjectListener(dataListener);
 	}
 
 	/**
