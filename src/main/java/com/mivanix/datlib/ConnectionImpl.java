@@ -2282,9 +2282,7 @@ public final class ConnectionImpl implements Connection
 		DAT_Protos.TDongleRsp _ws = parseDongleResponse((byte[]) o);
 		// This maps by ordinal, so DiagnosticStatus must list its values in the same order as the
 		// protobuf enum.
-		DiagnosticStatus status = DiagnosticStatus.values()[_ws.getDiagStatusRsp().getDiagnosticStatus().ordinal()];
-
-		return status;
+		return DiagnosticStatus.values()[_ws.getDiagStatusRsp().getDiagnosticStatus().ordinal()];
 	}
 
 	String fetchSerialNumber() throws IOException, CymlibException
