@@ -1890,7 +1890,7 @@ public final class ConnectionImpl implements Connection
 	 * The per-transaction listener is called once and then removed. Every data listener also sees
 	 * each PDU response.
 	 */
-	private void notifyPDUListeners(final int url, final PDUResponse responce, final boolean sparse)
+	private void notifyPDUListeners(final int id, final PDUResponse responce, final boolean sparse)
 	{
 		executor.execute(new Runnable()
 		{
@@ -1900,7 +1900,7 @@ public final class ConnectionImpl implements Connection
 				IPDUListener listener;
 				synchronized(this)
 				{
-					listener = pduListeners.get(url);
+					listener = pduListeners.get(id);
 				}
 
 				if(listener != null)
@@ -1917,7 +1917,7 @@ public final class ConnectionImpl implements Connection
 						logger.warn("onPDUresponse", "Callback failed.");
 					}
 
-					removePDUListener(url);
+					removePDUListener(id);
 				}
 
 				ArrayList<IDataListener> _listeners;
