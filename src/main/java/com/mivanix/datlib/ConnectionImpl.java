@@ -2575,7 +2575,7 @@ public final class ConnectionImpl implements Connection
 
 			// The returned transaction id identifies the session. It is reused for every chunk and
 			// for completion, and each awaitResult frees and recreates its slot.
-			int tokenId = startUpdate(dsize);
+			int updateId = startUpdate(dsize);
 			if (listener != null)
 				try {
 					listener.onUpdateStarted();
@@ -2607,7 +2607,7 @@ public final class ConnectionImpl implements Connection
 				// before offset reaches dsize.
 				rd = idf.read(data, 0, size);
 
-				sendUpdateChunk(tokenId, data, offset, rd);
+				sendUpdateChunk(updateId, data, offset, rd);
 
 				offset += rd;
 				if (listener != null)
@@ -2623,7 +2623,7 @@ public final class ConnectionImpl implements Connection
 				logger.debug("sendUpdate", String.format("\n=======================================\nSent %d of %d chunk\n=======================================\n", chunks, (dsize + size - 1) / size));
 			}
 
-			completeUpdate(tokenId, sign, fsize);
+			completeUpdate(updateId, sign, fsize);
 
 			if (listener != null)
 				try {
@@ -2672,16 +2672,16 @@ public final class ConnectionImpl implements Connection
 	 * chunk is reused between calls, and only its first size bytes are sent. start is used for
 	 * logging only.
 	 */
-	private void sendUpdateChunk(int tokenId, byte[] chunk, int start, int size) throws CymlibException
+	private void sendUpdateChunk(int updateId, byte[] chunk, int start, int size) throws CymlibException
 	{
 		synchronized (commandLock)
 		{
-			lib_sendUpdateData(tokenId, chunk, size);
-			logger.debug("_sendUpdateChunk", String.format("%d -> [%d / %d]", tokenId, start, size));
+			lib_sendUpdateData(updateId, chunk, size);
+			logger.debug("_sendUpdateChunk", String.format("%d -> [%d / %d]", updateId, start, size));
 
 			try
 			{
-				Integer _code = (Integer) awaitResult(tokenId, 10000);
+				Integer _code = (Integer) awaitResult(updateId, 10000);
 				if(_code.intValue() != UpdateState.UPDATE_CHUNK_SENT.ordinal())
 					throw new OperationException(OperationException.ErrorCode.OP_CONFIGUPDATE_SEND, _code, String.format("Can't send configuration update chunk"));
 			}
