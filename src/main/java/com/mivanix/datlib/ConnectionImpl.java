@@ -2909,7 +2909,7 @@ public final class ConnectionImpl implements Connection
 			if (_req1 != null)
 			{
 				int _size = _req1.getUrlCode().size();
-				int _zise1 = _req1.getIsSubscribed().size();
+				int _flagCount = _req1.getIsSubscribed().size();
 				parameters = new ArrayList<>(_size);
 
 				for (int i = 0; i < _size; ++i)
@@ -2918,7 +2918,7 @@ public final class ConnectionImpl implements Connection
 					parameters.add((int) _req1.getUrlCode().byteAt(i));
 					// isSubscribed may be shorter than urlCode, and missing flags count as not
 					// subscribed. The caller's list is appended to, not cleared.
-					if(subscribed != null && i < _zise1 && _req1.getIsSubscribed().byteAt(i) != 0)
+					if(subscribed != null && i < _flagCount && _req1.getIsSubscribed().byteAt(i) != 0)
 						subscribed.add((int) _req1.getUrlCode().byteAt(i));
 				}
 			}
@@ -2991,12 +2991,12 @@ public final class ConnectionImpl implements Connection
 			if (_req1 != null)
 			{
 				int _size = _req1.getUrlCode().size();
-				int _zise1 = _req1.getIsSubscribed().size();
+				int _flagCount = _req1.getIsSubscribed().size();
 				parameters = new ArrayList<>(_size);
 				for (int i = 0; i < _size; ++i)
 				{
 					parameters.add((int) _req1.getUrlCode().byteAt(i));
-					if(subscribed != null && i < _zise1 && _req1.getIsSubscribed().byteAt(i) != 0)
+					if(subscribed != null && i < _flagCount && _req1.getIsSubscribed().byteAt(i) != 0)
 						subscribed.add((int) _req1.getUrlCode().byteAt(i));
 				}
 			}
