@@ -3188,9 +3188,9 @@ public final class ConnectionImpl implements Connection
 			for(String keyAlias : aliases)
 			{
 				keyStore.deleteEntry(keyAlias);
-				String alias = hashAlias(keyAlias);
+				String fileName = hashAlias(keyAlias);
 
-				String filePath =  pathPrefix + File.separator + alias;
+				String filePath =  pathPrefix + File.separator + fileName;
 				File file = new File(filePath);
 				file.delete();
 			}
@@ -3210,8 +3210,8 @@ public final class ConnectionImpl implements Connection
 			if (keyStore.containsAlias(keyAlias))
 				keyStore.deleteEntry(keyAlias);
 
-			String alias = hashAlias(keyAlias);
-			String filePath =  currentApplication().getFilesDir().getAbsolutePath() + File.separator + alias;
+			String fileName = hashAlias(keyAlias);
+			String filePath =  currentApplication().getFilesDir().getAbsolutePath() + File.separator + fileName;
 
 			File file = new File(filePath);
 			file.delete();
