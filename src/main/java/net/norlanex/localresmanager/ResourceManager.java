@@ -105,8 +105,7 @@ public class ResourceManager {
                 File remoteFile = new File(resourceDirectory, "file_strings.json");
 
                 if (remoteFile.exists()) {
-                	String filecontents = FileUtils.getStringFromFile(remoteFile.getPath());
-                    net.norlanex.localresmanager.common.ResmanagerUtils.addStringsFromJSONFile(mStrings, JSONStringParser.parseStrings(filecontents));
+                    net.norlanex.localresmanager.common.ResmanagerUtils.addStringsFromJSONFile(mStrings, JSONStringParser.parseStrings(FileUtils.getStringFromFile(remoteFile.getPath())));
                 }
                 // True only when both the bundled and the on-disk step completed.
                 boolResult = true;
