@@ -55,7 +55,6 @@ public class HybridFlowTokenValidator {
         md.update(authCode.getBytes());
         byte[] digest = md.digest();
         // For a 32-byte digest this keeps bytes 0 to 15 and drops the rest.
-        byte[] leftMostHalf = Arrays.copyOf(digest, digest.length / 2);
-        return Base64URL.encode(leftMostHalf).toString();
+        return Base64URL.encode(Arrays.copyOf(digest, digest.length / 2)).toString();
     }
 }
