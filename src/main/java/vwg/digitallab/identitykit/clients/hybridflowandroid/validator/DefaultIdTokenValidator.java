@@ -90,8 +90,7 @@ public class DefaultIdTokenValidator implements IdTokenValidator {
                         .map(new Function<Map<String, RSAKey>, IdToken>() {
                             @Override
                             public IdToken apply(Map<String, RSAKey> keysById) throws Exception {
-                                RSAKey key = keysById.get(idToken.getKeyId());
-                                new SignatureVerifier(key).verify(idToken);
+                                new SignatureVerifier(keysById.get(idToken.getKeyId())).verify(idToken);
                                 return idToken;
                             }
                         });
