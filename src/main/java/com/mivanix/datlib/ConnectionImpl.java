@@ -3190,9 +3190,7 @@ public final class ConnectionImpl implements Connection
 				keyStore.deleteEntry(keyAlias);
 				String fileName = hashAlias(keyAlias);
 
-				String filePath =  pathPrefix + File.separator + fileName;
-				File file = new File(filePath);
-				file.delete();
+				new File(pathPrefix + File.separator + fileName).delete();
 			}
 		}
 		catch (Exception e)
@@ -3211,10 +3209,7 @@ public final class ConnectionImpl implements Connection
 				keyStore.deleteEntry(keyAlias);
 
 			String fileName = hashAlias(keyAlias);
-			String filePath =  currentApplication().getFilesDir().getAbsolutePath() + File.separator + fileName;
-
-			File file = new File(filePath);
-			file.delete();
+			new File(currentApplication().getFilesDir().getAbsolutePath() + File.separator + fileName).delete();
 		}
 		catch (Exception e)
 		{
