@@ -13,6 +13,8 @@
  */
 package com.mivanix.datlib;
 
+import com.mivanix.proto.DAT_Protos;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -335,7 +337,7 @@ public class StandInConnection implements Connection
 		{
 			requireAuthenticated();
 			if (!dataObjects.containsKey(url) && !supportedParameters.contains(url))
-				throw new DongleErrorException("INVALID_REQUEST", 2);
+				throw new DongleErrorException("INVALID_REQUEST", DAT_Protos.TErrorRsp.EReason.INVALID_REQUEST_VALUE);
 			subscriptions.add(url);
 			current = dataObjects.get(url);
 		}
@@ -361,7 +363,7 @@ public class StandInConnection implements Connection
 		requireAuthenticated();
 		DataObject dataObject = dataObjects.get(url);
 		if (dataObject == null)
-			throw new DongleErrorException("INVALID_REQUEST", 2);
+			throw new DongleErrorException("INVALID_REQUEST", DAT_Protos.TErrorRsp.EReason.INVALID_REQUEST_VALUE);
 		return dataObject;
 	}
 
@@ -661,7 +663,7 @@ public class StandInConnection implements Connection
 	{
 		requireConnected();
 		if (!authenticatedByPIN && !authenticatedByToken)
-			throw new DongleErrorException("NOT_AUTHENTICATED", 1);
+			throw new DongleErrorException("NOT_AUTHENTICATED", DAT_Protos.TErrorRsp.EReason.NOT_AUTHENTICATED_VALUE);
 	}
 
 	/**
