@@ -1953,14 +1953,14 @@ public final class ConnectionImpl implements Connection
 			public void run()
 			{
 				IDataObjectListener listener;
-				int _t;
+				int _url;
 				synchronized(this)
 				{
 					listener = pendingDataObjectListeners.get(subscription_id);
 					if (listener == null)
-						_t = subscriptionObjects.get(subscription_id);
+						_url = subscriptionObjects.get(subscription_id);
 					else
-						_t = -1;
+						_url = -1;
 				}
 
 				if(listener != null) //async receiving
@@ -1981,7 +1981,7 @@ public final class ConnectionImpl implements Connection
 					ArrayList<IDataObjectListener> list;
 					synchronized (dataObjectListenersLock)
 					{
-						list = new ArrayList<>(dataObjectListeners.get(_t));
+						list = new ArrayList<>(dataObjectListeners.get(_url));
 					}
 
 					for (IDataObjectListener listener1 : list)
