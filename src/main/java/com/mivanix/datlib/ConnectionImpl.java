@@ -1525,13 +1525,13 @@ public final class ConnectionImpl implements Connection
 		catch (Exception e)
 		{
 			// Logs the token length only, never its bytes.
-			String _t;
+			String _message;
 			if (array != null)
-				_t = String.format("%s -> %d %s %s", e, ((byte[]) array).length, keyName, "<hidden>");
+				_message = String.format("%s -> %d %s %s", e, ((byte[]) array).length, keyName, "<hidden>");
 			else
-				_t = String.format("%s -> %d %s %s", e, -1, keyName, "<null>");
+				_message = String.format("%s -> %d %s %s", e, -1, keyName, "<null>");
 
-			logger.error("TS", _t);
+			logger.error("TS", _message);
 
 			// Both store methods catch every Exception themselves. Only unchecked exceptions reach
 			// this point, which is why the rethrow compiles without a throws clause. A failed
