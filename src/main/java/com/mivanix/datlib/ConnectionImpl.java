@@ -1812,11 +1812,11 @@ public final class ConnectionImpl implements Connection
 		}
 
 		// Returns null when the reply carries no activation status.
-		DAT_Protos.TDongleRsp _req = parseDongleResponse((byte[]) o);
-		if(_req.hasActivationStatusRsp())
+		DAT_Protos.TDongleRsp _rsp = parseDongleResponse((byte[]) o);
+		if(_rsp.hasActivationStatusRsp())
 			return new ActivationStatus(
-					_req.getActivationStatusRsp().getActivationDate().getDate(),
-					_req.getActivationStatusRsp().getProductionDate().getDate());
+					_rsp.getActivationStatusRsp().getActivationDate().getDate(),
+					_rsp.getActivationStatusRsp().getProductionDate().getDate());
 
 		logger.debug("LEAVE", "_getActivationStatus");
 		return null;
@@ -2246,12 +2246,12 @@ public final class ConnectionImpl implements Connection
 			}
 		}
 
-		DAT_Protos.TDongleRsp _req = parseDongleResponse((byte[]) o);
+		DAT_Protos.TDongleRsp _rsp = parseDongleResponse((byte[]) o);
 
 		// A reply of any other type throws CymlibException without a message.
-		if(_req.hasFwStatusRsp())
+		if(_rsp.hasFwStatusRsp())
 		{
-			DAT_Protos.TFwStatusRsp _st = _req.getFwStatusRsp();
+			DAT_Protos.TFwStatusRsp _st = _rsp.getFwStatusRsp();
 
 			logger.debug("LEAVE", "getFirmwareStatus");
 			return new FirmwareStatus(_st);
@@ -2279,10 +2279,10 @@ public final class ConnectionImpl implements Connection
 			}
 		}
 
-		DAT_Protos.TDongleRsp _ws = parseDongleResponse((byte[]) o);
+		DAT_Protos.TDongleRsp _rsp = parseDongleResponse((byte[]) o);
 		// This maps by ordinal, so DiagnosticStatus must list its values in the same order as the
 		// protobuf enum.
-		return DiagnosticStatus.values()[_ws.getDiagStatusRsp().getDiagnosticStatus().ordinal()];
+		return DiagnosticStatus.values()[_rsp.getDiagStatusRsp().getDiagnosticStatus().ordinal()];
 	}
 
 	String fetchSerialNumber() throws IOException, CymlibException
@@ -2898,28 +2898,28 @@ public final class ConnectionImpl implements Connection
 			e.printStackTrace();
 		}
 
-		DAT_Protos.TDongleRsp _req = parseDongleResponse((byte[]) o);
+		DAT_Protos.TDongleRsp _rsp = parseDongleResponse((byte[]) o);
 
 		ArrayList<Integer> parameters = new ArrayList<>();
 
-		if (_req.hasGetSupportedDiagnosticParametersRsp())
+		if (_rsp.hasGetSupportedDiagnosticParametersRsp())
 		{
-			DAT_Protos.TGetSupportedDiagnosticParametersRsp _req1 = _req.getGetSupportedDiagnosticParametersRsp();
+			DAT_Protos.TGetSupportedDiagnosticParametersRsp _listRsp = _rsp.getGetSupportedDiagnosticParametersRsp();
 
-			if (_req1 != null)
+			if (_listRsp != null)
 			{
-				int _size = _req1.getUrlCode().size();
-				int _flagCount = _req1.getIsSubscribed().size();
+				int _size = _listRsp.getUrlCode().size();
+				int _flagCount = _listRsp.getIsSubscribed().size();
 				parameters = new ArrayList<>(_size);
 
 				for (int i = 0; i < _size; ++i)
 				{
 					// byteAt returns a signed byte, so a code byte 0xC8 is listed as -56.
-					parameters.add((int) _req1.getUrlCode().byteAt(i));
+					parameters.add((int) _listRsp.getUrlCode().byteAt(i));
 					// isSubscribed may be shorter than urlCode, and missing flags count as not
 					// subscribed. The caller's list is appended to, not cleared.
-					if(subscribed != null && i < _flagCount && _req1.getIsSubscribed().byteAt(i) != 0)
-						subscribed.add((int) _req1.getUrlCode().byteAt(i));
+					if(subscribed != null && i < _flagCount && _listRsp.getIsSubscribed().byteAt(i) != 0)
+						subscribed.add((int) _listRsp.getUrlCode().byteAt(i));
 				}
 			}
 		}
@@ -2980,24 +2980,24 @@ public final class ConnectionImpl implements Connection
 			}
 		}
 
-		DAT_Protos.TDongleRsp _req = parseDongleResponse((byte[]) obj);
+		DAT_Protos.TDongleRsp _rsp = parseDongleResponse((byte[]) obj);
 
 		ArrayList<Integer> parameters = new ArrayList<>();
 
-		if (_req.hasGetAvailableDiagnosticParametersRsp())
+		if (_rsp.hasGetAvailableDiagnosticParametersRsp())
 		{
-			DAT_Protos.TGetAvailableDiagnosticParametersRsp _req1 = _req.getGetAvailableDiagnosticParametersRsp();
+			DAT_Protos.TGetAvailableDiagnosticParametersRsp _listRsp = _rsp.getGetAvailableDiagnosticParametersRsp();
 
-			if (_req1 != null)
+			if (_listRsp != null)
 			{
-				int _size = _req1.getUrlCode().size();
-				int _flagCount = _req1.getIsSubscribed().size();
+				int _size = _listRsp.getUrlCode().size();
+				int _flagCount = _listRsp.getIsSubscribed().size();
 				parameters = new ArrayList<>(_size);
 				for (int i = 0; i < _size; ++i)
 				{
-					parameters.add((int) _req1.getUrlCode().byteAt(i));
-					if(subscribed != null && i < _flagCount && _req1.getIsSubscribed().byteAt(i) != 0)
-						subscribed.add((int) _req1.getUrlCode().byteAt(i));
+					parameters.add((int) _listRsp.getUrlCode().byteAt(i));
+					if(subscribed != null && i < _flagCount && _listRsp.getIsSubscribed().byteAt(i) != 0)
+						subscribed.add((int) _listRsp.getUrlCode().byteAt(i));
 				}
 			}
 		}
@@ -3345,10 +3345,10 @@ public final class ConnectionImpl implements Connection
 			}
 		}
 
-		DAT_Protos.TDongleRsp _req = parseDongleResponse((byte[]) o);
+		DAT_Protos.TDongleRsp _rsp = parseDongleResponse((byte[]) o);
 
-		if (_req.hasDiagConfigReportRsp())
-			report = toDiagConfigReport(_req.getDiagConfigReportRsp());
+		if (_rsp.hasDiagConfigReportRsp())
+			report = toDiagConfigReport(_rsp.getDiagConfigReportRsp());
 		else
 			logger.error("Error", "getDiagConfigReport: Wrond type returned!");
 
