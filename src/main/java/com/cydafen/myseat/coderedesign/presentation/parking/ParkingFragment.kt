@@ -277,9 +277,9 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
         parkingToolbarCustomIV.setOnClickListener {
             shareUtils.shareLocation(
                 activity,
-                (parkingViewModel.parkingEntity.value as ParkingEntity?)?.latitude,
-                (parkingViewModel.parkingEntity.value as ParkingEntity?)?.longitude,
-                (parkingViewModel.parkingEntity.value as ParkingEntity?)?.address
+                parkingViewModel.parkingEntity.value?.latitude,
+                parkingViewModel.parkingEntity.value?.longitude,
+                parkingViewModel.parkingEntity.value?.address
             )
             trackEvent("shareParking")
         }
@@ -325,8 +325,8 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
                 (longitude) = location?.longitude
                 (latitude) = location?.latitude
 
-                val latParking: Double? = (parkingViewModel.parkingEntity.value as ParkingEntity?)?.latitude
-                val longParking: Double? = (parkingViewModel.parkingEntity.value as ParkingEntity?)?.longitude
+                val latParking: Double? = parkingViewModel.parkingEntity.value?.latitude
+                val longParking: Double? = parkingViewModel.parkingEntity.value?.longitude
 
                 // Builds a geo URI on the parking coordinates. The q part asks the maps app to pin
                 // that point, e.g. "geo:41.38,2.17?q=41.38,2.17".
@@ -801,8 +801,8 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
     private fun trackEvent(action: String) {
         // Adds the photo count (null without an entity or list) and whether notes are non-empty to
         // each event.
-        val photos = (parkingViewModel.parkingEntity.value as ParkingEntity?)?.photosList?.size
-        val notes = (parkingViewModel.parkingEntity.value as ParkingEntity?)?.notes
+        val photos = parkingViewModel.parkingEntity.value?.photosList?.size
+        val notes = parkingViewModel.parkingEntity.value?.notes
         trackAction(action, "Parking", photos, !notes.isNullOrEmpty())
 
     }
