@@ -65,8 +65,6 @@ abstract class TabParentActivity : GeneralSyncActivity() {
 
     private fun initArrays() {
         seatSharedPreferences = SeatSharedPreferences.newInstance(this)
-        val resDot = seatSharedPreferences?.getBooleanValue(
-                "PARKING_MENU_NOTIFICATION_SHOW", false)
         tabImageViews = ArrayList()
     }
 
