@@ -208,7 +208,7 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
 
     override fun onItemClickListener(dealerPlaceItem: DealerPlaceItem) {
         val intent = Intent()
-        var searchedDealerPlaceItem: SearchedDealerPlaceItem? = null
+        var searchedDealerPlaceItem: SearchedDealerPlaceItem?
         if (dealerPlaceItem is DealerEntityView) {
             // Dealers without a partnerId return no result and keep the screen open.
             if (dealerPlaceItem.dealerEntity.partnerId != null) {
