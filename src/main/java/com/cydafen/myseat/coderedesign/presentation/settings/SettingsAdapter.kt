@@ -80,7 +80,7 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
                                     listData[viewHolder.getAdapterPosition()].checked =
                                         viewHolder.isChecked()
                                     listener?.onCheckedItem(
-                                        listData[(viewHolder as SettingsItemCheckViewHolder).getAdapterPosition()],
+                                        listData[viewHolder.getAdapterPosition()],
                                         viewHolder.isChecked()
                                     )
                                 }
