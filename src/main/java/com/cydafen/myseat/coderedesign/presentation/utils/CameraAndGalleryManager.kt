@@ -108,7 +108,7 @@ Shows a warning when no picker is available.
         // getExternalFilesDir can return null, in which case createTempFile falls back to the
         // default temporary directory.
         val storageDir = ServicesManager.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-        var image: File? = null
+        var image: File?
         try {
             // createTempFile inserts generated characters between prefix and suffix, so two shots
             // in the same second still get different files, e.g. JPEG_<timestamp><generated>.jpg.
