@@ -12,8 +12,7 @@ class WarningLightsMapper {
 
         var warningCode = ""
         val id = alert.name
-        var isWarningLightOn = false
-        isWarningLightOn = (alert.status == "on" || alert.status == "active")
+        val isWarningLightOn = (alert.status == "on" || alert.status == "active")
 
         when(id){
             "engineLightStatus" -> if (isWarningLightOn) warningCode = "65540"
