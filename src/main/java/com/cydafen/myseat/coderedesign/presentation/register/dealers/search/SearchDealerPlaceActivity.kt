@@ -190,15 +190,15 @@ class SearchDealerPlaceActivity : GeneralGoogleApiActivity(), SearchPlaceDealerA
     /**
      * GoogleApiClient.ConnectionCallbacks
      */
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
         Log.d("GOOGLE API", "Connection failed")
     }
 
-    override fun onConnected(p0: Bundle?) {
+    override fun onConnected(bundle: Bundle?) {
         Log.d("GOOGLE API", "Connected")
     }
 
-    override fun onConnectionSuspended(p0: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         Log.d("GOOGLE API", "Connection suspended")
     }
 
