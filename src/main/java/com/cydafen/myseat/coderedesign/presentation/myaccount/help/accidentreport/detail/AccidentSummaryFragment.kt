@@ -146,14 +146,14 @@ class AccidentSummaryFragment : ModalFragment(), GeneralActivity.NoConnectionDia
 					}
 
 				}
-				val sydney = LatLng(reportInvolvedEntity.latitude.toDouble(), reportInvolvedEntity.longitude.toDouble())
+				val reportPosition = LatLng(reportInvolvedEntity.latitude.toDouble(), reportInvolvedEntity.longitude.toDouble())
 				// Removes any earlier marker so the map shows just this report's position.
 				map.clear()
-				map.addMarker(MarkerOptions().position(sydney)
+				map.addMarker(MarkerOptions().position(reportPosition)
 					.icon(setUpIconMarker()))
 				// Zoom level 15 frames the surrounding streets around the single marker.
 				map.animateCamera(CameraUpdateFactory.newLatLngZoom(
-					LatLng(sydney.latitude, sydney.longitude), 15f))
+					LatLng(reportPosition.latitude, reportPosition.longitude), 15f))
 			}
 		})
 	}
