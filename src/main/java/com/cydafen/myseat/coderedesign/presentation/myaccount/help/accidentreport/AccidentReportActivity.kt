@@ -16,8 +16,10 @@ import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity
 import com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.detail.AccidentSummaryFragment
 import com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.step1.AccidentReportStep1Fragment
+import com.cydafen.myseat.coderedesign.presentation.myaccount.help.accidentreport.step2.AccidentReportStep2Fragment
 import com.cydafen.myseat.database.entities.AccidentReportEntity
 import com.cydafen.myseat.oldcode.ui.fragment.BaseFragment
+import com.cydafen.myseat.oldcode.utils.CameraAndGalleryUtils
 import com.cydafen.myseat.oldcode.utils.Log
 import com.cydafen.myseat.oldcode.utils.TransitionUtils
 import java.io.Serializable
@@ -72,14 +74,15 @@ class AccidentReportActivity : HomeLocationWithoutTabsActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.d("DATA", "Before result data")
-        // Request 355 is forwarded even without data; request 100 is always forwarded
-        if (data != null || requestCode == 355) {
+        // The camera request (REQUEST_IMAGE_CAPTURE) is forwarded even without data; the
+        // add-involved request (REUEST_ADD_INVOLVED) is always forwarded
+        if (data != null || requestCode == CameraAndGalleryUtils.REQUEST_IMAGE_CAPTURE) {
             // Every attached fragment gets the result, so each one has to check requestCode
             // itself.
             for (fragment in supportFragmentManager.fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data)
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == AccidentReportStep2Fragment.REUEST_ADD_INVOLVED) {
             for (fragment in supportFragmentManager.fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data)
             }
