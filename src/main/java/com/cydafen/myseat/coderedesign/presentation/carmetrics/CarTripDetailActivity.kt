@@ -48,6 +48,7 @@ import com.cydafen.myseat.coderedesign.presentation.extensions.observe
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralActivity
 import com.cydafen.myseat.coderedesign.presentation.kpis.screendata.KpisLocationPermissions
 import com.cydafen.myseat.coderedesign.presentation.kpis.screendata.KpisTripDetailMapState
+import com.cydafen.myseat.coderedesign.presentation.location.LocationConstants
 import com.cydafen.myseat.coderedesign.presentation.location.LocationSeatManager
 import com.cydafen.myseat.coderedesign.presentation.mapper.LatLngTripPositionMapper
 import com.cydafen.myseat.coderedesign.presentation.utils.PermissionUtils
@@ -815,7 +816,7 @@ class CarTripDetailActivity : GeneralActivity() {
         resultCode: Int,
         data: Intent?
     ) {
-        if (requestCode == 20217 &&
+        if (requestCode == LocationConstants.GPS_REQUEST &&
             resultCode == Activity.RESULT_OK
         ) {
             findViewById<SeatMoreButton>(R.id.smbEnableLocation).visibility = View.GONE
