@@ -829,7 +829,7 @@ class CarTripDetailActivity : GeneralActivity() {
         permissions: Array<String>, grantResults: IntArray
     ) {
         when (requestCode) {
-            1 -> if (grantResults[permissions.indexOf(
+            PermissionUtils.MY_PERMISSIONS_REQUEST_LOCATION -> if (grantResults[permissions.indexOf(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )] == PackageManager.PERMISSION_GRANTED
             ) {
