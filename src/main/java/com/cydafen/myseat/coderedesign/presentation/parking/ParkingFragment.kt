@@ -783,15 +783,15 @@ class ParkingFragment : InfoWindowParkingFragment(), GpsStatusReceiver.GPSStateI
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Only the first result is checked. After a grant, code 1222 opens the camera and 1221 the
-        // gallery.
+        // Only the first result is checked. After a grant, REQUEST_PERMISSION_CAPTURE opens the
+        // camera and REQUEST_PERMISSION_GALLERY the gallery.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             when (requestCode) {
-                1222 -> {
+                CameraAndGalleryManager.REQUEST_PERMISSION_CAPTURE -> {
                     cameraAndGalleryManager.openCamera(this, this)
                 }
 
-                1221 -> {
+                CameraAndGalleryManager.REQUEST_PERMISSION_GALLERY -> {
                     cameraAndGalleryManager.loadPhotoFromGallery(this)
                 }
             }
