@@ -46,7 +46,7 @@ class ParkingAlarmReceiver : BroadcastReceiver() {
             null,
             textReminder,
             HomeActivity.makeIntent(ctx, true),
-            49
+            NotificationUtils.SEAT_NOTIF_PARKING_ALERT
         )
     }
 }
