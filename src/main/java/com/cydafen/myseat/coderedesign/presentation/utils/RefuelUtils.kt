@@ -61,7 +61,7 @@ class RefuelUtils {
                     title,
                     body,
                     CostMonitorDetailActivity.makeIntent(MySeatApplication.getContext(), true, dongleMetricsEntity.vin),
-                    43)
+                    NotificationUtils.SEAT_NOTIF_COST_MONITOR_ID)
         } else {
             showFuellRefillDialog(dongleMetricsEntity, MySeatApplication.getContext())
         }
