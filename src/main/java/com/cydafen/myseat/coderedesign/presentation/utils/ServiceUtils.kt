@@ -33,9 +33,9 @@ class ServiceUtils {
         notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(resourceManager.getString("myseat_androidpush_text_oreoversion")))
 
         val notification = notificationBuilder.build()
-        // -0x1 sets every default bit (sound, vibration, lights). On Android 8 and later the
+        // DEFAULT_ALL sets every default bit (sound, vibration, lights). On Android 8 and later the
         // channel's settings govern instead.
-        notification.defaults = -0x1
+        notification.defaults = Notification.DEFAULT_ALL
 
         val notificationManager = MySeatApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from Android 8. The channel must be created before notify, or the
