@@ -65,8 +65,7 @@ class ContactFragment : ModalFragment() {
         private val TAG = ContactFragment::class.java.canonicalName
 
         fun newInstance(): ContactFragment {
-            val f = ContactFragment()
-            return f
+            return ContactFragment()
         }
     }
 
