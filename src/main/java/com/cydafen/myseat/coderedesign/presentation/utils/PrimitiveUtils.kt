@@ -26,8 +26,7 @@ class PrimitiveUtils {
         fun Byte.toPositiveInt(): Int = toInt() and 0xFF
 
         fun generateJobID():String {
-            val jobUUID =  UUID.randomUUID().toString()
-            return jobUUID
+            return UUID.randomUUID().toString()
         }
     }
 
