@@ -187,8 +187,7 @@ class DateUtils {
             val date = format.parse(stringDate)
             if (date != null) {
                 timestamp.time = date
-                val text = timestamp.get(Calendar.DAY_OF_MONTH).toString() + " " + getMonthName(locale, timestamp.get(Calendar.MONTH) + 1) + " "
-                return text
+                return timestamp.get(Calendar.DAY_OF_MONTH).toString() + " " + getMonthName(locale, timestamp.get(Calendar.MONTH) + 1) + " "
             } else {
                 return ""
             }
