@@ -28,7 +28,7 @@ class ParkingAlarmReceiver : BroadcastReceiver() {
 
         // briefly wake the screen
         val powerManager = ctx?.getSystemService(Context.POWER_SERVICE) as PowerManager
-        val wakeLock3 = powerManager.newWakeLock(
+        val wakeLock = powerManager.newWakeLock(
             PowerManager.ACQUIRE_CAUSES_WAKEUP or PowerManager.SCREEN_DIM_WAKE_LOCK,
             "mySeatApp:notificationLock"
         )
@@ -36,7 +36,7 @@ class ParkingAlarmReceiver : BroadcastReceiver() {
         // is needed.
         // Called reflectively: with the build's -Xuse-old-class-files-reading, kotlinc sees no members
         // on PowerManager.WakeLock (an inner class of android-all 15), so acquire(long) can't be named.
-        PowerManager.WakeLock::class.java.getMethod("acquire", Long::class.javaPrimitiveType).invoke(wakeLock3, 3000L)
+        PowerManager.WakeLock::class.java.getMethod("acquire", Long::class.javaPrimitiveType).invoke(wakeLock, 3000L)
     }
 
     fun notifyUserPush( ctx: Context?) {
