@@ -154,10 +154,10 @@ class WebViewActivity : GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListe
                 //returns false to let html to be loaded in the system webview
                 return if (webViewFlow == WebViewFlowEnum.LOGIN.name){
                     if (url == null || url.contains("myseat://after-login/callback")) {
-                        val intent2 = Intent()
+                        val loginResultIntent = Intent()
                         // Passes the whole callback URL to the caller, or null if there was none.
-                        intent2.putExtra(WEB_VIEW_RESULT, url)
-                        setResult(Activity.RESULT_OK, intent2)
+                        loginResultIntent.putExtra(WEB_VIEW_RESULT, url)
+                        setResult(Activity.RESULT_OK, loginResultIntent)
                         finish()
 
                         true
