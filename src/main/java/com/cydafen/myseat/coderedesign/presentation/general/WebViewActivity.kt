@@ -208,9 +208,9 @@ class WebViewActivity : GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListe
                 }else  if (webViewFlow == WebViewFlowEnum.CONSENTS_SEAT_ID.name){
                     if (url == null || url.contains("myseat://after-login/callback")) {
                         if(url != null && url.contains("not%20consented")){
-                            val intent3 = Intent()
-                            intent3.putExtra(CONSENT_RESULT_SEAT_ID , false)
-                            setResult(Activity.RESULT_CANCELED, intent3)
+                            val seatIdConsentIntent = Intent()
+                            seatIdConsentIntent.putExtra(CONSENT_RESULT_SEAT_ID , false)
+                            setResult(Activity.RESULT_CANCELED, seatIdConsentIntent)
                             finish()
                         }else {
                             val uri = Uri.parse(url)
