@@ -6,6 +6,19 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+/**
+ * Shared constants for NumberUtils. MIN_DOUBLE_VALUE is the string returned when formatting fails.
+ */
+const val FORMAT_CHARACTER = "#"
+
+const val ZERO_VALUE = 0
+
+const val ZERO_DOUBLE_VALUE = 0.0
+
+const val MIN_DOUBLE_VALUE = "0.0"
+
+const val MIN_DEFAULT_DIGITS = 1
+
 object NumberUtils {
     const val DOUBLE_ZERO = ZERO_DOUBLE_VALUE
     /**
