@@ -22,21 +22,22 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
     GeneralAdapter<SettingItem>() {
 
     /**
-     * View type 2 has no case here, so it falls to else and uses the same holder as type 1.
+     * TYPE_CLICKABLE (2) has no case here, so it falls to else and uses the same holder as
+     * TYPE_INFO (1).
      */
     override fun getViewHolder(parent: ViewGroup, viewType: Int): GeneralViewHolder<SettingItem> {
         val viewHolder: GeneralViewHolder<SettingItem> = when (viewType) {
             // header
-            0 -> SettingsItemHeaderViewHolder.createViewHolder(parent)
-            1 -> SettingItemViewHolder.createViewHolder(parent)
+            SettingItem.TYPE_HEADER -> SettingsItemHeaderViewHolder.createViewHolder(parent)
+            SettingItem.TYPE_INFO -> SettingItemViewHolder.createViewHolder(parent)
             // general selector
-            3 -> SettingsItemSelectorViewHolder.createViewHolder(parent)
+            SettingItem.TYPE_SELECTOR -> SettingsItemSelectorViewHolder.createViewHolder(parent)
             // check
-            4 -> SettingsItemCheckViewHolder.createViewHolder(parent)
+            SettingItem.TYPE_CHECKBOX -> SettingsItemCheckViewHolder.createViewHolder(parent)
             // developer mock check
-            5 -> SettingsItemCheckViewHolder.createViewHolder(parent)
+            SettingItem.TYPE_CHECKBOX_MOCK -> SettingsItemCheckViewHolder.createViewHolder(parent)
             // data plug settings
-            6 -> SettingsItemDongleViewHolder.createViewHolder(
+            SettingItem.TYPE_DONGLE -> SettingsItemDongleViewHolder.createViewHolder(
                 parent, connectionStateMapper
             )
             else -> SettingItemViewHolder.createViewHolder(parent)
@@ -48,20 +49,21 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
             override fun onClick(v: View) {
                 if (viewHolder.adapterPosition < 0) return
                 // Consents stay reachable without internet connection
-                if (viewType == 2 && listData[viewHolder.adapterPosition].id == SettingsTypeId.ID_CONSENTS) {
+                if (viewType == SettingItem.TYPE_CLICKABLE && listData[viewHolder.adapterPosition].id == SettingsTypeId.ID_CONSENTS) {
                     listener?.onClickItem(listData[viewHolder.adapterPosition])
                     return
                 }
 
-                // Types 0 and 1 have no branch, so clicking them does nothing even when online.
+                // TYPE_HEADER and TYPE_INFO have no branch, so clicking them does nothing even when
+                // online.
                 if (activity.hasInternetConnection()) {
                     when (viewType) {
-                        2 -> {
+                        SettingItem.TYPE_CLICKABLE -> {
                             listener?.onClickItem(listData[viewHolder.adapterPosition])
                         }
 
                         // The switch is toggled first, so the listener receives the new state.
-                        3 -> {
+                        SettingItem.TYPE_SELECTOR -> {
                             (viewHolder as SettingsItemSelectorViewHolder).checkSwitch()
                             listener?.onGeneralSelectorItem(
                                 listData[viewHolder.adapterPosition],
@@ -73,7 +75,7 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
                         // Runs only when enabled is non-null and true. The view is toggled, then
                         // the item is updated, then the listener is called, so the listener sees
                         // the item already updated.
-                        4 -> {
+                        SettingItem.TYPE_CHECKBOX -> {
                             if (listData[viewHolder.adapterPosition].enabled != null) {
                                 if (listData[viewHolder.adapterPosition].enabled!!) {
                                     (viewHolder as SettingsItemCheckViewHolder).setChecked()
@@ -87,8 +89,8 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
                             }
                         }
 
-                        // Unlike type 4, the mock check ignores enabled and always toggles.
-                        5 -> {
+                        // Unlike TYPE_CHECKBOX, the mock check ignores enabled and always toggles.
+                        SettingItem.TYPE_CHECKBOX_MOCK -> {
                             (viewHolder as SettingsItemCheckViewHolder).setChecked()
                             listData[viewHolder.getAdapterPosition()].checked = viewHolder.isChecked()
                             listener?.onCheckedMockItem(
@@ -98,7 +100,7 @@ class SettingsAdapter(var activity: SettingsActivity, var listener: SettingsList
                             return
                         }
 
-                        6 -> {
+                        SettingItem.TYPE_DONGLE -> {
                             listener?.onClickItem(listData[viewHolder.adapterPosition])
                         }
                     }
