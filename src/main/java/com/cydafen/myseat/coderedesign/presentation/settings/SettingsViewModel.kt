@@ -133,11 +133,11 @@ class SettingsViewModel(
         val resourceManager = ResourceManager.getInstance(context)
 
         list?.add(SettingItem(
-            0,
+            SettingItem.TYPE_HEADER,
             resourceManager.getString("myseat_newci_accountsettings_title_general")))
 
         list?.add(SettingItem(
-            2,
+            SettingItem.TYPE_CLICKABLE,
             resourceManager.getString("myseat_login_button_changecountry"),
             resourceManager.getString((ApplicationUtils.getAppCountry().toUpperCase(Locale.ROOT))),
             null,
@@ -154,7 +154,7 @@ class SettingsViewModel(
         }
 
         list?.add(SettingItem(
-            2,
+            SettingItem.TYPE_CLICKABLE,
             resourceManager.getString("myseat_settings_item_language"),
             language,
             null,
@@ -162,11 +162,11 @@ class SettingsViewModel(
             SettingsTypeId.ID_LANGUAGE))
 
         list?.add(SettingItem(
-            0,
+            SettingItem.TYPE_HEADER,
             resourceManager.getString("myseat_newci_accountsettings_title_legalagreements")))
 
         list?.add(SettingItem(
-            2,
+            SettingItem.TYPE_CLICKABLE,
             resourceManager.getString("myseat_newci_accountsettings_text_termsofuse"),
             null,
             null,
@@ -174,7 +174,7 @@ class SettingsViewModel(
             SettingsTypeId.ID_TERMS_USE))
 
         list?.add(SettingItem(
-            2,
+            SettingItem.TYPE_CLICKABLE,
             resourceManager.getString("myseat_registerprivacy_text_title"),
             null,
             null,
@@ -182,7 +182,7 @@ class SettingsViewModel(
             SettingsTypeId.ID_PRIVACY_POLICY))
 
         list?.add(SettingItem(
-            2,
+            SettingItem.TYPE_CLICKABLE,
             resourceManager.getString("myseat_newci_accountsettings_text_consents"),
             null,
             null,
@@ -190,7 +190,7 @@ class SettingsViewModel(
             SettingsTypeId.ID_CONSENTS))
 
         list?.add(SettingItem(
-            2,
+            SettingItem.TYPE_CLICKABLE,
             resourceManager.getString("myseat_trackingconsents_settings_text"),
             null,
             null,
@@ -198,25 +198,25 @@ class SettingsViewModel(
             SettingsTypeId.ID_TRACKING_CONSENTS))
 
         list?.add(SettingItem(
-            0,
+            SettingItem.TYPE_HEADER,
             resourceManager.getString("myseat_newci_accountsettings_title_appinformation")))
 
         list?.add(SettingItem(
-            1,
+            SettingItem.TYPE_INFO,
             resourceManager.getString("myseat_newci_accountsettings_text_appversion"),
             ApplicationUtils.getAppVersion(context)))
 
         list?.add(SettingItem(
-            1,
+            SettingItem.TYPE_INFO,
             resourceManager.getString("myseat_newci_accountsettings_text_author"),
             resourceManager.getString("myseat_newci_settings_seat_copyright")))
 
         if (MockConstants.isDebugMode()) {
             // Development options, only in debug mode
-            list?.add(SettingItem(0, "Development options"))
+            list?.add(SettingItem(SettingItem.TYPE_HEADER, "Development options"))
             list?.add(
                 SettingItem(
-                    5,
+                    SettingItem.TYPE_CHECKBOX_MOCK,
                     "Enable Mock",
                     ApplicationUtils.getFavouriteVin(),
                     MockConstants.isMockEnabled(),
@@ -243,14 +243,14 @@ class SettingsViewModel(
                 // The header goes at index 0 and the vehicles at 1..n, so the DataPlug section
                 // sits above all other items in filter order.
                 list?.add(0, SettingItem(
-                    0,
+                    SettingItem.TYPE_HEADER,
                     resourceManager.getString("My SEAT DataPlugs")))
 
                 var position = 0
                 filterPairedVehiclesByDongle(result.filterNotNull().toMutableList()).forEach { userVehiclesEntity ->
                     position++
                     list?.add(position, SettingItem(
-                        6,
+                        SettingItem.TYPE_DONGLE,
                         if (userVehiclesEntity.pinDongle != null) {
                             if (!userVehiclesEntity.pinDongle.contentEquals(PIN_DONGLE))
                                 CryptoUtils.getInstance().decrypt(userVehiclesEntity.pinDongle)
@@ -288,7 +288,7 @@ class SettingsViewModel(
 
     private fun getOfferItem(): SettingItem {
         return SettingItem(
-                4,
+                SettingItem.TYPE_CHECKBOX,
                 "",
                 null,
                 isOfferSettingsCheckInDBInteractor.doAction(),
