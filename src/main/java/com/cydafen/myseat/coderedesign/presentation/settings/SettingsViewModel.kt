@@ -363,12 +363,12 @@ class SettingsViewModel(
     }
 
     private fun twoCarsAHasSameDataPlug(pairedVehicles: MutableList<UserVehiclesEntity>): Boolean {
-        var getPinDoble = 0
+        var placeholderPinCount = 0
         pairedVehicles.forEach {
             // contentEquals on a null pin returns false, so vehicles with no pin are not counted.
-            if(it.pinDongle.contentEquals(PIN_DONGLE)) getPinDoble += 1
+            if(it.pinDongle.contentEquals(PIN_DONGLE)) placeholderPinCount += 1
         }
-        if(getPinDoble > 1) return true
+        if(placeholderPinCount > 1) return true
         return false
     }
 
