@@ -40,6 +40,7 @@ import com.cydafen.myseat.coderedesign.presentation.component.TripDetailComponen
 import com.cydafen.myseat.coderedesign.presentation.component.map.CustomMapFragment
 import com.cydafen.myseat.coderedesign.presentation.component.model.TripInfoData
 import com.cydafen.myseat.coderedesign.presentation.component.model.TripPositionData
+import com.cydafen.myseat.coderedesign.presentation.component.spinner.SPINNER_ID_TRIP_DETAIL
 import com.cydafen.myseat.coderedesign.presentation.component.spinner.SeatSpinnerSelector
 import com.cydafen.myseat.coderedesign.presentation.extensions.getBitmapDescriptor
 import com.cydafen.myseat.coderedesign.presentation.extensions.getResString
@@ -238,7 +239,7 @@ class CarTripDetailActivity : GeneralActivity() {
         }
 
         findViewById<SeatSpinnerSelector>(R.id.tripDetailDateSpinner).setList(
-            322,
+            SPINNER_ID_TRIP_DETAIL,
             this,
             tripDetails,
             object : SeatSpinnerSelector.SpinnerListener {
