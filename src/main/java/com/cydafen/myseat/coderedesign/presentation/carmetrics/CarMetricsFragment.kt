@@ -14,6 +14,7 @@ import com.cydafen.myseat.coderedesign.presentation.component.adapter.InfoDataBo
 import com.cydafen.myseat.coderedesign.presentation.component.adapter.InfoDataBottomListAdapter.InfoDataBottomListItem
 import com.cydafen.myseat.coderedesign.presentation.component.adapter.MetricsAdapter
 import com.cydafen.myseat.coderedesign.presentation.component.adapter.decorator.MetricsDecorator
+import com.cydafen.myseat.coderedesign.presentation.component.spinner.SPINNER_ID_TRIPS_FRAGMENT
 import com.cydafen.myseat.coderedesign.presentation.component.spinner.SeatSpinnerSelector
 import com.cydafen.myseat.coderedesign.presentation.extensions.observe
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralFragment
@@ -186,7 +187,7 @@ class CarMetricsFragment : GeneralFragment(), InfoDataBottomListAdapter.OnItemSe
                             DateUtils.getSpinnerMonthsList(firstMetricTimeStamp, Locale(sharedPreferenceLanguage), false)
                     activity?.let { fragmentActivity ->
                         requireView().carStatisticsSeatSpinnerSelector?.let { spinnerSelector ->
-                            spinnerSelector.setListAndSelectLastItem(0, fragmentActivity, spinnerMonthList, object : SeatSpinnerSelector.SpinnerListener {
+                            spinnerSelector.setListAndSelectLastItem(SPINNER_ID_TRIPS_FRAGMENT, fragmentActivity, spinnerMonthList, object : SeatSpinnerSelector.SpinnerListener {
                                 override fun onChangeSelection(spinnerData: SpinnerData) {
                                     requireView().carStatisticsSeatSpinnerSelector?.setSelectedText(spinnerData.title)
                                     showLoadingDialog()
