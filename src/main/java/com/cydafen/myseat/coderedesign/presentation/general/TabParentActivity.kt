@@ -198,30 +198,28 @@ abstract class TabParentActivity : GeneralSyncActivity() {
      * @param animate whether the icon change is animated
      */
     fun showParkingBullet(showBullet: Boolean, animate: Boolean = true) {
-        // Matches the order in configureAdapter: home 0, dealers 1, parking 2. Must stay in step
-        // with PARKING_POSITION.
-        val currentPage = 2 //Parking position
+        // PARKING_POSITION matches the order in configureAdapter: home 0, dealers 1, parking 2.
 
         // The bullet is shown only while the parking page is not the current one. An open parking
         // tab keeps its "on" icon.
-        if (showBullet && currentPage != findViewById<NoSwipeableViewPager>(R.id.activityHomeVP).currentItem) {
-            getTabImagesOff()[currentPage] = R.drawable.ic_parkig_bullet
+        if (showBullet && PARKING_POSITION != findViewById<NoSwipeableViewPager>(R.id.activityHomeVP).currentItem) {
+            getTabImagesOff()[PARKING_POSITION] = R.drawable.ic_parkig_bullet
             if (animate) {
                 tabAnimationsUtils?.refreshIconsAndAnimeParking(tabImageViews,
-                    getTabImagesOff(), currentPage)
+                    getTabImagesOff(), PARKING_POSITION)
             } else {
-                tabAnimationsUtils?.refreshIconParking(tabImageViews, getTabImagesOff(), currentPage)
+                tabAnimationsUtils?.refreshIconParking(tabImageViews, getTabImagesOff(), PARKING_POSITION)
             }
         } else {
             // Clearing the stored flag must come before the getTabImagesOff calls below, so that
             // index 2 resolves to ic_parking from now on.
             seatSharedPreferences?.saveBooleanValue("PARKING_MENU_NOTIFICATION_SHOW", false)
-            getTabImagesOff()[currentPage] = R.drawable.ic_parking
+            getTabImagesOff()[PARKING_POSITION] = R.drawable.ic_parking
             // Nothing is refreshed when parking is the current page, because its icon is already
             // the selected one.
-            if (currentPage != findViewById<NoSwipeableViewPager>(R.id.activityHomeVP).currentItem) {
+            if (PARKING_POSITION != findViewById<NoSwipeableViewPager>(R.id.activityHomeVP).currentItem) {
                 tabAnimationsUtils?.refreshIconsAndAnimeParking(tabImageViews,
-                    getTabImagesOff(), currentPage)
+                    getTabImagesOff(), PARKING_POSITION)
             }
         }
     }
