@@ -225,11 +225,10 @@ abstract class TabParentActivity : GeneralSyncActivity() {
     }
 
     fun isParkingBulletVisible(): Boolean{
-        val parkingTabPosition = 2
         // This returns false until at least three tab views exist, for example before the tab
         // icons are set up.
-        if(tabImageViews.size > parkingTabPosition) {
-            return (getTabImagesOff()[parkingTabPosition] == R.drawable.ic_parkig_bullet)
+        if(tabImageViews.size > PARKING_POSITION) {
+            return (getTabImagesOff()[PARKING_POSITION] == R.drawable.ic_parkig_bullet)
         } else {
             return false
         }
