@@ -126,7 +126,7 @@ class SelectDealerFragment : InfoWindowWithButtonFragment(), SearchAdapter.Searc
             val filter = IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
             // RECEIVER_NOT_EXPORTED shuts out broadcasts from other apps. System broadcasts such
             // as PROVIDERS_CHANGED_ACTION are still delivered.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity!!.registerReceiver(gpsStatusReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 activity!!.registerReceiver(gpsStatusReceiver, filter)
