@@ -159,7 +159,7 @@ class PermissionUtils(private val saveBooleanInSharedPrefInteractor: SaveBoolean
     ): Boolean {
         var permissionRequestNeeded = false
         // Below API 23, permissions are granted at install, so no request is made.
-        if (Build.VERSION.SDK_INT >= 23 && !hasThisPermission(activity, permission)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasThisPermission(activity, permission)) {
             val permissions = arrayOf(permission)
             if (fragment == null)
                 activity.requestPermissions(permissions, requestCode)
@@ -183,7 +183,7 @@ class PermissionUtils(private val saveBooleanInSharedPrefInteractor: SaveBoolean
             ACCESS_FINE_LOCATION, ACCESS_BACKGROUND_LOCATION -> isLocationPermissionGranted(context)
             else -> {
                 // Below API 23, every permission counts as granted.
-                if (Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(
                         context, permission
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
