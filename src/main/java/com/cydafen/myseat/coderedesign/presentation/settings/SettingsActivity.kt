@@ -406,18 +406,19 @@ class SettingsActivity : GeneralActivity(), SettingsAdapter.SettingsListener {
     }
 
     /**
-     * The selector's checked value is copied onto the type 3 and type 4 items in the adapter's
-     * list, and the list is then redrawn.
+     * The selector's checked value is copied onto the TYPE_SELECTOR and TYPE_CHECKBOX items in the
+     * adapter's list, and the list is then redrawn.
      */
     private fun enableNotifications(enable: Boolean) {
         settingsAdapter?.listData?.let { listData ->
             for (element in listData) {
-                // Type 4 items follow the selector in enabled and checked state, type 3 only in checked state
-                if (element.settingType == 4) {
+                // TYPE_CHECKBOX items follow the selector in enabled and checked state, TYPE_SELECTOR
+                // only in checked state
+                if (element.settingType == SettingItem.TYPE_CHECKBOX) {
                     element.enabled = enable
                     element.checked = enable
                 }
-                if (element.settingType == 3) {
+                if (element.settingType == SettingItem.TYPE_SELECTOR) {
                     element.checked = enable
                 }
             }
