@@ -10,7 +10,7 @@ import com.cydafen.myseat.database.entities.UserVehicleEntityState
  */
 fun SettingsActivity.trackSettingsScreen(){
     settingsAdapter?.listData?.forEach {
-        if (it.settingType == 3){
+        if (it.settingType == SettingItem.TYPE_SELECTOR){
             // The screen objects are only built here, not sent
             if (it.checked ==  null)
                 SeatAnalyticsScreen("Settings", "My SEAT - Settings")
@@ -21,9 +21,9 @@ fun SettingsActivity.trackSettingsScreen(){
         }
     }
 
-    // Each row of settingType 6 counts as one vehicle. A null adapter or list counts as zero.
+    // Each TYPE_DONGLE row counts as one vehicle. A null adapter or list counts as zero.
     val numerOfVehicles =settingsAdapter?.listData?.count{
-        it.settingType == 6
+        it.settingType == SettingItem.TYPE_DONGLE
     } ?:0
 
     if (numerOfVehicles==0){
@@ -32,7 +32,7 @@ fun SettingsActivity.trackSettingsScreen(){
     else{
         val dongleArrayList=
         settingsAdapter?.listData!!.filter {
-            it.settingType == 6
+            it.settingType == SettingItem.TYPE_DONGLE
         }
         trackDongleItems(dongleArrayList as ArrayList<SettingItem>,numerOfVehicles)
     }
@@ -60,17 +60,17 @@ fun SettingsActivity.trackDongleItems(dongleList: ArrayList<SettingItem>, numerO
 }
 
 /**
- * Each checked type-4 row adds a "selected" key with the title's whitespace removed: "Parking
- * reminder" gives "selectedParkingreminder". Unchecked rows add no key at all.
+ * Each checked TYPE_CHECKBOX row adds a "selected" key with the title's whitespace removed:
+ * "Parking reminder" gives "selectedParkingreminder". Unchecked rows add no key at all.
  */
 fun SettingsActivity.trackSelectedSettingsEvent(){
     val hashMap: HashMap<String, String> = hashMapOf("screenName" to "MyAccount")
     settingsAdapter?.listData?.forEach {
-        if(it.settingType == 4){
+        if(it.settingType == SettingItem.TYPE_CHECKBOX){
             if(it.checked !=null && it.checked==true)
                 hashMap.set("selected" + "${it.title}".replace(Regex("\\s+"),"") ,true.toString())
-            // Every type-4 row needs an idNotification or this throws. A null checked is reported
-            // as false.
+            // Every TYPE_CHECKBOX row needs an idNotification or this throws. A null checked is
+            // reported as false.
             if (it.idNotification!! == SettingNotificationType.PARKING_UTILITY){
                 val isChecked =  it.checked ?: false
                 trackEvent(
