@@ -19,9 +19,9 @@ class SettingItemViewHolder(var view:View): GeneralViewHolder<SettingItem>(view)
     override fun decorate(item: SettingItem, position: Int) {
         titleTV.text = item.title
         arrowIv.visibility= View.VISIBLE
-        // The arrow is made visible first because holders are reused. Only type-1 rows hide it
+        // The arrow is made visible first because holders are reused. Only TYPE_INFO rows hide it
         // again.
-        if (item.settingType == 1){
+        if (item.settingType == SettingItem.TYPE_INFO){
             arrowIv.visibility= View.GONE
         }
 
