@@ -163,7 +163,7 @@ class SeatLineChartView : LinearLayout {
         yaxis.gridColor = ContextCompat.getColor(context, R.color.msa_light_grey) // color for grid lines
         yaxis.isGranularityEnabled = true // enables yAxis granularity
         yaxis.setDrawLabels(false) // do not show the y labels on graph
-        yaxis.granularity = YAXIS_GRANULARITY as Float // granularity of the y axis
+        yaxis.granularity = YAXIS_GRANULARITY // granularity of the y axis
         yaxis.enableGridDashedLine(AXIS_SPACE_LENGTH, AXIS_LINE_LENGTH, AXIS_PHASE) //dashed grid lines
         yaxis.setLabelCount(YAXIS_LABEL_COUNT) //  label counts
         yaxis.setCenterAxisLabels(false)
