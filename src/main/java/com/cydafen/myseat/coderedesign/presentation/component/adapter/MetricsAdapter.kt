@@ -113,7 +113,7 @@ class MetricsAdapter(
             // CardView shadows come from cardElevation, so a card root uses that instead of plain
             // elevation. Selected rows are drawn flat.
             if (itemView is CardView) {
-                (itemView as CardView).cardElevation =
+                itemView.cardElevation =
                     if (item.selected) 0f
                     else context.resources.getDimension(R.dimen.car_metrics_card_elevation)
             } else {
@@ -126,7 +126,7 @@ class MetricsAdapter(
         private fun setBorder(item: MetricItem) {
             // Only MaterialCardView has a stroke, so other roots get no selection border.
             if (itemView is MaterialCardView) {
-                (itemView as MaterialCardView).strokeColor =
+                itemView.strokeColor =
                     if (item.selected) ContextCompat.getColor(
                         context,
                         R.color.car_metrics_card_border_selected
