@@ -26,7 +26,6 @@ class GeneralErrorDialog: BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val args = arguments
         val root = inflater.inflate(R.layout.dialog_general_error, container)
 
         // Texts come from ResourceManager keys, so the fragment must be attached to an activity
