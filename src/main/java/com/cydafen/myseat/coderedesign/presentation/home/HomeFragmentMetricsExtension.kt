@@ -209,13 +209,6 @@ fun HomeFragment.addAverageSpeed(newValueStr: String?) {
             .getString("myseat_mycar_text_nometric")
     }
 
-    val value =
-        if (newValueStr != null && newValueStr.isNotEmpty() && favouriteVehicle != null) {
-            newValueStr
-        } else {
-            noMetricValue
-        }
-
 }
 
 
