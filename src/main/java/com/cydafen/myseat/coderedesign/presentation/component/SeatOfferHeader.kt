@@ -25,18 +25,16 @@ class SeatOfferHeader : BaseComponent {
     override fun initializeComponent(attrs: AttributeSet?, defStyleAttr: Int) {
         super.initializeComponent(attrs, defStyleAttr)
 
-        // Attributes are read by index, so each index must match the position of its entry in
-        // R.styleable.SeatOfferHeader.
         val array = context.obtainStyledAttributes(attrs, R.styleable.SeatOfferHeader, 0, 0)
         // The label text comes from ResourceManager and is set whatever showRelated is given. The
         // flag only controls visibility.
         findViewById<TextView>(R.id.offerDetailOfferRelatedTV).text = ResourceManager.getInstance(context).getString("myseat_bookappointment_text_offer")
-        setTitle(array.getString(4))
-        setPrice(array.getString(2))
-        setOldPrice(array.getString(1))
-        setBackgroundImage(array.getDrawable(0))
+        setTitle(array.getString(R.styleable.SeatOfferHeader_offerHeaderTitle))
+        setPrice(array.getString(R.styleable.SeatOfferHeader_offerHeaderPrice))
+        setOldPrice(array.getString(R.styleable.SeatOfferHeader_offerHeaderOldPrice))
+        setBackgroundImage(array.getDrawable(R.styleable.SeatOfferHeader_offerHeaderImage))
         // A false value hides the label, because showRelated sets its visibility either way.
-        showRelated(array.getBoolean(3, false))
+        showRelated(array.getBoolean(R.styleable.SeatOfferHeader_offerHeaderShowRelated, false))
 
 
         // Recycled after the last read; the array must not be used past this point.
