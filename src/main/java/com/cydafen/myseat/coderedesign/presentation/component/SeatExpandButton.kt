@@ -39,31 +39,30 @@ class SeatExpandButton : BaseComponent {
                 0
             )
 
-            // Styleable indices: 0 icon, 1 text font, 2 checked, 3 text
             findViewById<CheckBox>(R.id.componentSeatExpandButtonChBx).visibility = if (
                 vgAttributes.getBoolean(
-                    2,
+                    R.styleable.SeatExpandButton_expandButtonChecked,
                     false
                 )
             ) VISIBLE else GONE
             // getString gives null when the attribute is missing, which clears any text from the
             // layout.
             findViewById<TextView>(R.id.componentSeatExpandButtonText).text = vgAttributes
-                .getString(3)
+                .getString(R.styleable.SeatExpandButton_expandButtonText)
 
             // Each getDrawable call resolves the drawable again, so the icon set is a second
             // instance.
-            if (vgAttributes.getDrawable(0) != null) {
-                setIconResource(vgAttributes.getDrawable(0)!!)
+            if (vgAttributes.getDrawable(R.styleable.SeatExpandButton_expandButtonIcon) != null) {
+                setIconResource(vgAttributes.getDrawable(R.styleable.SeatExpandButton_expandButtonIcon)!!)
             }
 
             // hasValue keeps the -1 fallback from reaching getFont when no font was declared.
-            if (vgAttributes.hasValue(1)) {
+            if (vgAttributes.hasValue(R.styleable.SeatExpandButton_expandButtonTextFont)) {
                 setFont(
                     ResourcesCompat.getFont(
                         context,
                         vgAttributes.getResourceId(
-                            1,
+                            R.styleable.SeatExpandButton_expandButtonTextFont,
                             -1
                         )
                     )
