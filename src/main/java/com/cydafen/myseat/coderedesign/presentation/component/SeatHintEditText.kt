@@ -22,10 +22,10 @@ class SeatHintEditText @JvmOverloads constructor(
         try {
             val et: NewSeatEditText = findViewById(R.id.setEditText)
 
-            // reads the attribute at index 2 of the SeatHintEditText styleable; when it is not
+            // reads android:inputType of the SeatHintEditText styleable; when it is not
             // set, the field falls back to plain text input.
             et.setInputType(styledAttributes.getInteger(
-                2,
+                R.styleable.SeatHintEditText_android_inputType,
                 InputType.TYPE_CLASS_TEXT
             ))
         } finally {
