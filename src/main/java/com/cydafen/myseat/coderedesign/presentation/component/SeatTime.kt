@@ -46,8 +46,8 @@ class SeatTime : SeatCalendarTime {
             )
 
             try {
-                // First attribute of NewSeatCalendarTime; when false the compound drawables are removed
-                if (typedArray.getBoolean(0, true).not()) {
+                // calendarTimeShowIcon; when false the compound drawables are removed
+                if (typedArray.getBoolean(R.styleable.NewSeatCalendarTime_calendarTimeShowIcon, true).not()) {
                     findViewById<TextView>(R.id.componentSeatCalendarTimeTv).setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, 0, 0
                     )
