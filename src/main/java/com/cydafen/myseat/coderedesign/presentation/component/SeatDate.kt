@@ -41,7 +41,7 @@ class SeatDate : SeatCalendarDate {
                 0
             )
             try {
-                if (a.getBoolean(0, true).not()) {
+                if (a.getBoolean(R.styleable.NewSeatCalendarDate_calendarDateShowIcon, true).not()) {
                     val textView = findViewById<TextView>(R.id.componentSeatCalendarDateTv)
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
