@@ -22,8 +22,8 @@ class SeatCustomerCareButton : BaseComponent {
     override fun getLayoutId() = R.layout.component_seat_btn_customer_care
 
     /**
-     * Index 1 is read as the icon tint and falls back to the orange accent. Index 0 is read as the
-     * icon and falls back to the call drawable.
+     * customerCareIconTint is read as the icon tint and falls back to the orange accent.
+     * customerCareIcon is read as the icon and falls back to the call drawable.
      */
     override fun initializeComponent(attrs: AttributeSet?, defStyleAttr: Int) {
         super.initializeComponent(attrs, defStyleAttr)
@@ -31,9 +31,9 @@ class SeatCustomerCareButton : BaseComponent {
             context.obtainStyledAttributes(attrs, R.styleable.SeatCustomerCareButton, 0, 0)
 
 
-        // The tint is a color filter on the ImageView, so it also applies to an icon from index 0.
-        setIconTint(atr.getColor(1, resources.getColor(R.color.seat_redesign_orange_accent)))
-        if (!atr.hasValue(0)) {
+        // The tint is a color filter on the ImageView, so it also applies to an icon from customerCareIcon.
+        setIconTint(atr.getColor(R.styleable.SeatCustomerCareButton_customerCareIconTint, resources.getColor(R.color.seat_redesign_orange_accent)))
+        if (!atr.hasValue(R.styleable.SeatCustomerCareButton_customerCareIcon)) {
             setIcon(
                 ContextCompat.getDrawable(
                     context,
@@ -41,7 +41,7 @@ class SeatCustomerCareButton : BaseComponent {
                 )
             )
         } else {
-            setIcon(atr.getDrawable(0))
+            setIcon(atr.getDrawable(R.styleable.SeatCustomerCareButton_customerCareIcon))
         }
 
         // Recycled only after every value has been read from the typed array.
