@@ -40,9 +40,8 @@ class SeatRadioButton: AppCompatRadioButton {
     private fun init(attrs: AttributeSet?) {
         attrs?.also {
             val typeArray = context.obtainStyledAttributes(attrs, R.styleable.SeatRadioButton)
-            // Index 0 is the first entry of R.styleable.SeatRadioButton. Without attrs the flag
-            // stays false.
-            stateError = typeArray.getBoolean(0, false)
+            // Without attrs the flag stays false.
+            stateError = typeArray.getBoolean(R.styleable.SeatRadioButton_rb_state_error, false)
             typeArray.recycle()
         }
     }
