@@ -18,11 +18,10 @@ class SeatSquareRadioButton : BaseComponent {
 
     override fun initializeComponent(attrs: AttributeSet?, defStyleAttr: Int) {
         super.initializeComponent(attrs, defStyleAttr)
-        // Index 0 is the icon and 1 is the text, matching R.styleable.SeatSquareRadioButton. A
-        // missing attribute yields null, which clears that view.
+        // A missing attribute yields null, which clears that view.
         val array = context.obtainStyledAttributes(attrs, R.styleable.SeatSquareRadioButton, 0, 0)
-        setText(array.getString(1))
-        setIcon(array.getDrawable(0))
+        setText(array.getString(R.styleable.SeatSquareRadioButton_squareRadioText))
+        setIcon(array.getDrawable(R.styleable.SeatSquareRadioButton_squareRadioIcon))
         array.recycle()
     }
 
