@@ -133,7 +133,7 @@ class TutorialPageAdapter(private val mContext: Context, private val tutorialTyp
                         // fall back to the one-argument form. The text is turned into a String
                         // first, so its markup is parsed as HTML.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide1_description").toString(),63)
+                            descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide1_description").toString(),Html.FROM_HTML_MODE_COMPACT)
                         } else {
                             descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide1_description").toString())
                         }
@@ -145,7 +145,7 @@ class TutorialPageAdapter(private val mContext: Context, private val tutorialTyp
                         imageView.setImageDrawable(mContext.getDrawable(R.drawable.ic_redesign_maintenance2))
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide2_description").toString(),63)
+                            descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide2_description").toString(),Html.FROM_HTML_MODE_COMPACT)
                         } else {
                             descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide2_description").toString())
                         }
@@ -156,7 +156,7 @@ class TutorialPageAdapter(private val mContext: Context, private val tutorialTyp
                         imageView.setImageDrawable(mContext.getDrawable(R.drawable.ic_redesign_maintenance3))
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide3_description").toString(),63)
+                            descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide3_description").toString(),Html.FROM_HTML_MODE_COMPACT)
                         } else {
                             descriptionTV.text = Html.fromHtml( res.getText("myseat_newci_maintenance_modal_aboutmaintenance_slide3_description").toString())
                         }
