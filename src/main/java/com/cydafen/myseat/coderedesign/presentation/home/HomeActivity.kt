@@ -84,11 +84,11 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 461 is the code used in checkPermissions. Only the first result, BLUETOOTH_SCAN, is
-        // checked. A denial opens the bluetooth settings modal, and a grant continues with the
-        // location reminder, so that reminder always comes after the bluetooth request is
-        // answered.
-        if (requestCode == 461 && grantResults.isNotEmpty()) {
+        // REQUEST_BLUETOOTH_PERMISSIONS_CODE is the code used in checkPermissions. Only the first
+        // result, BLUETOOTH_SCAN, is checked. A denial opens the bluetooth settings modal, and a
+        // grant continues with the location reminder, so that reminder always comes after the
+        // bluetooth request is answered.
+        if (requestCode == PermissionUtils.REQUEST_BLUETOOTH_PERMISSIONS_CODE && grantResults.isNotEmpty()) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 startActivity(
                     ModalParentActivity.makeIntentWithContentSection(
@@ -202,7 +202,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
                         Manifest.permission.BLUETOOTH_SCAN,
                         Manifest.permission.BLUETOOTH_CONNECT
                     ),
-                    461
+                    PermissionUtils.REQUEST_BLUETOOTH_PERMISSIONS_CODE
                 )
             } else {
                 locationPermissionReminderLogical()
