@@ -25,6 +25,7 @@ import com.cydafen.myseat.coderedesign.presentation.extensions.addFragment
 import com.cydafen.myseat.coderedesign.presentation.extensions.observe
 import com.cydafen.myseat.coderedesign.presentation.garage.GarageViewModel
 import com.cydafen.myseat.coderedesign.presentation.general.HomeLocationActivity
+import com.cydafen.myseat.coderedesign.presentation.location.LocationConstants
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity
 import com.cydafen.myseat.coderedesign.presentation.notifications.NotificationsActivity
@@ -414,8 +415,8 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
             }
         }
 
-        // 20217 is handled for any result code.
-        if (requestCode == 20217) {
+        // GPS_REQUEST is handled for any result code.
+        if (requestCode == LocationConstants.GPS_REQUEST) {
             val parkingFragment = adapter?.getItem(2)
             if (parkingFragment is ParkingFragment) {
                 parkingFragment.gpsResultTurnedOn()
