@@ -33,6 +33,7 @@ import com.cydafen.myseat.coderedesign.presentation.parking.ParkingEventReceiver
 import com.cydafen.myseat.coderedesign.presentation.parking.ParkingFragment
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.SelectDealerFragment
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.search.SearchDealerPlaceActivity
+import com.cydafen.myseat.coderedesign.presentation.utils.CameraAndGalleryManager
 import com.cydafen.myseat.coderedesign.presentation.utils.PermissionResult
 import com.cydafen.myseat.coderedesign.presentation.utils.PermissionUtils
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager
@@ -423,19 +424,19 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
             }
         }
 
-        // Only RESULT_OK adds an image. 1219 passes the returned URI, which is null if data is
-        // missing, and 1220 always passes null.
-        if (requestCode == 1219 ||
-            requestCode == 1220
+        // Only RESULT_OK adds an image. REQUEST_PICK_GALLERY passes the returned URI, which is
+        // null if data is missing, and REQUEST_IMAGE_CAPTURE always passes null.
+        if (requestCode == CameraAndGalleryManager.REQUEST_PICK_GALLERY ||
+            requestCode == CameraAndGalleryManager.REQUEST_IMAGE_CAPTURE
         ) {
             if (resultCode == Activity.RESULT_OK) {
                 val parkingFragment = adapter?.getItem(2)
                 if (parkingFragment is ParkingFragment) {
                     when (requestCode) {
-                        1219 -> {
+                        CameraAndGalleryManager.REQUEST_PICK_GALLERY -> {
                             parkingFragment.addImage(data?.data)
                         }
-                        1220 -> {
+                        CameraAndGalleryManager.REQUEST_IMAGE_CAPTURE -> {
                             parkingFragment.addImage(null)
                         }
                     }
