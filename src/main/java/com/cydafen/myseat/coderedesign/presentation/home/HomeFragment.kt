@@ -28,6 +28,7 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.general.TrackEventModel
 import com.cydafen.myseat.coderedesign.presentation.bookappointment.BookAppointmentActivity
 import com.cydafen.myseat.coderedesign.presentation.carmanual.CarManualActivity
 import com.cydafen.myseat.coderedesign.presentation.carmetrics.CarMetricsActivity
+import com.cydafen.myseat.coderedesign.presentation.carregistration.ModalConsentsSeatID
 import com.cydafen.myseat.coderedesign.presentation.carregistration.ModalFragment
 import com.cydafen.myseat.coderedesign.presentation.component.CarAlertComponent
 import com.cydafen.myseat.coderedesign.presentation.component.CarCapacityComponent
@@ -296,7 +297,8 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
     private fun maintenanceAlertListener(){
         if (favouriteVehicle != null){
             // Non-PQ cars whose warning-lights scope is still pending go through the consent flow
-            // first (request code 2000). All other paired cars open the alerts directly.
+            // first (request code WARNING_REQUEST_CODE). All other paired cars open the alerts
+            // directly.
             if (favouriteVehicle?.isVinPq == false) {
                 when (homeViewModel.showScopesWarningLights.value) {
                     true -> {
@@ -305,7 +307,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
                                 context!!,
                                 ModalFlowEnum.FLOW_CONSENT,
                                 "WarningLights"
-                            ), 2000
+                            ), ModalConsentsSeatID.WARNING_REQUEST_CODE
                         )
                     }
                     else ->{
@@ -346,8 +348,8 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
 
         homeViewModel.showScopesPopup.removeObservers(this)
         // MQB and PQ/NO_CAR accounts open different consent flows with distinct request codes
-        // (4000 and 3000). Because the call goes through the activity, the result is delivered to
-        // the activity and not to this fragment.
+        // (SEAT_ID_WARNING_REQUEST_CODE and SEAT_ID_REQUEST_CODE). Because the call goes through
+        // the activity, the result is delivered to the activity and not to this fragment.
         observe(this, homeViewModel.showScopesPopup) {
             if (it != null) {
                 when (it) {
@@ -357,7 +359,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
                                 context!!,
                                 ModalFlowEnum.FLOW_CONSENT,
                                 "SeatID_Warning"
-                            ), 4000
+                            ), ModalConsentsSeatID.SEAT_ID_WARNING_REQUEST_CODE
                         )
                     }
                     "PQ", "NO_CAR" -> {
@@ -366,7 +368,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
                                 context!!,
                                 ModalFlowEnum.FLOW_CONSENT,
                                 "SeatID"
-                            ), 3000
+                            ), ModalConsentsSeatID.SEAT_ID_REQUEST_CODE
                         )
                     }
                 }
