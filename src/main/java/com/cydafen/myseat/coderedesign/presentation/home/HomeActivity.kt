@@ -18,6 +18,7 @@ import com.cydafen.myseat.coderedesign.domain.interactors.vehicle.GetVehiclesWit
 import com.cydafen.myseat.coderedesign.domain.viewentity.garage.UserVehiclesEntityView
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.SeatAnalyticsScreen
 import com.cydafen.myseat.coderedesign.domain.viewentity.map.SearchedDealerPlaceItem
+import com.cydafen.myseat.coderedesign.presentation.carregistration.ModalConsentsSeatID
 import com.cydafen.myseat.coderedesign.presentation.dealers.DealerDetailActivity
 import com.cydafen.myseat.coderedesign.presentation.dealers.DealersFragment
 import com.cydafen.myseat.coderedesign.presentation.extensions.FragmentAnimationEnum
@@ -451,7 +452,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
 
         // With RESULT_OK, consents are updated only if CONSENT_RESULT is true, and OK without that
         // flag does nothing. A cancel shows the car status consents.
-        if (requestCode == 2000) {
+        if (requestCode == ModalConsentsSeatID.WARNING_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getBooleanExtra(
                         "CONSENT_RESULT",
@@ -470,11 +471,12 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
                 }
             }
         }
-        // Codes 3000 and 4000 share one rule: DATE_SCOPES_CANCELLED is reset to 0 only when
-        // CONSENT_RESULT_SEAT_ID is true and page 0 is a HomeFragment. Any other OK or cancelled
-        // result stores the current time, and other result codes leave it unchanged.
-        if (requestCode == 3000 ||
-            requestCode == 4000
+        // SEAT_ID_REQUEST_CODE and SEAT_ID_WARNING_REQUEST_CODE share one rule:
+        // DATE_SCOPES_CANCELLED is reset to 0 only when CONSENT_RESULT_SEAT_ID is true and page 0
+        // is a HomeFragment. Any other OK or cancelled result stores the current time, and other
+        // result codes leave it unchanged.
+        if (requestCode == ModalConsentsSeatID.SEAT_ID_REQUEST_CODE ||
+            requestCode == ModalConsentsSeatID.SEAT_ID_WARNING_REQUEST_CODE
         ) {
             if (resultCode == Activity.RESULT_OK) {
                 when {
