@@ -252,11 +252,11 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
      * Selects the parking tab when the activity was opened with the open parking option set to true
      */
     private fun parkingNotificationLogical() {
-        // null and false both leave the current tab. Index 2 is the page handled as
+        // null and false both leave the current tab. PARKING_POSITION is the page handled as
         // ParkingFragment in onActivityResult and onPageSelected.
         openParkingTab?.also { openUsingParking ->
             if (openUsingParking) {
-                selectTabPosition(2)
+                selectTabPosition(PARKING_POSITION)
             }
         }
     }
@@ -272,7 +272,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
 
     override fun onPageSelected(position: Int) {
         // Selecting the parking page clears the parking notification flag and hides its bullet.
-        if (position == 2) {
+        if (position == PARKING_POSITION) {
             garageViewModel.setParkingNotificationClicked(false)
             showParkingBullet(false)
         }
@@ -405,7 +405,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
         }
 
         if (requestCode == ParkingFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            val parkingFragment = adapter?.getItem(2)
+            val parkingFragment = adapter?.getItem(PARKING_POSITION)
             if (parkingFragment is ParkingFragment) {
                 // The location is only applied when RESULT_DATA is present. It is read as a
                 // LatLng.
@@ -419,7 +419,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
 
         // GPS_REQUEST is handled for any result code.
         if (requestCode == LocationConstants.GPS_REQUEST) {
-            val parkingFragment = adapter?.getItem(2)
+            val parkingFragment = adapter?.getItem(PARKING_POSITION)
             if (parkingFragment is ParkingFragment) {
                 parkingFragment.gpsResultTurnedOn()
             }
@@ -431,7 +431,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
             requestCode == CameraAndGalleryManager.REQUEST_IMAGE_CAPTURE
         ) {
             if (resultCode == Activity.RESULT_OK) {
-                val parkingFragment = adapter?.getItem(2)
+                val parkingFragment = adapter?.getItem(PARKING_POSITION)
                 if (parkingFragment is ParkingFragment) {
                     when (requestCode) {
                         CameraAndGalleryManager.REQUEST_PICK_GALLERY -> {
@@ -447,7 +447,7 @@ class HomeActivity : HomeLocationActivity(), ViewPager.OnPageChangeListener {
 
         // Returning OK from notifications always selects the parking page.
         if (requestCode == NotificationsActivity.ACTIVITY_RESULT && resultCode == Activity.RESULT_OK) {
-            selectTabPosition(2)
+            selectTabPosition(PARKING_POSITION)
         }
 
         // With RESULT_OK, consents are updated only if CONSENT_RESULT is true, and OK without that
