@@ -38,7 +38,7 @@ class DealerInfoViewAdapter(private val mInflater: LayoutInflater) : GoogleMap.I
         v.findViewById<Button>(R.id.itemInfoDealerButton).text = "Select"
 
         v.findViewById<Button>(R.id.itemInfoDealerButton).setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 Log.i("TAG", "Click en botón")
             }
         })
