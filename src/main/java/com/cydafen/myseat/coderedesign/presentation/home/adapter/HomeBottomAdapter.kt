@@ -73,9 +73,7 @@ class HomeBottomAdapter(
             // Example: width 1080, start margin 48, normal margin 24 gives 1080 - 48 - 72 = 960.
             // Then 960 / 3.5 = 274 px.
             val size = (screenWidth - startMargin - (normalMargin * NUMBER_OF_ITEMS_MAX)).toDouble()
-            val dimensionsOfPortrait = (size / NUMBER_OF_ITEMS_IN_SCREEN_GREATER_MAX).toInt()
-
-            return dimensionsOfPortrait
+            return (size / NUMBER_OF_ITEMS_IN_SCREEN_GREATER_MAX).toInt()
         }
 
         private fun resizeItem(cardView: View): Int {
