@@ -29,12 +29,11 @@ class SpinnerListActivity: GeneralActivity(), SpinnerAdapter.SpinnerListener {
          * The analytics screen extra is added only when one is given.
          */
         fun newInstance(context: Context, list: List<SpinnerData>, titleToolbar: String, seatAnalyticsScreen: SeatAnalyticsScreen? = null): Intent {
-            val intent = Intent(context, SpinnerListActivity::class.java).apply {
+            return Intent(context, SpinnerListActivity::class.java).apply {
                 putExtra(SPINNER_LIST, list as Serializable)
                 putExtra(SPINNER_TITLE, titleToolbar)
                 seatAnalyticsScreen?.let { putExtra(ANALYTICS_SCREEN, it) }
             }
-            return intent
         }
     }
 
