@@ -566,12 +566,10 @@ class HomeViewModel(
      */
     fun requestWarningLights(favouriteVehicle: UserVehiclesEntity, isConnectedAndAuthenticated: Boolean) {
         val isVinPq   = favouriteVehicle.isVinPq
-        val isVinPqId = isVinPq
 
         val vin   = favouriteVehicle.vin
-        val vinId = vin
 
-        NullableUtils.ifNotNull(isVinPqId, vinId) { isVin: Boolean, vinId: String ->
+        NullableUtils.ifNotNull(isVinPq, vin) { isVin: Boolean, vinId: String ->
             if (!isVin && isConnectedAndAuthenticated) {
                 getConfigPDU(vinId)
             } else {
