@@ -204,8 +204,7 @@ class SeatLineChartView : LinearLayout {
     //handles the y axis dynamic min and max value range.
     private fun getMinMaxYValue(metricListDetail: ArrayList<TripMetricDetail>, type: CarTripMetricsEnumsType) {
         //get Maxvalue from metric list
-        val yvalue = getMaxValue(getMaxMetricValue(metricListDetail, type), type)
-        var maxValue = yvalue
+        var maxValue = getMaxValue(getMaxMetricValue(metricListDetail, type), type)
         // A maximum of zero or less falls back to 100, so the padding below is never zero or
         // negative.
         if (maxValue <= 0) {
