@@ -168,7 +168,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
         // Backdates the last warning-lights request by exactly the 180000 ms (3 minute) throttle
         // window. The first dongle timestamp received after resuming can then request warning
         // lights at once, instead of waiting for the window to run out.
-        lastTimeRequestedWarningLIghts = System.currentTimeMillis() - 180000
+        lastTimeRequestedWarningLIghts = System.currentTimeMillis() - HomeViewModel.REQUEST_WARNING_LIGHTS_PERIOD
     }
 
     override fun initResources() {
@@ -611,7 +611,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
                     // minutes), counted from the last request. Example: a request at t = 0 blocks
                     // every later timestamp until t passes 180000 ms. The first one after that
                     // requests again and restarts the window.
-                    if (System.currentTimeMillis() - lastTimeRequestedWarningLIghts > 180000) {
+                    if (System.currentTimeMillis() - lastTimeRequestedWarningLIghts > HomeViewModel.REQUEST_WARNING_LIGHTS_PERIOD) {
                         lastTimeRequestedWarningLIghts = System.currentTimeMillis()
                         homeViewModel.requestWarningLights(this, status)
                     }
