@@ -14,7 +14,6 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.general.TrackEventEnum
 import com.cydafen.myseat.coderedesign.presentation.carregistration.viewmodel.CarRegisterDataViewModel
 import com.cydafen.myseat.coderedesign.presentation.extensions.getResString
 import com.cydafen.myseat.coderedesign.presentation.extensions.observe
-import com.cydafen.myseat.coderedesign.presentation.general.GeneralFragment
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum
 import com.cydafen.myseat.services.model.VIN
 
@@ -91,7 +90,7 @@ class ModalCarRelationFragment : ModalFragment(), CompoundButton.OnCheckedChange
             // just made.
             trackStartKpi()
             
-            changeFragment(ModalChangeCarNameFragment.newInstance(ModalFlowEnum.FLOW_ADD_CAR, null) as GeneralFragment)
+            changeFragment(ModalChangeCarNameFragment.newInstance(ModalFlowEnum.FLOW_ADD_CAR, null))
         }
 
         // Go back to the step of the stored add-car flow type
@@ -101,9 +100,9 @@ class ModalCarRelationFragment : ModalFragment(), CompoundButton.OnCheckedChange
             // When nothing is stored, the NO_DATA_PLUG_FLOW ordinal is used and the VIN entry
             // screen opens. A stored value outside the enum's range throws.
             if (CarRegisterFlowEnum.values()[loadIntFromSharedPrefInteractor.doAction("ADD_CAR_FLOW_TYPE", CarRegisterFlowEnum.NO_DATA_PLUG_FLOW.ordinal)] == CarRegisterFlowEnum.DATA_PLUG_FLOW) {
-                changeFragment(ModalSearchDeviceFragment.newInstance(0, null) as GeneralFragment)
+                changeFragment(ModalSearchDeviceFragment.newInstance(0, null))
             } else {
-                changeFragment(ModalIntroduceVinFragment.newInstance() as GeneralFragment)
+                changeFragment(ModalIntroduceVinFragment.newInstance())
             }
         }
 
@@ -112,7 +111,7 @@ class ModalCarRelationFragment : ModalFragment(), CompoundButton.OnCheckedChange
         }
 
         modalCarRelationCustomerCareBtn.setOnClickListener {
-            changeFragment(ModalCustomerCareFragment.newInstance() as GeneralFragment)
+            changeFragment(ModalCustomerCareFragment.newInstance())
         }
 
         modalCarRelationDriverRB.setOnCheckedChangeListener(this)
