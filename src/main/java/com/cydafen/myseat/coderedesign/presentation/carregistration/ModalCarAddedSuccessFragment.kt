@@ -11,7 +11,6 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.general.TrackEventEnum
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.TrackEventModel
 import com.cydafen.myseat.coderedesign.presentation.carregistration.viewmodel.CarRegisterDataViewModel
 import com.cydafen.myseat.coderedesign.presentation.extensions.getResString
-import com.cydafen.myseat.coderedesign.presentation.general.GeneralFragment
 import com.cydafen.myseat.coderedesign.presentation.general.SignalsViewModel
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity
 import com.cydafen.myseat.oldcode.utils.Log
@@ -154,7 +153,7 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
 
         requireView().btnBookAppointment.setOnClickListener {
             requireView().btnLater.removeCallbacks(autoCloseRunnable)
-            changeFragment(ModalReportBookAppointmentFragment.newInstance() as GeneralFragment)
+            changeFragment(ModalReportBookAppointmentFragment.newInstance())
         }
 
         requireView().btnLater.setOnClickListener {
