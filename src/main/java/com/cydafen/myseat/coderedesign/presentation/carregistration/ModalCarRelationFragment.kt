@@ -100,7 +100,7 @@ class ModalCarRelationFragment : ModalFragment(), CompoundButton.OnCheckedChange
             // When nothing is stored, the NO_DATA_PLUG_FLOW ordinal is used and the VIN entry
             // screen opens. A stored value outside the enum's range throws.
             if (CarRegisterFlowEnum.values()[loadIntFromSharedPrefInteractor.doAction("ADD_CAR_FLOW_TYPE", CarRegisterFlowEnum.NO_DATA_PLUG_FLOW.ordinal)] == CarRegisterFlowEnum.DATA_PLUG_FLOW) {
-                changeFragment(ModalSearchDeviceFragment.newInstance(0, null))
+                changeFragment(ModalSearchDeviceFragment.newInstance(ModalSearchDeviceFragment.TYPE_SEARCH_DONGLE, null))
             } else {
                 changeFragment(ModalIntroduceVinFragment.newInstance())
             }
