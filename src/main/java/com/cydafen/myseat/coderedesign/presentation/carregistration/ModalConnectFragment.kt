@@ -155,7 +155,7 @@ class ModalConnectFragment : ModalFragment(), GeneralActivity.NoConnectionDialog
                         }else {
                             trackEvent(TrackEventEnum.EVENT_ADDCAR_BY_DP)
                         }
-                        changeFragment(ModalSearchDeviceFragment.newInstance(0, userVehicleEntityView))
+                        changeFragment(ModalSearchDeviceFragment.newInstance(ModalSearchDeviceFragment.TYPE_SEARCH_DONGLE, userVehicleEntityView))
                     } else (activity as ModalParentActivity).showNoConnectionDialog(
                         this
                     )
