@@ -81,7 +81,7 @@ class ModalDataPlugNotFoundFragment : ModalFragment() {
             if (applicationUtils.isBluetoothEnabled()) {
                 // The vehicle is passed on so the search keeps the pairing context. It is null for
                 // a first registration.
-                changeFragment(ModalSearchDeviceFragment.newInstance(0, userVehicleEntityView))
+                changeFragment(ModalSearchDeviceFragment.newInstance(ModalSearchDeviceFragment.TYPE_SEARCH_DONGLE, userVehicleEntityView))
             } else {
                 // When Bluetooth is off, the user goes to the Bluetooth-off modal instead of
                 // searching again.
