@@ -168,7 +168,7 @@ class ModalIntroduceVinFragment : ModalFragment(), SeatEditTextRedesign.EditText
                 // currentFocus may be null, giving a null token.
                 imm.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
-                changeFragment(ModalSearchDeviceFragment.newInstance(1))
+                changeFragment(ModalSearchDeviceFragment.newInstance(ModalSearchDeviceFragment.TYPE_SEARCH_CAR_BY_VIN))
             } else {
                 (activity as ModalParentActivity).showNoConnectionDialog(this)
             }
