@@ -108,7 +108,7 @@ class ModalIntroduceDataPlugCodeFragment : ModalFragment(),
             it?.let {
                 carRegisterDataViewModel.updateVin(it)
                 changeFragment(ModalSearchDeviceFragment.newInstance(
-                    1
+                    ModalSearchDeviceFragment.TYPE_SEARCH_CAR_BY_VIN
                 ))
             }
         }
@@ -130,7 +130,7 @@ class ModalIntroduceDataPlugCodeFragment : ModalFragment(),
                     // fragment is created without it.
                     carRegisterDataViewModel.setPin(fragmentModalIntroCodeEt.getText())
                     changeFragment(ModalSearchDeviceFragment.newInstance(
-                        2,
+                        ModalSearchDeviceFragment.TYPE_AUTHENTICATION_DONGLE,
                         userVehicleEntityView
                     ))
                     // Throws if the fragment is no longer attached to an activity when the click
