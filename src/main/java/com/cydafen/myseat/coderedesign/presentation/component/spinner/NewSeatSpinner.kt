@@ -292,11 +292,10 @@ class NewSeatSpinner : BaseComponent {
     }
 
     private fun setSelectedState() {
-        val drawable = icon
         findViewById<TextView>(R.id.componentSeatSpinnerTv).setCompoundDrawablesWithIntrinsicBounds(
             0,
             0,
-            drawable,
+            icon,
             0
         )
     }
