@@ -30,6 +30,7 @@ import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity
 import com.cydafen.myseat.coderedesign.presentation.navigation.Navigator
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.SelectDealerActivity
+import com.cydafen.myseat.database.entities.AlertEntity
 import com.cydafen.myseat.database.entities.DealerEntity
 import com.cydafen.myseat.database.entities.UserVehiclesEntity
 import com.cydafen.myseat.oldcode.controller.VehiclesManager
@@ -315,11 +316,12 @@ class AlertDetailFragment : GeneralFragment() {
     private var dealerEntity: DealerEntity? = null
 
     private fun trackScreenAnalytics(hasOffer: Boolean = false) {
-        // Priority 3 maps to HighAlert and 2 to MediumAlert. Any other value maps to SoftAlert.
+        // PRIORITY_HIGH maps to HighAlert and PRIORITY_MEDIUM to MediumAlert. Any other value
+        // maps to SoftAlert.
         // hasOffer adds the "_Offer" suffix only to medium and soft alerts.
-        kpiScreen = if (alertEntityView.alertEntity.priority == 3) {
+        kpiScreen = if (alertEntityView.alertEntity.priority == AlertEntity.Priority.PRIORITY_HIGH) {
             "CarStatus_HighAlert"
-        } else if (alertEntityView.alertEntity.priority == 2) {
+        } else if (alertEntityView.alertEntity.priority == AlertEntity.Priority.PRIORITY_MEDIUM) {
             if (hasOffer) {
                 "CarStatus_MediumAlert_Offer"
             } else {
@@ -412,9 +414,9 @@ class AlertDetailFragment : GeneralFragment() {
 
         carStatusViewModel.getFavoriteDealer()
 
-        // Priority 3 alerts show only the roadside button. All others show booking and customer
-        // care.
-        if (alertEntity.priority != 3) {
+        // PRIORITY_HIGH alerts show only the roadside button. All others show booking and
+        // customer care.
+        if (alertEntity.priority != AlertEntity.Priority.PRIORITY_HIGH) {
             softAlertDetailBookBtn.visibility = VISIBLE
             softAlertDetailCustomerCareBtn.visibility = VISIBLE
         } else {
