@@ -213,13 +213,11 @@ class AlertDetailFragment : GeneralFragment() {
                 )
             } else {
                 // The car has an own manual but the user hasn't downloaded the own manual yet
-                val intent = CarManualDownloadActivity.makeIntent(context)
-                startActivity(intent)
+                startActivity(CarManualDownloadActivity.makeIntent(context))
             }
         } else {
             // The car does not have an own manual
-            val intent = CarManualActivity.newInstance(activity as FragmentActivity, favouriteVehicle)
-            startActivity(intent)
+            startActivity(CarManualActivity.newInstance(activity as FragmentActivity, favouriteVehicle))
         }
     }
 
@@ -361,8 +359,7 @@ class AlertDetailFragment : GeneralFragment() {
         // kpiScreen stays "" until trackScreenAnalytics has run, so an action tracked earlier
         // carries an empty screenName.
         properties["screenName"] = kpiScreen
-        val criticality = alertEntityView.alertEntity.criticalityForAnalytics
-        properties["emergencyLevel"] = criticality
+        properties["emergencyLevel"] = alertEntityView.alertEntity.criticalityForAnalytics
         properties["emergencyType"] = alertEntityView.alertEntity.code.toString()
 
         // Offer properties are added only while an offer is loaded. A null offer id is reported as
