@@ -70,7 +70,11 @@ class SeatExpandableCategoriesComponent : BaseComponent {
     fun selectCategory(category: CostMonitorCategory): Float {
         // Expands with 10 items on the monthly tab and 12 otherwise. The returned index is used as
         // a child position among the rows currently attached.
-        val selectionScroll = adapter.selectCategory(category, if (isMonthly()) 10 else 12)
+        val selectionScroll = adapter.selectCategory(
+            category,
+            if (isMonthly()) ExpandableCategoriesAdapter.START_SHOWN_ITEMS_MONTHLY
+            else ExpandableCategoriesAdapter.START_SHOWN_ITEMS_ANNUAL
+        )
         return findViewById<RecyclerView>(R.id.componentSeatExpandCategoryRv).getChildAt(
             selectionScroll
         ).y
