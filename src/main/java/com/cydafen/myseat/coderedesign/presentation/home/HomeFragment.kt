@@ -1104,7 +1104,7 @@ class HomeFragment : ModalFragment(), ModalBookAppointmentHome.OnModalClickListe
     fun onItemResize(itemSize: Int) {
         // With four or more items the slider scrolls, so the default margins from
         // configureBottomList are kept.
-        if (listSlider.size < 4) {
+        if (listSlider.size < HomeBottomAdapter.NUMBER_OF_ITEMS_TO_RESIZE) {
             // Centres fewer than four items. Example: screen width 1080 px, item width 300 px, 3
             // items and a 20 px gap give (1080 - (3 * 300 + 2 * 20)) / 2 = 70 px at each end. The
             // result is negative if the items are wider than the screen.
