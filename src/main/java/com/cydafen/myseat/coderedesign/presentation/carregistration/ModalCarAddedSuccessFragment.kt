@@ -44,8 +44,7 @@ class ModalCarAddedSuccessFragment : ModalFragment() {
                 val obj = JSONObject(text)
                 if (obj.has("scp")) {
                     // Consents are shown when the token scope does not grant warning lights yet
-                    val warningAccepted = obj.getString("scp").contains("warning_lights").not()
-                    showConsents = warningAccepted
+                    showConsents = obj.getString("scp").contains("warning_lights").not()
                 }
             } catch (e: Exception) {
                 // A payload that is not valid JSON is only logged, so the fragment still opens.
