@@ -79,7 +79,7 @@ class CarStatusFragment : GeneralFragment(), AlertsViewAdapter.AlertAdapterListe
         }
         observe(this, signalsViewModel.dataPlugManager.subscriptionReceivedDataObject.subscriptionAlerts) { alertsList ->
             alertsList?.let {
-                alertsViewAdapter.setList(filterByPriority(it))
+                alertsViewAdapter.setList(sortByPriority(it))
             }
         }
     }
@@ -103,7 +103,7 @@ class CarStatusFragment : GeneralFragment(), AlertsViewAdapter.AlertAdapterListe
         (arguments?.getParcelableArrayList<AlertEntity>("ALERTS MQB") ?: arrayListOf<AlertEntity>()).let { alertsList ->
 
             if(alertsList.isNotEmpty()){
-                alertsViewAdapter.setList(filterByPriority(alertsList))
+                alertsViewAdapter.setList(sortByPriority(alertsList))
             }else{
                 observeDataEvents()
             }
@@ -118,7 +118,7 @@ class CarStatusFragment : GeneralFragment(), AlertsViewAdapter.AlertAdapterListe
      * Highest priority first: priorities 1, 3, 2 become 3, 2, 1. The sort is stable, so equal
      * priorities keep their input order.
      */
-    private fun filterByPriority(list: List<AlertEntity>): MutableList<AlertEntity> = list.sortedByDescending { it.priority }.toMutableList()
+    private fun sortByPriority(list: List<AlertEntity>): MutableList<AlertEntity> = list.sortedByDescending { it.priority }.toMutableList()
 
 
     private fun updateTimeText(lastUpdateInMillis: Long?) {
