@@ -48,12 +48,10 @@ class TutorialActivity : GeneralActivity(), ViewPager.OnPageChangeListener {
         // The visible title goes in the toolbarDefaultTitle view, so the action bar's own title is
         // hidden below.
         setSupportActionBar(findViewById(R.id.toolbar))
-        val ab = supportActionBar
-        ab?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     private fun getExtraDataLogical() {
-        val intent = intent
         // Without the extra, type stays null, no adapter is set and the pager stays empty.
         if (intent.hasExtra(TutorialActivity.EXTRA_TYPE)) {
 
