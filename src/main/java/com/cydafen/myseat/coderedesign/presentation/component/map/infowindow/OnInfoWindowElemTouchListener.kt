@@ -25,8 +25,8 @@ abstract class OnInfoWindowElemTouchListener(
         this.marker = marker
     }
 
-    override fun onTouch(vv: View, event: MotionEvent): Boolean {
-        if (0 <= event.x && event.x <= vv.width && 0 <= event.y && event.y <= vv.height) {
+    override fun onTouch(touchedView: View, event: MotionEvent): Boolean {
+        if (0 <= event.x && event.x <= touchedView.width && 0 <= event.y && event.y <= touchedView.height) {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> startPress()
                 // The map redraws the window after a short delay, so the press ends a little later.
