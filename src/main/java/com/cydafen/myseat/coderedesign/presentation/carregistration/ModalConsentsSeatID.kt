@@ -93,17 +93,17 @@ class ModalConsentsSeatID : ModalFragment() {
                 "SeatID" -> {
                     GroupIdUtils.getInstance().initDependencies(context)
                     url = GroupIdUtils.getInstance().generateLoginURL()
-                    val i = WebViewActivity.newInstance(context!!, WebViewFlowEnum.CONSENTS_SEAT_ID, url.toString())
+                    val intent = WebViewActivity.newInstance(context!!, WebViewFlowEnum.CONSENTS_SEAT_ID, url.toString())
                     // Started from the host activity, so the result reaches the activity's
                     // onActivityResult, not this fragment. The request code tells the flows apart.
-                    activity!!.startActivityForResult(i, SEAT_ID_REQUEST_CODE)
+                    activity!!.startActivityForResult(intent, SEAT_ID_REQUEST_CODE)
                 }
                 "SeatID_Warning", "WarningLights" -> {
                     GroupIdUtils.getInstance().initWarningLightConsent(context)
                     url = GroupIdUtils.getInstance().generateWarningConcentsURL()
-                    val i =
+                    val intent =
                         WebViewActivity.newInstance(context!!, WebViewFlowEnum.CONSENTS, url.toString())
-                    activity!!.startActivityForResult(i, WARNING_REQUEST_CODE)
+                    activity!!.startActivityForResult(intent, WARNING_REQUEST_CODE)
                 }
             }
 
