@@ -47,14 +47,14 @@ class ModalConnectFragment : ModalFragment(), GeneralActivity.NoConnectionDialog
         fun newInstance(
             carRegistrationFlowEnum: ModalFlowEnum, userVehicleEntityView: UserVehiclesEntityView? = null
         ): ModalConnectFragment {
-            val activity = ModalConnectFragment()
+            val fragment = ModalConnectFragment()
             val args = Bundle()
             args.putSerializable(FLOW_TYPE, carRegistrationFlowEnum)
             // The vehicle key is written only when a vehicle is given, so initResources'
             // containsKey check leaves userVehicleEntityView null otherwise.
             userVehicleEntityView?.let { args.putSerializable(USER_VEHICLE, it) }
-            activity.arguments = args
-            return activity
+            fragment.arguments = args
+            return fragment
         }
     }
 
