@@ -218,23 +218,23 @@ fun HomeFragment.updateBEData() {
         ResourceManager.getInstance(context)
             .getString("myseat_mycar_text_nometric")
 
-    val value = isNotEmptyValue(
+    val value = nonEmptyValueOrNull(
         dongleMetricsEntity.autonomy,
         noMetricValue
     )
-    val percent = isNotEmptyValue(
+    val percent = nonEmptyValueOrNull(
         dongleMetricsEntity.fuelPercentage,
         noMetricValue
     )
-    val avg = isNotEmptyValue(
+    val avg = nonEmptyValueOrNull(
         dongleMetricsEntity.fuelConsumption,
         noMetricValue
     )
-    val odometer = isNotEmptyValue(
+    val odometer = nonEmptyValueOrNull(
         dongleMetricsEntity.totalDistance,
         noMetricValue
     )
-    val avgLiters = isNotEmptyValue(
+    val avgLiters = nonEmptyValueOrNull(
         dongleMetricsEntity.fuelLiters,
         noMetricValue
     )
@@ -279,7 +279,7 @@ fun HomeFragment.updateBEData() {
  * Null, empty, the no-metric text, "0" and "0.0" all count as absent, so placeholders never reach
  * the view model as values.
  */
-private fun isNotEmptyValue(itemValue: String?, noMetricValue: String): String? {
+private fun nonEmptyValueOrNull(itemValue: String?, noMetricValue: String): String? {
     return if (itemValue == null || itemValue == noMetricValue || itemValue.isEmpty() ||
         itemValue == ZERO_DOUBLE_STRING || itemValue == ZERO_STRING
     ) {
