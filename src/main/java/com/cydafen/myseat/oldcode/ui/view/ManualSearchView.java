@@ -203,7 +203,7 @@ public class ManualSearchView extends LinearLayout implements SearchManualAdapte
             // hkap, kap rows, and modul rows under a kap. Columns a branch lacks are null. The
             // union takes its column names from the first SELECT, so every row arrives with
             // level_next, never level_text. The four ? placeholders are all bound to vin.
-            searchManualItemsRet = (List<SearchManualItem>) DatabaseHelper.getHelper().getManualHKapDao()
+            searchManualItemsRet = DatabaseHelper.getHelper().getManualHKapDao()
                     .queryRaw("SELECT DISTINCT title, level_next, teil_id, hkap_id, kap_id, modul_id, modul_text_id " +
                             " FROM (" +
                             "   SELECT hkap.title as title," +
