@@ -222,7 +222,7 @@ public class AuditsUpdateManager {
      */
     private static boolean updateDataPlugUpdate(Audit auditItem, long lastModifiedDate) {
         if (auditItem.getEntityCode().equalsIgnoreCase("MAPPING_TABLE_FILE_DATA")) {
-            ((DataPlugUpdateManager) KoinJavaComponent.inject(DataPlugUpdateManager.class).getValue())
+            KoinJavaComponent.inject(DataPlugUpdateManager.class).getValue()
                     .onNewDataPlugUpdate();
             return DatabaseUpdatesManager.getDataPlugUpdate(lastModifiedDate);
         }
