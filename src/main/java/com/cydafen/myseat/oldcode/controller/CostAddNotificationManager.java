@@ -26,7 +26,7 @@ public class CostAddNotificationManager
 		{
 			ResourceManager res = ResourceManager.getInstance(context);
 			String notificationMessage = res.getString("myseat_newci_costmonitor_notification_description_renew");
-			notificationMessage = StringUtils.format((String) res.getString("myseat_costmonitordetail_alert_push_expensereminder_description"), reminderEntity.getDescription());
+			notificationMessage = StringUtils.format(res.getString("myseat_costmonitordetail_alert_push_expensereminder_description"), reminderEntity.getDescription());
 
 			Intent notifyIntent = CostMonitorUtilityDialog.makeIntent(context,
 					res.getString("myseat_alarmpush_text_title"), 
@@ -45,7 +45,7 @@ public class CostAddNotificationManager
 	{
 		ResourceManager res = ResourceManager.getInstance(context);
 		String notificationMessage = res.getString("myseat_newci_costmonitor_notification_description_renew");
-		notificationMessage = StringUtils.format((String) res.getString("myseat_costmonitordetail_alert_push_expensereminder_description"), reminderEntity.getDescription());
+		notificationMessage = StringUtils.format(res.getString("myseat_costmonitordetail_alert_push_expensereminder_description"), reminderEntity.getDescription());
 
 		
 		// Send a notification to the status bar
