@@ -63,7 +63,7 @@ public class BaseDialogFragment extends DialogFragment {
     private void enableBackButton() {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_BACK)) {
                     dismiss();
                     getActivity().finish();
