@@ -360,7 +360,7 @@ public class NewAccidentReportNextFragment extends BaseFragment implements
                 addImage(mCurrentPhotoPath);
             }
         }
-        else if(requestCode == 2) {
+        else if(requestCode == CameraAndGalleryUtils.REQUEST_PICK_GALLERY) {
             if(resultCode == Activity.RESULT_OK && resultCode == Activity.RESULT_OK) {
 
                 Uri photoPath = data.getData();
