@@ -105,7 +105,7 @@ public class CameraAndGalleryUtils
         if (destination != null && source != null && fragment != null)
         {
             if (!permissionUtils.getValue().isPermissionRequestNeeded(fragment.getActivity(), fragment,
-                    "android.permission.WRITE_EXTERNAL_STORAGE", 1508))
+                    "android.permission.WRITE_EXTERNAL_STORAGE", PermissionUtils.REQUEST_GROUP_STORAGE))
             {
                 Crop.of(source, destination).asSquare().start(fragment.getContext(), fragment);
             }
@@ -193,7 +193,7 @@ public class CameraAndGalleryUtils
         if (takePictureIntent.resolveActivity(fragment.getContext().getPackageManager()) != null)
         {
             if (!permissionUtils.getValue().isPermissionRequestNeeded(fragment.getActivity(), fragment,
-                    "android.permission.WRITE_EXTERNAL_STORAGE", 1508))
+                    "android.permission.WRITE_EXTERNAL_STORAGE", PermissionUtils.REQUEST_GROUP_STORAGE))
             {
                 Uri photoURI = createFileForCamera(fragment.getContext());
                 if (photoURI != null)
@@ -228,7 +228,7 @@ public class CameraAndGalleryUtils
     {
 
         if (!permissionUtils.getValue().isPermissionRequestNeeded(fragment.getActivity(), fragment,
-                "android.permission.READ_EXTERNAL_STORAGE", 1508))
+                "android.permission.READ_EXTERNAL_STORAGE", PermissionUtils.REQUEST_GROUP_STORAGE))
         {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
