@@ -387,8 +387,7 @@ public class DateSelectorView extends RelativeLayout implements AbstractGradient
 
     public String getDateAsFormattedString() {
         long dateAsTimestamp = getDateAsTimestampMilliseconds();
-        String formattedDate = TimestampUtils.getTimeFormat("dd/MM/yyyy", dateAsTimestamp);
-        return formattedDate;
+        return TimestampUtils.getTimeFormat("dd/MM/yyyy", dateAsTimestamp);
     }
 
     /**
