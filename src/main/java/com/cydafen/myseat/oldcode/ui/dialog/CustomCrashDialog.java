@@ -77,8 +77,7 @@ public class CustomCrashDialog extends BaseDialogFragment implements View.OnClic
     private void copyErrorToClipboard() {
         ClipboardManager clipboard = (ClipboardManager)
                 getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
-        ClipData clip = null;
-        clip = ClipData.newPlainText(ERROR_LABEL, errorMessage);
+        ClipData clip = ClipData.newPlainText(ERROR_LABEL, errorMessage);
         clipboard.setPrimaryClip(clip);
 
     }
