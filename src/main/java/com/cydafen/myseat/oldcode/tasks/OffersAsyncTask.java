@@ -31,12 +31,8 @@ public class OffersAsyncTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void...params) {
 
-        boolean result = true;
-
         // Update auditories.
-        result = AuditsUpdateManager.updateAudits(mContext, ApplicationUtils.getAppCountry(), "TYPE_OFFERS", null);
-
-        return result;
+        return AuditsUpdateManager.updateAudits(mContext, ApplicationUtils.getAppCountry(), "TYPE_OFFERS", null);
     }
 
 
