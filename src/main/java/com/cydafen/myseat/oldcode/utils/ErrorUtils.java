@@ -20,8 +20,7 @@ public class ErrorUtils {
 		// <header>_error_<statusCode>_<reason>
 
 		if(error!=null && error.getHeader()!=null) {
-			String result = "";
-			result = error.getHeader()+ERROR+error.getStatus();
+			String result = error.getHeader()+ERROR+error.getStatus();
 			if(error.getError()!=null && !error.getError().isEmpty()){
 				result = result+UNDERSCORE+error.getError();
 			}
