@@ -263,9 +263,7 @@ public class ChartUtils {
 
         // Integer arithmetic runs before the float conversion: lastPos 3 of 12 items gives 30 / 12
         // = 2, returned as 2.0f. The result is the last non-zero item's position scaled to 0..10.
-        float lastValue = lastPos * 10 / list.size();
-
-        return lastValue;
+        return lastPos * 10 / list.size();
     }
 
     /**
