@@ -286,9 +286,7 @@ public class ImageLoaderUtils {
 
 	public static Bitmap convertBase64ToBitmap(String imageBase64) {
 		byte[] decodedString = Base64.decode(imageBase64, Base64.NO_WRAP);
-		final Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-
-		return decodedByte;
+		return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 	}
 
 	/**
