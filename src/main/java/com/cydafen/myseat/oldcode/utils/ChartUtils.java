@@ -309,7 +309,7 @@ public class ChartUtils {
      * Index 0 holds month_1, so callers pass zero-based months.
      */
     public static String[] initializeMonthArray(Context context) {
-        String[] arrayMonths = new String[]
+        return new String[]
                 {
                         ResourceManager.getInstance(context).getString("myseat_mycar_graph_month_1"),
                         ResourceManager.getInstance(context).getString("myseat_mycar_graph_month_2"),
@@ -324,7 +324,6 @@ public class ChartUtils {
                         ResourceManager.getInstance(context).getString("myseat_mycar_graph_month_11"),
                         ResourceManager.getInstance(context).getString("myseat_mycar_graph_month_12")
                 };
-        return arrayMonths;
     }
 
 }
