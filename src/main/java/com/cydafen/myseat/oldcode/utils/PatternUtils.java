@@ -23,8 +23,8 @@ class PatternUtils {
     }
 
     public static boolean containsNoSpaces(String pass) {
-        String pattern1 = ".*\\s.*";
+        String patternSpaces = ".*\\s.*";
 
-        return !pass.matches(pattern1);
+        return !pass.matches(patternSpaces);
     }
 }
