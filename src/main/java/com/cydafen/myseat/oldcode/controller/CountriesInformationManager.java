@@ -407,9 +407,9 @@ public class CountriesInformationManager {
 					// Unlike getCountryInformation, there is no fallback to the first row: null is
 					// returned when no stored country matches the app country.
 					if (country.getCountryCode().equalsIgnoreCase(ApplicationUtils.getAppCountry())) {
-						// The international number is returned when the selected country matches
-						// the SIM, the local one otherwise.
-						if (ApplicationUtils.isSelectedCountrySameSIM(context)){
+						// The international number is returned when the selected country differs
+						// from the device locale's country, the local one otherwise.
+						if (ApplicationUtils.isSelectedCountryDifferentFromLocale(context)){
 							return country.getAssistanceInternationalPhone();
 						}else{
 							return country.getAssistanceLocalPhone();
@@ -442,7 +442,7 @@ public class CountriesInformationManager {
 						break;
 					}
 				}
-				if (ApplicationUtils.isSelectedCountrySameSIM(context)){
+				if (ApplicationUtils.isSelectedCountryDifferentFromLocale(context)){
 					return selected.getInfoInternationalPhone();
 				}else{
 					return selected.getInfoLocalPhone();

@@ -269,7 +269,7 @@ public class ApplicationUtils {
      * returns true when they differ. When no app country is stored, equalsIgnoreCase(null) is
      * false, so the result is true.
      */
-    public static boolean isSelectedCountrySameSIM(Context context) {
+    public static boolean isSelectedCountryDifferentFromLocale(Context context) {
         String countryCode   = context.getResources().getConfiguration().locale.getCountry();
         String selectedCode = getAppCountry();
         return !countryCode.equalsIgnoreCase(selectedCode);

@@ -44,13 +44,13 @@ class ContactFragment : ModalFragment() {
         // Each call button passes whether the selected country matches the SIM. The view model
         // picks the number from that flag, and the observers below react to the posted value.
         emergencyCallBtn.setOnClickListener {
-            contactViewModel.emergencyCallButtonClicked(ApplicationUtils.isSelectedCountrySameSIM(context))
+            contactViewModel.emergencyCallButtonClicked(ApplicationUtils.isSelectedCountryDifferentFromLocale(context))
         }
         roadAssistanceCallBtn.setOnClickListener {
-            contactViewModel.roadSideAssistanceButtonClicked(ApplicationUtils.isSelectedCountrySameSIM(context))
+            contactViewModel.roadSideAssistanceButtonClicked(ApplicationUtils.isSelectedCountryDifferentFromLocale(context))
         }
         customerCareCallBtn.setOnClickListener {
-            contactViewModel.customerCareButtonClicked(ApplicationUtils.isSelectedCountrySameSIM(context))
+            contactViewModel.customerCareButtonClicked(ApplicationUtils.isSelectedCountryDifferentFromLocale(context))
         }
         seatServiceAppsMailBtn.setOnClickListener {
             ApplicationUtils.openEmailActivity(activity!!, CountriesInformationManager.getCountryInformation().officialSeatEmail)

@@ -20,27 +20,27 @@ class ContactViewModel(private val getUserProfileDBInteractor: GetUserProfileDBI
 
     val userEntity: MutableLiveData<UserEntity> = MutableLiveData()
 
-    fun roadSideAssistanceButtonClicked(isSelectedCountrySameSIM: Boolean) {
+    fun roadSideAssistanceButtonClicked(isSelectedCountryDifferentFromLocale: Boolean) {
         // A true flag posts the international number and a false flag the local one. postValue may
         // be called from any thread and delivers on the main thread. If several posts land before
         // delivery, observers get only the last.
-        if (isSelectedCountrySameSIM) {
+        if (isSelectedCountryDifferentFromLocale) {
             roadSideAssistanceNumber.postValue(countryEntity.assistanceInternationalPhone)
         } else {
             roadSideAssistanceNumber.postValue(countryEntity.assistanceLocalPhone)
         }
     }
 
-    fun customerCareButtonClicked(isSelectedCountrySameSIM: Boolean) {
-        if (isSelectedCountrySameSIM) {
+    fun customerCareButtonClicked(isSelectedCountryDifferentFromLocale: Boolean) {
+        if (isSelectedCountryDifferentFromLocale) {
             customerCareNumber.postValue(countryEntity.infoInternationalPhone)
         } else {
             customerCareNumber.postValue(countryEntity.infoLocalPhone)
         }
     }
 
-    fun emergencyCallButtonClicked(isSelectedCountrySameSIM: Boolean) {
-        if (isSelectedCountrySameSIM) {
+    fun emergencyCallButtonClicked(isSelectedCountryDifferentFromLocale: Boolean) {
+        if (isSelectedCountryDifferentFromLocale) {
             emergencyNumber.postValue(countryEntity.emergencyInternationalPhone)
         } else {
             emergencyNumber.postValue(countryEntity.emergencyLocalPhone)
