@@ -50,7 +50,7 @@ public class CostMonitorNotificationManager
         		res.getString("myseat_alarmpush_text_title"), 
         		notificationMessage, 
         		CostMonitorActivity.Companion.makeIntent(context, null), 
-				43);
+				NotificationUtils.SEAT_NOTIF_COST_MONITOR_ID);
 	}
 
 	public static void cancelParkingNotification(Context context) 
