@@ -54,6 +54,6 @@ public class CostAddNotificationManager
         		res.getString("myseat_alarmpush_text_title"), 
         		notificationMessage, 
         		CostMonitorActivity.Companion.makeIntent(context, null), 
-        		43);
+        		NotificationUtils.SEAT_NOTIF_COST_MONITOR_ID);
 	}
 }
