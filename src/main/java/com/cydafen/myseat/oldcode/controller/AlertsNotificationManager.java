@@ -126,6 +126,6 @@ public class AlertsNotificationManager {
         NotificationUtils.notifyUser(context,
                 ResourceManager.getInstance(context).getString("myseat_alarmpush_text_title"),
                 ResourceManager.getInstance(context).getString("myseat_newci_parking_notification_text"),
-                HomeActivity.Companion.makeIntent(context, true), 44);
+                HomeActivity.Companion.makeIntent(context, true), NotificationUtils.SEAT_NOTIF_PARKING_UTILITY_ID);
     }
 }
