@@ -92,7 +92,7 @@ public class BaseInteractiveActivity extends BaseActivity {
      */
     private void downloadOrGoToMultipleManualsActivity(List<ManualUrlEntity> pdfList, int typeManual, String fromActivity) {
         if (pdfList.size() == 1) {
-            ManualUtils.checkIfDownloaded(BaseInteractiveActivity.this, 12, pdfList.get(0).getManualUrl());
+            ManualUtils.checkIfDownloaded(BaseInteractiveActivity.this, ManualUtils.REQUEST_CODE, pdfList.get(0).getManualUrl());
         } else {
             startActivity(CarManualMultipleManualsActivity.makeIntent(getApplicationContext(), pdfList, typeManual, fromActivity, true, true));
         }
