@@ -67,10 +67,10 @@ public class BaseInteractiveActivity extends BaseActivity {
                     if (sectionId.equalsIgnoreCase(String.valueOf(CarManualSection.CarManualSectionId.kRadio))) {
                         // Type 1 also becomes PDF_TYPE, which CarManualMultipleManualsActivity
                         // maps to the radio toolbar title. Type 2 maps to the rescue-sheet title.
-                        downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(1),
+                        downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RADIO),
                                 1, screenName);
                     } else if (sectionId.equalsIgnoreCase(String.valueOf(CarManualSection.CarManualSectionId.kRescueSheet))) {
-                        downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(2),
+                        downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RESCUE_SHEET),
                                 2, screenName);
                     }
                 } catch (Exception e) {
