@@ -245,15 +245,15 @@ public class CarManualDashboardFragment extends BaseManualFragment implements Ca
             case kCarManualPdf:
                 // The same number selects the PDF type and is passed on as the position for the
                 // multiple-manuals screen.
-                List<ManualUrlEntity> instructionManual = VehiclesManager.getPdfByType(0);
+                List<ManualUrlEntity> instructionManual = VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_MANUAL);
                 downloadOrGoToMultipleManualsActivity(instructionManual, 0, this, mIsInteractive);
                 break;
             case kRadio:
-                List<ManualUrlEntity> radioManual = VehiclesManager.getPdfByType(1);
+                List<ManualUrlEntity> radioManual = VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RADIO);
                 downloadOrGoToMultipleManualsActivity(radioManual, 1, this, mIsInteractive);
                 break;
             case kRescueSheet:
-                List<ManualUrlEntity> rescueSheet = VehiclesManager.getPdfByType(2);
+                List<ManualUrlEntity> rescueSheet = VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RESCUE_SHEET);
                 downloadOrGoToMultipleManualsActivity(rescueSheet, 2, this, mIsInteractive);
                 break;
             case kMultimedia:
