@@ -298,11 +298,11 @@ public class ManualSearchView extends LinearLayout implements SearchManualAdapte
             // PDF of that type.
             if(searchManualItemsRet != null) {
                 // PDF type 1: radio manual
-                if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(1))) {
+                if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RADIO))) {
                     searchManualItemsRet.add(new SearchManualItem(ResourceManager.getInstance(MySeatApplication.getContext()).getString("myseat_manual_text_radio"), null, null, null, null, String.valueOf(CarManualSection.CarManualSectionId.kRadio)));
                 }
                 // PDF type 2: rescue sheet
-                if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(2))) {
+                if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RESCUE_SHEET))) {
                     searchManualItemsRet.add(new SearchManualItem(ResourceManager.getInstance(MySeatApplication.getContext()).getString("myseat_manual_text_rescuesheet"), null, null, null, null, String.valueOf(CarManualSection.CarManualSectionId.kRescueSheet)));
                 }
 
