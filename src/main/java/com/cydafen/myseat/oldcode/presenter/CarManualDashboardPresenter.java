@@ -151,7 +151,7 @@ public class CarManualDashboardPresenter implements CarManualDashboardContract.P
 
         // The kCarManualPdf section depends on getPdfByType(0) and is added only when that url
         // passes checkUrl.
-        if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(0))) {
+        if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_MANUAL))) {
             view.addSection(createSection(CarManualSection.CarManualSectionId.kCarManualPdf, ResourceManager.getInstance(context).getString("myseat_manual_text_carmanual")));
         }
 
@@ -164,7 +164,7 @@ public class CarManualDashboardPresenter implements CarManualDashboardContract.P
      * (pdf type 2), in that order.
      */
     private void loadCommonSections(final UserVehiclesEntity fav){
-        if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(1))) {
+        if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RADIO))) {
             view.addSection(createSection(CarManualSection.CarManualSectionId.kRadio, ResourceManager.getInstance(context).getString("myseat_manual_text_radio")));
         }
 
@@ -172,7 +172,7 @@ public class CarManualDashboardPresenter implements CarManualDashboardContract.P
             view.addSection(createSection(CarManualSection.CarManualSectionId.kMultimedia, ResourceManager.getInstance(context).getString("myseat_manual_text_multimedia")));
         }
 
-        if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(2))) {
+        if(ManualUtils.checkUrl(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RESCUE_SHEET))) {
             view.addSection(createSection(CarManualSection.CarManualSectionId.kRescueSheet, ResourceManager.getInstance(context).getString("myseat_manual_text_rescuesheet")));
         }
     }
