@@ -850,16 +850,16 @@ public class VehiclesManager {
     }
 
     public synchronized static MaintenancePlansEntity getMaintenancePlansEntity(String id) {
-        MaintenancePlansEntity user = null;
+        MaintenancePlansEntity maintenancePlans = null;
         try {
-            Dao<MaintenancePlansEntity, String> userDao =
+            Dao<MaintenancePlansEntity, String> maintenancePlansDao =
                     DatabaseHelper.getHelper().getMaintenancePlansDao();
 
-            user = userDao.queryForId(id);
+            maintenancePlans = maintenancePlansDao.queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return user;
+        return maintenancePlans;
     }
 
     /**
