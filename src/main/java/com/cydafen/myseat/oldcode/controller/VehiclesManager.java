@@ -114,12 +114,12 @@ public class VehiclesManager {
 
         if (vehicleUrlResponse.getRescueSheetPdf() != null) {
             for (VehicleUrlData rescueSheets : vehicleUrlResponse.getRescueSheetPdf()) {
-                ManualUrlEntity manualEntityInterface = getManualUrlFromResponse(rescueSheets.getPath());
-                manualEntityInterface.setManualEntity(manualEntity);
-                manualEntityInterface.setName(rescueSheets.getName());
-                manualEntityInterface.setUrlType(URL_TYPE_RESCUE_SHEET);
+                ManualUrlEntity manualEntityInstance = getManualUrlFromResponse(rescueSheets.getPath());
+                manualEntityInstance.setManualEntity(manualEntity);
+                manualEntityInstance.setName(rescueSheets.getName());
+                manualEntityInstance.setUrlType(URL_TYPE_RESCUE_SHEET);
 
-                listOfPdfs.add(manualEntityInterface);
+                listOfPdfs.add(manualEntityInstance);
             }
         }
 
