@@ -303,18 +303,18 @@ public class DealerManager {
      * Returns the first dealer with this partnerId, or null when there is none or the query fails.
      */
     public static synchronized DealerEntity getDealerFromId(final String partnerID) {
-        DealerEntity dealers = null;
+        DealerEntity dealer = null;
         try {
             final QueryBuilder<DealerEntity, Integer> queryBuilder = DatabaseHelper.getHelper()
                                                                                    .getDealerDao()
                                                                                    .queryBuilder();
 
-            dealers = queryBuilder.where().eq("partnerId", partnerID).queryForFirst();
+            dealer = queryBuilder.where().eq("partnerId", partnerID).queryForFirst();
         }
         catch (final SQLException e) {
             Log.e(TAG, e.getMessage());
         }
-        return dealers;
+        return dealer;
     }
 
     /**
