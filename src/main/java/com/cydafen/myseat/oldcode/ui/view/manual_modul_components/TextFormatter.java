@@ -213,8 +213,7 @@ public class TextFormatter {
             String number = simpleText2.toString();
             Bitmap b = ImageLoaderUtils.getCircle(MySeatApplication.getContext(), number);
             ImageSpan imageSpan = new ImageSpan(MySeatApplication.getContext(), b);
-            String temp = " ";
-            ssb = new SpannableStringBuilder(temp);
+            ssb = new SpannableStringBuilder(" ");
             // An ImageSpan draws in place of existing characters, so the single space is needed
             // for the image to show.
             ssb.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
