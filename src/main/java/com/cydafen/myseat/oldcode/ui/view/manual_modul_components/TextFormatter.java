@@ -209,8 +209,7 @@ public class TextFormatter {
     public SpannableStringBuilder setCircle(String step) {
         SpannableStringBuilder ssb;
         if (!step.isEmpty()) {
-            CharSequence simpleText2 = StringUtils.fromHtml(step);
-            String number = simpleText2.toString();
+            String number = StringUtils.fromHtml(step).toString();
             Bitmap b = ImageLoaderUtils.getCircle(MySeatApplication.getContext(), number);
             ImageSpan imageSpan = new ImageSpan(MySeatApplication.getContext(), b);
             ssb = new SpannableStringBuilder(" ");
