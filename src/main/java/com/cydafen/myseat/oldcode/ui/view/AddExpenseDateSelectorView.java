@@ -494,9 +494,9 @@ public class AddExpenseDateSelectorView extends RelativeLayout implements Abstra
      * position 4, month position 2 and year position 1. An unknown year leaves count equal to
      * yearsData.size().
      */
-    public void selectDateFromStringDate(String example) {
+    public void selectDateFromStringDate(String stringDate) {
         int count = 0;
-        String[] aux = example.split("/");
+        String[] aux = stringDate.split("/");
         setSelectedDay(Integer.parseInt(aux[0]) - 1);
         setSelectedMonth(Integer.parseInt(aux[1]) - 1);
 
