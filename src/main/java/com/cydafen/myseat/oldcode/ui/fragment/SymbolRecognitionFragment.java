@@ -220,10 +220,10 @@ public class SymbolRecognitionFragment extends BaseManualFragment implements
         FragmentManager manager = getActivity().getSupportFragmentManager();
         ServerErrorDialog errorDialog = new ServerErrorDialog();
 
-        ResourceManager manager1 = ResourceManager.getInstance(getContext());
-        errorDialog.setTitle(manager1.getString("myseat_manual_alert_no_content_title"));
-        errorDialog.setText(manager1.getString("myseat_manual_alert_no_content_message"));
-        errorDialog.setButtonText(manager1.getString("myseat_manual_alert_no_content_button_dismiss"));
+        ResourceManager resourceManager = ResourceManager.getInstance(getContext());
+        errorDialog.setTitle(resourceManager.getString("myseat_manual_alert_no_content_title"));
+        errorDialog.setText(resourceManager.getString("myseat_manual_alert_no_content_message"));
+        errorDialog.setButtonText(resourceManager.getString("myseat_manual_alert_no_content_button_dismiss"));
 
         errorDialog.show(manager, "fragment_no_item_error");
     }
