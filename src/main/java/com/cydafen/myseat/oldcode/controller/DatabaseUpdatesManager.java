@@ -243,9 +243,9 @@ public class DatabaseUpdatesManager {
                                 ApplicationUtils.getSettingsId(),
                                 false,
                                 null));
-                Response<ResponseBody> response1 = call.execute();
-                if (response1 != null) {
-                    if (response1.isSuccessful()) {
+                Response<ResponseBody> createResponse = call.execute();
+                if (createResponse != null) {
+                    if (createResponse.isSuccessful()) {
                         return true;
                     } else {
                         return false;
