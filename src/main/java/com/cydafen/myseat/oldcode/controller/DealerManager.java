@@ -197,9 +197,9 @@ public class DealerManager {
         if (item != null) dealers.add(item);
         if (dealersAll != null && !dealersAll.isEmpty()) {
             for (final DealerEntity dealerEntity : dealersAll) {
-                final Location location2 = dealerEntity.getLocation();
-                if (location2 != null && location != null) {
-                    final float distance = location2.distanceTo(location);
+                final Location dealerLocation = dealerEntity.getLocation();
+                if (dealerLocation != null && location != null) {
+                    final float distance = dealerLocation.distanceTo(location);
                     // distanceTo returns metres as a float. The contains check relies on
                     // DealerEntity equality to avoid listing the favourite twice.
                     if (distance <= meters && !dealers.contains(dealerEntity)) {
