@@ -912,10 +912,10 @@ public class VehiclesManager {
 
         List<VehicleManualsEntity> vehicleManuals = new ArrayList<>();
 
-        for(VehicleManuals vehicleManuals1 : vehicleManualsList){
+        for(VehicleManuals vehicleManual : vehicleManualsList){
             VehicleManualsEntity vehicleManualsEntity = new VehicleManualsEntity();
-            vehicleManualsEntity.setFamily(vehicleManuals1.getFamily());
-            vehicleManualsEntity.setOptionCode(vehicleManuals1.getOptionCode());
+            vehicleManualsEntity.setFamily(vehicleManual.getFamily());
+            vehicleManualsEntity.setOptionCode(vehicleManual.getOptionCode());
             vehicleManualsEntity.setUserVehiclesEntity(userVehiclesEntity);
             vehicleManuals.add(vehicleManualsEntity);
             try {
