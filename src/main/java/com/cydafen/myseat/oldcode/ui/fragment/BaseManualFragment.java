@@ -14,14 +14,14 @@ public abstract class BaseManualFragment extends BaseFragment implements ManualD
 
     /**
      * Exactly one manual goes straight to the download check. An empty list or several manuals
-     * open the multiple-manuals screen with rescueSheetPosition.
+     * open the multiple-manuals screen with typePdf.
      */
-    void downloadOrGoToMultipleManualsActivity(List<ManualUrlEntity> manualEntityList, int rescueSheetPosition, ManualDownloadPdfListener listener, boolean isInteractive) {
+    void downloadOrGoToMultipleManualsActivity(List<ManualUrlEntity> manualEntityList, int typePdf, ManualDownloadPdfListener listener, boolean isInteractive) {
         if (manualEntityList.size() == 1) {
             String pdfUrl = manualEntityList.get(0).getManualUrl();
             checkIfPdfIsDownloaded(pdfUrl, listener);
         } else {
-            startActivity(CarManualMultipleManualsActivity.makeIntent(getContext(), manualEntityList, rescueSheetPosition, "other", isInteractive, true));
+            startActivity(CarManualMultipleManualsActivity.makeIntent(getContext(), manualEntityList, typePdf, "other", isInteractive, true));
         }
     }
 

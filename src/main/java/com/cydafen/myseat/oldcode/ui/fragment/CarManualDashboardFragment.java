@@ -243,7 +243,7 @@ public class CarManualDashboardFragment extends BaseManualFragment implements Ca
                 startActivity(SymbolRecognitionActivity.makeIntent(getActivity()));
                 break;
             case kCarManualPdf:
-                // The same number selects the PDF type and is passed on as the position for the
+                // The same number selects the PDF type and is passed on as the PDF type of the
                 // multiple-manuals screen.
                 List<ManualUrlEntity> instructionManual = VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_MANUAL);
                 downloadOrGoToMultipleManualsActivity(instructionManual, 0, this, mIsInteractive);
