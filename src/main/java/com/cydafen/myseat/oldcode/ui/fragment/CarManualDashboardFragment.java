@@ -246,15 +246,15 @@ public class CarManualDashboardFragment extends BaseManualFragment implements Ca
                 // The same number selects the PDF type and is passed on as the PDF type of the
                 // multiple-manuals screen.
                 List<ManualUrlEntity> instructionManual = VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_MANUAL);
-                downloadOrGoToMultipleManualsActivity(instructionManual, 0, this, mIsInteractive);
+                downloadOrGoToMultipleManualsActivity(instructionManual, VehiclesManager.URL_TYPE_MANUAL, this, mIsInteractive);
                 break;
             case kRadio:
                 List<ManualUrlEntity> radioManual = VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RADIO);
-                downloadOrGoToMultipleManualsActivity(radioManual, 1, this, mIsInteractive);
+                downloadOrGoToMultipleManualsActivity(radioManual, VehiclesManager.URL_TYPE_RADIO, this, mIsInteractive);
                 break;
             case kRescueSheet:
                 List<ManualUrlEntity> rescueSheet = VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RESCUE_SHEET);
-                downloadOrGoToMultipleManualsActivity(rescueSheet, 2, this, mIsInteractive);
+                downloadOrGoToMultipleManualsActivity(rescueSheet, VehiclesManager.URL_TYPE_RESCUE_SHEET, this, mIsInteractive);
                 break;
             case kMultimedia:
                 showMultimedia();
