@@ -271,7 +271,7 @@ public class SymbolRecognitionFragment extends BaseManualFragment implements
                     if (isInteractive && !ManualUtils.interactiveDownloaded(vehicle)) {
                         downloadInteractiveCarManual();
                     } else if (!isInteractive) {
-                        downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_MANUAL), 0,
+                        downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_MANUAL), VehiclesManager.URL_TYPE_MANUAL,
                                 SymbolRecognitionFragment.this, false);
                     } else {
                         openCarManual(symbol);
