@@ -68,10 +68,10 @@ public class BaseInteractiveActivity extends BaseActivity {
                         // Type 1 also becomes PDF_TYPE, which CarManualMultipleManualsActivity
                         // maps to the radio toolbar title. Type 2 maps to the rescue-sheet title.
                         downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RADIO),
-                                1, screenName);
+                                VehiclesManager.URL_TYPE_RADIO, screenName);
                     } else if (sectionId.equalsIgnoreCase(String.valueOf(CarManualSection.CarManualSectionId.kRescueSheet))) {
                         downloadOrGoToMultipleManualsActivity(VehiclesManager.getPdfByType(VehiclesManager.URL_TYPE_RESCUE_SHEET),
-                                2, screenName);
+                                VehiclesManager.URL_TYPE_RESCUE_SHEET, screenName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
