@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.database.entities.manual.ManualUrlEntity;
+import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.presenter.CarManualMultipleManualsPresenter;
 import com.cydafen.myseat.oldcode.ui.fragment.CarManualMultipleManualsFragment;
 import com.cydafen.myseat.oldcode.ui.view.ManualSearchView;
@@ -109,14 +110,14 @@ public class CarManualMultipleManualsActivity extends BaseInteractiveActivity {
         if (toolbar != null) {
             setToolbarLayout(toolbar);
             // An unknown type leaves the title unset while still showing the back button.
-            switch (getIntent().getIntExtra(PDF_TYPE, 0)) {
-                case 0:
+            switch (getIntent().getIntExtra(PDF_TYPE, VehiclesManager.URL_TYPE_MANUAL)) {
+                case VehiclesManager.URL_TYPE_MANUAL:
                     setToolbarTitle(ResourceManager.getInstance(this).getText("myseat_manual_text_carmanual").toString());
                     break;
-                case 1:
+                case VehiclesManager.URL_TYPE_RADIO:
                     setToolbarTitle(ResourceManager.getInstance(this).getText("myseat_newci_manual_static_list_radio").toString());
                     break;
-                case 2:
+                case VehiclesManager.URL_TYPE_RESCUE_SHEET:
                     setToolbarTitle(ResourceManager.getInstance(this).getText("myseat_newci_manual_static_list_pdfrescuesheet").toString());
                     break;
             }
