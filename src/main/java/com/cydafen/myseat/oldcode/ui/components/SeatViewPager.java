@@ -70,7 +70,7 @@ public class SeatViewPager extends RelativeLayout {
         // The TypedArray is recycled in finally so it is released even if reading throws.
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SeatViewPager, 0, 0);
         try {
-            a.getInt(0, 0);
+            a.getInt(R.styleable.SeatViewPager_pagerTransformation, 0);
         } finally {
             a.recycle();
         }
