@@ -53,15 +53,15 @@ public class SeatTextView extends AppCompatTextView {
                     attrs, R.styleable.SeatCommonAttrs);
 
             // Index 2 is the linkify flag. When attrs are present, XML decides it.
-            linkify = a.getBoolean(2, false);
+            linkify = a.getBoolean(R.styleable.SeatCommonAttrs_seatLinkify, false);
 
-            String font = a.getString(0);
+            String font = a.getString(R.styleable.SeatCommonAttrs_seatFont);
             if (font != null) {
                 Typeface fontFile = FontCacheUtils.get(font, getContext());
                 setTypeface(fontFile);
             }
 
-            String text = a.getString(3);
+            String text = a.getString(R.styleable.SeatCommonAttrs_seatTextKey);
             if (text != null && !text.equalsIgnoreCase("")) {
                 try {
                     if (!isInEditMode()) {
