@@ -38,13 +38,13 @@ public class SeatButton extends AppCompatButton {
                     attrs, R.styleable.SeatCommonAttrs);
 
             // The styleable is read by index: 0 is the font and 3 is the text key.
-            String font = a.getString(0);
+            String font = a.getString(R.styleable.SeatCommonAttrs_seatFont);
             if (font != null) {
                 Typeface fontFile = FontCacheUtils.get(font, getContext());
                 setTypeface(fontFile);
             }
 
-            String text = a.getString(3);
+            String text = a.getString(R.styleable.SeatCommonAttrs_seatTextKey);
             if (text != null && !text.equalsIgnoreCase("")) {
                 try {
                     // This is skipped in the layout editor preview. An unknown key is ignored and
