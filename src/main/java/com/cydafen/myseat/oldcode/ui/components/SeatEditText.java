@@ -47,13 +47,13 @@ public class SeatEditText extends AppCompatEditText {
             TypedArray a = getContext().obtainStyledAttributes(
                     attrs, R.styleable.SeatCommonAttrs);
 
-            String font = a.getString(0);
+            String font = a.getString(R.styleable.SeatCommonAttrs_seatFont);
             if (font != null) {
                 Typeface fontFile = FontCacheUtils.get(font, getContext());
                 setTypeface(fontFile);
             }
 
-            String hint = a.getString(1);
+            String hint = a.getString(R.styleable.SeatCommonAttrs_seatHintKey);
             if (hint != null) {
                 // The hint attribute is a key that ResourceManager resolves into the displayed
                 // text.
