@@ -87,18 +87,16 @@ public  class SeatSpinnerView extends LinearLayout implements View.OnClickListen
         int textSize = -1;
 
         if (attrs != null) {
-            // The indices are positions in the SeatSpinnerView styleable array, so reordering its
-            // attributes changes what each index reads. When index 0 is not set, the default layout
-            // is kept.
+            // When spinnerLayout is not set, the default layout is kept.
             TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SeatSpinnerView, 0, 0);
             try {
-                arrowImage = ta.getResourceId(2, -1);
-                backgroundLayout = ta.getResourceId(1, -1);
-                layout = ta.getResourceId(0, layout);
-                popupBackground = ta.getResourceId(3, -1);
-                popupButtonsBackground = ta.getResourceId(4, -1);
-                popupDivider = ta.getResourceId(6, -1);
-                textSize =  ta.getDimensionPixelSize(5, -1);
+                arrowImage = ta.getResourceId(R.styleable.SeatSpinnerView_spinnerOpenArrow, -1);
+                backgroundLayout = ta.getResourceId(R.styleable.SeatSpinnerView_spinnerLayoutBackground, -1);
+                layout = ta.getResourceId(R.styleable.SeatSpinnerView_spinnerLayout, layout);
+                popupBackground = ta.getResourceId(R.styleable.SeatSpinnerView_spinnerPopupBackground, -1);
+                popupButtonsBackground = ta.getResourceId(R.styleable.SeatSpinnerView_spinnerPopupButtonsBackground, -1);
+                popupDivider = ta.getResourceId(R.styleable.SeatSpinnerView_spinnerWheelDivider, -1);
+                textSize =  ta.getDimensionPixelSize(R.styleable.SeatSpinnerView_spinnerTextSize, -1);
 
             } finally {
                 // Recycled in finally so the array is released even if a read throws.
