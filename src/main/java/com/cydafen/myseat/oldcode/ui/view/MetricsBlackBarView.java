@@ -57,7 +57,7 @@ public class MetricsBlackBarView extends LinearLayout implements View.OnClickLis
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MetricsBlackBarView);
-            clickableItems = a.getBoolean(0, false);
+            clickableItems = a.getBoolean(R.styleable.MetricsBlackBarView_clickableItems, false);
             a.recycle();
         }
         listUnitValues = new ArrayList<>();
