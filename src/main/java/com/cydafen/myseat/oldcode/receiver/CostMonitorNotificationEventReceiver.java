@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
@@ -45,7 +46,7 @@ public class CostMonitorNotificationEventReceiver extends WakefulBroadcastReceiv
     public static void setUpAlarm(Context context, ReminderEntity reminder){
         // 3600000 ms is 60 × 60 × 1000, so a reminder at 10:00 fires at 09:00. The extras still
         // carry the original timestamp, not this earlier one.
-        long startTimestamp = reminder.getReminderTimestamp() - 3600000; // 1 hour before
+        long startTimestamp = reminder.getReminderTimestamp() - DateUtils.HOUR_IN_MILLIS; // 1 hour before
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
