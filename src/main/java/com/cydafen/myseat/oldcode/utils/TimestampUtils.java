@@ -110,14 +110,14 @@ public class TimestampUtils {
      * The argument is treated as a duration, and the hour part wraps at 24, so 25 hours gives 1.
      */
     private static int getTimestampHours(long finishTimestamp) {
-        return finishTimestamp != 0 ? (int) ((finishTimestamp / (1000 * 60 * 60)) % 24) : 0;
+        return finishTimestamp != 0 ? (int) ((finishTimestamp / MILLIS_TO_HOURS) % 24) : 0;
     }
 
     /**
      * The minute part wraps at 60, so 90 minutes gives 30.
      */
     private static int getTimestampMinutes(long finishTimestamp) {
-        return finishTimestamp != 0 ? (int) ((finishTimestamp / (1000 * 60)) % 60) : 0;
+        return finishTimestamp != 0 ? (int) ((finishTimestamp / MILLIS_TO_MINUTES) % 60) : 0;
     }
 
     /**
