@@ -90,8 +90,8 @@ public class LegendeView extends LinearLayout {
 				if (item.getPunktEnum() != null) {
 					for (ManualModulTextTypeEntity punktItem : item.getPunktEnum().getPunkts()) {
 
-						LinearLayout pancho = new LinearLayout(getContext());
-						pancho.setOrientation(LinearLayout.HORIZONTAL);
+						LinearLayout punktRow = new LinearLayout(getContext());
+						punktRow.setOrientation(LinearLayout.HORIZONTAL);
 
 						SeatTextView anothernummer = new SeatTextView(getContext(), true);
 						anothernummer.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
@@ -100,7 +100,7 @@ public class LegendeView extends LinearLayout {
 						anothernummer.setTextAppearance(getContext(), R.style.SeatFontType2);
 						anothernummer.applyTypeface("seat_bcn_regular");
 						anothernummer.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_dark_grey));
-						pancho.addView(anothernummer);
+						punktRow.addView(anothernummer);
 
 						SeatTextView anotherParagraph = new SeatTextView(getContext(), true);
 						anotherParagraph.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
@@ -108,9 +108,9 @@ public class LegendeView extends LinearLayout {
 						anotherParagraph.setTextAppearance(getContext(), R.style.SeatFontType2);
 						anotherParagraph.applyTypeface("seat_bcn_regular");
 						anotherParagraph.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_dark_grey));
-						pancho.addView(anotherParagraph);
+						punktRow.addView(anotherParagraph);
 
-						paragraphsContainer.addView(pancho);
+						paragraphsContainer.addView(punktRow);
 					}
 
 				}
