@@ -134,8 +134,8 @@ public class LegendeMView extends LinearLayout {
 				if (item.getPunktEnum() != null) {
 					for (ManualModulTextTypeEntity punktItem : item.getPunktEnum().getPunkts()) {
 
-						LinearLayout pancho = new LinearLayout(getContext());
-						pancho.setOrientation(LinearLayout.HORIZONTAL);
+						LinearLayout punktRow = new LinearLayout(getContext());
+						punktRow.setOrientation(LinearLayout.HORIZONTAL);
 
 						SeatTextView anotherNummer = new SeatTextView(getContext(), true);
 						anotherNummer.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
@@ -143,7 +143,7 @@ public class LegendeMView extends LinearLayout {
 						anotherNummer.setTextAppearance(getContext(), R.style.SeatFontType2);
 						anotherNummer.applyTypeface("seat_bcn_regular");
 						anotherNummer.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_dark_grey));
-						pancho.addView(anotherNummer);
+						punktRow.addView(anotherNummer);
 
 						SeatTextView anotherParagraph = new SeatTextView(getContext(), true);
 						anotherParagraph.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
@@ -153,10 +153,10 @@ public class LegendeMView extends LinearLayout {
 						anotherParagraph.setText(TextFormatter.getInstance(getContext()).buildStringForView(punktItem));
 
 
-						pancho.addView(anotherParagraph);
+						punktRow.addView(anotherParagraph);
 
 
-						paragraphsContainer.addView(pancho);
+						paragraphsContainer.addView(punktRow);
 					}
 				}
 
