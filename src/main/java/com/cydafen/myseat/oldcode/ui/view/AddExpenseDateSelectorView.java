@@ -357,7 +357,7 @@ public class AddExpenseDateSelectorView extends RelativeLayout implements Abstra
     }
 
     @Override
-    public void whenSelected(AbstractGradientRecyclerView abstractRecycler, View woha, int position) {
+    public void whenSelected(AbstractGradientRecyclerView abstractRecycler, View item, int position) {
         final SimpleStringRecyclerView.StringAdapter dAdapter = (SimpleStringRecyclerView.StringAdapter)days.getAdapter();
         final SimpleStringRecyclerView.StringAdapter mAdapter = (SimpleStringRecyclerView.StringAdapter)this.months.getAdapter();
 
@@ -442,12 +442,12 @@ public class AddExpenseDateSelectorView extends RelativeLayout implements Abstra
     }
 
     @Override
-    public void whenScrolled(AbstractGradientRecyclerView abstractRecycler, View woha, int position) {
+    public void whenScrolled(AbstractGradientRecyclerView abstractRecycler, View item, int position) {
 
     }
 
     @Override
-    public void whenScrollStateChanged(int oldState, AbstractGradientRecyclerView abstractRecycler, View woha, int position) {
+    public void whenScrollStateChanged(int oldState, AbstractGradientRecyclerView abstractRecycler, View item, int position) {
         // When the reported old state is not idle, the other two wheels are frozen until the next
         // whenSelected.
         if (oldState != RecyclerView.SCROLL_STATE_IDLE){
