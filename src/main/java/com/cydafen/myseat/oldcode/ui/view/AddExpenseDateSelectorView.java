@@ -447,10 +447,10 @@ public class AddExpenseDateSelectorView extends RelativeLayout implements Abstra
     }
 
     @Override
-    public void whenScrollStateChanged(int oldState, AbstractGradientRecyclerView abstractRecycler, View item, int position) {
+    public void whenScrollStateChanged(int newState, AbstractGradientRecyclerView abstractRecycler, View item, int position) {
         // When the reported old state is not idle, the other two wheels are frozen until the next
         // whenSelected.
-        if (oldState != RecyclerView.SCROLL_STATE_IDLE){
+        if (newState != RecyclerView.SCROLL_STATE_IDLE){
             if (days == abstractRecycler){
                 ((AbstractGradientRecyclerView.AbstractGradientLayoutManager)this.months.getLayoutManager()).setCanScroll(false);
                 ((AbstractGradientRecyclerView.AbstractGradientLayoutManager)this.years.getLayoutManager()).setCanScroll(false);
