@@ -2,6 +2,7 @@ package com.cydafen.myseat.oldcode.ui.view.manual_modul_components.note_views;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public abstract class BaseNoteView extends LinearLayout
 		mTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_white));
 		mTitle.setIncludeFontPadding(false);
 		// 2 is Linkify.EMAIL_ADDRESSES, so only e-mail addresses become links.
-		mTitle.setAutoLinkMask(2);
+		mTitle.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
 		mTitle.applyTypeface("seat_font_redesign");
 		mTitle.setLayoutParams(titleLp);
 
@@ -168,7 +169,7 @@ public abstract class BaseNoteView extends LinearLayout
 			// The cast requires the container to be a LinearLayout.
 			LinearLayout viewContainer = (LinearLayout) container;
 			SeatTextView pText = new SeatTextView(getContext(), true);
-			pText.setAutoLinkMask(2);
+			pText.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
 			LayoutParams paragraphTextLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			// These are raw pixels, unlike the dp-converted paddings in init.
 			pText.setPadding(10, 10, 10, 14);
