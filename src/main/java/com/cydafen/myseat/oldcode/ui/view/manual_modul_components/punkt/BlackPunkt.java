@@ -1,6 +1,7 @@
 package com.cydafen.myseat.oldcode.ui.view.manual_modul_components.punkt;
 
 import android.content.Context;
+import android.text.util.Linkify;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -39,7 +40,7 @@ public class BlackPunkt extends BasePunkt
 		mImageView = new ImageView(getContext());
 		mImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_bullet_off));
 		mTextView = new SeatTextView(getContext(), true);
-		mTextView.setAutoLinkMask(2);
+		mTextView.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
 		mTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.msa_black));
 		mTextView.applyTypeface("seat_bcn_regular");
 	}
