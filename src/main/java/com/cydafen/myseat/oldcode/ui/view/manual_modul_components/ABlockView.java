@@ -98,7 +98,7 @@ public class ABlockView extends LinearLayout {
 
         // Only the first matching row is shown. get(0) throws if the query returns no rows.
         ManualModulHypenTextEntity hypenTextEntity = hypenTextsDB.get(0);
-        HyphenView objTabelleView = new HyphenView(getContext(), hypenTextEntity);
-        addView(objTabelleView);
+        HyphenView objHyphenView = new HyphenView(getContext(), hypenTextEntity);
+        addView(objHyphenView);
     }
 }
