@@ -71,16 +71,16 @@ public class CarManualMultipleManualsActivity extends BaseInteractiveActivity {
     }
 
     private void showDashboard() {
-        CarManualMultipleManualsFragment carManualDashboardFragment = (CarManualMultipleManualsFragment) getSupportFragmentManager()
+        CarManualMultipleManualsFragment carManualMultipleManualsFragment = (CarManualMultipleManualsFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.contentFrame);
-        if (carManualDashboardFragment == null) {
+        if (carManualMultipleManualsFragment == null) {
             // The list is read back from PDF_LIST only when no fragment was restored.
-            carManualDashboardFragment = CarManualMultipleManualsFragment.newInstance((ArrayList<ManualUrlEntity>) getIntent().getSerializableExtra(PDF_LIST));
+            carManualMultipleManualsFragment = CarManualMultipleManualsFragment.newInstance((ArrayList<ManualUrlEntity>) getIntent().getSerializableExtra(PDF_LIST));
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                    carManualDashboardFragment, R.id.contentFrame);
+                    carManualMultipleManualsFragment, R.id.contentFrame);
         }
 
-        new CarManualMultipleManualsPresenter(this, carManualDashboardFragment);
+        new CarManualMultipleManualsPresenter(this, carManualMultipleManualsFragment);
     }
 
     @Override
