@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.oldcode.ui.recyclerview.custom.AbstractGradientRecyclerView;
 import com.cydafen.myseat.oldcode.ui.recyclerview.custom.SimpleStringRecyclerView;
@@ -147,7 +149,7 @@ public class MonthAndYearSelectorView extends RelativeLayout
 	@Override
 	public void whenScrollStateChanged(int newState, AbstractGradientRecyclerView sender, View rowView, int row){
 		// 0 is the idle scroll state; while one list scrolls the other is locked
-		if (newState != 0){
+		if (newState != RecyclerView.SCROLL_STATE_IDLE){
 			// A lock set here is released only by whenSelected.
 			if (months == sender){
 				AbstractGradientRecyclerView.AbstractGradientLayoutManager layoutManager =
