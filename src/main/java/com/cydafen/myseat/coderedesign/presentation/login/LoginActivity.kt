@@ -182,9 +182,9 @@ class LoginActivity: GeneralActivity(), GroupIdUtils.GroupIdLoginActionsListener
                     // onNewIntent.
                     initViewModel.nextStep(ViewInit.FROM_LOGIN_SCREEN, Uri.parse(data?.getStringExtra("WEB_VIEW_RESULT")))
                 }
-                // Only a result code of 1005 closes silently here; any other non-OK result,
+                // Only WebViewActivity.BACK_PRESSED_RESULT closes silently here; any other non-OK result,
                 // including a plain cancel, shows the SeatId error dialog.
-                resultCode != 1005 -> onLoginKO("", Exception())
+                resultCode != WebViewActivity.BACK_PRESSED_RESULT -> onLoginKO("", Exception())
             }
         }
     }
