@@ -32,14 +32,14 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
 
 
         //Information
-        settings.add( SettingItem( 0, resourceManager.getString("myseat_notifications_info_title") ) )
+        settings.add( SettingItem( SettingItem.TYPE_HEADER, resourceManager.getString("myseat_notifications_info_title") ) )
 
         //Consentiment Global
-        settings.add( SettingItem( 3, resourceManager.getString("myseat_newci_accountsettings_switch_enablenotifications"), checked = settingsResponse.data.isNotificationActive ) )
+        settings.add( SettingItem( SettingItem.TYPE_SELECTOR, resourceManager.getString("myseat_newci_accountsettings_switch_enablenotifications"), checked = settingsResponse.data.isNotificationActive ) )
 
         //Consentiment types
         settings.add(
-                SettingItem( 4,
+                SettingItem( SettingItem.TYPE_CHECKBOX,
                         resourceManager.getString("myseat_settings_text_updates"),
                         checked = settingsResponse.data.notificationStatus.get("UPDATES"),
                         enabled = settingsResponse.data.isNotificationActive,
@@ -49,7 +49,7 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         // The offers row is added only when FeaturesByCountryUtils reports func_offers enabled.
         if( FeaturesByCountryUtils.checkFeature("func_offers") ) {
             settings.add(
-                    SettingItem( 4,
+                    SettingItem( SettingItem.TYPE_CHECKBOX,
                             resourceManager.getString("myseat_settings_text_offers"),
                             checked = settingsResponse.data.notificationStatus.get("OFFERS"),
                             enabled = settingsResponse.data.isNotificationActive,
@@ -60,7 +60,7 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         //el resto de tipos de consentimiento se muestran siempre
         if( existsPairedCars() ){
             settings.add(
-                    SettingItem( 4,
+                    SettingItem( SettingItem.TYPE_CHECKBOX,
                             resourceManager.getString("myseat_settings_text_carstatus"),
                             subtitle = resourceManager.getString("myseat_newci_accountsettings_carstatus_text"),
                             checked =  settingsResponse.data.notificationStatus.get("CAR_STATUS"),
@@ -72,7 +72,7 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         // The expenses, refueling and parking rows are added unconditionally, after any optional
         // rows.
         settings.add(
-                SettingItem( 4,
+                SettingItem( SettingItem.TYPE_CHECKBOX,
                         resourceManager.getString("myseat_newci_accountsettings_text_expenses"),
                         checked =  settingsResponse.data.notificationStatus.get("EXPENSES_REMINDER"),
                         enabled = settingsResponse.data.isNotificationActive,
@@ -80,7 +80,7 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         )
 
         settings.add(
-                SettingItem( 4,
+                SettingItem( SettingItem.TYPE_CHECKBOX,
                         resourceManager.getString("myseat_costmonitoradd_text_refueling"),
                         checked =  settingsResponse.data.notificationStatus.get("REFUELING"),
                         enabled = settingsResponse.data.isNotificationActive,
@@ -88,7 +88,7 @@ class SettingsMapper(var context: Context) : GeneralMapper<List<SettingItem>, Se
         )
 
         settings.add(
-                SettingItem( 4,
+                SettingItem( SettingItem.TYPE_CHECKBOX,
                         resourceManager.getString("myseat_parkingutility_alert_push_timereminder_title"),
                     checked =  settingsResponse.data.notificationStatus.get("PARKING_UTILITY"),
                         enabled = settingsResponse.data.isNotificationActive,

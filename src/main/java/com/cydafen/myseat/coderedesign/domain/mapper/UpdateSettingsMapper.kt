@@ -46,10 +46,10 @@ class UpdateSettingsMapper : GeneralMapper<SettingsRequest, List<SettingItem>>()
      * Method to store whether the general notification is active or not.
      */
     private fun checkGeneralNotification(list: List<SettingItem>) {
-        // Only the first item with settingType 3 and a non-null checked is applied. If no item
+        // Only the first item with settingType SettingItem.TYPE_SELECTOR and a non-null checked is applied. If no item
         // matches, the stored flag stays unchanged.
         list.forEach{item ->
-            if(item.checked != null && item.settingType == 3) {
+            if(item.checked != null && item.settingType == SettingItem.TYPE_SELECTOR) {
                 ApplicationUtils.setAppNotification(item.checked!!)
                 // This return leaves checkGeneralNotification itself, because forEach is inline.
                 return

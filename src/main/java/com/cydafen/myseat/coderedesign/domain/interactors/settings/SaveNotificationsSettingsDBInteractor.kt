@@ -15,14 +15,14 @@ class SaveNotificationsSettingsDBInteractor {
         saveItems(settingSubList)
     }
 
-    // Applies the first checked item of setting type 3 to the app-wide notification flag
+    // Applies the first checked item of setting type SettingItem.TYPE_SELECTOR to the app-wide notification flag
     private fun checkGeneralNotification(settingSubList: List<SettingItem>?) {
         settingSubList?.let {
             for (preference in it) {
                 preference.checked?.let {
-                    if (preference.settingType == 3) {
+                    if (preference.settingType == SettingItem.TYPE_SELECTOR) {
                         ApplicationUtils.setAppNotification(preference.checked!!)
-                        // Stops at the first match, so any later type-3 items are ignored.
+                        // Stops at the first match, so any later selector items are ignored.
                         return
                     }
                 }
