@@ -177,7 +177,7 @@ class GenericModalWithSwitch : ModalFragment() {
             ModalWithSwitchType.LOCATION_PERMISSION, ModalWithSwitchType.LOCATION_PERMISSION_REMINDER -> closeModal()
             ModalWithSwitchType.LOCATION_PERMISSION_FROM_DATA_PLUG -> {
                 if (permissionUtils.isLocationPermissionGranted(context!!)) {
-                    changeFragment(ModalSearchDeviceFragment.newInstance(3, userVehicleEntityView))
+                    changeFragment(ModalSearchDeviceFragment.newInstance(ModalSearchDeviceFragment.TYPE_SEARCH_DONGLE_PERMISSION_REMINDED, userVehicleEntityView))
                 } else {
                     changeFragment(ModalConnectFragment.newInstance())
                 }
