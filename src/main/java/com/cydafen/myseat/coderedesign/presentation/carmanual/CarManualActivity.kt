@@ -16,6 +16,7 @@ import com.cydafen.myseat.coderedesign.presentation.general.GeneralActivity
 import com.cydafen.myseat.coderedesign.presentation.utils.PermissionUtils
 import com.cydafen.myseat.database.entities.UserVehiclesEntity
 import com.cydafen.myseat.database.entities.manual.ManualUrlEntity
+import com.cydafen.myseat.oldcode.controller.VehiclesManager
 import com.cydafen.myseat.oldcode.ui.activity.CarManualMultipleManualsActivity
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils
 import com.cydafen.myseat.oldcode.utils.ManualUtils
@@ -119,11 +120,11 @@ class CarManualActivity : GeneralActivity(),
         when (carManualStaticEntityView.id) {
             CarManualStaticType.PDF_CAR_MANUAL -> {
                 showLoadingDialog(false)
-                carManualViewModel.getPdfByType(this, 0)
+                carManualViewModel.getPdfByType(this, VehiclesManager.URL_TYPE_MANUAL)
             }
-            CarManualStaticType.RADIO -> carManualViewModel.getPdfByType(this, 1)
+            CarManualStaticType.RADIO -> carManualViewModel.getPdfByType(this, VehiclesManager.URL_TYPE_RADIO)
 
-            CarManualStaticType.RESCUE_SHEET -> carManualViewModel.getPdfByType(this, 2)
+            CarManualStaticType.RESCUE_SHEET -> carManualViewModel.getPdfByType(this, VehiclesManager.URL_TYPE_RESCUE_SHEET)
             else -> {}
         }
     }
@@ -160,19 +161,19 @@ class CarManualActivity : GeneralActivity(),
      */
     fun startActivity(pdfList: List<ManualUrlEntity>) {
         if (pdfList.isNotEmpty()) {
-            if (pdfList[0].urlType == 1)
+            if (pdfList[0].urlType == VehiclesManager.URL_TYPE_RADIO)
                 startActivity(
-                        CarManualMultipleManualsActivity.makeIntent(this, pdfList, 1, "other",
+                        CarManualMultipleManualsActivity.makeIntent(this, pdfList, VehiclesManager.URL_TYPE_RADIO, "other",
                                 true, false)
                 )
-            else if (pdfList[0].urlType == 2)
+            else if (pdfList[0].urlType == VehiclesManager.URL_TYPE_RESCUE_SHEET)
                 startActivity(
-                    CarManualMultipleManualsActivity.makeIntent(this, pdfList, 2, "other",
+                    CarManualMultipleManualsActivity.makeIntent(this, pdfList, VehiclesManager.URL_TYPE_RESCUE_SHEET, "other",
                             true, false)
                 )
-            else if (pdfList[0].urlType == 0)
+            else if (pdfList[0].urlType == VehiclesManager.URL_TYPE_MANUAL)
                 startActivity(
-                    CarManualMultipleManualsActivity.makeIntent(this, pdfList, 0, "other",
+                    CarManualMultipleManualsActivity.makeIntent(this, pdfList, VehiclesManager.URL_TYPE_MANUAL, "other",
                             true, false)
                 )
         }
