@@ -25,11 +25,10 @@ class SeatButtonDescription : BaseComponent {
         super.initializeComponent(attrs, defStyleAttr)
 
         val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.SeatButtonDescription, 0, 0)
-        // Styleable index 1 holds the text, index 0 the icon
-        setText(styledAttrs.getString(1) ?: "")
+        setText(styledAttrs.getString(R.styleable.SeatButtonDescription_descriptionText) ?: "")
         // With no icon attribute, the image from the layout is left as it is.
-        if (styledAttrs.getDrawable(0) != null) {
-            setIcon(styledAttrs.getDrawable(0)!!)
+        if (styledAttrs.getDrawable(R.styleable.SeatButtonDescription_descriptionIcon) != null) {
+            setIcon(styledAttrs.getDrawable(R.styleable.SeatButtonDescription_descriptionIcon)!!)
         }
 
         // A TypedArray must be recycled once it has been read, so it can be reused.
