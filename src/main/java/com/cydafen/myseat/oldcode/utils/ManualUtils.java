@@ -512,7 +512,7 @@ public class ManualUtils {
                 @Override
                 public void onPostExecuted(File file) {
                     if (!activity.isFinishing()) {
-                        activity.showLoadingDialog();
+                        activity.hideLoadingDialog();
                         // A null file means the download produced nothing. The error dialog's
                         // retry runs the whole check again, including the permission and
                         // local-file steps.

@@ -537,7 +537,7 @@ public class BaseActivity extends AppCompatActivity implements SyncCallback, Tas
         mCustomProgressDialog.show(fragmentManager, "fragment_custom_progress");
     }
 
-    private void hideLoadingDialog() {
+    public void hideLoadingDialog() {
         if (mCustomProgressDialog != null) {
             // dismiss() throws once state is saved, so this falls back to dismissing with state
             // loss.

@@ -1,11 +1,14 @@
 package com.cydafen.myseat.oldcode.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import android.view.View;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import standin.backend.StandInBackend;
 
@@ -69,5 +73,24 @@ public class CarManualDownloadTest {
         assertEquals("application/pdf", viewer[0].getType());
         File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rescue-compact.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+    }
+
+    @Test
+    public void theRescueSheetOpenedFromTheSearchLeavesNoLoadingDialog() throws Exception {
+        ManualTestSupport.storedManual(VehiclesManager.getUserFavouriteVehicle());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        ManualTestSupport.waitFor(() -> true);
+        ((EditText) dashboard.findViewById(R.id.manual_teil_search_edit_text)).setText("Rescue");
+        ManualTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return ManualTestSupport.texts(dashboard.findViewById(R.id.search_recyclerView)).contains("Rescue sheet");
+        });
+        ManualTestSupport.tapRow(dashboard, R.id.search_recyclerView, "Rescue sheet");
+
+        ManualTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        ManualTestSupport.waitFor(() -> true);
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("fragment_custom_progress"));
     }
 }
