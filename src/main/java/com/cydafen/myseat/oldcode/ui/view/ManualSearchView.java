@@ -34,6 +34,7 @@ import com.cydafen.myseat.oldcode.utils.ManualUtils;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Lazy;
 
@@ -306,15 +307,18 @@ public class ManualSearchView extends LinearLayout implements SearchManualAdapte
                     searchManualItemsRet.add(new SearchManualItem(ResourceManager.getInstance(MySeatApplication.getContext()).getString("myseat_manual_text_rescuesheet"), null, null, null, null, String.valueOf(CarManualSection.CarManualSectionId.kRescueSheet)));
                 }
 
+                searchManualItemsRet = new CopyOnWriteArrayList<>(searchManualItemsRet);
                 final List<SearchManualItem> finalSearchManualItemsRet = searchManualItemsRet;
                 // The multimedia entry is added from the callback of an async lookup. It lands in
                 // the returned list only when that lookup finishes, which may be after the list
-                // has been handed to the adapter.
+                // has been handed to the adapter: the list is copy-on-write so that a filter reading
+                // it meanwhile is not broken, and the query is filtered again after the add.
                 genericUserVehicle = VehiclesManager.getUserFavouriteVehicleAsync(null, new OnDatabaseResultsListener<UserVehiclesEntity>() {
                     @Override
                     public void onDatabaseResults(UserVehiclesEntity result) {
                         if(result != null && result.getManual() != null && result.getManual().getMultimediaVideos() != null && !result.getManual().getMultimediaVideos().isEmpty()) {
                             finalSearchManualItemsRet.add(new SearchManualItem(ResourceManager.getInstance(MySeatApplication.getContext()).getString("myseat_manual_text_multimedia"), null, null, null, null, String.valueOf(CarManualSection.CarManualSectionId.kMultimedia)));
+                            setSearchFilter(searchEditText.getText());
                         }
                     }
 
