@@ -35,7 +35,6 @@ public class ManualEntryActivity extends BaseInteractiveActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_manual_interactive);
-        setUpWhiteToolbar();
         restoreInstanceState(savedInstanceState);
         // The extras are read after restoreInstanceState. Whenever the intent carries them, they
         // replace any restored teilIndex and screenName.
@@ -43,6 +42,7 @@ public class ManualEntryActivity extends BaseInteractiveActivity {
             teilIndex = getIntent().getExtras().getString(SELECTED_TEIL);
             screenName = getIntent().getExtras().getString("SCREEN_NAME");
         }
+        setUpWhiteToolbar();
         showDashboard();
         manualSearchView = (ManualSearchView) findTypedViewById(R.id.search_view);
         configSearchView();

@@ -3,14 +3,17 @@ package com.cydafen.myseat.oldcode.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
+import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.ui.view.manual_modul_components.CustomTypefaceSpan;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,6 +67,27 @@ public class CarManualBrowseTest {
         Spanned paragraph = (Spanned) paragraphView(moduls.getWindow().getDecorView()).getText();
         assertEquals(1, paragraph.getSpans(4, 5, CustomTypefaceSpan.class).length);
         assertEquals(1, paragraph.getSpans(16, 17, ImageSpan.class).length);
+    }
+
+    @Test
+    public void theBackButtonOfAPartIsTrackedUnderItsScreenName() throws Exception {
+        SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
+        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
+        assertTrue(backIsTracked(ManualTestSupport.next(ManualEntryActivity.class)));
+    }
+
+    /** Taps the toolbar's back arrow and tells whether the tap went to analytics with a screen name. */
+    private static boolean backIsTracked(Activity screen) {
+        ShadowLog.clear();
+        ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        return ShadowLog.getLogsForTag("AdobeMobileCore").stream().anyMatch(l -> l.msg.contains("+ic_back"));
     }
 
     private static TextView paragraphView(View view) {
