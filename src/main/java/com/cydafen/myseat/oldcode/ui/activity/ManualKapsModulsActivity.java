@@ -38,7 +38,6 @@ public class ManualKapsModulsActivity extends BaseInteractiveActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_manual_interactive);
-        setUpWhiteToolbar();
         if (getIntent().getExtras() != null) {
             firstId = getIntent().getExtras().getString(FIRST_ID);
             selectedId = getIntent().getExtras().getString(SELECTED_ID);
@@ -47,6 +46,7 @@ public class ManualKapsModulsActivity extends BaseInteractiveActivity {
         // Saved state is applied after the extras. On recreation, restored FIRST_ID and
         // SELECTED_ID override the intent values.
         restoreInstanceState(savedInstanceState);
+        setUpWhiteToolbar();
         showDashboard();
         manualSearchView = (ManualSearchView) findTypedViewById(R.id.search_view);
         configSearchView();
