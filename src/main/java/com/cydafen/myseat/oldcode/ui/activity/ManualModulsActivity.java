@@ -33,7 +33,6 @@ public class ManualModulsActivity extends BaseInteractiveActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_manual_interactive);
-        setUpWhiteToolbar();
         if (getIntent().getExtras() != null) {
             selectedId = getIntent().getExtras().getString(SELECTED_ID);
             screenName = getIntent().getExtras().getString("SCREEN_NAME");
@@ -41,6 +40,7 @@ public class ManualModulsActivity extends BaseInteractiveActivity {
         // Restore runs after the extras. Saved selectedId and screenName replace the intent values
         // when the activity is recreated.
         restoreInstanceState(savedInstanceState);
+        setUpWhiteToolbar();
         showDashboard();
         manualSearchView = (ManualSearchView) findTypedViewById(R.id.search_view);
         configSearchView();

@@ -88,6 +88,17 @@ public class CarManualBrowseTest {
         assertTrue(backIsTracked(ManualTestSupport.next(ManualKapsModulsActivity.class)));
     }
 
+    @Test
+    public void theBackButtonOfASectionIsTrackedUnderItsScreenName() throws Exception {
+        SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
+        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
+        ManualTestSupport.tapRow(ManualTestSupport.next(ManualEntryActivity.class), R.id.manual_entry_recycler_view, "Lights and vision");
+        ManualTestSupport.tapRow(ManualTestSupport.next(ManualKapsModulsActivity.class), R.id.manual_kap_modul_recycler_view, "Lights");
+        assertTrue(backIsTracked(ManualTestSupport.next(ManualModulsActivity.class)));
+    }
+
     /** Taps the toolbar's back arrow and tells whether the tap went to analytics with a screen name. */
     private static boolean backIsTracked(Activity screen) {
         ShadowLog.clear();
