@@ -29,7 +29,7 @@ public class InteractiveManualSingleton {
         return dokument;
     }
 
-    private void setDokument(Dokument dokument) {
+    public void setDokument(Dokument dokument) {
         this.dokument = dokument;
     }
 }
