@@ -906,9 +906,9 @@ public class VehiclesManager {
     }
 
     private synchronized static List<VehicleManualsEntity> getVehicleManuals(UserVehiclesEntity userVehiclesEntity, List<VehicleManuals> vehicleManualsList) {
-        // Every vehicle-manual row is deleted first, for all vehicles, so only the list built in
-        // this call survives in the table.
-        deleteVehicleManuals();
+        // This vehicle's rows are deleted first, so its list is replaced and other vehicles keep
+        // theirs.
+        deleteVehicleManuals(userVehiclesEntity);
 
         List<VehicleManualsEntity> vehicleManuals = new ArrayList<>();
 
@@ -927,10 +927,10 @@ public class VehiclesManager {
         return vehicleManuals;
     }
 
-    private static void deleteVehicleManuals() {
+    private static void deleteVehicleManuals(UserVehiclesEntity userVehiclesEntity) {
         try {
             Dao vehicleManualsDao = DatabaseHelper.getHelper().getVehicleManualsDao();
-            vehicleManualsDao.delete(vehicleManualsDao.queryForAll());
+            vehicleManualsDao.delete(vehicleManualsDao.queryForEq("vehicle", userVehiclesEntity));
         } catch (SQLException e) {
             Log.e(TAG, e.getMessage());
         }

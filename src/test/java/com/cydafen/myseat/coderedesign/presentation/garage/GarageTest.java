@@ -25,6 +25,7 @@ import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.ui.dialog.NoConnectionDialog;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
+import com.cydafen.myseat.services.ServicesManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +42,7 @@ import standin.backend.StandInBackend;
 public class GarageTest {
 
     private static final String VIN = "VSSZZZKJ2N0123456";
+    private static final String OTHER_VIN = "VSSZZZKJ2N0654321";
 
     @BeforeClass
     public static void startBackend() {
@@ -132,6 +134,18 @@ public class GarageTest {
         RecyclerView list = controller.get().findViewById(R.id.activityCarGarageRV);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(VIN, ((TextView) list.getChildAt(1).findViewById(R.id.itemGarageVehicleVinTV)).getText().toString());
+    }
+
+    @Test
+    public void choosingEachCarInTurnKeepsBothCarsManualOptions() throws Exception {
+        enterVin(OTHER_VIN);
+        // the garage's last step when a car is chosen: its VIN information stored as its offers filter
+        for (String vin : new String[]{VIN, OTHER_VIN}) {
+            VehiclesManager.storeOffersFilter(VehiclesManager.getVehicleByVin(vin),
+                    ServicesManager.getVehicleAdapter().getVINInformation(vin).execute().body());
+        }
+        assertEquals(1, VehiclesManager.getVehicleByVin(VIN).getVehicleManualsEntity().size());
+        assertEquals(1, VehiclesManager.getVehicleByVin(OTHER_VIN).getVehicleManualsEntity().size());
     }
 
     private static void tap(RecyclerView list, int x, int y) throws Exception {
