@@ -414,6 +414,11 @@ public class VehiclesManager {
 
             for (UserVehiclesEntity vehiclesEntity : userVehiclesEntityList) {
                 userVehicleDao.createOrUpdate(vehiclesEntity);
+                // convertToEntities wrote the manual-option rows before the vehicle had an id, so
+                // they are written again to point at the vehicle just stored.
+                if (vehiclesEntity.getVehicleManualsEntity() != null)
+                    for (VehicleManualsEntity vehicleManualsEntity : vehiclesEntity.getVehicleManualsEntity())
+                        DatabaseHelper.getHelper().getVehicleManualsDao().update(vehicleManualsEntity);
             }
 
         }catch(SQLException e){

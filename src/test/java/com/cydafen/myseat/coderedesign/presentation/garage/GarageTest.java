@@ -22,6 +22,7 @@ import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesi
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalFlowEnum;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
+import com.cydafen.myseat.oldcode.controller.DatabaseUpdatesManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
 import com.cydafen.myseat.oldcode.ui.dialog.NoConnectionDialog;
 import com.cydafen.myseat.oldcode.utils.ApplicationUtils;
@@ -144,6 +145,16 @@ public class GarageTest {
             VehiclesManager.storeOffersFilter(VehiclesManager.getVehicleByVin(vin),
                     ServicesManager.getVehicleAdapter().getVINInformation(vin).execute().body());
         }
+        assertEquals(1, VehiclesManager.getVehicleByVin(VIN).getVehicleManualsEntity().size());
+        assertEquals(1, VehiclesManager.getVehicleByVin(OTHER_VIN).getVehicleManualsEntity().size());
+    }
+
+    @Test
+    public void signingInWithTwoCarsKeepsEachCarsManualOptions() throws Exception {
+        enterVin(OTHER_VIN);
+        // a sign-in on a phone with no cars stored: the account's cars come from the sync
+        VehiclesManager.removeAllVehicles();
+        assertNull(DatabaseUpdatesManager.getAccount(true, 0L));
         assertEquals(1, VehiclesManager.getVehicleByVin(VIN).getVehicleManualsEntity().size());
         assertEquals(1, VehiclesManager.getVehicleByVin(OTHER_VIN).getVehicleManualsEntity().size());
     }
