@@ -28,9 +28,10 @@ class AlarmSeatReceiver : BroadcastReceiver(), KoinComponent {
     }
 
     companion object {
-        // The repeating alarm is scheduled to start immediately, so its first delivery in the
-        // process is skipped. A manifest receiver is a new object for every broadcast, so the flag
-        // is kept here.
-        private var isFirstTime = true
+        // The repeating alarm is scheduled to start immediately, so SchedulerUtils.setAlarm sets
+        // this and that first delivery is skipped. A new process starts with it false, so an
+        // alarm that starts the process is not skipped. A manifest receiver is a new object for
+        // every broadcast, so the flag is kept here.
+        internal var isFirstTime = false
     }
 }

@@ -21,7 +21,9 @@ class SchedulerUtils(
         pendingIntent =
             PendingIntent.getBroadcast(context, ALARM_REQUEST_CODE, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val calendar = Calendar.getInstance()
-        // The first trigger is now and then every TOTAL_HOURS; RTC_WAKEUP wakes the device.
+        // The first trigger is now and then every TOTAL_HOURS; RTC_WAKEUP wakes the device. The
+        // receiver skips that first trigger.
+        AlarmSeatReceiver.isFirstTime = true
         am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, TOTAL_HOURS, pendingIntent)
     }
 

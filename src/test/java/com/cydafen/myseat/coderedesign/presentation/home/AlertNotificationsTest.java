@@ -263,6 +263,18 @@ public class AlertNotificationsTest {
     }
 
     @Test
+    public void theDongleAlarmDeliveredToANewProcessStartsTheDataPlugService() throws Exception {
+        Application app = signedInWithAlerts();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        // the alarm was set by an earlier process, which has since been killed
+        new AlarmSeatReceiver().onReceive(app, new Intent(app, AlarmSeatReceiver.class));
+        HomeTestSupport.settle(100);
+
+        assertEquals(DataPlugService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void anExpenseReminderAlarmStoresAndPostsItsNotification() throws Exception {
         Application app = signedInWithAlerts();
         SharedPreferencesManager.setBooleanValue("FROM_BACKGROUND", true);

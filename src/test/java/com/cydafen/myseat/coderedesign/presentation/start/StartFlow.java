@@ -49,7 +49,7 @@ public final class StartFlow {
         ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         com.cydafen.myseat.database.DatabaseTestSupport.reset();
         com.cydafen.myseat.database.DatabaseHelper.init(RuntimeEnvironment.getApplication());
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.cydafen.myseat.coderedesign.presentation.alarm.AlarmSeatReceiver.class, "isFirstTime", true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.cydafen.myseat.coderedesign.presentation.alarm.AlarmSeatReceiver.class, "isFirstTime", false);
         // the dongle stand-in: a new process connects anew, not through the last test's listeners and thread
         org.robolectric.util.ReflectionHelpers.setStaticField(com.mivanix.datlib.ConnectionFactory.class, "connection", null);
         // the text manager as MySeatApplication.onCreate makes it, from the application (not a screen's null context)
