@@ -13,6 +13,7 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.general.SeatAnalyticsSc
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.TrackEventEnum
 import com.cydafen.myseat.coderedesign.presentation.component.SeatButtonOrange
 import com.cydafen.myseat.coderedesign.presentation.component.SeatOldCheckBox
+import com.cydafen.myseat.coderedesign.presentation.extensions.observe
 import com.cydafen.myseat.coderedesign.presentation.general.GeneralFragment
 import com.cydafen.myseat.coderedesign.presentation.navigation.Navigator
 import com.cydafen.myseat.coderedesign.presentation.register.dealers.favorite.FavoriteDealerActivity
@@ -56,7 +57,8 @@ class DataProtectionFragment : GeneralFragment(), AdditionalConsentAdapter.Addit
         var resourceManager = ResourceManager.getInstance(activity)
 
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentDataProtectionBtn).text = resourceManager.getString("myseat_registerdata_button_next")
-        // Next starts disabled every time resources are initialised.
+        // Next starts disabled every time resources are initialised, until the agreement is
+        // checked.
         requireView().findViewById<SeatButtonOrange>(R.id.fragmentDataProtectionBtn).isEnabled = false
 
         requireView().findViewById<SeatOldCheckBox>(R.id.fragmentDataProtectionChkBx).initializeComponent()
@@ -91,6 +93,10 @@ class DataProtectionFragment : GeneralFragment(), AdditionalConsentAdapter.Addit
 
     override fun observeData() {
         super.observeData()
+        // Next follows the agreement checkbox.
+        observe(requireView().findViewById<SeatOldCheckBox>(R.id.fragmentDataProtectionChkBx).onChecked) {
+            requireView().findViewById<SeatButtonOrange>(R.id.fragmentDataProtectionBtn).isEnabled = it
+        }
     }
 
     override fun onClickImplementation() {

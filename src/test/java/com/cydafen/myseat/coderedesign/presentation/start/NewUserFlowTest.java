@@ -13,6 +13,7 @@ import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.domain.viewentity.general.OnBoardingTypeEnum;
 import com.cydafen.myseat.coderedesign.presentation.carregistration.tutorial.TutorialActivity;
 import com.cydafen.myseat.coderedesign.presentation.carregistration.tutorial.TutorialPagerEnum;
+import com.cydafen.myseat.coderedesign.presentation.dataprotection.DataProtectionActivity;
 import com.cydafen.myseat.coderedesign.presentation.login.LoginActivity;
 import com.cydafen.myseat.coderedesign.presentation.onboarding.OnboardingActivity;
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.TrackingConsentsActivity;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInBackend;
 
-/** After the country: tracking consents accepted and stored, the onboarding, the tutorials. */
+/** After the country: tracking consents accepted and stored, the onboarding, the tutorials, the data protection agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserFlowTest {
 
@@ -95,5 +96,18 @@ public class NewUserFlowTest {
         ViewPager pager = activity.findViewById(R.id.carRegistrationTutorialVP);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, pager.getVisibility());
+    }
+
+    @Test
+    public void checkingTheDataProtectionAgreementEnablesNext() {
+        DataProtectionActivity activity = StartFlow.start(DataProtectionActivity.class,
+                DataProtectionActivity.Companion.makeIntent(RuntimeEnvironment.getApplication()));
+        View next = activity.findViewById(R.id.fragmentDataProtectionBtn);
+        assertFalse(next.isEnabled());
+
+        activity.findViewById(R.id.componentSeatCheckBoxIcon).performClick();
+        StartFlow.settle();
+
+        assertTrue(next.isEnabled());
     }
 }
