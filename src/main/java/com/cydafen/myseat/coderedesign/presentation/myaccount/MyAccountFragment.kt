@@ -102,9 +102,10 @@ class MyAccountFragment : GeneralFragment(), StaticManualItemListener,
                 }
                 view!!.findViewById<TextView>(R.id.myAccountUserNameTV).text =
                     accountUtils.getFullUserName(userEntity)
-                (activity as GeneralActivity).hideLoadingDialog()
-                unlockScreen()
             }
+            // A null user (none stored) ends the loading too.
+            (activity as GeneralActivity).hideLoadingDialog()
+            unlockScreen()
         }
     }
 

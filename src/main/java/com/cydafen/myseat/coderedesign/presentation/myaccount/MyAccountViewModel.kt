@@ -41,7 +41,7 @@ class MyAccountViewModel(
 
     /**
      * Online: fetch the customer, map it to a UserEntity, persist it, then publish it. A null
-     * response, a fetch error or no network each fall back to the stored profile.
+     * response, a failed mapping, a fetch error or no network each fall back to the stored profile.
      */
     fun loadUserInfo(isNetworkAvailable: Boolean) {
         if (isNetworkAvailable) {
@@ -52,8 +52,8 @@ class MyAccountViewModel(
                         getUserEntityFromUserResponseDBInteractor.doAction(result, object:
                             GeneralStorageDBWithParamsInteractor.LoadDataListener<UserEntity> {
                             override fun onLoadData(userEntityresult: UserEntity?) {
-                                // If mapping yields null, nothing is posted and there is no
-                                // database fallback, so observers keep their previous value.
+                                // If mapping yields null, the stored profile is published
+                                // instead.
                                 if (userEntityresult != null) {
                                     updateCustomerDBInteractor.doAction(userEntityresult, object :
                                         GeneralStorageDBWithParamsInteractor.LoadDataListener<Unit> {
@@ -64,6 +64,8 @@ class MyAccountViewModel(
                                             userEntity.postValue(userEntityresult)
                                         }
                                     })
+                                } else {
+                                    getProfileFromDatabase()
                                 }
                             }
                         })
@@ -86,9 +88,12 @@ class MyAccountViewModel(
         getUserProfileDBInteractor.doAction(object :
             GeneralStorageDBInteractor.LoadDataListener<UserEntity?> {
             override fun onLoadData(result: UserEntity?) {
-                // With no stored profile, userEntity keeps whatever value it already had.
+                // With no stored profile null is posted, so observers still hear that loading is
+                // over.
                 if (result != null) {
                     userEntity.postValue(result)
+                } else {
+                    userEntity.postValue(null)
                 }
             }
         })

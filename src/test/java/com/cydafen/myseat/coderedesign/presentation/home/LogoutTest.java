@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.WindowManager;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInBackend;
 
-/** Logging out from the profile: confirmed in its modal, the user's data cleared, the app started over. */
+/** The profile opened from home, and logging out from it: confirmed in its modal, the user's data cleared, the app started over. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
@@ -70,5 +74,20 @@ public class LogoutTest {
         HomeTestSupport.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theProfileOpenedOfflineWithNoStoredUserEndsItsLoading() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        HomeTestSupport.settle(3000);
+        UserProfileManager.deleteUser();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.itemMenuProfile).getActionView().performClick();
+        HomeTestSupport.settle(() -> home.findViewById(R.id.manageProfileLogOutBtn) != null);
+        HomeTestSupport.settle(1000);
+
+        assertEquals(View.GONE, home.findViewById(R.id.loading).getVisibility());
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
