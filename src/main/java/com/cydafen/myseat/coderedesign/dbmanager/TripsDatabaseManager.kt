@@ -45,7 +45,7 @@ class TripsDatabaseManager {
                 updateQuery.updateColumnValue("fuelCost", tripEntity.fuelCost)
                 updateQuery.updateColumnValue("fuelStart", tripEntity.fuelStart)
                 updateQuery.updateColumnValue("fuelEnd", tripEntity.fuelEnd)
-                updateQuery.updateColumnValue("whenFuelCostValue", tripEntity.fuelCost)
+                updateQuery.updateColumnValue("whenFuelCostValue", tripEntity.whenFuelCostValue)
                 updateQuery.updateColumnValue("startTimeMillis", tripEntity.startTimeMillis)
                 updateQuery.updateColumnValue("endTimeMillis", tripEntity.endTimeMillis)
                 updateQuery.where().eq("id", tripEntity.id)

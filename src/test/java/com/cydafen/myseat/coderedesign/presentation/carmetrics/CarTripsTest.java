@@ -13,7 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.dbmanager.TripsDatabaseManager;
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
+import com.cydafen.myseat.database.entities.TripEntity;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.services.ServicesManager;
 import com.cydafen.myseat.services.endpoints.request.TripsRequest;
@@ -103,6 +105,23 @@ public class CarTripsTest {
         try (InputStream pdf = download.getContentResolver().openInputStream(viewer[0].getData())) {
             assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.ISO_8859_1));
         }
+    }
+
+    @Test
+    public void aClosedTripKeepsItsOwnWhenFuelCostValue() throws Exception {
+        TripsSupport.signInWithCar();
+        TripEntity trip = new TripEntity();
+        trip.setVin(VIN);
+        trip.setDistanceStart(1000);
+        trip.setDistanceEnd(1012);
+        trip.setFuelStart(40);
+        trip.setFuelEnd(38);
+        trip.setFuelCost(1.5);
+        trip.setWhenFuelCostValue(1_700_000_000_000L);
+        trip.setStartTimeMillis(System.currentTimeMillis());
+        TripsDatabaseManager trips = new TripsDatabaseManager();
+        trips.create(trip);
+        assertEquals(Long.valueOf(1_700_000_000_000L), trips.update(trip).getWhenFuelCostValue());
     }
 
     private static void upload(long start, double kmStart, double kmEnd) throws Exception {
