@@ -6,6 +6,7 @@ import com.cydafen.myseat.services.endpoints.response.BaseError;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -73,7 +74,8 @@ public class ErrorInterceptor implements Interceptor {
             }
         }
         else
-            response = new Response.Builder().code(NO_RESPONSE).build();
+            response = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(NO_RESPONSE)
+                    .message("").body(ResponseBody.create(null, "")).build();
 
         return response;
     }
