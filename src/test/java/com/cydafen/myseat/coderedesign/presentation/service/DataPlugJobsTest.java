@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.domain.helpers.dongle.components.DatLibraryUpdateComponentImpl;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeActivity;
 import com.cydafen.myseat.coderedesign.presentation.home.HomeViewModel;
 import com.cydafen.myseat.coderedesign.presentation.home.carstatus.AlertDetailActivity;
@@ -24,6 +25,7 @@ import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsAct
 import com.cydafen.myseat.coderedesign.presentation.start.StartFlow;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
+import com.mivanix.datlib.IUpdateProgressListener;
 import com.mivanix.datlib.StandInConnection;
 
 import org.junit.Before;
@@ -39,7 +41,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandInBackend;
 
@@ -121,6 +126,25 @@ public class DataPlugJobsTest {
         idle(500);
         assertTrue(shown(settings, R.id.dataplugSettingsSoftwareUpdatedTv));
         assertFalse(shown(settings, R.id.dataplugSettingsInstallUpdateBtn));
+    }
+
+    @Test
+    public void anUpdateTheLibraryCannotStartIsReportedAsFailed() throws Exception {
+        StandInConnection closed = new StandInConnection() {
+            @Override
+            public void performUpdateAsync(File dataFile, File signFile, IUpdateProgressListener listener) throws IOException {
+                throw new IOException("connection closed");
+            }
+        };
+        AtomicReference<Exception> failed = new AtomicReference<>();
+        File file = File.createTempFile("update", ".dat");
+        new DatLibraryUpdateComponentImpl(closed).updateDataPlug(file, file, new IUpdateProgressListener() {
+            @Override public void onUpdateStarted() { }
+            @Override public void onProgressChanged(Float progress) { }
+            @Override public void onUpdateSuccess() { }
+            @Override public void onUpdateFailed(Exception e) { failed.set(e); }
+        });
+        assertEquals("connection closed", failed.get().getMessage());
     }
 
     @Test

@@ -13,11 +13,12 @@ class DatLibraryUpdateComponentImpl(private val connection: Connection): DatLibr
         signFile: File,
         listener: IUpdateProgressListener
     ) {
-        // Exceptions while starting the update are only logged; the listener is not told of them.
+        // Exceptions while starting the update are logged and passed to the listener as a failed update.
         try {
             connection.performUpdateAsync(dataFile, signFile, listener)
         } catch (e: Exception) {
             Log.d(DatLibraryHelper.TAG, "performUpdateAsync Exception: ${e.message}")
+            listener.onUpdateFailed(e)
         }
     }
 }
