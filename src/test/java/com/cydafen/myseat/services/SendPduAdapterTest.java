@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -106,5 +107,14 @@ public class SendPduAdapterTest {
         assertEquals("vin_unknown", error.getError());
         assertEquals(404, error.getStatus());
         assertEquals("vehicles_warnings", error.getHeader());
+    }
+
+    @Test
+    public void theSemanticMeasurementsAreAskedForTheGivenVehicle() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":[]}"));
+
+        adapter.measurementsSemanticsID("VIN123").execute();
+
+        assertTrue(server.takeRequest().getPath().startsWith("/vehicles/VIN123/series/measurements?"));
     }
 }

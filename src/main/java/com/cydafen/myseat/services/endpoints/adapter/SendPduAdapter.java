@@ -26,8 +26,8 @@ public class SendPduAdapter extends VcfBaseAdapter {
      * Sends the fixed "vehicles_create" value. The service method keeps the spelling
      * mesurementsSemanticsID.
      */
-    public Call<ResponseBody> measurementsSemanticsID() {
-        return vcfService.mesurementsSemanticsID(ServicesManager.getSession().getHeaderTokenAuth(), "vehicles_create");
+    public Call<ResponseBody> measurementsSemanticsID(String vehicleID) {
+        return vcfService.mesurementsSemanticsID(ServicesManager.getSession().getHeaderTokenAuth(), "vehicles_create", vehicleID);
     }
 
     /**

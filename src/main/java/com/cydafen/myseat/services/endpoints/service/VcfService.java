@@ -30,7 +30,8 @@ public interface VcfService {
 
     @GET("/vehicles/{vin}/series/measurements?semanticIds=SEMANTICS_ID")
     Call<ResponseBody> mesurementsSemanticsID(@Header("Authorization") String authorization,
-                                              @Header("User-ID") String userId);
+                                              @Header("User-ID") String userId,
+                                              @Path(value = "vin") String vin);
 
     /**
      * Warnings arrive as a list inside VcfBaseResponse.
