@@ -20,7 +20,7 @@ set(value) {}
 inline var SeatError.Companion.ERROR_CODE_SUBSCRIPTION_NOT_READ: SeatError get() = SeatError(904, "Subscription_not_read")
 set(value) {}
 
-inline var SeatError.Companion.ERROR_CODE_DONGLE_FOUND_CONNECTION_ERROR: SeatError get() = SeatError(904, "Timeout")
+inline var SeatError.Companion.ERROR_CODE_DONGLE_FOUND_CONNECTION_ERROR: SeatError get() = SeatError(908, "Timeout")
 set(value) {}
 
 inline var SeatError.Companion.ERROR_CODE_DONGLE_AUTHENTICATION_BY_PIN: SeatError get() = SeatError(905, "PIN Authentication error")
