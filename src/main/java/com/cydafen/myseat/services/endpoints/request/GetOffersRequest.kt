@@ -3,8 +3,8 @@ package com.cydafen.myseat.services.endpoints.request
 import com.google.gson.annotations.SerializedName
 
 class GetOffersRequest(
-        @SerializedName("vin")
+        @SerializedName("countryCode")
         var countryCode: String,
-        @SerializedName("name")
+        @SerializedName("languageCode")
         var languageCode: String) {
 }
