@@ -6,14 +6,14 @@ import com.google.gson.reflect.TypeToken
 /**
  * db model to json and back to db model instance.
  */
-class JsonMapper<Model> {
+class JsonMapper<Model>(private val modelClass: Class<Model>) {
     /**
      * Parses a JSON array string into a list, using a new Gson instance per call.
      */
     fun convertStringToMutableList(jsonString: String): MutableList<Model> {
         val gson = Gson()
         // Define the type
-        val listType = object : TypeToken<List<Model>?>() {}.type
+        val listType = TypeToken.getParameterized(List::class.java, modelClass).type
         // Deserialize JSON string to a list
         return gson.fromJson(jsonString, listType)
     }

@@ -13,7 +13,7 @@ class GetDevicesDiscoveredInteractor(
      */
     fun doAction(): MutableList<String> =
         seatSharedPreferences.getStringValue("BLUETOOTH_DEVICES")?.let {
-            JsonMapper<String>().convertStringToMutableList(it)
+            JsonMapper(String::class.java).convertStringToMutableList(it)
         } ?: kotlin.run {
             mutableListOf()
         }

@@ -16,7 +16,7 @@ class SaveDeviceDiscoveredInteractor(
             storedDevices.add(deviceId)
             seatSharedPreferences.saveStringValue(
                 "BLUETOOTH_DEVICES",
-                JsonMapper<String>().convertMutableListToString(storedDevices)
+                JsonMapper(String::class.java).convertMutableListToString(storedDevices)
             )
         }
     }
