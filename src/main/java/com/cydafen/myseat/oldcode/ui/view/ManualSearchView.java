@@ -312,13 +312,12 @@ public class ManualSearchView extends LinearLayout implements SearchManualAdapte
                 // The multimedia entry is added from the callback of an async lookup. It lands in
                 // the returned list only when that lookup finishes, which may be after the list
                 // has been handed to the adapter: the list is copy-on-write so that a filter reading
-                // it meanwhile is not broken, and the query is filtered again after the add.
+                // it meanwhile is not broken, and the entry shows from the next filtering on.
                 genericUserVehicle = VehiclesManager.getUserFavouriteVehicleAsync(null, new OnDatabaseResultsListener<UserVehiclesEntity>() {
                     @Override
                     public void onDatabaseResults(UserVehiclesEntity result) {
                         if(result != null && result.getManual() != null && result.getManual().getMultimediaVideos() != null && !result.getManual().getMultimediaVideos().isEmpty()) {
                             finalSearchManualItemsRet.add(new SearchManualItem(ResourceManager.getInstance(MySeatApplication.getContext()).getString("myseat_manual_text_multimedia"), null, null, null, null, String.valueOf(CarManualSection.CarManualSectionId.kMultimedia)));
-                            setSearchFilter(searchEditText.getText());
                         }
                     }
 
