@@ -65,6 +65,8 @@ public class CarManualInteractiveTest {
 
         ManualDetailActivity detail = ManualTestSupport.next(ManualDetailActivity.class);
         ManualTestSupport.waitFor(() -> ManualTestSupport.texts(detail.getWindow().getDecorView()).contains("Switching the lights on"));
+        // the module's table is built on its own thread: waited for, so that it ends within this test
+        ManualTestSupport.waitFor(() -> ManualTestSupport.texts(detail.getWindow().getDecorView()).contains("Automatic low beam"));
     }
 
     @Test

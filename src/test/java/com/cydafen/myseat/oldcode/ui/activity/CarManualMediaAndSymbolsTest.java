@@ -69,5 +69,7 @@ public class CarManualMediaAndSymbolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ManualDetailActivity entry = ManualTestSupport.next(ManualDetailActivity.class);
         ManualTestSupport.waitFor(() -> ManualTestSupport.texts(entry.getWindow().getDecorView()).contains("Switching the lights on"));
+        // the module's table is built on its own thread: waited for, so that it ends within this test
+        ManualTestSupport.waitFor(() -> ManualTestSupport.texts(entry.getWindow().getDecorView()).contains("Automatic low beam"));
     }
 }
