@@ -411,6 +411,7 @@ public class VehiclesManager {
     public synchronized static void createOrUpdateUserVehicles(List<UserVehiclesEntity> userVehiclesEntityList){
         try {
             Dao<UserVehiclesEntity, Integer> userVehicleDao = DatabaseHelper.getHelper().getUserVehiclesDao();
+            Dao<VehicleManualsEntity, Integer> vehicleManualsDao = DatabaseHelper.getHelper().getVehicleManualsDao();
 
             for (UserVehiclesEntity vehiclesEntity : userVehiclesEntityList) {
                 userVehicleDao.createOrUpdate(vehiclesEntity);
@@ -418,7 +419,7 @@ public class VehiclesManager {
                 // they are written again to point at the vehicle just stored.
                 if (vehiclesEntity.getVehicleManualsEntity() != null)
                     for (VehicleManualsEntity vehicleManualsEntity : vehiclesEntity.getVehicleManualsEntity())
-                        DatabaseHelper.getHelper().getVehicleManualsDao().update(vehicleManualsEntity);
+                        vehicleManualsDao.update(vehicleManualsEntity);
             }
 
         }catch(SQLException e){

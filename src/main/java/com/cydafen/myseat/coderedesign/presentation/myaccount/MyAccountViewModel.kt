@@ -90,11 +90,7 @@ class MyAccountViewModel(
             override fun onLoadData(result: UserEntity?) {
                 // With no stored profile null is posted, so observers still hear that loading is
                 // over.
-                if (result != null) {
-                    userEntity.postValue(result)
-                } else {
-                    userEntity.postValue(null)
-                }
+                userEntity.postValue(result)
             }
         })
     }
