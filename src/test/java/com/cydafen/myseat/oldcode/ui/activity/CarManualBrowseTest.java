@@ -20,9 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -49,8 +47,7 @@ public class CarManualBrowseTest {
 
     @Test
     public void aChapterOpensDownToTheParagraphsTableAndNotesOfItsModule() throws Exception {
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
         ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
         ManualEntryActivity entry = ManualTestSupport.next(ManualEntryActivity.class);
         ManualTestSupport.tapRow(entry, R.id.manual_entry_recycler_view, "Lights and vision");
@@ -72,8 +69,7 @@ public class CarManualBrowseTest {
     @Test
     public void theBackButtonOfAPartIsTrackedUnderItsScreenName() throws Exception {
         SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
         ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
         assertTrue(backIsTracked(ManualTestSupport.next(ManualEntryActivity.class)));
     }
@@ -81,8 +77,7 @@ public class CarManualBrowseTest {
     @Test
     public void theBackButtonOfAChapterIsTrackedUnderItsScreenName() throws Exception {
         SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
         ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
         ManualTestSupport.tapRow(ManualTestSupport.next(ManualEntryActivity.class), R.id.manual_entry_recycler_view, "Lights and vision");
         assertTrue(backIsTracked(ManualTestSupport.next(ManualKapsModulsActivity.class)));
@@ -91,8 +86,7 @@ public class CarManualBrowseTest {
     @Test
     public void theBackButtonOfASectionIsTrackedUnderItsScreenName() throws Exception {
         SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
         ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
         ManualTestSupport.tapRow(ManualTestSupport.next(ManualEntryActivity.class), R.id.manual_entry_recycler_view, "Lights and vision");
         ManualTestSupport.tapRow(ManualTestSupport.next(ManualKapsModulsActivity.class), R.id.manual_kap_modul_recycler_view, "Lights");

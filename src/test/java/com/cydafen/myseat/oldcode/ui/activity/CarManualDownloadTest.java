@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import android.view.View;
 
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import standin.backend.StandInBackend;
 
@@ -62,8 +59,7 @@ public class CarManualDownloadTest {
     public void theRescueSheetIsDownloadedFromTheBackendAndOpened() throws Exception {
         ManualTestSupport.storedManual(VehiclesManager.getUserFavouriteVehicle());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
 
         ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Rescue sheet");
 
@@ -79,14 +75,8 @@ public class CarManualDownloadTest {
     public void theRescueSheetOpenedFromTheSearchLeavesNoLoadingDialog() throws Exception {
         ManualTestSupport.storedManual(VehiclesManager.getUserFavouriteVehicle());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
-        ManualTestSupport.waitFor(() -> true);
-        ((EditText) dashboard.findViewById(R.id.manual_teil_search_edit_text)).setText("Rescue");
-        ManualTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return ManualTestSupport.texts(dashboard.findViewById(R.id.search_recyclerView)).contains("Rescue sheet");
-        });
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
+        ManualTestSupport.search(dashboard, "Rescue", "Rescue sheet");
         ManualTestSupport.tapRow(dashboard, R.id.search_recyclerView, "Rescue sheet");
 
         ManualTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);

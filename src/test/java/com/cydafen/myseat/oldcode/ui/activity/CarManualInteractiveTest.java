@@ -15,9 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.StandInBackend;
 
@@ -39,8 +37,7 @@ public class CarManualInteractiveTest {
     }
 
     private static CarManualInteractiveImageLandscapeActivity openCarImage() throws Exception {
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
         View[] image = new View[1];
         ManualTestSupport.waitFor(() -> (image[0] = dashboard.findViewById(R.id.car_manual_dashboard_interactive_car_image)) != null);
         image[0].performClick();

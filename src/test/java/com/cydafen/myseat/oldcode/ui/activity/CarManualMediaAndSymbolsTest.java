@@ -12,9 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -40,8 +38,7 @@ public class CarManualMediaAndSymbolsTest {
         StandInBackend.reset();
         UserVehiclesEntity car = ManualTestSupport.signedInWithCar();
         ManualTestSupport.storedManual(car);
-        dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+        dashboard = ManualTestSupport.dashboard();
     }
 
     @Test

@@ -3,10 +3,7 @@ package com.cydafen.myseat.oldcode.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.cydafen.myseat.R;
 import com.cydafen.myseat.coderedesign.presentation.carmanual.CarManualActivity;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,16 +81,8 @@ public class CarManualStaticAndSearchTest {
     @Test
     public void aSearchOfThreeLettersListsTheMatchingChapters() throws Exception {
         ManualTestSupport.storedManual(car);
-        CarManualInteractiveActivity dashboard = Robolectric.buildActivity(CarManualInteractiveActivity.class,
-                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
-        ManualTestSupport.waitFor(() -> true);
-        ((EditText) dashboard.findViewById(R.id.manual_teil_search_edit_text)).setText("Lig");
-
-        // the results are filtered off the main thread and laid out on the next frame
-        ManualTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return ManualTestSupport.texts(dashboard.findViewById(R.id.search_recyclerView)).contains("Lights");
-        });
+        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
+        ManualTestSupport.search(dashboard, "Lig", "Lights");
     }
 
     @Test

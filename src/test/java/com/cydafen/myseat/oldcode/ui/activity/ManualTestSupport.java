@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
+import com.cydafen.myseat.R;
 import com.cydafen.myseat.database.entities.UserVehiclesEntity;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
 import com.cydafen.myseat.oldcode.controller.VehiclesManager;
@@ -21,6 +24,7 @@ import com.cydafen.myseat.oldcode.controller.CarManualManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -75,6 +79,23 @@ final class ManualTestSupport {
             }
         }
         throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The interactive manual's dashboard, opened from another screen at the first car. */
+    static CarManualInteractiveActivity dashboard() {
+        return Robolectric.buildActivity(CarManualInteractiveActivity.class,
+                CarManualInteractiveActivity.makeIntent(RuntimeEnvironment.getApplication(), "other", 0)).setup().get();
+    }
+
+    /** Types the query in the dashboard's search and waits until its results show the text. */
+    static void search(CarManualInteractiveActivity dashboard, String query, String shown) throws Exception {
+        waitFor(() -> true);
+        ((EditText) dashboard.findViewById(R.id.manual_teil_search_edit_text)).setText(query);
+        // the results are filtered off the main thread and laid out on the next frame
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(dashboard.findViewById(R.id.search_recyclerView)).contains(shown);
+        });
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
