@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cydafen.myseat.R;
+import com.cydafen.myseat.coderedesign.domain.interactors.general.GeneralTaskWithTimerAsync;
 import com.cydafen.myseat.coderedesign.presentation.component.SeatEditTextRedesign;
 import com.cydafen.myseat.coderedesign.presentation.modalgeneral.ModalParentActivity;
 import com.cydafen.myseat.coderedesign.presentation.settings.DataPlugSettingsActivity;
@@ -36,6 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.Job;
 
 import standin.backend.StandInBackend;
 
@@ -112,5 +120,23 @@ public class DataPlugPairingTest {
         modal.findViewById(R.id.invalidDataPlugBtn).performClick();
         idle(0);
         assertEquals("K7M2P9X5", ((SeatEditTextRedesign) modal.findViewById(R.id.fragmentModalIntroCodeEt)).getText());
+    }
+
+    @Test
+    public void theSearchTimeoutCancelsTheWorkItWasGiven() throws Exception {
+        GeneralTaskWithTimerAsync<Unit> search = new GeneralTaskWithTimerAsync<Unit>() { };
+        AtomicReference<Job> work = new AtomicReference<>();
+        CountDownLatch started = new CountDownLatch(1);
+        boolean[] timedOut = {false};
+        search.executeTaskAsyncWithTimeout(continuation -> {
+            work.set(continuation.getContext().get(Job.Key));
+            started.countDown();
+            return DelayKt.delay(60_000, continuation);
+        }, 5, () -> timedOut[0] = true);
+
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(timedOut[0]);
+        assertTrue(work.get().isCancelled());
     }
 }

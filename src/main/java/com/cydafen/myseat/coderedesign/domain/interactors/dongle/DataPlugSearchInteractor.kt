@@ -76,7 +76,7 @@ class DataPlugSearchInteractor(
                 listener.onError(seatError)
             }
         }, isFromService)
-        executeTaskAsyncWithTimeout(Unit, timeout, object : OnTimerListener {
+        executeTaskAsyncWithTimeout({}, timeout, object : OnTimerListener {
             override fun onTimerFinished() {
                 dataPlugManager.stopScan()
                 dataPlugManager.dataPlugView.stateConnection.postValue(DataPlugStateConstants.DISCONNECTED)
@@ -96,7 +96,7 @@ class DataPlugSearchInteractor(
         if (bluetoothDevice != null && streamIO != null) {
             // The connection stage always gets its own 60 s timeout, whatever timeout the search
             // used.
-            executeTaskAsyncWithTimeout(Unit, TIMEOUT_IN_SECONDS, object : OnTimerListener {
+            executeTaskAsyncWithTimeout({}, TIMEOUT_IN_SECONDS, object : OnTimerListener {
                 override fun onTimerFinished() {
                     dataPlugManager.stopScan()
                     listener.onError(SeatError.ERROR_CODE_DONGLE_SEARCH_TIMEOUT)

@@ -14,10 +14,10 @@ abstract class GeneralTaskWithTimerAsync<T> {
     private var job : Job? = null
     private var isFinished = false
 
-    fun executeTaskAsyncWithTimeout(function: T, delayInSeconds : Int, listener: OnTimerListener)
+    fun executeTaskAsyncWithTimeout(function: suspend () -> T, delayInSeconds : Int, listener: OnTimerListener)
     {
         job = GlobalScope.async {
-            function
+            function()
         }
         isFinished = false
         runnable?.let { handler?.removeCallbacks(it) }
