@@ -35,9 +35,9 @@ class DataProtectionDetailFragment : GeneralFragment() {
         setHasOptionsMenu(true)
         ResourceManager.getInstance(activity)
         val content = requireView().findViewById<TextView>(R.id.legalConditionsTextView)
-        // contentKey is rendered through applyHtmlFormat as it stands, not looked up through
-        // ResourceManager.
-        content.text = additionalConsent.contentKey.applyHtmlFormat()
+        // contentKey is looked up through ResourceManager, like the title key, then rendered
+        // through applyHtmlFormat.
+        content.text = ResourceManager.getInstance(activity).getString(additionalConsent.contentKey).applyHtmlFormat()
     }
 
     override fun trackEvent(eventCode: TrackEventEnum, isSuccess: Boolean) = Unit

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,11 +15,13 @@ import com.cydafen.myseat.coderedesign.domain.viewentity.general.OnBoardingTypeE
 import com.cydafen.myseat.coderedesign.presentation.carregistration.tutorial.TutorialActivity;
 import com.cydafen.myseat.coderedesign.presentation.carregistration.tutorial.TutorialPagerEnum;
 import com.cydafen.myseat.coderedesign.presentation.dataprotection.DataProtectionActivity;
+import com.cydafen.myseat.coderedesign.presentation.dataprotection.DataProtectionDetailActivity;
 import com.cydafen.myseat.coderedesign.presentation.login.LoginActivity;
 import com.cydafen.myseat.coderedesign.presentation.onboarding.OnboardingActivity;
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.TrackingConsentsActivity;
 import com.cydafen.myseat.coderedesign.presentation.trackingconsents.model.TrackingConsentsScreenType;
 import com.cydafen.myseat.oldcode.controller.SharedPreferencesManager;
+import com.cydafen.myseat.services.model.AdditionalConsent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -109,5 +112,19 @@ public class NewUserFlowTest {
         StartFlow.settle();
 
         assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void theConsentDetailShowsTheConsentsTextAndNotItsKey() {
+        AdditionalConsent consent = new AdditionalConsent();
+        consent.setId("PROFILING");
+        consent.setTitleKey("myseat_registerdata_text_title");
+        consent.setContentKey("myseat_registerdata_text_agree");
+        DataProtectionDetailActivity activity = StartFlow.start(DataProtectionDetailActivity.class,
+                DataProtectionDetailActivity.Companion.makeIntent(RuntimeEnvironment.getApplication(), consent));
+
+        assertEquals("Data protection", ((TextView) activity.findViewById(R.id.toolbarDefaultTitle)).getText().toString());
+        assertEquals("I agree to receive offers",
+                ((TextView) activity.findViewById(R.id.legalConditionsTextView)).getText().toString());
     }
 }
