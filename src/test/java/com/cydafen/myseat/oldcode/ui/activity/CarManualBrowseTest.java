@@ -47,12 +47,7 @@ public class CarManualBrowseTest {
 
     @Test
     public void aChapterOpensDownToTheParagraphsTableAndNotesOfItsModule() throws Exception {
-        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
-        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
-        ManualEntryActivity entry = ManualTestSupport.next(ManualEntryActivity.class);
-        ManualTestSupport.tapRow(entry, R.id.manual_entry_recycler_view, "Lights and vision");
-        ManualKapsModulsActivity kaps = ManualTestSupport.next(ManualKapsModulsActivity.class);
-        ManualTestSupport.tapRow(kaps, R.id.manual_kap_modul_recycler_view, "Lights");
+        ManualTestSupport.tapRow(lightsAndVisionChapter(), R.id.manual_kap_modul_recycler_view, "Lights");
         ManualModulsActivity moduls = ManualTestSupport.next(ManualModulsActivity.class);
         // the table's grid is built off the main thread and attached after
         ManualTestSupport.waitFor(() -> ManualTestSupport.texts(moduls.getWindow().getDecorView()).contains("Automatic low beam"));
@@ -69,28 +64,32 @@ public class CarManualBrowseTest {
     @Test
     public void theBackButtonOfAPartIsTrackedUnderItsScreenName() throws Exception {
         SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
-        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
-        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
-        assertTrue(backIsTracked(ManualTestSupport.next(ManualEntryActivity.class)));
+        assertTrue(backIsTracked(operationPart()));
     }
 
     @Test
     public void theBackButtonOfAChapterIsTrackedUnderItsScreenName() throws Exception {
         SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
-        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
-        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
-        ManualTestSupport.tapRow(ManualTestSupport.next(ManualEntryActivity.class), R.id.manual_entry_recycler_view, "Lights and vision");
-        assertTrue(backIsTracked(ManualTestSupport.next(ManualKapsModulsActivity.class)));
+        assertTrue(backIsTracked(lightsAndVisionChapter()));
     }
 
     @Test
     public void theBackButtonOfASectionIsTrackedUnderItsScreenName() throws Exception {
         SharedPreferencesManager.setBooleanValue("TRACKING_CONSENTS_ANALYTIC_CONSENT", true);
-        CarManualInteractiveActivity dashboard = ManualTestSupport.dashboard();
-        ManualTestSupport.tapRow(dashboard, R.id.car_manual_dashboard_list, "Operation");
-        ManualTestSupport.tapRow(ManualTestSupport.next(ManualEntryActivity.class), R.id.manual_entry_recycler_view, "Lights and vision");
-        ManualTestSupport.tapRow(ManualTestSupport.next(ManualKapsModulsActivity.class), R.id.manual_kap_modul_recycler_view, "Lights");
+        ManualTestSupport.tapRow(lightsAndVisionChapter(), R.id.manual_kap_modul_recycler_view, "Lights");
         assertTrue(backIsTracked(ManualTestSupport.next(ManualModulsActivity.class)));
+    }
+
+    /** Opens the manual's "Operation" part from the dashboard. */
+    private static ManualEntryActivity operationPart() throws Exception {
+        ManualTestSupport.tapRow(ManualTestSupport.dashboard(), R.id.car_manual_dashboard_list, "Operation");
+        return ManualTestSupport.next(ManualEntryActivity.class);
+    }
+
+    /** Opens the "Lights and vision" chapter of the "Operation" part. */
+    private static ManualKapsModulsActivity lightsAndVisionChapter() throws Exception {
+        ManualTestSupport.tapRow(operationPart(), R.id.manual_entry_recycler_view, "Lights and vision");
+        return ManualTestSupport.next(ManualKapsModulsActivity.class);
     }
 
     /** Taps the toolbar's back arrow and tells whether the tap went to analytics with a screen name. */
