@@ -20,6 +20,7 @@ import com.cydafen.myseat.services.utils.GroupIdUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.function.BooleanSupplier;
@@ -58,15 +59,21 @@ final class AccountSupport {
         signInThroughTheLoginScreen("");
     }
 
-    /** Go, the browser's part through the stand-in, then the web view's result; the screen it moves on to. */
+    /**
+     * Go, the browser's part through the stand-in, then the web view's result; the screen it moves on to.
+     * The login screen is then closed, as the cleared task closes it, so no later answer it awaits starts a screen in the next steps.
+     */
     static Intent signInThroughTheLoginScreen(String hint) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
         Intent web = clickGo(login);
         String redirect = StandInBackend.signIn(web.getStringExtra("WEB_VIEW_URI") + hint);
         shadowOf(login).receiveResult(web, Activity.RESULT_OK, new Intent().putExtra("WEB_VIEW_RESULT", redirect));
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(AccountSupport.settle(() -> app.peekNextStartedActivity() != null));
-        return app.getNextStartedActivity();
+        Intent next = app.getNextStartedActivity();
+        controller.pause().stop().destroy();
+        return next;
     }
 
     static Intent clickGo(LoginActivity login) {
